@@ -1,0 +1,6 @@
+package org.pelrirel.android.v6.billing;
+
+public interface PurchaseOrder<P> {
+
+    P getPurchase();
+}

@@ -1,0 +1,17 @@
+package org.pelrirel.android.v6.mvc.entity;
+
+/**
+ * Carries only a server-supplied confirmation text; it is null when the response has none.
+ */
+public class ConfirmationMessageEntity extends BaseEntity {
+	private static final long serialVersionUID = 2762131665121832991L;
+	private String confirmMessage;
+
+	public String getConfirmMessage() {
+		return confirmMessage;
+	}
+
+	public void setConfirmMessage(String confirmMessage) {
+		this.confirmMessage = confirmMessage;
+	}
+}

@@ -1,0 +1,205 @@
+package org.pelrirel.android.v6.mvc.view.map.alliance.possessions;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.IOButton;
+import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.EntityDialog;
+import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.NpcController;
+import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.NpcEntity;
+import org.pelrirel.android.v6.util.CustomLocaleUtil;
+import org.pelrirel.android.v6.util.NameUtils;
+
+/**
+ * Dialog for a neutral province on the map. Its actions depend on the flags the server returns in
+ * the entity.
+ */
+public class NpcDialog extends EntityDialog<NpcEntity, NpcController> {
+
+	public static final String IS_EXCLUSIVE = "is_exclusive";
+	
+	private int x;
+	private int y;
+	private String subId;
+	private String holdingId;
+	
+	private boolean canAnnex;
+	private boolean canTurnToVassal;
+
+	@Override
+	public Bundle getInitParams() {
+		Bundle params = new Bundle();
+		params.putInt("title_txt_id", R.string.neutral_province);
+		params.putInt("layout_r_id_scrollable", R.layout.view_map_rally_point_dialog);
+		return params;
+	}
+
+	@Override
+	protected void initView(View dialogView) {
+		Bundle arguments = getArguments();
+		x = arguments.getInt("x");
+		y = arguments.getInt("y");
+		subId = arguments.getString("subId");
+		holdingId = arguments.getString("holdingId");
+
+		TextView tvX = (TextView) dialogView.findViewById(R.id.x);
+		tvX.setText(String.valueOf(x));
+		TextView tvY = (TextView) dialogView.findViewById(R.id.y);
+		tvY.setText(String.valueOf(y));
+		TextView tvDistance = (TextView) dialogView.findViewById(R.id.tvDistance);
+		int distance = model.getDistance();
+		tvDistance.setText(String.valueOf(distance));
+
+		TextView levelText = (TextView) dialogView.findViewById(R.id.allince);
+		levelText.setText(getRealString(R.string.level));
+
+		TextView tvLevel = (TextView) dialogView.findViewById(R.id.tvAlliance);
+		int level = model.getLevel();
+		tvLevel.setText(String.valueOf(level));
+		String title = CustomLocaleUtil.formatWithLocale(
+				getRealString(R.string.npc_dialog_title), model.getId());
+		setDialogTitle(title);
+	}
+
+	@Override
+	protected List<Button> getButtons() {
+		// Annex and vassal buttons stay enabled whatever the flags say, so a press can explain
+		// with an error dialog why the action is blocked.
+		ArrayList<Button> buttonsList = new ArrayList<Button>(5);
+		
+		Button annex = new IOButton(getActivity());
+		annex.setText(R.string.annex);
+		// These numeric ids are the keys the onClick switch branches on.
+		annex.setId(24);
+		annex.setOnClickListener(this);
+		buttonsList.add(annex);
+		
+		Button turnToVasal = new IOButton(getActivity());
+		turnToVasal.setText(R.string.turn_into_vassal);
+		turnToVasal.setId(25);
+		turnToVasal.setOnClickListener(this);
+		buttonsList.add(turnToVasal);
+
+		Button bAttack = new IOButton(getActivity());
+		// Attack and spy start disabled and are enabled only when the server allows them. They
+		// stay disabled when the actions are null.
+		bAttack.setEnabled(false);
+		bAttack.setText(R.string.alliance_possesions_attack);
+		bAttack.setId(18);
+		bAttack.setOnClickListener(this);
+		buttonsList.add(bAttack);
+
+		Button spy = new IOButton(getActivity());
+		spy.setEnabled(false);
+		spy.setText(R.string.alliance_possesions_spy);
+		spy.setId(20);
+		spy.setOnClickListener(this);
+		buttonsList.add(spy);
+
+		NpcEntity.AvailableActions availableActions = model
+				.getAvailableActions();
+		if (availableActions != null) {
+			if (availableActions.getCanAddBookmark()) {
+				Button bBookmark = new IOButton(getActivity());
+				bBookmark.setText(R.string.alliance_possesions_bookmark);
+				bBookmark.setId(15);
+				bBookmark.setOnClickListener(this);
+				buttonsList.add(bBookmark);
+			}
+			
+			// Kept for onClick. When the actions are null both flags stay false, so annex and
+			// vassal show errors.
+			canAnnex =  availableActions.getCanAnnex();
+			canTurnToVassal = availableActions.getCanTurnIntoVassal();
+			
+			if (availableActions.getCanAttack()) {
+				bAttack.setEnabled(true);
+			}
+			if (availableActions.getCanSpy()) {
+				spy.setEnabled(true);
+			}
+		}
+		return buttonsList;
+	}
+
+	@Override
+	public void onClick(View v) {
+	
+		// The base handler runs first, before any action and before dismiss.
+		super.onClick(v);
+		
+		switch (v.getId()) {
+		case 15:
+			controller.addBookmark(holdingId, x, y);
+			dismiss();
+			break;
+		case 18:
+			controller.loadAttack(getAttackParams());
+			dismiss();
+			break;
+		case 20:
+			// The spy call needs a numeric holding id, taken from subId.
+			int iHoldingId = NameUtils.holdingIdToInt(subId);
+			controller.loadSpyNPC(iHoldingId, x, y);
+			dismiss();
+			break;
+		case 24:
+			if(canAnnex){
+				controller.annex(subId, x, y);
+				dismiss();
+			}else{
+				BaseDialog errorDialog = DialogFactory.createErrorDialog(R.string.map_disabled_action_annex);
+				FragmentManager fm = getFragmentManager();
+				errorDialog.show(fm, "error_dialog");
+			}
+			break;
+		case 25:
+			if(canTurnToVassal){
+				controller.loadAttack(getTurnToVassalParams());
+				dismiss();
+			}else{
+				BaseDialog errorDialog = DialogFactory.createErrorDialog(R.string.map_disabled_action_make_vassal);
+				FragmentManager fm = getFragmentManager();
+				errorDialog.show(fm, "error_dialog");
+			}
+			break;
+		}
+	}
+
+	/**
+	 * Builds on the vassal bundle and overwrites its attack_type 3 with 1. The vassal flag is left
+	 * in place.
+	 */
+	private Bundle getAttackParams() {
+		
+		Bundle bundle = getTurnToVassalParams();
+		bundle.putBoolean(IS_EXCLUSIVE, model.getIsExclusive());
+		
+		bundle.putBoolean(
+				"attack_from_global_map_on_npc", true);
+		bundle.putInt("attack_type",  1);
+		
+		return bundle; 
+	}
+	
+	private Bundle getTurnToVassalParams() {
+		Bundle bundle = new Bundle();
+		bundle.putString("attack_target_id", subId);
+		// Holding type 7 is used for NPC targets in both attack and vassal bundles.
+		bundle.putInt("attack_holding_type",
+				7);
+		bundle.putBoolean("attack_from_global_map", true);
+		bundle.putBoolean("turn_into_vassal_attack_annex", true);
+		bundle.putInt("attack_type", 3);
+		return bundle;
+	}
+}

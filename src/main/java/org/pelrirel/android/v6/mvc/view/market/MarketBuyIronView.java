@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.view.market;
+
+import android.view.View;
+
+public class MarketBuyIronView extends MarketBuyAbstractView {
+
+	@Override
+	public void initUI(View view) {
+		// Resource code 2 selects the iron icon and purchase type; it must be set before
+		// super.initUI.
+		setResource(2);
+		super.initUI(view);
+	}
+
+}

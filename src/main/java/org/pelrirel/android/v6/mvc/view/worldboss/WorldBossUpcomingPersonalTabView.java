@@ -1,0 +1,70 @@
+package org.pelrirel.android.v6.mvc.view.worldboss;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.worldboss.WorldBossEntity;
+
+public class WorldBossUpcomingPersonalTabView extends
+		WorldBossRewardAbstractTabView {
+
+	@Override
+	protected int getListHeaderViewLayoutId() {
+		return R.layout.header_list_view_personal_rewards;
+	}
+
+	@Override
+	protected void initUI(View view) {
+		super.initUI(view);
+		disableDivider();
+	}
+
+	@Override
+	protected void prepareItem(View view, int position,
+			WorldBossEntity.BossRewardItem item) {
+		// Types 2 and 4 share the last-hit layout. Unknown types leave the recycled view as it
+		// was.
+		switch (item.getType()) {
+			case 1:
+				populateRankRewards(view, item, true);
+				break;
+			case 2:
+			case 4:
+				populateLastHitRewards(view, item);
+				break;
+			case 3:
+				populateParticipationRewards(view, item);
+				break;
+			default:
+				break;
+		}
+	}
+
+	@Override
+	protected WorldBossEntity.BossRewardItem[] getItems() {
+		return model.getReward().getUserRewards();
+	}
+
+	@Override
+	protected int getListItemViewLayoutId(int viewType) {
+		return viewType == 1 ? R.layout.list_item_world_boss_special_reward : R.layout.list_item_world_boss_place_reward;
+	}
+
+	@Override
+	protected int getListViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	protected int getListItemViewType(int position) {
+		int length = getItems().length;
+		// Only the last two rows use view type 1, the special-reward layout. With 5 items,
+		// positions 3 and 4 give 1 and positions 0 to 2 give 0. With 1 item, position 0 gives 1.
+		return position != length - 1 && position != length - 2 ? 0 : 1;
+	}
+
+	@Override
+	public boolean isSwipable() {
+		return false;
+	}
+}

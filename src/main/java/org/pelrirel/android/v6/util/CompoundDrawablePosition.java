@@ -1,0 +1,5 @@
+package org.pelrirel.android.v6.util;
+
+public enum CompoundDrawablePosition {
+    LEFT, TOP, RIGHT, BOTTOM
+}
