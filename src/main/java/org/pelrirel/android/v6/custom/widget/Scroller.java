@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.custom.widget;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.widget.OverScroller;
 
 import org.pelrirel.android.v6.custom.view.isometricMap.IsometricMapView;
 
