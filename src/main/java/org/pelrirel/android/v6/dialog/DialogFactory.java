@@ -26,7 +26,7 @@ public final class DialogFactory {
 	}
 
 	public static <E extends BaseDialog> E createDialog(
-			Class<E> dialogClazz, Bundle args) {
+			Class<?> dialogClazz, Bundle args) {
 		return createDialog(dialogClazz, args, null);
 	}
 
@@ -34,11 +34,12 @@ public final class DialogFactory {
 	 * Needs a public no-argument constructor on dialogClazz. If reflection fails the error is only
 	 * logged and null is returned, so callers must handle a null dialog.
 	 */
+	@SuppressWarnings("unchecked")
 	public static <E extends BaseDialog> E createDialog(
-			Class<E> dialogClazz, Bundle args, BaseDialog.DialogListener listener) {
+			Class<?> dialogClazz, Bundle args, BaseDialog.DialogListener listener) {
 		E dialog = null;
 		try {
-			dialog =  dialogClazz.newInstance();
+			dialog = (E) dialogClazz.newInstance();
 			dialog.setListener(listener);
 			dialog.setArguments(args);
 		} catch (InstantiationException e) {
