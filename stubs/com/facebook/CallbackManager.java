@@ -1,0 +1,20 @@
+// Stand-in for the Facebook SDK: hands activity results to the login callbacks. No Facebook
+// activity is ever started here, so no result is ever Facebook's.
+package com.facebook;
+
+import android.content.Intent;
+
+public interface CallbackManager {
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager() {
+                @Override
+                public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+                    return false;
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Google Cloud Messaging. Without Play services no registration can be made; a push
+// intent that reaches the app is read as the service would deliver it.
+package com.google.android.gms.gcm;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.IOException;
+
+public class GoogleCloudMessaging {
+    public static final String MESSAGE_TYPE_MESSAGE = "gcm";
+    public static final String MESSAGE_TYPE_DELETED = "deleted_messages";
+    public static final String MESSAGE_TYPE_SEND_ERROR = "send_error";
+
+    public static GoogleCloudMessaging getInstance(Context context) {
+        return new GoogleCloudMessaging();
+    }
+
+    public String getMessageType(Intent intent) {
+        String type = intent.getStringExtra("message_type");
+        return type == null ? MESSAGE_TYPE_MESSAGE : type;
+    }
+
+    public String register(String... senderIds) throws IOException {
+        throw new IOException("SERVICE_NOT_AVAILABLE");
+    }
+}

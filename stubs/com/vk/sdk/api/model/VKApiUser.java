@@ -1,0 +1,19 @@
+// Stand-in for the VK SDK: one VK user.
+package com.vk.sdk.api.model;
+
+public class VKApiUser {
+    public int id;
+    public String first_name;
+    public String last_name;
+    public String photo_200;
+    public String photo_max_orig;
+
+    public int getId() {
+        return id;
+    }
+
+    @Override
+    public String toString() {
+        return first_name + ' ' + last_name;
+    }
+}
