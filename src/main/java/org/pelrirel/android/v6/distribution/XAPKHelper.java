@@ -19,10 +19,13 @@ public final class XAPKHelper {
 
 	/**
 	 * @return the app's expansion folder, created when missing, ending with a separator so that a
-	 * file name can be appended
+	 * file name can be appended; without shared storage it lies in the app's own files
 	 */
 	public static String getApkExpansionPath(Context context) {
 		File obbDir = context.getObbDir();
+		if (obbDir == null) {
+			obbDir = new File(context.getFilesDir(), "obb");
+		}
 		obbDir.mkdirs();
 		return obbDir.getAbsolutePath() + File.separator;
 	}
