@@ -128,7 +128,7 @@ public class MapSearchTabsController extends AbstractController {
 		service.searchAbandoned(settleTypeId, searchParams);
 	}
 
-	public void loadColoniesResult(int settleTypeId, SearchParams[] params) {
+	public void loadColoniesResult(int settleTypeId, SearchParams... params) {
 		// Colonies, military posts, trade posts and special resources use MapSearchAsyncService,
 		// while range, independent, nomad and abandoned searches use MapSearchOtherAsyncService.
 		MapSearchAsyncService service = AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class,
@@ -148,7 +148,7 @@ public class MapSearchTabsController extends AbstractController {
 		service.loadColonies(settleTypeId, params);
 	}
 
-	public void loadMilitaryPostsResult(int settleTypeId, SearchParams[] params) {
+	public void loadMilitaryPostsResult(int settleTypeId, SearchParams... params) {
 		MapSearchAsyncService service = AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
@@ -165,7 +165,7 @@ public class MapSearchTabsController extends AbstractController {
 		service.loadMilitaryPosts(settleTypeId, params);
 	}
 
-	public void loadTradePostsResult(int settleTypeId, SearchParams[] params) {
+	public void loadTradePostsResult(int settleTypeId, SearchParams... params) {
 		MapSearchAsyncService service = AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
@@ -182,7 +182,7 @@ public class MapSearchTabsController extends AbstractController {
 		service.loadTradePosts(settleTypeId, params);
 	}
 
-	public void loadSpecialResourcesResult(int settleTypeId, SearchParams[] params) {
+	public void loadSpecialResourcesResult(int settleTypeId, SearchParams... params) {
 		MapSearchAsyncService service = AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
@@ -224,7 +224,7 @@ public class MapSearchTabsController extends AbstractController {
 	 * The enemy rally point search and the alliance holdings search both show their results in
 	 * MapSearchResultHoldings.
 	 */
-	public void loadRallyPointEnemy(int searchParam, SearchParams[] searchParams) {
+	public void loadRallyPointEnemy(int searchParam, SearchParams... searchParams) {
 		MapSearchTabScoutingService asyncService = AsyncServiceFactory.createAsyncService(
 				MapSearchTabScoutingService.class, new AbstractAsyncServiceCallback(callback) {
 					@Override
@@ -240,7 +240,7 @@ public class MapSearchTabsController extends AbstractController {
 		asyncService.loadRallyPointEnemy(searchParam, searchParams);
 	}
 
-	public void loadAllianceHoldings(int searchParam, SearchParams[] searchParams) {
+	public void loadAllianceHoldings(int searchParam, SearchParams... searchParams) {
 		// Alliance holdings go through the my-alliance service, not the scouting one, though the
 		// result view is the same.
 		MapSearchTabMyAllianceService asyncService = AsyncServiceFactory.createAsyncService(MapSearchTabMyAllianceService.class, new AbstractAsyncServiceCallback(callback) {

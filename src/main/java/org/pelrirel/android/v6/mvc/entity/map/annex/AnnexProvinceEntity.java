@@ -1,0 +1,229 @@
+package org.pelrirel.android.v6.mvc.entity.map.annex;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class AnnexProvinceEntity extends BaseEntity {
+	private static final long serialVersionUID = -196752133964382498L;
+
+	private boolean hasSpecialResourceBonus;
+	private SpecialResource specialResource;
+	private int requiredFreePopulation;
+	private String terrainType;
+	private int freePopulation;
+	private TerrainBonusesItem[] terrainBonuses;
+	private IRequiredResources requiredResources;
+	private Resources resources;
+
+	public boolean getHasSpecialResourceBonus() {
+		return hasSpecialResourceBonus;
+	}
+
+	public void setHasSpecialResourceBonus(boolean hasSpecialResourceBonus) {
+		this.hasSpecialResourceBonus = hasSpecialResourceBonus;
+	}
+
+	public SpecialResource getSpecialResource() {
+		return specialResource;
+	}
+
+	public void setSpecialResource(SpecialResource specialResource) {
+		this.specialResource = specialResource;
+	}
+
+	public int getRequiredFreePopulation() {
+		return requiredFreePopulation;
+	}
+
+	public void setRequiredFreePopulation(int requiredFreePopulation) {
+		this.requiredFreePopulation = requiredFreePopulation;
+	}
+
+	public String getTerrainType() {
+		return terrainType;
+	}
+
+	public void setTerrainType(String terrainType) {
+		this.terrainType = terrainType;
+	}
+
+	public int getFreePopulation() {
+		return freePopulation;
+	}
+
+	public void setFreePopulation(int freePopulation) {
+		this.freePopulation = freePopulation;
+	}
+
+	public TerrainBonusesItem[] getTerrainBonuses() {
+		return terrainBonuses;
+	}
+
+	public void setTerrainBonuses(TerrainBonusesItem[] terrainBonuses) {
+		this.terrainBonuses = terrainBonuses;
+	}
+
+	public IRequiredResources getRequiredResources() {
+		return requiredResources;
+	}
+
+	public void setRequiredResources(IRequiredResources requiredResources) {
+		this.requiredResources = requiredResources;
+	}
+
+	public Resources getResources() {
+		return resources;
+	}
+
+	public void setResources(Resources resources) {
+		this.resources = resources;
+	}
+
+	public static class SpecialResource implements Serializable {
+		private static final long serialVersionUID = 1L;
+
+		private String name;
+		private String description;
+		private String id;
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public String getDescription() {
+			return description;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public void setId(String id) {
+			this.id = id;
+		}
+	}
+
+	public static class TerrainBonusesItem implements ITerrainBonus, Serializable {
+		private static final long serialVersionUID = 1L;
+
+		private String text;
+		private String value;
+		private boolean isContributing;
+
+		public String getText() {
+			return text;
+		}
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public String getValue() {
+			return value;
+		}
+
+		public void setValue(String value) {
+			this.value = value;
+		}
+
+		public boolean getIsContributing() {
+			return isContributing;
+		}
+
+		public void setIsContributing(boolean isContributing) {
+			this.isContributing = isContributing;
+		}
+	}
+
+	public static class Resources implements Serializable {
+		private static final long serialVersionUID = 1L;
+
+		private long wood;
+		private long stone;
+		private long iron;
+		private long gold;
+
+		public long getWood() {
+			return wood;
+		}
+
+		public void setWood(long wood) {
+			this.wood = wood;
+		}
+
+		public long getStone() {
+			return stone;
+		}
+
+		public void setStone(long stone) {
+			this.stone = stone;
+		}
+
+		public long getIron() {
+			return iron;
+		}
+
+		public void setIron(long iron) {
+			this.iron = iron;
+		}
+
+		public long getGold() {
+			return gold;
+		}
+
+		public void setGold(long gold) {
+			this.gold = gold;
+		}
+	}
+
+	public static class RequiredResources implements IRequiredResources, Serializable {
+		private static final long serialVersionUID = 1L;
+
+		private int wood;
+		private int stone;
+		private int iron;
+		private int gold;
+
+		public int getWood() {
+			return wood;
+		}
+
+		public void setWood(int wood) {
+			this.wood = wood;
+		}
+
+		public int getStone() {
+			return stone;
+		}
+
+		public void setStone(int stone) {
+			this.stone = stone;
+		}
+
+		public int getIron() {
+			return iron;
+		}
+
+		public void setIron(int iron) {
+			this.iron = iron;
+		}
+
+		public int getGold() {
+			return gold;
+		}
+
+		public void setGold(int gold) {
+			this.gold = gold;
+		}
+	}
+}

@@ -1,0 +1,103 @@
+package org.pelrirel.android.v6.mvc.entity.map.found;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
+import org.pelrirel.android.v6.mvc.entity.map.annex.ITerrainTypesItem;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class FoundTerrainsEntity extends BaseEntity {
+	private static final long serialVersionUID = -1855351915984914682L;
+
+	private TerrainsItem[] terrains;
+
+	public TerrainsItem[] getTerrains() {
+		return terrains;
+	}
+
+	public void setTerrains(TerrainsItem[] terrains) {
+		this.terrains = terrains;
+	}
+
+	public static class TerrainsItem implements ITerrainTypesItem, Serializable {
+		private static final long serialVersionUID = 1L;
+
+		private String name;
+		private int id;
+		private boolean hasModifiers;
+		private int modifierId;
+		private BonusesItem[] bonuses;
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public boolean getHasModifiers() {
+			return hasModifiers;
+		}
+
+		public void setHasModifiers(boolean hasModifiers) {
+			this.hasModifiers = hasModifiers;
+		}
+
+		public int getModifierId() {
+			return modifierId;
+		}
+
+		public void setModifierId(int modifierId) {
+			this.modifierId = modifierId;
+		}
+
+		public BonusesItem[] getBonuses() {
+			return bonuses;
+		}
+
+		public void setBonuses(BonusesItem[] bonuses) {
+			this.bonuses = bonuses;
+		}
+
+		public static class BonusesItem implements ITerrainBonus, Serializable {
+			private static final long serialVersionUID = 1L;
+
+			private String text;
+			private String value;
+			private boolean isContributing;
+
+			public String getText() {
+				return text;
+			}
+
+			public void setText(String text) {
+				this.text = text;
+			}
+
+			public String getValue() {
+				return value;
+			}
+
+			public void setValue(String value) {
+				this.value = value;
+			}
+
+			public boolean getIsContributing() {
+				return isContributing;
+			}
+
+			public void setIsContributing(boolean isContributing) {
+				this.isContributing = isContributing;
+			}
+		}
+	}
+}
