@@ -19,6 +19,7 @@ public class ImperialItem implements Serializable {
 	private int diamondsCost;
 	private int itemQuantity;
 	private String quantityVisual;
+	private boolean alreadyEquipped;
 
 	public int getItemCount() {
 		return itemCount;
@@ -98,5 +99,13 @@ public class ImperialItem implements Serializable {
 
 	public void setQuantityVisual(String quantityVisual) {
 		this.quantityVisual = quantityVisual;
+	}
+
+	public boolean isAlreadyEquipped() {
+		return alreadyEquipped;
+	}
+
+	public void setAlreadyEquipped(boolean alreadyEquipped) {
+		this.alreadyEquipped = alreadyEquipped;
 	}
 }
