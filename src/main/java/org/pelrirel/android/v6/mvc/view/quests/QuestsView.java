@@ -357,7 +357,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController>
         questsContainer = (ViewGroup) view.findViewById(R.id.main_view_container);
         progressContainer = (ViewGroup) view.findViewById(R.id.progress_holder);
         emptyView = (TextView) view.findViewById(R.id.empty_view);
-        achievmentsHolder = (RecyclerView) view.findViewById(R.id.achievments_holder);
+        achievmentsHolder = (RecyclerView) view.findViewById(R.id.achievements_holder);
         mainViewContainer = (RelativeLayout) view.findViewById(R.id.main_view_container);
         achivementsUIHelper = new AchievementsUIHelper();
         achivementsUIHelper.initUI(view);
