@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.ReleaseUtil;
-import org.pelrirel.android.v6.util.TypeResolver;
+import net.jodah.typetools.TypeResolver;
 
 public abstract class AbstractAppStoreState<I extends Context> implements AppStoreState<I> {
 	public static class AppStoreRequestHandler {

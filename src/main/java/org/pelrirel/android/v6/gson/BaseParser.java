@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import org.pelrirel.android.v6.util.TypeResolver;
+import net.jodah.typetools.TypeResolver;
 
 /**
  * Lenient field readers. A missing or non-primitive property gives the type's default (0, false or

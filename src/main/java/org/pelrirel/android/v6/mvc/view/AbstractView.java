@@ -115,7 +115,7 @@ import org.pelrirel.android.v6.util.IconUtils;
 import org.pelrirel.android.v6.util.ReleaseUtil;
 import org.pelrirel.android.v6.util.SharedPreferencesUtil;
 import org.pelrirel.android.v6.util.Tags;
-import org.pelrirel.android.v6.util.TypeResolver;
+import net.jodah.typetools.TypeResolver;
 import org.pelrirel.android.v6.util.VersionUtil;
 import org.pelrirel.android.v6.util.ViewUtil;
 
