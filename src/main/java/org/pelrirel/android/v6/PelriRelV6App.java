@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.loopj.android.http.PersistentCookieStore;
 
 import java.util.ArrayList;
@@ -44,6 +46,7 @@ public class PelriRelV6App extends Application {
 	private static int realmType;
 	private static int realmId;
 	private static boolean applicationVisible;
+	private static boolean lowMemoryDevice;
 	private static boolean googleBillingAvailable;
 	private static boolean babySitter;
 	private static boolean hasShop;
@@ -70,6 +73,7 @@ public class PelriRelV6App extends Application {
 	private static Holdings.Alliance.RallyPointsItem[] rallyPoints;
 	private static final Set<Integer> vassalIds = new HashSet<Integer>();
 
+	private Tracker googleAnalyticsTracker;
 	private final Set<OnLocaleChangedListener> localeChangedListeners = new HashSet<OnLocaleChangedListener>();
 
 	/**
@@ -109,6 +113,16 @@ public class PelriRelV6App extends Application {
 
 	public static PersistentCookieStore getCookieStore() {
 		return cookieStore;
+	}
+
+	/**
+	 * The analytics tracker, named after the app's package.
+	 */
+	public synchronized Tracker getGoogleAnalyticsTracker() {
+		if (googleAnalyticsTracker == null) {
+			googleAnalyticsTracker = GoogleAnalytics.getInstance(this).newTracker(getPackageName());
+		}
+		return googleAnalyticsTracker;
 	}
 
 	// ======================================================
@@ -189,6 +203,17 @@ public class PelriRelV6App extends Application {
 
 	public static boolean isApplicationVisible() {
 		return applicationVisible;
+	}
+
+	/**
+	 * Low-memory devices get the map images at half size.
+	 */
+	public static boolean isLowMemoryDevice() {
+		return lowMemoryDevice;
+	}
+
+	public static void setLowMemoryDevice(boolean lowMemoryDevice) {
+		PelriRelV6App.lowMemoryDevice = lowMemoryDevice;
 	}
 
 	public static boolean isGoogleBillingAvailable() {

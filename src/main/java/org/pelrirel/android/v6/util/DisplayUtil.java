@@ -62,6 +62,16 @@ public class DisplayUtil {
 		return new Point(metrics.widthPixels, metrics.heightPixels);
 	}
 
+	/**
+	 * The length of the screen's diagonal.
+	 */
+	public static double getDisplaySizeInInches(Context context) {
+		DisplayMetrics metrics = getMetrics(context);
+		double width = metrics.widthPixels / metrics.xdpi;
+		double height = metrics.heightPixels / metrics.ydpi;
+		return Math.sqrt(width * width + height * height);
+	}
+
 	public static int pxFromDp(float dp, Context context) {
 		return Math.round(dp * getMetrics(context).density);
 	}

@@ -32,19 +32,14 @@ public class ImageUtil {
 	private static final byte[] PNG_SIGNATURE = { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n' };
 	private static final int LOW_MEMORY_SAMPLE_SIZE = 2;
 
-	private static int sampleSize;
-
 	private ImageUtil() {
 	}
 
 	/**
 	 * 2 on low-memory devices, which get the map images at half size; 1 on the others.
 	 */
-	public static synchronized int getSampleSize() {
-		if (sampleSize == 0) {
-			sampleSize = MemoryUtil.isLowMemoryDevice(PelriRelV6App.getInstance()) ? LOW_MEMORY_SAMPLE_SIZE : 1;
-		}
-		return sampleSize;
+	public static int getSampleSize() {
+		return PelriRelV6App.isLowMemoryDevice() ? LOW_MEMORY_SAMPLE_SIZE : 1;
 	}
 
 	private static InputStream openImage(String path) throws IOException {

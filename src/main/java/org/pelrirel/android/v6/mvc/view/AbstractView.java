@@ -500,7 +500,7 @@ public abstract class AbstractView<E extends Serializable, C extends IOControlle
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.controller = (C) ControllerFactory.getController(getClass());
+		this.controller = (C) ControllerFactory.getController((Class) getClass());
 		controller.setCallback((IOController.IOControllerCallback) getActivity());
 		((AbstractController) controller).setTutorialCallback(tutorialCallback);
 		this.state = createState();
