@@ -9,6 +9,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.loopj.android.http.PersistentCookieStore;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -19,7 +20,9 @@ import org.pelrirel.android.v6.appstore.AppStoreState;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.entity.GlobalData.LockedFeatureInfo;
 import org.pelrirel.android.v6.mvc.entity.levels.LevelData;
-import org.pelrirel.android.v6.mvc.entity.village.VillageEntity.Holdings;
+import org.pelrirel.android.v6.mvc.entity.village.HoldingItem;
+import org.pelrirel.android.v6.mvc.entity.village.IAllianceHolding;
+import org.pelrirel.android.v6.mvc.entity.village.IPersonalHolding;
 import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
@@ -65,12 +68,12 @@ public class PelriRelV6App extends Application {
 	private static int userCapitalX = NO_COORDINATE;
 	private static int userCapitalY = NO_COORDINATE;
 
-	private static Holdings.Personal.ProvincesItem[] provinces;
-	private static Holdings.Personal.ColoniesItem[] colonies;
-	private static Holdings.Personal.TradePostsItem[] tradePosts;
-	private static Holdings.Personal.MilitaryPostsItem[] militaryPosts;
-	private static Holdings.Alliance.CastlesItem[] castles;
-	private static Holdings.Alliance.RallyPointsItem[] rallyPoints;
+	private static IPersonalHolding[] provinces;
+	private static IPersonalHolding[] colonies;
+	private static IPersonalHolding[] tradePosts;
+	private static IPersonalHolding[] militaryPosts;
+	private static IAllianceHolding[] castles;
+	private static IAllianceHolding[] rallyPoints;
 	private static final Set<Integer> vassalIds = new HashSet<Integer>();
 
 	private Tracker googleAnalyticsTracker;
@@ -423,27 +426,27 @@ public class PelriRelV6App extends Application {
 	// Holdings
 	// ======================================================
 
-	public static void setProvinces(Holdings.Personal.ProvincesItem[] provinces) {
+	public static void setProvinces(IPersonalHolding[] provinces) {
 		PelriRelV6App.provinces = provinces;
 	}
 
-	public static void setColonies(Holdings.Personal.ColoniesItem[] colonies) {
+	public static void setColonies(IPersonalHolding[] colonies) {
 		PelriRelV6App.colonies = colonies;
 	}
 
-	public static void setTradePosts(Holdings.Personal.TradePostsItem[] tradePosts) {
+	public static void setTradePosts(IPersonalHolding[] tradePosts) {
 		PelriRelV6App.tradePosts = tradePosts;
 	}
 
-	public static void setMilitaryPosts(Holdings.Personal.MilitaryPostsItem[] militaryPosts) {
+	public static void setMilitaryPosts(IPersonalHolding[] militaryPosts) {
 		PelriRelV6App.militaryPosts = militaryPosts;
 	}
 
-	public static void setCastles(Holdings.Alliance.CastlesItem[] castles) {
+	public static void setCastles(IAllianceHolding[] castles) {
 		PelriRelV6App.castles = castles;
 	}
 
-	public static void setRallyPoints(Holdings.Alliance.RallyPointsItem[] rallyPoints) {
+	public static void setRallyPoints(IAllianceHolding[] rallyPoints) {
 		PelriRelV6App.rallyPoints = rallyPoints;
 	}
 
@@ -474,27 +477,41 @@ public class PelriRelV6App extends Application {
 	 * Provinces and colonies: the settlements of types 1 to 3.
 	 */
 	public static boolean hasMultipleProvinces() {
-		return getProvinceSettlements().size() > 1;
+		return getProvinces().size() > 1;
 	}
 
 	public static boolean hasMultipleHoldings() {
-		return getHoldingSettlements().size() > 1;
+		return getHoldings().size() > 1;
 	}
 
 	/**
-	 * The ids of the holdings besides provinces and colonies.
+	 * The holdings besides provinces and colonies.
 	 */
-	public static List<Integer> getHoldings() {
-		List<Integer> ids = new ArrayList<Integer>();
-		for (Settlement settlement : getHoldingSettlements()) {
-			ids.add(settlement.id);
+	public static List<HoldingItem> getHoldings() {
+		List<HoldingItem> holdings = new ArrayList<HoldingItem>();
+		addAll(holdings, tradePosts);
+		addAll(holdings, militaryPosts);
+		addAll(holdings, castles);
+		addAll(holdings, rallyPoints);
+		return holdings;
+	}
+
+	private static List<HoldingItem> getProvinces() {
+		List<HoldingItem> settlements = new ArrayList<HoldingItem>();
+		addAll(settlements, provinces);
+		addAll(settlements, colonies);
+		return settlements;
+	}
+
+	private static void addAll(List<HoldingItem> list, HoldingItem[] items) {
+		if (items != null) {
+			list.addAll(Arrays.asList(items));
 		}
-		return ids;
 	}
 
 	/**
 	 * Makes the next settlement of the shown one's kind (province or holding) the shown one, after
-	 * the last comes the first.
+	 * the last comes the first. One without a name of its own is named by its number.
 	 */
 	public static void loadNext() {
 		moveCurrentSettlement(1);
@@ -505,86 +522,24 @@ public class PelriRelV6App extends Application {
 	}
 
 	private static void moveCurrentSettlement(int step) {
-		List<Settlement> settlements = isProvince(currentSettlementType) ? getProvinceSettlements()
-				: getHoldingSettlements();
+		boolean isProvince = currentSettlementType >= 1 && currentSettlementType <= 3;
+		List<HoldingItem> settlements = isProvince ? getProvinces() : getHoldings();
 		if (settlements.isEmpty()) {
 			return;
 		}
 		int index = 0;
 		for (int i = 0; i < settlements.size(); i++) {
-			if (settlements.get(i).id == currentSettlementId) {
+			if (settlements.get(i).getId() == currentSettlementId) {
 				index = i;
 				break;
 			}
 		}
 		int size = settlements.size();
-		Settlement next = settlements.get(((index + step) % size + size) % size);
-		currentSettlementId = next.id;
-		currentSettlementType = next.type;
-		currentSettlementNumber = next.number;
-		currentSettlementName = next.name;
-	}
-
-	private static boolean isProvince(int settlementType) {
-		return settlementType >= 1 && settlementType <= 3;
-	}
-
-	private static List<Settlement> getProvinceSettlements() {
-		List<Settlement> settlements = new ArrayList<Settlement>();
-		if (provinces != null) {
-			for (Holdings.Personal.ProvincesItem item : provinces) {
-				settlements.add(new Settlement(item.getId(), item.getIsCapital() ? 1 : 2, item.getNumber(), null));
-			}
-		}
-		if (colonies != null) {
-			for (Holdings.Personal.ColoniesItem item : colonies) {
-				settlements.add(new Settlement(item.getId(), 3, item.getNumber(), null));
-			}
-		}
-		return settlements;
-	}
-
-	private static List<Settlement> getHoldingSettlements() {
-		List<Settlement> settlements = new ArrayList<Settlement>();
-		if (tradePosts != null) {
-			for (Holdings.Personal.TradePostsItem item : tradePosts) {
-				settlements.add(new Settlement(item.getId(), 4, item.getNumber(), null));
-			}
-		}
-		if (militaryPosts != null) {
-			for (Holdings.Personal.MilitaryPostsItem item : militaryPosts) {
-				settlements.add(new Settlement(item.getId(), 5, item.getNumber(), null));
-			}
-		}
-		if (castles != null) {
-			for (Holdings.Alliance.CastlesItem item : castles) {
-				settlements.add(new Settlement(item.getId(), item.getHasFortress() ? 8 : 22, item.getNumber(),
-						item.getName()));
-			}
-		}
-		if (rallyPoints != null) {
-			for (Holdings.Alliance.RallyPointsItem item : rallyPoints) {
-				settlements.add(new Settlement(item.getId(), item.getHasFortress() ? 10 : 21, item.getNumber(),
-						item.getName()));
-			}
-		}
-		return settlements;
-	}
-
-	/**
-	 * One settlement of the player; one without a name of its own is named by its number.
-	 */
-	private static class Settlement {
-		final int id;
-		final int type;
-		final int number;
-		final String name;
-
-		Settlement(int id, int type, int number, String name) {
-			this.id = id;
-			this.type = type;
-			this.number = number;
-			this.name = name == null ? String.valueOf(number) : name;
-		}
+		HoldingItem next = settlements.get(((index + step) % size + size) % size);
+		currentSettlementId = next.getId();
+		currentSettlementType = next.getType();
+		currentSettlementNumber = next.getNumber();
+		currentSettlementName = next instanceof IAllianceHolding ? ((IAllianceHolding) next).getName()
+				: String.valueOf(next.getNumber());
 	}
 }
