@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 
@@ -23,6 +24,7 @@ import org.pelrirel.android.v6.mvc.entity.levels.LevelData;
 import org.pelrirel.android.v6.mvc.entity.village.HoldingItem;
 import org.pelrirel.android.v6.mvc.entity.village.IAllianceHolding;
 import org.pelrirel.android.v6.mvc.entity.village.IPersonalHolding;
+import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
@@ -91,9 +93,11 @@ public class PelriRelV6App extends Application {
 		super.onCreate();
 		instance = this;
 		cookieStore = new PersistentCookieStore(this);
-		loginURL = PreferenceManager.getDefaultSharedPreferences(this).getString(GAME_URL_SETTING, "");
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		loginURL = preferences.getString(GAME_URL_SETTING, "");
 		baseURL = loginURL;
-		language = Locale.getDefault().getLanguage();
+		language = preferences.getString("newDefaultLanguage",
+				CustomLocaleUtil.getCheckPhoneLanguage(Locale.getDefault().getLanguage()));
 		initStoreState();
 	}
 
