@@ -66,4 +66,9 @@ public interface IEspionageTabItem extends Serializable {
 	 */
 	boolean getCanSpyCapital();
 
+	/**
+	 * @return the holding of a barbarian camp target.
+	 */
+	int getHoldingId();
+
 }

@@ -73,12 +73,12 @@ public class GeneralsSimulatorTabView extends SimulatorAbstractTab {
     }
 
     private void populateFromModel() {
-        SimulatorEntity.Attack attacker = model.getAttacker();
+        SimulatorEntity.SideInfo attacker = model.getAttacker();
 
         // The attacker's general goes on the left unless the sides are switched; the defender's
         // takes the other side.
         populateFromModel(attacker.getGeneral(), !isSwitched);
-        SimulatorEntity.Defender defender = model.getDefender();
+        SimulatorEntity.SideInfo defender = model.getDefender();
         populateFromModel(defender.getGeneral(), isSwitched);
     }
 
