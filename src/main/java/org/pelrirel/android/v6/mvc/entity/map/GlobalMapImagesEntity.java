@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The image of each kind of map object, by object type.
+ */
 public class GlobalMapImagesEntity extends BaseEntity {
 	private static final long serialVersionUID = -256495623672813369L;
 

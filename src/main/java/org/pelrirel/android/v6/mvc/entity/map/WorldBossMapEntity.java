@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The world boss as the map dialog shows it: its hit points and what the player may do.
+ */
 public class WorldBossMapEntity extends BaseEntity {
 	private static final long serialVersionUID = 4368495595246086240L;
 

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The terrain bonuses that may be chosen when annexing a province.
+ */
 public class AnnexModifiersEntity extends BaseEntity {
 	private static final long serialVersionUID = -1403735801779843895L;
 

@@ -5,6 +5,9 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The last step of annexing a province: its terrain, the cost and the population it takes.
+ */
 public class AnnexProvinceEntity extends BaseEntity {
 	private static final long serialVersionUID = -196752133964382498L;
 

@@ -5,6 +5,9 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The terrains that an annexed province may take, each with its bonuses.
+ */
 public class AnnexTerrainsEntity extends BaseEntity {
 	private static final long serialVersionUID = 9059574827032256L;
 

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The player's own map bookmarks.
+ */
 public class PersonalBookmarksEntity extends BaseEntity {
 	private static final long serialVersionUID = -549042324974745484L;
 

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The map bookmarks that alliance members share.
+ */
 public class SharedBookmarksEntity extends BaseEntity {
 	private static final long serialVersionUID = -928024591061411997L;
 

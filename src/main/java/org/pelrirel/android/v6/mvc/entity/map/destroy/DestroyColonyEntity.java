@@ -5,6 +5,9 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * What destroying a colony gives back and takes away.
+ */
 public class DestroyColonyEntity extends BaseEntity {
 	private static final long serialVersionUID = 1826211660591970497L;
 

@@ -5,6 +5,9 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * What destroying a trade post takes away.
+ */
 public class DestroyCommersialPointEntity extends BaseEntity {
 	private static final long serialVersionUID = 1541505149739560414L;
 

@@ -5,6 +5,9 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * What destroying a military post takes away.
+ */
 public class DestroyMilitaryPointEntity extends BaseEntity {
 	private static final long serialVersionUID = 3641988567082554761L;
 

@@ -6,6 +6,9 @@ import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.map.annex.IRequiredResources;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The last step of founding a colony: its terrain, times, cost and population.
+ */
 public class FoundColonyEntity extends BaseEntity {
 	private static final long serialVersionUID = -3962359086292846450L;
 

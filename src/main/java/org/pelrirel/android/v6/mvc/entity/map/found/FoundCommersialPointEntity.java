@@ -6,6 +6,9 @@ import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.map.annex.IRequiredResources;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * Founding a trade post: its terrain, times and cost.
+ */
 public class FoundCommersialPointEntity extends BaseEntity {
 	private static final long serialVersionUID = 3256094393378366832L;
 

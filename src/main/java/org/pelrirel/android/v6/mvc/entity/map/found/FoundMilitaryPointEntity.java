@@ -6,6 +6,9 @@ import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.map.annex.IRequiredResources;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * Founding a military post: its terrain, times and cost.
+ */
 public class FoundMilitaryPointEntity extends BaseEntity {
 	private static final long serialVersionUID = 4065400657679180229L;
 

@@ -5,6 +5,9 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.map.annex.ISpecialTerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The terrain bonuses that may be chosen when founding a colony.
+ */
 public class FoundModifiersEntity extends BaseEntity {
 	private static final long serialVersionUID = 1895702391791865788L;
 

@@ -6,6 +6,9 @@ import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.map.annex.ITerrainTypesItem;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The terrains that a new colony may take, each with its bonuses.
+ */
 public class FoundTerrainsEntity extends BaseEntity {
 	private static final long serialVersionUID = -1855351915984914682L;
 

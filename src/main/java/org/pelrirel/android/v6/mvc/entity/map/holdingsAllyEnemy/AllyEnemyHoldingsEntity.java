@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * A holding of another player, allied or not, with what the player may do to it.
+ */
 public class AllyEnemyHoldingsEntity extends BaseEntity {
 	private static final long serialVersionUID = 2483333440332054673L;
 

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The holdings that a filtered map search found.
+ */
 public class MapSearchByFilterEntity extends BaseEntity {
 	private static final long serialVersionUID = 3769777416650882634L;
 

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The independent cities that a map search found.
+ */
 public class MapSearchIndependentEntity extends BaseEntity {
 	private static final long serialVersionUID = -721768601187126951L;
 

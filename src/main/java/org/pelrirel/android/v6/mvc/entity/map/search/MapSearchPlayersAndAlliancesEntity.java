@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The players and alliances whose names match a search.
+ */
 public class MapSearchPlayersAndAlliancesEntity extends BaseEntity {
 	private static final long serialVersionUID = -2069990726171754531L;
 

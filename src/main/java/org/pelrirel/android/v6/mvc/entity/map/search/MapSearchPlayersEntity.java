@@ -2,6 +2,9 @@ package org.pelrirel.android.v6.mvc.entity.map.search;
 
 import java.io.Serializable;
 
+/**
+ * The players that a map search found.
+ */
 public class MapSearchPlayersEntity extends SearchAbandonedDefaultEntity {
 	private static final long serialVersionUID = 482273087993825830L;
 

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The filters of the map search tab, each with its options.
+ */
 public class MapSearchTabDetailsEntity extends BaseEntity {
 	private static final long serialVersionUID = 3946930103652155470L;
 

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The alliance tab of the map search: its filters and the alliances at war.
+ */
 public class MapSearchTabMyAllianceEntity extends BaseEntity {
 	private static final long serialVersionUID = 2021149076206030075L;
 

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * The scouting tab of the map search: its filters and when reports come.
+ */
 public class MapSearchTabScoutingEntity extends BaseEntity {
 	private static final long serialVersionUID = 4239945055025560556L;
 

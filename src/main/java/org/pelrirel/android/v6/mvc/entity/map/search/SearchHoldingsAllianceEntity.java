@@ -2,6 +2,9 @@ package org.pelrirel.android.v6.mvc.entity.map.search;
 
 import java.io.Serializable;
 
+/**
+ * The alliance holdings that a search found.
+ */
 public class SearchHoldingsAllianceEntity extends SearchRallyPointsEnemyEntity {
 	private static final long serialVersionUID = -3587179277194176943L;
 

@@ -2,6 +2,9 @@ package org.pelrirel.android.v6.mvc.entity.map.search;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * Where a searched player is on the map.
+ */
 public class SearchPlayersEntity extends BaseEntity {
 	private static final long serialVersionUID = 4340738980800450667L;
 

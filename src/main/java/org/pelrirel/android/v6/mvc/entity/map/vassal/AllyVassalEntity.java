@@ -2,6 +2,9 @@ package org.pelrirel.android.v6.mvc.entity.map.vassal;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * A vassal of an allied player.
+ */
 public class AllyVassalEntity extends BaseEntity {
 	private static final long serialVersionUID = -173107001892416271L;
 

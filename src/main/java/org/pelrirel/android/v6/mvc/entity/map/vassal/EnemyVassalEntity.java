@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * A vassal of another player, with what the player may do to it.
+ */
 public class EnemyVassalEntity extends BaseEntity {
 	private static final long serialVersionUID = 2129274088395982147L;
 

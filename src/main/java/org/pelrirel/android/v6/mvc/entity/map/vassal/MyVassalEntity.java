@@ -2,6 +2,9 @@ package org.pelrirel.android.v6.mvc.entity.map.vassal;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * One of the player's own vassals.
+ */
 public class MyVassalEntity extends BaseEntity {
 	private static final long serialVersionUID = 2690876029097298888L;
 

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * A vassal's tribute: its incomes and the armies it holds.
+ */
 public class VassalTributeEntity extends BaseEntity {
 	private static final long serialVersionUID = 2857393793897012799L;
 

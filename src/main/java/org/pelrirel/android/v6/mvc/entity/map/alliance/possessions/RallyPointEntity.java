@@ -2,6 +2,9 @@ package org.pelrirel.android.v6.mvc.entity.map.alliance.possessions;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * An alliance rally point on the map, with what the player may do there.
+ */
 public class RallyPointEntity extends BaseEntity {
 	private static final long serialVersionUID = 1903190759482835896L;
 

@@ -5,6 +5,9 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * One of the player's own holdings as the map dialog shows it.
+ */
 public class MyHoldingDialogEntity extends BaseEntity {
 	private static final long serialVersionUID = -3004900526427889510L;
 

@@ -2,6 +2,9 @@ package org.pelrirel.android.v6.mvc.entity.map.personal.possesion;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
+/**
+ * One of the player's holdings that is still being built.
+ */
 public class UnderConstructionEntity extends BaseEntity {
 	private static final long serialVersionUID = 1340959036764552986L;
 
