@@ -89,7 +89,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, Premi
 	 * diamond shop and 112 only dismisses.
 	 */
 	private void createBuyDiamondDialog() {
-		Class<?> c = NotEnoughDiamondsDialog.class;
+		Class<NotEnoughDiamondsDialog> c = NotEnoughDiamondsDialog.class;
 		int price = model.getPrice();
 		int ownDiamonds = model.getAvailableDiamonds();
 		Bundle args = NotEnoughDiamondsDialog.createNotEnoughDialog(ownDiamonds, price);

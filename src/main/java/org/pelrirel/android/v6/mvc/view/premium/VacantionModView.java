@@ -57,7 +57,7 @@ public class VacantionModView extends
 	}
 
 	private void createNotEnoughDiamondsDialog() {
-		Class<?> c = NotEnoughDiamondsDialog.class;
+		Class<NotEnoughDiamondsDialog> c = NotEnoughDiamondsDialog.class;
 		int price = getCost();
 		Bundle args = NotEnoughDiamondsDialog.createNotEnoughDialog(diamonds,
 				price);
