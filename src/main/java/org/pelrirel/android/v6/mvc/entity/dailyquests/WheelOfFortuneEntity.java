@@ -270,10 +270,6 @@ public class WheelOfFortuneEntity extends BaseEntity {
 			this.hours = hours;
 		}
 
-		public int getBonusId() {
-			return bonusId;
-		}
-
 		public void setBonusId(int bonusId) {
 			this.bonusId = bonusId;
 		}

@@ -25,16 +25,8 @@ public class SpecialEventEntity extends BaseEntity {
 	private UserItem[] userItems;
 	private UserRankInfo userRankInfo;
 
-	public int getEventId() {
-		return eventId;
-	}
-
 	public void setEventId(int eventId) {
 		this.eventId = eventId;
-	}
-
-	public String getEventName() {
-		return eventName;
 	}
 
 	public void setEventName(String eventName) {
@@ -244,10 +236,6 @@ public class SpecialEventEntity extends BaseEntity {
 
 		public void setUserId(String userId) {
 			this.userId = userId;
-		}
-
-		public String getNextRank() {
-			return nextRank;
 		}
 
 		public void setNextRank(String nextRank) {

@@ -26,10 +26,6 @@ public class FyberEntity extends BaseEntity {
 		this.canView = canView;
 	}
 
-	public long getPreloadTime() {
-		return preloadTime;
-	}
-
 	public void setPreloadTime(long preloadTime) {
 		this.preloadTime = preloadTime;
 	}
@@ -48,10 +44,6 @@ public class FyberEntity extends BaseEntity {
 
 	public void setRealmId(int realmId) {
 		this.realmId = realmId;
-	}
-
-	public String getDeviceType() {
-		return deviceType;
 	}
 
 	public void setDeviceType(String deviceType) {

@@ -37,10 +37,6 @@ public class ImperialItem implements Serializable {
 		this.type = type;
 	}
 
-	public int getItemId() {
-		return itemId;
-	}
-
 	public void setItemId(int itemId) {
 		this.itemId = itemId;
 	}

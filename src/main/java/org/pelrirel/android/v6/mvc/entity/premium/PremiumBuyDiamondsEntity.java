@@ -78,10 +78,6 @@ public class PremiumBuyDiamondsEntity extends BaseEntity {
 			this.bonusPercent = bonusPercent;
 		}
 
-		public int getColonyBonus() {
-			return colonyBonus;
-		}
-
 		public void setColonyBonus(int colonyBonus) {
 			this.colonyBonus = colonyBonus;
 		}

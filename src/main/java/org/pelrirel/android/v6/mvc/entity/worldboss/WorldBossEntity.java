@@ -99,24 +99,12 @@ public class WorldBossEntity extends BaseEntity {
 		this.mapY = mapY;
 	}
 
-	public int getBossWidth() {
-		return bossWidth;
-	}
-
 	public void setBossWidth(int bossWidth) {
 		this.bossWidth = bossWidth;
 	}
 
-	public int getBossHeight() {
-		return bossHeight;
-	}
-
 	public void setBossHeight(int bossHeight) {
 		this.bossHeight = bossHeight;
-	}
-
-	public String getTypeName() {
-		return typeName;
 	}
 
 	public void setTypeName(String typeName) {
@@ -153,10 +141,6 @@ public class WorldBossEntity extends BaseEntity {
 
 	public void setUserRankingCount(String userRankingCount) {
 		this.userRankingCount = userRankingCount;
-	}
-
-	public String getAllianceRankingCount() {
-		return allianceRankingCount;
 	}
 
 	public void setAllianceRankingCount(String allianceRankingCount) {
@@ -260,10 +244,6 @@ public class WorldBossEntity extends BaseEntity {
 
 		public void setTotalHits(int totalHits) {
 			this.totalHits = totalHits;
-		}
-
-		public boolean getIsLastHitter() {
-			return isLastHitter;
 		}
 
 		public void setIsLastHitter(boolean isLastHitter) {
@@ -464,10 +444,6 @@ public class WorldBossEntity extends BaseEntity {
 
 		public void setTotalHits(int totalHits) {
 			this.totalHits = totalHits;
-		}
-
-		public boolean isLastHitter() {
-			return lastHitter;
 		}
 
 		public void setLastHitter(boolean lastHitter) {
