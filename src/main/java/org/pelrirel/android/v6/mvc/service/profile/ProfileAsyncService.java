@@ -31,7 +31,7 @@ public interface ProfileAsyncService extends AsyncService {
 	 * reasonId is sent under the name "reason".
 	 */
 	@ServiceMethod("377")
-	MyProfileDescriptionEntity reportDescription(@Param("userId") int id, @Param("reason") int reasonId);
+	MyProfileTabEntity reportDescription(@Param("userId") int id, @Param("reason") int reasonId);
 
 	@ServiceMethod("374")
 	MyProfileTabEntity updateDescription(@Param("description") String description);
