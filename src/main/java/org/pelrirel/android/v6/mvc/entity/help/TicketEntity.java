@@ -23,10 +23,6 @@ public class TicketEntity implements Serializable {
 		this.tickedId = tickedId;
 	}
 
-	public String getSubject() {
-		return subject;
-	}
-
 	public void setSubject(String subject) {
 		this.subject = subject;
 	}
