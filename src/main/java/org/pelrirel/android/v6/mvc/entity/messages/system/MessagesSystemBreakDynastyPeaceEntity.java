@@ -1,0 +1,10 @@
+package org.pelrirel.android.v6.mvc.entity.messages.system;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class MessagesSystemBreakDynastyPeaceEntity extends BaseEntity {
+	private static final long serialVersionUID = 1L;
+
+}
