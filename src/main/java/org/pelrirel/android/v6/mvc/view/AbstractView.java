@@ -115,7 +115,7 @@ import org.pelrirel.android.v6.util.IconUtils;
 import org.pelrirel.android.v6.util.ReleaseUtil;
 import org.pelrirel.android.v6.util.SharedPreferencesUtil;
 import org.pelrirel.android.v6.util.Tags;
-import org.pelrirel.android.v6.util.TypeResolver;
+import net.jodah.typetools.TypeResolver;
 import org.pelrirel.android.v6.util.VersionUtil;
 import org.pelrirel.android.v6.util.ViewUtil;
 
@@ -500,7 +500,7 @@ public abstract class AbstractView<E extends Serializable, C extends IOControlle
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.controller = (C) ControllerFactory.getController(getClass());
+		this.controller = (C) ControllerFactory.getController((Class) getClass());
 		controller.setCallback((IOController.IOControllerCallback) getActivity());
 		((AbstractController) controller).setTutorialCallback(tutorialCallback);
 		this.state = createState();
