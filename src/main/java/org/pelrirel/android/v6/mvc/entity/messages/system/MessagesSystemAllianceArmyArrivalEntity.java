@@ -1,7 +1,5 @@
 package org.pelrirel.android.v6.mvc.entity.messages.system;
 
-import java.io.Serializable;
-
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.IUnits;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ISimpleUnit;

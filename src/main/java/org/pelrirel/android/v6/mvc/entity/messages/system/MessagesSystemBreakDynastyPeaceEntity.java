@@ -1,7 +1,5 @@
 package org.pelrirel.android.v6.mvc.entity.messages.system;
 
-import java.io.Serializable;
-
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 public class MessagesSystemBreakDynastyPeaceEntity extends BaseEntity {
