@@ -460,7 +460,7 @@ public class MilitaryReportResultView
 					@Override
 					public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 						switch (viewId) {
-							case R.id.dialog_ok:
+							case 111:
 								((MilitaryReportResultController) controller).activateProtection(params);
 								break;
 

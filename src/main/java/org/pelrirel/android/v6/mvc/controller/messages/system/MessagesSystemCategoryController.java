@@ -144,7 +144,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 										((MyProfileTabEntity) e).getUserName());
 								args.putInt("userId", userId);
 								args.putBoolean("from_groups", true);
-								ViewAndModel<MyProfileTabEntity> viewAndModel = new ViewAndModel<MyProfileTabEntity>(
+								ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 										MyProfileTabHostView.class,
 										(MyProfileTabEntity) e, args);
 								callback.onResult(viewAndModel);
