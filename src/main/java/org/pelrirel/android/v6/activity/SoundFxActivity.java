@@ -34,6 +34,9 @@ public abstract class SoundFxActivity extends BaseActivity {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			soundService = (SoundServiceInterface) service;
+			if (soundService == null) {
+				return;
+			}
 			if (musicGroup != null) {
 				soundService.changeGroup(musicGroup);
 			}
