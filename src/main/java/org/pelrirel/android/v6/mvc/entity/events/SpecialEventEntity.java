@@ -57,10 +57,6 @@ public class SpecialEventEntity extends BaseEntity {
 		this.goal = goal;
 	}
 
-	public int getState() {
-		return state;
-	}
-
 	public void setState(int state) {
 		this.state = state;
 	}
@@ -201,10 +197,6 @@ public class SpecialEventEntity extends BaseEntity {
 
 		public void setPoints(String points) {
 			this.points = points;
-		}
-
-		public int getPage() {
-			return page;
 		}
 
 		public void setPage(int page) {

@@ -30,16 +30,8 @@ public class FyberEntity extends BaseEntity {
 		this.preloadTime = preloadTime;
 	}
 
-	public String getUserId() {
-		return userId;
-	}
-
 	public void setUserId(String userId) {
 		this.userId = userId;
-	}
-
-	public int getRealmId() {
-		return realmId;
 	}
 
 	public void setRealmId(int realmId) {

@@ -31,10 +31,6 @@ public class FortyEightHoursIncomeEntity extends BaseEntity {
 		this.isTaken = isTaken;
 	}
 
-	public int getPrice() {
-		return price;
-	}
-
 	public void setPrice(int price) {
 		this.price = price;
 	}

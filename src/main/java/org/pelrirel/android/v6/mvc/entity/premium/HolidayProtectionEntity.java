@@ -22,10 +22,6 @@ public class HolidayProtectionEntity extends BaseEntity {
 		this.availableDiamonds = availableDiamonds;
 	}
 
-	public int getDiamondsCost() {
-		return diamondsCost;
-	}
-
 	public void setDiamondsCost(int diamondsCost) {
 		this.diamondsCost = diamondsCost;
 	}

@@ -15,10 +15,6 @@ public class PremiumBuyDiamondsEntity extends BaseEntity {
 	private PackagesItem[] packages;
 	private PremiumHomeEntity.PromotionBonusData promotionBonusData;
 
-	public int getPaymentProvider() {
-		return paymentProvider;
-	}
-
 	public void setPaymentProvider(int paymentProvider) {
 		this.paymentProvider = paymentProvider;
 	}
@@ -168,10 +164,6 @@ public class PremiumBuyDiamondsEntity extends BaseEntity {
 
 		public void setWithBonusResources(boolean withBonusResources) {
 			this.withBonusResources = withBonusResources;
-		}
-
-		public String getName() {
-			return name;
 		}
 
 		public void setName(String name) {

@@ -37,10 +37,6 @@ public class ShopItem implements Serializable {
 		this.itemCount = itemCount;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}
@@ -61,16 +57,8 @@ public class ShopItem implements Serializable {
 		this.image = image;
 	}
 
-	public boolean isMarketable() {
-		return marketable;
-	}
-
 	public void setMarketable(boolean marketable) {
 		this.marketable = marketable;
-	}
-
-	public int getDiamondsCost() {
-		return diamondsCost;
 	}
 
 	public void setDiamondsCost(int diamondsCost) {

@@ -328,10 +328,6 @@ public class WorldBossEntity extends BaseEntity {
 			this.totalPages = totalPages;
 		}
 
-		public int getPageSize() {
-			return pageSize;
-		}
-
 		public void setPageSize(int pageSize) {
 			this.pageSize = pageSize;
 		}
@@ -377,10 +373,6 @@ public class WorldBossEntity extends BaseEntity {
 
 		public void setTotalPages(int totalPages) {
 			this.totalPages = totalPages;
-		}
-
-		public int getPageSize() {
-			return pageSize;
 		}
 
 		public void setPageSize(int pageSize) {
