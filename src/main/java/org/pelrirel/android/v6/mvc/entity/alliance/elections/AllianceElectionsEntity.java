@@ -47,8 +47,11 @@ public class AllianceElectionsEntity extends BaseEntity {
 		this.candidateLeader = candidateLeader;
 	}
 
-	public static class CurrentLeader implements Serializable {
-		private static final long serialVersionUID = 2750631385590287711L;
+	/**
+	 * A player in the election, with the votes they have.
+	 */
+	public static class Leader implements Serializable {
+		private static final long serialVersionUID = 5043718290441762310L;
 		private int userId;
 		private String userName;
 		private String avatarUrl;
@@ -87,43 +90,11 @@ public class AllianceElectionsEntity extends BaseEntity {
 		}
 	}
 
-	public static class CandidateLeader implements Serializable {
+	public static class CurrentLeader extends Leader {
+		private static final long serialVersionUID = 2750631385590287711L;
+	}
+
+	public static class CandidateLeader extends Leader {
 		private static final long serialVersionUID = -4618893203357024104L;
-		private int userId;
-		private String userName;
-		private String avatarUrl;
-		private int voteCount;
-
-		public int getUserId() {
-			return userId;
-		}
-
-		public void setUserId(int userId) {
-			this.userId = userId;
-		}
-
-		public String getUserName() {
-			return userName;
-		}
-
-		public void setUserName(String userName) {
-			this.userName = userName;
-		}
-
-		public String getAvatarUrl() {
-			return avatarUrl;
-		}
-
-		public void setAvatarUrl(String avatarUrl) {
-			this.avatarUrl = avatarUrl;
-		}
-
-		public int getVoteCount() {
-			return voteCount;
-		}
-
-		public void setVoteCount(int voteCount) {
-			this.voteCount = voteCount;
-		}
 	}
 }

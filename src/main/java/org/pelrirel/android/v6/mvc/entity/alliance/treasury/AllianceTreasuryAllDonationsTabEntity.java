@@ -5,7 +5,8 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
- * Every member's donations to the alliance treasury, with the treasury's own stock; userId is the viewing player.
+ * Every member's donations to the alliance treasury, with the treasury's own stock; userId is the
+ * viewing player.
  */
 public class AllianceTreasuryAllDonationsTabEntity extends BaseEntity {
 	private static final long serialVersionUID = -146346971679421712L;
@@ -40,44 +41,8 @@ public class AllianceTreasuryAllDonationsTabEntity extends BaseEntity {
 	/**
 	 * The treasury's stock of each resource.
 	 */
-	public static class AllianceResources implements Serializable {
-		private static final long serialVersionUID = -8243690829105419667L;
-		private long wood;
-		private long iron;
-		private long stone;
-		private long gold;
-
-		public long getWood() {
-			return wood;
-		}
-
-		public void setWood(long wood) {
-			this.wood = wood;
-		}
-
-		public long getIron() {
-			return iron;
-		}
-
-		public void setIron(long iron) {
-			this.iron = iron;
-		}
-
-		public long getStone() {
-			return stone;
-		}
-
-		public void setStone(long stone) {
-			this.stone = stone;
-		}
-
-		public long getGold() {
-			return gold;
-		}
-
-		public void setGold(long gold) {
-			this.gold = gold;
-		}
+	public static class AllianceResources extends AllianceTreasuryDonateTabEntity.AllianceResources {
+		private static final long serialVersionUID = 6271160392871804542L;
 	}
 
 	public static class AllianceMembersItem implements Serializable {
@@ -122,44 +87,8 @@ public class AllianceTreasuryAllDonationsTabEntity extends BaseEntity {
 		/**
 		 * What this member has donated of each resource.
 		 */
-		public static class Resources implements Serializable {
+		public static class Resources extends AllianceTreasuryDonateTabEntity.AllianceResources {
 			private static final long serialVersionUID = -1323465110443292208L;
-			private long wood;
-			private long iron;
-			private long stone;
-			private long gold;
-
-			public long getWood() {
-				return wood;
-			}
-
-			public void setWood(long wood) {
-				this.wood = wood;
-			}
-
-			public long getIron() {
-				return iron;
-			}
-
-			public void setIron(long iron) {
-				this.iron = iron;
-			}
-
-			public long getStone() {
-				return stone;
-			}
-
-			public void setStone(long stone) {
-				this.stone = stone;
-			}
-
-			public long getGold() {
-				return gold;
-			}
-
-			public void setGold(long gold) {
-				this.gold = gold;
-			}
 		}
 	}
 }
