@@ -475,27 +475,17 @@ public class VillageEntityParser extends
         final String memberToStartFrom = parseString(configJson, "startFrom");
         panel.setConfig(config);
         // Every member of the panel object is passed through this parser in iteration order,
-        // including "config" itself. The index therefore counts every member, not only the
-        // recognised widgets.
+        // including "config" itself. Members that give no widget are left out of the array, so
+        // the index counts only the recognised widgets.
         VillageWidget[] widgets = parseObjectMembersInArray(parentObject, memberName, new ObjectNodeParser<VillageWidget>() {
 
-            // Starts at -1 so that the pre-increment in parseNode gives the first member index 0.
+            // Starts at -1 so that the pre-increment in parseNode gives the first widget index 0.
             // Each call to parseWidgetPanel creates a new anonymous parser, so the counter never
             // carries over from the left panel to the right one.
             private int index = -1;
 
             @Override
             public VillageWidget parseNode(JsonElement node) {
-                // The increment happens before the name test and before the switch, so
-                // unrecognised members still advance the count. For example, with members config,
-                // worldboss, purchasePromotion and startFrom "purchasePromotion", the start index
-                // is set to 2.
-                ++index;
-                // The stored index is a position among all members of the panel object, which is
-                // not necessarily a position among the non-null widgets.
-                if (getCurrentNodeName().equals(memberToStartFrom)) {
-                    config.setWidgetStartIndex(index);
-                }
                 JsonObject jsonObject = node.getAsJsonObject();
                 VillageWidget widget = null;
                 // The switch dispatches on the JSON member name. A name with no case leaves widget
@@ -538,6 +528,15 @@ public class VillageEntityParser extends
                         data.setWidgetType(VillageWidget.Type.DYNAMIC_OFFER);
                         widget = data;
                         break;
+                }
+                // Only a widget advances the count, so the stored index is its position in the
+                // panel's widget array. For example, with members config, worldboss,
+                // purchasePromotion and startFrom "purchasePromotion", the start index is set to 1.
+                if (widget != null) {
+                    ++index;
+                    if (getCurrentNodeName().equals(memberToStartFrom)) {
+                        config.setWidgetStartIndex(index);
+                    }
                 }
                 return widget;
             }
