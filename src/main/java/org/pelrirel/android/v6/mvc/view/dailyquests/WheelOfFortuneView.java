@@ -180,7 +180,7 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
 		rightArrowDrawable = new AnimationDrawableListenable(rightArrowAnim);
 		rightHintArrow.setImageDrawable(rightArrowDrawable);
 		leftHintArrow = (ImageView) view.findViewById(R.id.wheel_hint_arrow_left);
-		AnimationDrawable leftArrowAnim = (AnimationDrawable) rightHintArrow.getDrawable();
+		AnimationDrawable leftArrowAnim = (AnimationDrawable) leftHintArrow.getDrawable();
 		leftArrowDrawable = new AnimationDrawableListenable(leftArrowAnim);
 		leftHintArrow.setImageDrawable(leftArrowDrawable);
 		btnInfo = (ImageButton) view.findViewById(R.id.wheel_btn_info);
