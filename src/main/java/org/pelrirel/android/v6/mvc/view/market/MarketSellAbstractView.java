@@ -554,7 +554,7 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
     /**
      * Returns the wood icon for any value other than IRON or STONE.
      */
-    private int getImg(int resource) {
+    static int getImg(int resource) {
         int temp = R.drawable.img_res_wood;
         switch (resource) {
             case IRON: {
