@@ -147,6 +147,7 @@ import org.pelrirel.android.v6.gson.login.register.LoginRegistrationEmailEntityP
 import org.pelrirel.android.v6.gson.login.register.LoginRegistrationPassEntityParser;
 import org.pelrirel.android.v6.gson.login.register.LoginRegistrationUserEntityParser;
 import org.pelrirel.android.v6.gson.login.register.RegisterNewPlayerEntityParser;
+import org.pelrirel.android.v6.gson.logout.LogoutEntityParser;
 import org.pelrirel.android.v6.gson.map.GlobalMapEntityParser;
 import org.pelrirel.android.v6.gson.map.GlobalMapImageEntityParser;
 import org.pelrirel.android.v6.gson.map.MessageEntityParser;
@@ -458,6 +459,7 @@ import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationEmailE
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationPassEntity;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationUserEntity;
 import org.pelrirel.android.v6.mvc.entity.login.register.RegisterNewPlayerEntity;
+import org.pelrirel.android.v6.mvc.entity.logout.LogoutEntity;
 import org.pelrirel.android.v6.mvc.entity.map.GlobalMapEntity;
 import org.pelrirel.android.v6.mvc.entity.map.GlobalMapImagesEntity;
 import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
@@ -812,6 +814,8 @@ public class GsonFactory {
 				new RegisterNewPlayerEntityParser());
 		builder.registerTypeAdapter(ChangeLanguageEntity.class,
 				new ChangeLanguageEntityParser());
+		builder.registerTypeAdapter(LogoutEntity.class,
+				new LogoutEntityParser());
 		builder.registerTypeAdapter(SettingsEntity.class,
 				new SettingsEntityParser());
 		builder.registerTypeAdapter(ConfirmEmailEntity.class,

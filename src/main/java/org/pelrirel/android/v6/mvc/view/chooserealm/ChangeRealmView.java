@@ -423,7 +423,7 @@ public class ChangeRealmView extends
 								handleLegacyRealm();
 							} else {
 								PelriRelV6App
-										.setInGameURL(pri.getLoginUrl());
+										.setInGameURL(rim.getLoginUrl());
 								PelriRelV6App.clearRealmState();
 								// File references are cleared before loading another realm's
 								// assets.
