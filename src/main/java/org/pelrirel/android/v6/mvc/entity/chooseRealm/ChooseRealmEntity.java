@@ -99,28 +99,17 @@ public class ChooseRealmEntity extends BaseEntity {
 	}
 
 	/**
-	 * A realm that the player plays in.
+	 * What every kind of realm has: its rules, speed and the address of its server.
 	 */
-	public static class PlayerRealmsItem implements Serializable, IPlayerRealm {
+	public abstract static class AbstractRealmItem implements Serializable {
 
-		private static final long serialVersionUID = 6203946811440829214L;
+		private static final long serialVersionUID = -3016519839414460727L;
 
 		private int id;
 		private String name;
 		private String speed;
-		private String lastLogin;
-		private boolean hasAvatar;
-		private String avatarUrl;
-		private boolean isSilenced;
-		private boolean isBanned;
-		private boolean isBlocked;
-		private boolean isAvatarBlocked;
-		private boolean isInVacationMode;
-		private boolean isRealmEnded;
 		private boolean isLegacyRealm;
 		private int rulesId;
-		private LanguageInfo languageInfo;
-		private ViewConfig viewConfig;
 		private String loginUrl;
 
 		public int getId() {
@@ -146,6 +135,49 @@ public class ChooseRealmEntity extends BaseEntity {
 		public void setSpeed(String speed) {
 			this.speed = speed;
 		}
+
+		public boolean getIsLegacyRealm() {
+			return isLegacyRealm;
+		}
+
+		public void setIsLegacyRealm(boolean isLegacyRealm) {
+			this.isLegacyRealm = isLegacyRealm;
+		}
+
+		public int getRulesId() {
+			return rulesId;
+		}
+
+		public void setRulesId(int rulesId) {
+			this.rulesId = rulesId;
+		}
+
+		public String getLoginUrl() {
+			return loginUrl;
+		}
+
+		public void setLoginUrl(String loginUrl) {
+			this.loginUrl = loginUrl;
+		}
+	}
+
+	/**
+	 * A realm in which a player plays, with the player's avatar and penalties.
+	 */
+	public abstract static class AbstractPlayerRealmItem extends AbstractRealmItem implements IPlayerRealm {
+
+		private static final long serialVersionUID = -8532201962370473014L;
+
+		private String lastLogin;
+		private boolean hasAvatar;
+		private String avatarUrl;
+		private boolean isSilenced;
+		private boolean isBanned;
+		private boolean isBlocked;
+		private boolean isAvatarBlocked;
+		private boolean isInVacationMode;
+		private boolean isRealmEnded;
+		private ViewConfig viewConfig;
 
 		public String getLastLogin() {
 			return lastLogin;
@@ -226,21 +258,46 @@ public class ChooseRealmEntity extends BaseEntity {
 			this.isRealmEnded = isRealmEnded;
 		}
 
-		public boolean getIsLegacyRealm() {
-			return isLegacyRealm;
+		public ViewConfig getViewConfig() {
+			return viewConfig;
 		}
 
-		public void setIsLegacyRealm(boolean isLegacyRealm) {
-			this.isLegacyRealm = isLegacyRealm;
+		public void setViewConfig(ViewConfig viewConfig) {
+			this.viewConfig = viewConfig;
+		}
+	}
+
+	/**
+	 * The language of a realm and the version of its texts; each kind of realm has its own.
+	 */
+	public abstract static class AbstractLanguageInfo implements Serializable {
+
+		private static final long serialVersionUID = 7764391250917384410L;
+
+		private String code;
+		private int version;
+
+		public String getCode() {
+			return code;
 		}
 
-		public int getRulesId() {
-			return rulesId;
+		public void setCode(String code) {
+			this.code = code;
 		}
 
-		public void setRulesId(int rulesId) {
-			this.rulesId = rulesId;
+		public void setVersion(int version) {
+			this.version = version;
 		}
+	}
+
+	/**
+	 * A realm that the player plays in.
+	 */
+	public static class PlayerRealmsItem extends AbstractPlayerRealmItem {
+
+		private static final long serialVersionUID = 6203946811440829214L;
+
+		private LanguageInfo languageInfo;
 
 		public LanguageInfo getLanguageInfo() {
 			return languageInfo;
@@ -250,86 +307,25 @@ public class ChooseRealmEntity extends BaseEntity {
 			this.languageInfo = languageInfo;
 		}
 
-		public ViewConfig getViewConfig() {
-			return viewConfig;
-		}
-
-		public void setViewConfig(ViewConfig viewConfig) {
-			this.viewConfig = viewConfig;
-		}
-
-		public String getLoginUrl() {
-			return loginUrl;
-		}
-
-		public void setLoginUrl(String loginUrl) {
-			this.loginUrl = loginUrl;
-		}
-
 		/**
-		 * The language of a realm and the version of its texts.
+		 * The language of this kind of realm and the version of its texts.
 		 */
-		public static class LanguageInfo implements Serializable {
+		public static class LanguageInfo extends AbstractLanguageInfo {
 
 			private static final long serialVersionUID = -4477630187612538590L;
-
-			private String code;
-			private int version;
-
-			public String getCode() {
-				return code;
-			}
-
-			public void setCode(String code) {
-				this.code = code;
-			}
-
-			public void setVersion(int version) {
-				this.version = version;
-			}
 		}
 	}
 
 	/**
 	 * A realm open for registration.
 	 */
-	public static class NewRealmsItem implements Serializable {
+	public static class NewRealmsItem extends AbstractRealmItem {
 
 		private static final long serialVersionUID = -1318842257094651846L;
 
-		private int id;
-		private String name;
-		private String speed;
 		private String dateStarted;
-		private boolean isLegacyRealm;
-		private int rulesId;
 		private LanguageInfo languageInfo;
 		private ViewConfig viewConfig;
-		private String loginUrl;
-
-		public int getId() {
-			return id;
-		}
-
-		public void setId(int id) {
-			this.id = id;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public String getSpeed() {
-			return speed;
-		}
-
-		public void setSpeed(String speed) {
-			this.speed = speed;
-		}
 
 		public String getDateStarted() {
 			return dateStarted;
@@ -339,22 +335,6 @@ public class ChooseRealmEntity extends BaseEntity {
 			this.dateStarted = dateStarted;
 		}
 
-		public boolean getIsLegacyRealm() {
-			return isLegacyRealm;
-		}
-
-		public void setIsLegacyRealm(boolean isLegacyRealm) {
-			this.isLegacyRealm = isLegacyRealm;
-		}
-
-		public int getRulesId() {
-			return rulesId;
-		}
-
-		public void setRulesId(int rulesId) {
-			this.rulesId = rulesId;
-		}
-
 		public void setLanguageInfo(LanguageInfo languageInfo) {
 			this.languageInfo = languageInfo;
 		}
@@ -367,69 +347,24 @@ public class ChooseRealmEntity extends BaseEntity {
 			this.viewConfig = viewConfig;
 		}
 
-		public String getLoginUrl() {
-			return loginUrl;
-		}
-
-		public void setLoginUrl(String loginUrl) {
-			this.loginUrl = loginUrl;
-		}
-
 		/**
-		 * The language of a realm and the version of its texts.
+		 * The language of this kind of realm and the version of its texts.
 		 */
-		public static class LanguageInfo implements Serializable {
+		public static class LanguageInfo extends AbstractLanguageInfo {
 
 			private static final long serialVersionUID = 2958734370283164705L;
-
-			private String code;
-			private int version;
-
-			public void setCode(String code) {
-				this.code = code;
-			}
-
-			public void setVersion(int version) {
-				this.version = version;
-			}
 		}
 	}
 
 	/**
 	 * A realm that is being restarted.
 	 */
-	public static class RealmsInMaintenanceItem implements Serializable {
+	public static class RealmsInMaintenanceItem extends AbstractRealmItem {
 
 		private static final long serialVersionUID = 8815437409713524368L;
 
-		private int id;
-		private String name;
-		private String speed;
 		private String dateRestarted;
-		private boolean isLegacyRealm;
-		private int rulesId;
 		private LanguageInfo languageInfo;
-		private String loginUrl;
-
-		public void setId(int id) {
-			this.id = id;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public String getSpeed() {
-			return speed;
-		}
-
-		public void setSpeed(String speed) {
-			this.speed = speed;
-		}
 
 		public String getDateRestarted() {
 			return dateRestarted;
@@ -439,69 +374,30 @@ public class ChooseRealmEntity extends BaseEntity {
 			this.dateRestarted = dateRestarted;
 		}
 
-		public void setIsLegacyRealm(boolean isLegacyRealm) {
-			this.isLegacyRealm = isLegacyRealm;
-		}
-
-		public void setRulesId(int rulesId) {
-			this.rulesId = rulesId;
-		}
-
 		public void setLanguageInfo(LanguageInfo languageInfo) {
 			this.languageInfo = languageInfo;
 		}
 
-		public void setLoginUrl(String loginUrl) {
-			this.loginUrl = loginUrl;
-		}
-
 		/**
-		 * The language of a realm and the version of its texts.
+		 * The language of this kind of realm and the version of its texts.
 		 */
-		public static class LanguageInfo implements Serializable {
+		public static class LanguageInfo extends AbstractLanguageInfo {
 
 			private static final long serialVersionUID = -7056251180934587743L;
-
-			private String code;
-			private int version;
-
-			public void setCode(String code) {
-				this.code = code;
-			}
-
-			public void setVersion(int version) {
-				this.version = version;
-			}
 		}
 	}
 
 	/**
 	 * A realm of a player whom this user watches over (babysits).
 	 */
-	public static class WatchedPlayersRealmsItem implements Serializable, IPlayerRealm {
+	public static class WatchedPlayersRealmsItem extends AbstractPlayerRealmItem {
 
 		private static final long serialVersionUID = -5400928765316930482L;
 
 		private int userId;
 		private String userName;
-		private String lastLogin;
-		private int id;
 		private int playerId;
-		private String speed;
-		private String name;
-		private boolean hasAvatar;
-		private String avatarUrl;
-		private boolean isSilenced;
-		private boolean isBanned;
-		private boolean isBlocked;
-		private boolean isAvatarBlocked;
-		private boolean isInVacationMode;
-		private boolean isLegacyRealm;
-		private boolean isRealmEnded;
-		private int rulesId;
 		private LanguageInfo languageInfo;
-		private ViewConfig viewConfig;
-		private String loginUrl;
 
 		public int getUserId() {
 			return userId;
@@ -519,127 +415,12 @@ public class ChooseRealmEntity extends BaseEntity {
 			this.userName = userName;
 		}
 
-		public void setLastLogin(String lastLogin) {
-			this.lastLogin = lastLogin;
-		}
-
-		public int getId() {
-			return id;
-		}
-
-		public void setId(int id) {
-			this.id = id;
-		}
-
 		public int getPlayerId() {
 			return playerId;
 		}
 
 		public void setPlayerId(int playerId) {
 			this.playerId = playerId;
-		}
-
-		public String getSpeed() {
-			return speed;
-		}
-
-		public void setSpeed(String speed) {
-			this.speed = speed;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		@Override
-		public boolean getHasAvatar() {
-			return hasAvatar;
-		}
-
-		public void setHasAvatar(boolean hasAvatar) {
-			this.hasAvatar = hasAvatar;
-		}
-
-		@Override
-		public String getAvatarUrl() {
-			return avatarUrl;
-		}
-
-		public void setAvatarUrl(String avatarUrl) {
-			this.avatarUrl = avatarUrl;
-		}
-
-		@Override
-		public boolean getIsSilenced() {
-			return isSilenced;
-		}
-
-		public void setIsSilenced(boolean isSilenced) {
-			this.isSilenced = isSilenced;
-		}
-
-		@Override
-		public boolean getIsBanned() {
-			return isBanned;
-		}
-
-		public void setIsBanned(boolean isBanned) {
-			this.isBanned = isBanned;
-		}
-
-		@Override
-		public boolean getIsBlocked() {
-			return isBlocked;
-		}
-
-		public void setIsBlocked(boolean isBlocked) {
-			this.isBlocked = isBlocked;
-		}
-
-		@Override
-		public boolean getIsAvatarBlocked() {
-			return isAvatarBlocked;
-		}
-
-		public void setIsAvatarBlocked(boolean isAvatarBlocked) {
-			this.isAvatarBlocked = isAvatarBlocked;
-		}
-
-		@Override
-		public boolean getIsInVacationMode() {
-			return isInVacationMode;
-		}
-
-		public void setIsInVacationMode(boolean isInVacationMode) {
-			this.isInVacationMode = isInVacationMode;
-		}
-
-		public boolean getIsLegacyRealm() {
-			return isLegacyRealm;
-		}
-
-		public void setIsLegacyRealm(boolean isLegacyRealm) {
-			this.isLegacyRealm = isLegacyRealm;
-		}
-
-		public boolean getIsRealmEnded() {
-			return isRealmEnded;
-		}
-
-		public void setIsRealmEnded(boolean isRealmEnded) {
-			this.isRealmEnded = isRealmEnded;
-		}
-
-		public int getRulesId() {
-			return rulesId;
-		}
-
-		public void setRulesId(int rulesId) {
-			this.rulesId = rulesId;
 		}
 
 		public LanguageInfo getLanguageInfo() {
@@ -650,43 +431,12 @@ public class ChooseRealmEntity extends BaseEntity {
 			this.languageInfo = languageInfo;
 		}
 
-		public ViewConfig getViewConfig() {
-			return viewConfig;
-		}
-
-		public void setViewConfig(ViewConfig viewConfig) {
-			this.viewConfig = viewConfig;
-		}
-
-		public String getLoginUrl() {
-			return loginUrl;
-		}
-
-		public void setLoginUrl(String loginUrl) {
-			this.loginUrl = loginUrl;
-		}
-
 		/**
-		 * The language of a realm and the version of its texts.
+		 * The language of this kind of realm and the version of its texts.
 		 */
-		public static class LanguageInfo implements Serializable {
+		public static class LanguageInfo extends AbstractLanguageInfo {
 
 			private static final long serialVersionUID = 5594627315036624489L;
-
-			private String code;
-			private int version;
-
-			public String getCode() {
-				return code;
-			}
-
-			public void setCode(String code) {
-				this.code = code;
-			}
-
-			public void setVersion(int version) {
-				this.version = version;
-			}
 		}
 	}
 }
