@@ -33,6 +33,10 @@ public class NumberUtils {
 		return getFormatterForResource().format(value);
 	}
 
+	public static String formatResource(String value) {
+		return formatNumberWithSpaces(value);
+	}
+
 	/**
 	 * Numbers and numeric strings are grouped; any other value is shown as it is.
 	 */
