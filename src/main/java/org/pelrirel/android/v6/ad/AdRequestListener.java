@@ -20,9 +20,16 @@ public interface AdRequestListener {
 	void onRewardedPlayError(String providerName, String errorMessage);
 
 	/**
-	 * Ignores every outcome, so listeners override only the ones they handle.
+	 * Ignores every outcome, so listeners override only the ones they handle, and remembers whether
+	 * the video last started was watched to its end.
 	 */
 	abstract class AbstractAdRequestListener implements AdRequestListener {
+
+		private boolean videoCompleted;
+
+		public boolean isVideoCompleted() {
+			return videoCompleted;
+		}
 
 		@Override
 		public void onRewardedAvailable() {
@@ -38,10 +45,12 @@ public interface AdRequestListener {
 
 		@Override
 		public void onRewardedStarted(String providerName) {
+			videoCompleted = false;
 		}
 
 		@Override
 		public void onRewardedCompleted(String providerName) {
+			videoCompleted = true;
 		}
 
 		@Override
