@@ -2,10 +2,12 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -72,6 +74,21 @@ public class SplashActivityTest {
 		assertEquals(SplashLoginView.class, view.getClass());
 		assertEquals(server.getBaseURL(), PelriRelV6App.getBaseURL());
 		assertTrue(initialDataAnswered());
+	}
+
+	@Test
+	public void withoutTheMainExpansionFileTheLauncherFetchesItOnceANetworkIsThere() {
+		String obbUrl = server.getBaseURL() + "main.obb";
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("obbUrl", obbUrl).commit();
+
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertNull(splash.getObbDownloadDialog());
+
+		splash.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(splash.getObbDownloadDialog());
 	}
 
 	private static boolean initialDataAnswered() throws ReflectiveOperationException {
