@@ -24,7 +24,9 @@ public class VKAccessToken {
     public VKAccessToken save() {
         VKAccessToken old = current;
         current = this;
-        VKAccessTokenTracker.notifyChanged(old, this);
+        if (old != this) {
+            VKAccessTokenTracker.notifyChanged(old, this);
+        }
         return this;
     }
 
