@@ -1,0 +1,93 @@
+package org.pelrirel.android.v6.mvc.view.login;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import gameserver.GameServer;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.activity.DispatcherActivity;
+import org.pelrirel.android.v6.gson.GsonFactory;
+import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+
+/**
+ * Opens a screen of the login part as the program does: its activity is started for the view, and
+ * the entity parsed from a server envelope is handed to it; the stand-in game server answers the
+ * screen's requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PelriRelV6App.class)
+public abstract class ScreenTest {
+
+	protected GameServer server;
+	private Path data;
+	protected DispatcherActivity activity;
+
+	@Before
+	public void startServer() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		data = Files.createTempDirectory("gameserver");
+		server = GameServer.start(data, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** The server answers the method with this data. */
+	protected void answer(String method, String json) throws Exception {
+		Files.write(data.resolve(method + ".json"), envelope(method, json).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static String envelope(String method, String json) {
+		return "{\"apiVersion\":\"1\",\"method\":\"" + method + "\",\"data\":" + json + "}";
+	}
+
+	/** Starts the activity for the view and hands it the entity parsed from the data. */
+	protected <E extends Serializable> View open(Class<? extends DispatcherActivity> activityClass,
+			Class<?> viewClass, Bundle params, Class<E> entityClass, String json) {
+		Intent intent = new Intent(PelriRelV6App.getInstance(), activityClass);
+		intent.putExtra(DispatcherActivity.EXTRA_VIEW_CLASS, viewClass.getCanonicalName());
+		intent.putExtra(DispatcherActivity.EXTRA_VIEW_PARAMS, params);
+		activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+		E entity = json == null ? null : GsonFactory.getGson().fromJson(envelope("", json), entityClass);
+		activity.onResult(new ViewAndModel<E>(viewClass.getCanonicalName(), entity, params));
+		shadowOf(Looper.getMainLooper()).idle();
+		return view().getView();
+	}
+
+	protected Fragment view() {
+		return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+
+	/** Runs the main looper until the condition holds, while the server answers. */
+	protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("the screen got no answer", condition.getAsBoolean());
+	}
+}
