@@ -160,10 +160,9 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 			@Override
 			public void onViewCreated() {
 				currentViewCreated = true;
-				if (pendingModels.containsKey(viewClassName)) {
-					updateView(view, pendingModels.remove(viewClassName));
-				} else if (ViewConfigurations.shouldBeUpdatedWithNull(viewClassName)) {
-					updateView(view, null);
+				Serializable model = pendingModels.remove(viewClassName);
+				if (model != null || ViewConfigurations.shouldBeUpdatedWithNull(viewClassName)) {
+					updateView(view, model);
 				}
 			}
 		});

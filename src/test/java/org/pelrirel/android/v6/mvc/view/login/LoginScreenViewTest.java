@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.facebook.AccessToken;
 
-import java.io.Serializable;
 import java.util.Date;
 
 import org.junit.After;
@@ -36,7 +35,7 @@ public class LoginScreenViewTest extends ScreenTest {
 	}
 
 	private void logIn(String username, String password) throws Exception {
-		screen = open(DispatcherActivity.class, LoginScreenView.class, null, Serializable.class, null);
+		screen = open(LoginScreenView.class, null, null);
 		((EditText) screen.findViewById(R.id.new_login_username)).setText(username);
 		((CustomPasswordField) screen.findViewById(R.id.new_login_password)).setPassword(password);
 		screen.findViewById(R.id.new_login_login_btn).performClick();
@@ -68,7 +67,7 @@ public class LoginScreenViewTest extends ScreenTest {
 	@Test
 	public void aFacebookUserWithoutAnAccountIsSentToRegister() throws Exception {
 		answer("1015", "{\"success\":false}");
-		screen = open(DispatcherActivity.class, LoginScreenView.class, null, Serializable.class, null);
+		screen = open(LoginScreenView.class, null, null);
 		AccessToken.setCurrentAccessToken(new AccessToken("token-42", "42", new Date(Long.MAX_VALUE)));
 		screen.findViewById(R.id.new_login_social_one).performClick();
 

@@ -3,7 +3,6 @@ package org.pelrirel.android.v6.mvc.view.login;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -31,9 +30,8 @@ import org.pelrirel.android.v6.gson.GsonFactory;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 
 /**
- * Opens a screen of the login part as the program does: its activity is started for the view, and
- * the entity parsed from a server envelope is handed to it; the stand-in game server answers the
- * screen's requests.
+ * Opens a screen of the login part as the program does, with the entity parsed from a server
+ * envelope; the stand-in game server answers the screen's requests.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PelriRelV6App.class)
@@ -65,15 +63,15 @@ public abstract class ScreenTest {
 		return "{\"apiVersion\":\"1\",\"method\":\"" + method + "\",\"data\":" + json + "}";
 	}
 
-	/** Starts the activity for the view and hands it the entity parsed from the data. */
-	protected <E extends Serializable> View open(Class<? extends DispatcherActivity> activityClass,
-			Class<?> viewClass, Bundle params, Class<E> entityClass, String json) {
-		Intent intent = new Intent(PelriRelV6App.getInstance(), activityClass);
-		intent.putExtra(DispatcherActivity.EXTRA_VIEW_CLASS, viewClass.getCanonicalName());
-		intent.putExtra(DispatcherActivity.EXTRA_VIEW_PARAMS, params);
-		activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-		E entity = json == null ? null : GsonFactory.getGson().fromJson(envelope("", json), entityClass);
-		activity.onResult(new ViewAndModel<E>(viewClass.getCanonicalName(), entity, params));
+	/** The entity that the server's data stands for. */
+	protected static <E extends Serializable> E parse(Class<E> entityClass, String json) {
+		return GsonFactory.getGson().fromJson(envelope("", json), entityClass);
+	}
+
+	/** A controller's result for the view reaches the activity in front, which opens the view. */
+	protected View open(Class<?> viewClass, Bundle params, Serializable entity) {
+		activity = Robolectric.buildActivity(DispatcherActivity.class).setup().get();
+		activity.onResult(new ViewAndModel<Serializable>(viewClass.getCanonicalName(), entity, params));
 		shadowOf(Looper.getMainLooper()).idle();
 		return view().getView();
 	}
