@@ -1,0 +1,60 @@
+package org.pelrirel.android.v6.mvc.view.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.activity.DispatcherActivity;
+import org.pelrirel.android.v6.activity.LoginActivity;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
+import org.pelrirel.android.v6.util.SharedPreferencesUtil;
+
+/** The splash login screen: a new player plays as a guest at once; the login language is chosen. */
+public class SplashLoginViewTest extends ScreenTest {
+
+	private void openSplash() throws Exception {
+		answer("1021", "{}");
+		Intent intent = new Intent(PelriRelV6App.getInstance(), LoginActivity.class);
+		intent.putExtra(DispatcherActivity.EXTRA_VIEW_CLASS, SplashLoginView.class.getCanonicalName());
+		activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aNewPlayerIsRegisteredAsAGuestAndEntersTheVillage() throws Exception {
+		answer("1017", "{\"success\":true,\"registeredUserName\":\"guest4711\",\"realmLanguage\":\"en\",\"rulesId\":1}");
+		answer("301", "{}");
+		openSplash();
+		Button guest = (Button) view().getView().findViewById(R.id.joygame_my_account_btn);
+		assertEquals(activity.getString(R.string.play_as_guest), guest.getText().toString());
+		guest.performClick();
+
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(VillageView.class.getCanonicalName(),
+				shadowOf(activity).getNextStartedActivity().getStringExtra(DispatcherActivity.EXTRA_VIEW_CLASS));
+		assertEquals("guest4711", SharedPreferencesUtil.getString(SplashLoginView.GEUST_USERNAME_KEY, null));
+	}
+
+	@Test
+	public void theLoginLanguageIsChosenFromTheServersList() throws Exception {
+		answer("108", "{\"languages\":[{\"code\":\"en\",\"language\":\"English\"},{\"code\":\"de\",\"language\":\"Deutsch\"}]}");
+		answer("382", "{}");
+		openSplash();
+		view().getView().findViewById(R.id.lang_btn).performClick();
+		ListView languages = (ListView) view().getView().findViewById(R.id.lang_list_container);
+		waitFor(() -> languages.getAdapter() != null);
+		assertEquals(2, languages.getAdapter().getCount());
+
+		languages.performItemClick(null, 1, 1);
+		waitFor(() -> "de".equals(PelriRelV6App.getLanguage()));
+	}
+}
