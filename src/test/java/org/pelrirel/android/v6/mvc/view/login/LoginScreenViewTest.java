@@ -16,7 +16,9 @@ import java.util.Date;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.authentication.data.UserData;
@@ -77,5 +79,20 @@ public class LoginScreenViewTest extends ScreenTest {
 		UserData user = (UserData) next.getBundleExtra(DispatcherActivity.EXTRA_VIEW_PARAMS)
 				.getSerializable("io_facebook_registration_user_data");
 		assertEquals("42", user.getPlayerId());
+	}
+
+	@Test
+	public void theLanguageIsChosenInADialogOverTheScreen() throws Exception {
+		answer("108", "{\"languages\":[{\"code\":\"en\",\"language\":\"English\"},{\"code\":\"de\",\"language\":\"Deutsch\"}]}");
+		answer("382", "{}");
+		PelriRelV6App.setLanguage("en");
+		screen = open(LoginScreenView.class, null, null);
+		screen.findViewById(R.id.lang_btn_login_screen).performClick();
+
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof LanguageDialog);
+		ListView languages = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lang_list_container);
+		assertEquals(2, languages.getAdapter().getCount());
+		languages.performItemClick(null, 1, 1);
+		waitFor(() -> "de".equals(PelriRelV6App.getLanguage()));
 	}
 }
