@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -15,10 +17,15 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.activity.LoginActivity;
+import org.pelrirel.android.v6.custom.view.CustomPasswordField;
+import org.pelrirel.android.v6.mvc.view.chooserealm.ChooseRealmView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.SharedPreferencesUtil;
 
-/** The splash login screen: a new player plays as a guest at once; the login language is chosen. */
+/**
+ * The splash login screen: a new player plays as a guest at once; an account logs in; the login
+ * language is chosen.
+ */
 public class SplashLoginViewTest extends ScreenTest {
 
 	private void openSplash() throws Exception {
@@ -56,5 +63,23 @@ public class SplashLoginViewTest extends ScreenTest {
 
 		languages.performItemClick(null, 1, 1);
 		waitFor(() -> "de".equals(PelriRelV6App.getLanguage()));
+	}
+
+	@Test
+	public void theLoginButtonOpensTheAccountLoginWhichShowsTheRealms() throws Exception {
+		answer("1015", "{\"success\":true}");
+		answer("109", "{\"playerRealms\":[{\"id\":3,\"name\":\"North\"},{\"id\":4,\"name\":\"South\"}]}");
+		openSplash();
+		view().getView().findViewById(R.id.joy_game_login_btn).performClick();
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(JoyGameLoginView.class.getCanonicalName(), next.getStringExtra(DispatcherActivity.EXTRA_VIEW_CLASS));
+
+		activity = Robolectric.buildActivity(DispatcherActivity.class, next).setup().get();
+		View login = view().getView();
+		((EditText) login.findViewById(R.id.joygame_username)).setText("knight");
+		((CustomPasswordField) login.findViewById(R.id.joygame_password)).setPassword("secret1");
+		login.findViewById(R.id.joygame_btn_login).performClick();
+		waitFor(() -> view() instanceof ChooseRealmView);
 	}
 }
