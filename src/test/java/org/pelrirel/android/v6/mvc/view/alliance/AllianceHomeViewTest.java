@@ -1,0 +1,106 @@
+package org.pelrirel.android.v6.mvc.view.alliance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import gameserver.GameServer;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.alliance.AllianceHomeEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.AllianceInviteEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.createalliance.CreateAllianceEntity;
+import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
+import org.pelrirel.android.v6.mvc.view.alliance.members.MyAllianceMembersView;
+
+/** The alliance's home, the invitation of a player and the founding of an alliance. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PelriRelV6App.class)
+public class AllianceHomeViewTest {
+
+	@Test
+	public void theHomeListsElectionsAndArmyDonationsOnlyWhenTheAllianceHasThemAndInvitesWhenItMay() {
+		AllianceHomeView view = AllianceScreen.open(AllianceHomeView.class, null, AllianceScreen.parse("5001",
+				"{\"name\":\"Oak\",\"hasElections\":true,\"canInvite\":true}", AllianceHomeEntity.class));
+		ListView list = (ListView) view.getView().findViewById(R.id.listView);
+
+		assertEquals("Oak", AllianceScreen.text(view.getView(), R.id.view_title));
+		assertEquals(11, list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount());
+		assertEquals(view.getString(R.string.my_alliance_elections),
+				AllianceScreen.text(AllianceScreen.row(list, 0), R.id.my_alliance_option_tv));
+		assertEquals(View.VISIBLE, view.getView().findViewById(R.id.alliance_invite_btn).getVisibility());
+
+		view = AllianceScreen.open(AllianceHomeView.class, null, AllianceScreen.parse("5001",
+				"{\"name\":\"Oak\",\"hasHoldings\":true}", AllianceHomeEntity.class));
+		list = (ListView) view.getView().findViewById(R.id.listView);
+		assertEquals(view.getString(R.string.my_alliance_members),
+				AllianceScreen.text(AllianceScreen.row(list, 0), R.id.my_alliance_option_tv));
+		assertEquals(view.getString(R.string.army), AllianceScreen.text(AllianceScreen.row(list, 10), R.id.my_alliance_option_tv));
+		assertEquals(View.GONE, view.getView().findViewById(R.id.footer).getVisibility());
+	}
+
+	@Test
+	public void theInvitationListsThePlayersFoundWithTheirAllianceInBrackets() {
+		Bundle params = new Bundle();
+		params.putString(AllianceHomeView.ALLIANCE_NAME, "Oak");
+		View view = AllianceScreen.open(AllianceInviteView.class, params, AllianceScreen.parse("5002",
+				"{\"users\":[{\"id\":21,\"name\":\"Zed\",\"allianceName\":\"Elm\",\"points\":1900},{\"id\":22,\"name\":\"Yul\"}]}",
+				AllianceInviteEntity.class)).getView();
+
+		assertEquals("Oak", AllianceScreen.text(view, R.id.view_title));
+		ListView list = (ListView) view.findViewById(R.id.alliance_invite_lv);
+		assertEquals(2, list.getAdapter().getCount());
+		View zed = AllianceScreen.row(list, 0);
+		assertEquals("Zed", AllianceScreen.text(zed, R.id.alliance_invite_player_name));
+		assertEquals("[Elm]", AllianceScreen.text(zed, R.id.alliance_invite_player_alliance));
+		assertEquals("", AllianceScreen.text(AllianceScreen.row(list, 1), R.id.alliance_invite_player_alliance));
+		assertEquals(View.GONE, view.findViewById(R.id.alliance_invite_no_result_txt).getVisibility());
+
+		view = AllianceScreen.open(AllianceInviteView.class, params, AllianceScreen.parse("5002", "{}",
+				AllianceInviteEntity.class)).getView();
+		assertEquals(View.VISIBLE, view.findViewById(R.id.alliance_invite_no_result_txt).getVisibility());
+	}
+
+	@Test
+	public void aFoundedAllianceOpensItsMembersAndANameTakesNoSpaces() throws Exception {
+		Path data = Files.createTempDirectory("gameserver");
+		GameServer server = GameServer.start(data, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+		try {
+			AllianceScreen.answer(data, "2435", "{\"success\":true}");
+			AllianceScreen.answer(data, "228", "{\"allianceId\":7,\"isMyAlliance\":true,"
+					+ "\"members\":[{\"id\":\"11\",\"name\":\"Ann\",\"position\":\"Leader\"}]}");
+			CreateAllianceView view = AllianceScreen.open(CreateAllianceView.class, null, (CreateAllianceEntity) null);
+			EditText name = (EditText) view.getView().findViewById(R.id.create_alliance_name);
+			name.setText("Oak Tree");
+			assertEquals("", name.getText().toString());
+			name.setText("Oak_1");
+			assertEquals("Oak_1", name.getText().toString());
+
+			view.getView().findViewById(R.id.create_alliance_button).performClick();
+			assertTrue(AllianceScreen.waitFor(() -> shown(view) instanceof MyAllianceMembersView));
+			ListView members = (ListView) shown(view).getView().findViewById(R.id.listView);
+			assertEquals("Ann", AllianceScreen.text(AllianceScreen.row(members, 0), R.id.player_name));
+		} finally {
+			server.stop();
+		}
+	}
+
+	private static Fragment shown(Fragment view) {
+		return view.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+}
