@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import org.pelrirel.android.v6.activity.DispatcherActivity;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.distribution.XAPKHelper;
 import org.pelrirel.android.v6.distribution.ZipSingleton;
 import org.pelrirel.android.v6.gson.GsonFactory;
@@ -104,5 +105,12 @@ public final class AllianceScreen {
 			}
 		}
 		return null;
+	}
+
+	/** The message of the dialog that the view shows under the tag, or null when none is shown. */
+	public static String dialogMessage(Fragment view, String tag) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment dialog = view.getFragmentManager().findFragmentByTag(tag);
+		return dialog == null ? null : dialog.getArguments().getString(BaseDialog.MSG_TEXT_KEY);
 	}
 }
