@@ -24,8 +24,18 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.alliance.AllianceHomeEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.AllianceInviteEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.createalliance.CreateAllianceEntity;
+import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
 import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
+import org.pelrirel.android.v6.mvc.view.alliance.description.AllianceDescriptionView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabHostView;
+import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.MyAllianceMembersView;
+import org.pelrirel.android.v6.mvc.view.alliance.polls.AlliancePollsTabHostView;
+import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
+import org.pelrirel.android.v6.mvc.view.alliance.tax.AllianceTaxTabHostView;
+import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryTabHostView;
+import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceDiamondsTreasuryTabHostView;
+import org.pelrirel.android.v6.mvc.view.alliance.wars.WarsTabHostView;
 
 /** The alliance's home, the invitation of a player and the founding of an alliance. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +105,40 @@ public class AllianceHomeViewTest {
 			assertTrue(AllianceScreen.waitFor(() -> shown(view) instanceof MyAllianceMembersView));
 			ListView members = (ListView) shown(view).getView().findViewById(R.id.listView);
 			assertEquals("Ann", AllianceScreen.text(AllianceScreen.row(members, 0), R.id.player_name));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void eachEntryOfTheHomeOpensItsScreenWithTheServersAnswer() throws Exception {
+		Path data = Files.createTempDirectory("gameserver");
+		GameServer server = GameServer.start(data, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+		String[][] entries = {
+				{"2412", "{\"currentLeader\":{\"userName\":\"Ann\"},\"candidateLeader\":{\"userName\":\"Bob\"}}",
+						AllianceElectionsView.class.getName()},
+				{"228", "{\"members\":[]}", MyAllianceMembersView.class.getName()},
+				{"2415", "{\"description\":\"We build.\",\"isAvatarBanned\":true}", AllianceDescriptionView.class.getName()},
+				{"207", "{}", AllianceResearchesView.class.getName()},
+				{"2423", "{\"currentTax\":{}}", AllianceTaxTabHostView.class.getName()},
+				{"240", "{\"allianceResources\":{},\"availableResources\":{}}", AllianceTreasuryTabHostView.class.getName()},
+				{"2403", "{\"hasRights\":true}", AllianceDiamondsTreasuryTabHostView.class.getName()},
+				{"2421", "{}", AllianceDiplomacyTabHostView.class.getName()},
+				{"2425", "{}", WarsTabHostView.class.getName()},
+				{"2428", "{}", AlliancePollsTabHostView.class.getName()},
+				{"2434", "{}", AllianceStatisticsView.class.getName()},
+				{"2414", "{}", AllianceArmyDonationsView.class.getName()}};
+		try {
+			for (int i = 0; i < entries.length; i++) {
+				AllianceScreen.answer(data, entries[i][0], entries[i][1]);
+				AllianceHomeView home = AllianceScreen.open(AllianceHomeView.class, null, AllianceScreen.parse("227",
+						"{\"name\":\"Oak\",\"hasElections\":true,\"hasHoldings\":true}", AllianceHomeEntity.class));
+				ListView list = (ListView) home.getView().findViewById(R.id.listView);
+				list.performItemClick(AllianceScreen.row(list, i), list.getHeaderViewsCount() + i, 0);
+				String expected = entries[i][2];
+				assertTrue(expected, AllianceScreen.waitFor(() -> shown(home).getClass().getName().equals(expected)));
+			}
 		} finally {
 			server.stop();
 		}

@@ -2,19 +2,23 @@ package org.pelrirel.android.v6.mvc.view.alliance.members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import gameserver.GameServer;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -26,7 +30,6 @@ import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberBattles
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberEconomyEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberGroupsEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMembersEntity;
-import org.pelrirel.android.v6.mvc.entity.alliance.members.AvailablePositionsEntity;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 
 /** The member list and the pages opened from a member. */
@@ -59,17 +62,37 @@ public class AllianceMembersScreensTest {
 	}
 
 	@Test
-	public void thePositionsAMemberCanTakeArePickedInADialogTitledWithTheMember() {
-		MyAllianceMembersView view = AllianceScreen.open(MyAllianceMembersView.class, null,
-				AllianceScreen.parse("5010", MEMBERS, AllianceMembersEntity.class));
-		Bundle param = new Bundle();
-		param.putString("userName", "Bob");
-		view.updateReceived(AllianceScreen.parse("5011",
-				"{\"availablePositions\":[{\"id\":4,\"name\":\"Officer\"},{\"id\":5,\"name\":\"Scout\"}]}",
-				AvailablePositionsEntity.class), param);
-		shadowOf(Looper.getMainLooper()).idle();
-
-		assertNotNull(view.getFragmentManager().findFragmentByTag("dialog"));
+	public void aMembersActionsOpenTheirPagesAndThePositionsPickerWithTheServersAnswer() throws Exception {
+		Path data = Files.createTempDirectory("gameserver");
+		GameServer server = GameServer.start(data, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+		UserSingleton.getInstance().setUserId(11);
+		String members = "{\"allianceId\":7,\"isMyAlliance\":true,\"members\":["
+				+ "{\"id\":\"11\",\"name\":\"Ann\",\"actions\":[17,20]},{\"id\":\"12\",\"name\":\"Bob\",\"actions\":[2,3,7,12,13]}]}";
+		Object[][] actions = {
+				{0, 20, "2443", "{\"commanderName\":\"Ann\"}", AllianceMemberGroupsView.class},
+				{1, 2, "229", "{\"currentResources\":{},\"incomePerHour\":{},\"happiness\":{},\"tax\":{}}",
+						AllianceMemberEconomyView.class},
+				{1, 3, "230", "{\"isLastPage\":true}", AllianceMemberBattlesView.class},
+				{1, 7, "231", "{\"userName\":\"Bob\"}", AllianceMemberArmiesTabHostView.class},
+				{1, 13, "2440", "{\"name\":\"Bob\"}", AllianceMemberAssignToGroupView.class},
+				{1, 12, "234", "{\"availablePositions\":[{\"id\":4,\"name\":\"Officer\"}]}", null}};
+		try {
+			for (Object[] action : actions) {
+				AllianceScreen.answer(data, (String) action[2], (String) action[3]);
+				MyAllianceMembersView view = AllianceScreen.open(MyAllianceMembersView.class, null,
+						AllianceScreen.parse("228", members, AllianceMembersEntity.class));
+				ListView list = (ListView) view.getView().findViewById(R.id.listView);
+				AllianceScreen.row(list, (Integer) action[0]).findViewById(R.id.player_options).performClick();
+				view.getView().findViewById(R.id.footer_views).findViewById((Integer) action[1]).performClick();
+				Class<?> page = (Class<?>) action[4];
+				assertTrue(String.valueOf(page), AllianceScreen.waitFor(() -> page == null
+						? view.getFragmentManager().findFragmentByTag("dialog") != null
+						: page.isInstance(view.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content))));
+			}
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
