@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.chooserealm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,7 +70,7 @@ public class ChooseRealmViewTest extends ScreenTest {
 		answer("1011", "{\"message\":\"The realm is won\"}");
 		showRealms();
 		row(0).findViewById(R.id.player_realm_login).performClick();
-		assertEquals(true, mainGameStartedFor(EndRealmView.class)
+		assertTrue(mainGameStartedFor(EndRealmView.class)
 				.getBundleExtra(DispatcherActivity.EXTRA_VIEW_PARAMS).getBoolean("send register and device"));
 	}
 
