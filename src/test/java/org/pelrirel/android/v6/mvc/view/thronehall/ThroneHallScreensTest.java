@@ -1,0 +1,107 @@
+package org.pelrirel.android.v6.mvc.view.thronehall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.thronehall.ThroneHallEntity;
+import org.pelrirel.android.v6.mvc.entity.thronehall.battles.ThroneHallBattlesEntity;
+import org.pelrirel.android.v6.mvc.entity.thronehall.economy.ThroneHallEconomyCurrentHoldingEntity;
+import org.pelrirel.android.v6.mvc.entity.thronehall.evolution.ThroneHallEvolutionEntity;
+import org.pelrirel.android.v6.mvc.entity.thronehall.specialresources.ThroneHallSpecialResourcesEntity;
+import org.pelrirel.android.v6.mvc.view.greatpeople.ScreenHost;
+import org.pelrirel.android.v6.mvc.view.thronehall.army.ThroneHallArmyView;
+import org.pelrirel.android.v6.mvc.view.thronehall.battles.ThroneHallBattlesView;
+import org.pelrirel.android.v6.mvc.view.thronehall.economy.ThroneHallEconomyTabHostView;
+import org.pelrirel.android.v6.mvc.view.thronehall.evolution.ThroneHallEvolutionTabHostView;
+import org.pelrirel.android.v6.mvc.view.thronehall.specialresources.ThroneHallSpecialResourcesView;
+
+/** The throne hall's screens show what the server sends. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PelriRelV6App.class)
+public class ThroneHallScreensTest {
+
+	@Test
+	public void theHallListsSpecialResourcesOnlyWithAHoldingOnOneAndItsArmyEntryOpensTheArmy() throws Exception {
+		ThroneHallView hall = ScreenHost.open(ThroneHallView.class, null,
+				ScreenHost.parse("225", "{\"hasHoldingOnSpecialResource\":false}", ThroneHallEntity.class));
+		ListView menu = (ListView) hall.getView().findViewById(R.id.listView);
+		assertEquals(4, menu.getAdapter().getCount());
+
+		ScreenHost.answer("221", "{\"army\":[{\"type\":\"K1\",\"name\":\"Knight\",\"count\":12500},"
+				+ "{\"type\":\"A1\",\"name\":\"Archer\",\"count\":7}]}");
+		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+		ThroneHallArmyView army = ScreenHost.waitFor(hall.getActivity(), ThroneHallArmyView.class);
+
+		GridView grid = (GridView) army.getView().findViewById(R.id.grid_view);
+		assertEquals(2, grid.getAdapter().getCount());
+		TextView count = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.textViewCount);
+		assertEquals("12 500", count.getText().toString());
+	}
+
+	@Test
+	public void battlesShowTheWinnerInGreen() throws Exception {
+		ThroneHallBattlesView view = ScreenHost.open(ThroneHallBattlesView.class, null, ScreenHost.parse("222",
+				"{\"isLastPage\":true,\"battles\":[{\"attacker\":\"Ann\",\"defender\":\"Bob\",\"date\":\"03.04\","
+						+ "\"isAttackerWinner\":false}]}", ThroneHallBattlesEntity.class));
+		ListView list = (ListView) view.getView().findViewById(R.id.listView);
+		assertEquals(1, list.getAdapter().getCount());
+
+		TextView attack = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.attack_text);
+		Spanned text = (Spanned) attack.getText();
+		assertEquals("Ann attacks Bob".replace("attacks", view.getString(R.string.attacks)), text.toString());
+		ForegroundColorSpan bob = text.getSpans(text.length() - 1, text.length(), ForegroundColorSpan.class)[0];
+		assertEquals(view.getResources().getColor(R.color.TextColorGreen) | 0xFF000000, bob.getForegroundColor() | 0xFF000000);
+	}
+
+	@Test
+	public void theEconomyOpensOnTheCurrentHoldingWithItsTerrain() throws Exception {
+		ThroneHallEconomyTabHostView view = ScreenHost.open(ThroneHallEconomyTabHostView.class, null, ScreenHost.parse("224",
+				"{\"efficiency\":90,\"resources\":{\"wood\":{\"available\":500},\"iron\":{},\"stone\":{},"
+						+ "\"gold\":{\"additional\":{}}},\"population\":{\"count\":30},\"happinessInfo\":{\"current\":40,\"max\":100},"
+						+ "\"terrainType\":\"Hills\",\"terrainModifiers\":[{\"label\":\"Stone\",\"value\":\"+5 %\",\"isPositive\":true}]}",
+				ThroneHallEconomyCurrentHoldingEntity.class));
+		assertNotNull(view.getView());
+		assertEquals(0, view.getCurrentTabIdx());
+	}
+
+	@Test
+	public void theEvolutionChartOpensOnTheIncomeOverAllItsDates() throws Exception {
+		ThroneHallEvolutionTabHostView view = ScreenHost.open(ThroneHallEvolutionTabHostView.class, null, ScreenHost.parse("2260",
+				"{\"income\":{\"cols\":[\"gold\",\"wood\"],\"strings\":{\"chartName\":\"Income\",\"cols\":{\"wood\":\"Wood\",\"gold\":\"Gold\"}},"
+						+ "\"values\":[{\"for_date\":\"01.01\",\"gold\":5,\"wood\":7},{\"for_date\":\"02.01\",\"gold\":6,\"wood\":8}]}}",
+				ThroneHallEvolutionEntity.class));
+		TextView name = (TextView) view.getView().findViewById(R.id.chart_name);
+		assertEquals("Income", name.getText().toString());
+		LineChart chart = (LineChart) view.getView().findViewById(R.id.chart);
+		assertEquals(java.util.Arrays.asList("01.01", "02.01"), chart.getXAxis().getValues());
+	}
+
+	@Test
+	public void specialResourcesShowOneRowAndOneLineForEachHolding() throws Exception {
+		ThroneHallSpecialResourcesEntity entity = ScreenHost.parse("226", "{\"specialResources\":[{\"id\":1,\"name\":\"Salt\","
+				+ "\"bonusName\":\"Gold\",\"bonusPercent\":15,\"holding\":\"Northfort\",\"distance\":4}]}",
+				ThroneHallSpecialResourcesEntity.class);
+		ThroneHallSpecialResourcesView view = ScreenHost.open(ThroneHallSpecialResourcesView.class, null, entity);
+
+		LinearLayout rows = (LinearLayout) view.getView().findViewById(R.id.layout_holding_special_resources);
+		assertEquals(2, rows.getChildCount());
+		assertEquals("15 %  Gold", ((TextView) rows.getChildAt(0).findViewById(R.id.resource_bonus)).getText().toString());
+	}
+}
