@@ -1,15 +1,17 @@
 package org.pelrirel.android.v6.mvc.view.thronehall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import android.graphics.Color;
 import android.text.Spanned;
+import android.view.View;
 import android.text.style.ForegroundColorSpan;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,20 +67,26 @@ public class ThroneHallScreensTest {
 
 		TextView attack = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.attack_text);
 		Spanned text = (Spanned) attack.getText();
-		assertEquals("Ann attacks Bob".replace("attacks", view.getString(R.string.attacks)), text.toString());
+		assertEquals("Ann " + view.getString(R.string.attacks) + " Bob", text.toString());
 		ForegroundColorSpan bob = text.getSpans(text.length() - 1, text.length(), ForegroundColorSpan.class)[0];
 		assertEquals(view.getResources().getColor(R.color.TextColorGreen) | 0xFF000000, bob.getForegroundColor() | 0xFF000000);
 	}
 
 	@Test
-	public void theEconomyOpensOnTheCurrentHoldingWithItsTerrain() throws Exception {
+	public void theEconomyOpensOnTheCurrentHoldingWithItsTerrainAndItsBonusesInGreen() throws Exception {
 		ThroneHallEconomyTabHostView view = ScreenHost.open(ThroneHallEconomyTabHostView.class, null, ScreenHost.parse("224",
 				"{\"efficiency\":90,\"resources\":{\"wood\":{\"available\":500},\"iron\":{},\"stone\":{},"
 						+ "\"gold\":{\"additional\":{}}},\"population\":{\"count\":30},\"happinessInfo\":{\"current\":40,\"max\":100},"
 						+ "\"terrainType\":\"Hills\",\"terrainModifiers\":[{\"label\":\"Stone\",\"value\":\"+5 %\",\"isPositive\":true}]}",
 				ThroneHallEconomyCurrentHoldingEntity.class));
-		assertNotNull(view.getView());
 		assertEquals(0, view.getCurrentTabIdx());
+		View economy = view.getView().findViewById(R.id.economy_statistics_layout);
+		ArrayList<View> found = new ArrayList<>();
+		economy.findViewsWithText(found, "Hills " + view.getString(R.string.terrain), View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, found.size());
+		found.clear();
+		economy.findViewsWithText(found, "+5 %", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(view.getResources().getColor(R.color.TextColorGreen), ((TextView) found.get(0)).getCurrentTextColor());
 	}
 
 	@Test
@@ -90,7 +98,7 @@ public class ThroneHallScreensTest {
 		TextView name = (TextView) view.getView().findViewById(R.id.chart_name);
 		assertEquals("Income", name.getText().toString());
 		LineChart chart = (LineChart) view.getView().findViewById(R.id.chart);
-		assertEquals(java.util.Arrays.asList("01.01", "02.01"), chart.getXAxis().getValues());
+		assertEquals(Arrays.asList("01.01", "02.01"), chart.getXAxis().getValues());
 	}
 
 	@Test
