@@ -7,13 +7,21 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import org.pelrirel.android.v6.activity.DispatcherActivity;
+import org.pelrirel.android.v6.distribution.XAPKHelper;
+import org.pelrirel.android.v6.distribution.ZipSingleton;
 import org.pelrirel.android.v6.gson.GsonFactory;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.view.IOView;
@@ -33,6 +41,7 @@ public final class Screens {
 	@SuppressWarnings("unchecked")
 	public static <E extends Serializable, V extends IOView<E, ?>> V show(Class<V> viewClass, Bundle params, E model) {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		expansionFiles("units", "great_people", "great_people_skills");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DispatcherActivity.class)
 				.putExtra(DispatcherActivity.EXTRA_VIEW_CLASS, viewClass.getCanonicalName())
 				.putExtra(DispatcherActivity.EXTRA_VIEW_PARAMS, params);
@@ -40,6 +49,19 @@ public final class Screens {
 		activity.onResult(new ViewAndModel<E>(viewClass.getCanonicalName(), model));
 		shadowOf(Looper.getMainLooper()).idle();
 		return (V) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+
+	/** The expansion files of the modules that a device holds, here with no image in them. */
+	private static void expansionFiles(String... modules) {
+		String folder = XAPKHelper.getApkExpansionPath(RuntimeEnvironment.getApplication());
+		for (String module : modules) {
+			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, module + ".1.obb")))) {
+				zip.putNextEntry(new ZipEntry("index.txt"));
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
+		ZipSingleton.clearFileReferences();
 	}
 
 	/** A row of the list as its adapter binds it. */
