@@ -234,9 +234,8 @@ public abstract class AbstractTribuneAnnouncementsView<T extends IOController & 
 					ItemsItem[] items = entity.getItems();
 					if (items !=null && items.length > 0) {
 						// Walks the page backwards and inserts each item at index 0, keeping page
-						// order ahead of existing rows; index 0 of the page is not inserted
-						// because the loop stops at i > 0.
-						for (int i = items.length - 1; i > 0; i--) {
+						// order ahead of existing rows.
+						for (int i = items.length - 1; i >= 0; i--) {
 							this.items.add(0, items[i]);
 						}
 					}
