@@ -51,6 +51,11 @@ public final class Screens {
 		return (V) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 	}
 
+	/** The screen that the activity of the given screen shows now. */
+	public static Object current(android.support.v4.app.Fragment screen) {
+		return screen.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+
 	/** The expansion files of the modules that a device holds, here with no image in them. */
 	private static void expansionFiles(String... modules) {
 		String folder = XAPKHelper.getApkExpansionPath(RuntimeEnvironment.getApplication());
