@@ -357,9 +357,8 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 
         Fragment dialog = fragmentManager.findFragmentByTag(TUTORIAL_ADVICE_DIALOG_TAG);
         if (dialog == null) {
-            dialog = TutorialAdviceDialog.getInstance(advice);
-            BaseDialog baseDialog = (BaseDialog) dialog;
-            baseDialog.show(fragmentManager, TUTORIAL_ADVICE_DIALOG_TAG);
+            TutorialAdviceDialog adviceDialog = TutorialAdviceDialog.getInstance(advice);
+            adviceDialog.show(fragmentManager, TUTORIAL_ADVICE_DIALOG_TAG);
         }
     }
 

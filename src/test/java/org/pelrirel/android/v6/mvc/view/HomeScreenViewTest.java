@@ -31,8 +31,8 @@ import org.pelrirel.android.v6.mvc.view.build.TownHallHomeView;
 public class HomeScreenViewTest {
 
 	private static TownHallHomeView open(String globalData) throws Exception {
-		ScreenTests.answer("1030", "{\"constructionsNumber\":2}");
-		return ScreenTests.open(TownHallHomeView.class, null, ScreenTests.parse("1030",
+		ScreenTests.answer("202", "{\"constructionsNumber\":2}");
+		return ScreenTests.open(TownHallHomeView.class, null, ScreenTests.parse("202",
 				"{\"constructionsNumber\":2,\"globalData\":" + globalData + "}", TownHallHomeEntity.class));
 	}
 
