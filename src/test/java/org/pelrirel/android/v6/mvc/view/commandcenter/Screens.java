@@ -1,0 +1,100 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import gameserver.GameServer;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.activity.DispatcherActivity;
+import org.pelrirel.android.v6.distribution.XAPKHelper;
+import org.pelrirel.android.v6.distribution.ZipSingleton;
+import org.pelrirel.android.v6.gson.GsonFactory;
+import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.util.ViewConfigurations;
+
+/** Opens a command center screen the way the program does and gives it a model read from JSON. */
+public final class Screens {
+
+	private static final byte[] PICTURE = Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM446IEAAMSATP56IVbAAAAAElFTkSuQmCC");
+
+	private Screens() {
+	}
+
+	/**
+	 * The activity that the view belongs to, started for it, then the model parsed from the data
+	 * of an answer to the method. The expansion files hold a one-pixel picture under each path given.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <V extends Fragment> V show(Class<V> viewClass, Bundle params, String method, String data,
+			Class<? extends Serializable> entityClass, String... pictures) throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		writeExpansionFiles(pictures);
+		String name = viewClass.getCanonicalName();
+		Class<? extends DispatcherActivity> activityClass = ViewConfigurations.getActivityClassFor(name);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);
+		intent.putExtra(DispatcherActivity.EXTRA_VIEW_CLASS, name);
+		intent.putExtra(DispatcherActivity.EXTRA_VIEW_PARAMS, params);
+		DispatcherActivity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+		Serializable entity = GsonFactory.getGson().fromJson("{\"apiVersion\":\"1\",\"method\":\"" + method
+				+ "\",\"data\":" + data + "}", entityClass);
+		activity.onResult(new ViewAndModel<Serializable>(name, entity));
+		shadowOf(Looper.getMainLooper()).idle();
+		return (V) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+
+	/** Runs what the main thread is given until the condition holds, as answers come in. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The stand-in game server, which the app calls, answering each method with the data given. */
+	public static GameServer server(String... methodsAndData) throws IOException {
+		Path folder = Files.createTempDirectory("gameserver");
+		for (int i = 0; i < methodsAndData.length; i += 2) {
+			Files.write(folder.resolve(methodsAndData[i] + ".json"), ("{\"apiVersion\":\"1\",\"method\":\""
+					+ methodsAndData[i] + "\",\"data\":" + methodsAndData[i + 1] + "}").getBytes(StandardCharsets.UTF_8));
+		}
+		GameServer server = GameServer.start(folder, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+		return server;
+	}
+
+	private static void writeExpansionFiles(String... pictures) throws Exception {
+		ZipSingleton.clearFileReferences();
+		String folder = XAPKHelper.getApkExpansionPath(RuntimeEnvironment.getApplication());
+		for (String module : new String[] {"main", "units", "great_people", "people_faces", "developments"}) {
+			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(folder + module + ".1.obb"))) {
+				for (String picture : pictures) {
+					if (picture.startsWith(module + "/")) {
+						zip.putNextEntry(new ZipEntry(picture));
+						zip.write(PICTURE);
+					}
+				}
+			}
+		}
+	}
+}

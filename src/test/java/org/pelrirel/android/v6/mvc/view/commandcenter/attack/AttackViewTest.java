@@ -1,0 +1,45 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter.attack;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
+import org.pelrirel.android.v6.mvc.view.commandcenter.Screens;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PelriRelV6App.class)
+public class AttackViewTest {
+
+	@Test
+	public void showsTheWholeArmyOrWithTheGarrisonBoxOnlyTheArmyOnTheField() throws Exception {
+		Bundle params = new Bundle();
+		params.putBoolean("from_command_center", true);
+		params.putBoolean("attack_from_global_map", false);
+		AttackView view = Screens.show(AttackView.class, params, "attack",
+				"{\"armyOnField\":[{\"type\":\"s1\",\"count\":30,\"cargo\":10,\"pillage\":0.5},"
+				+ "{\"type\":\"k1\",\"count\":4,\"cargo\":20,\"pillage\":1}],"
+				+ "\"totalArmyList\":[{\"type\":\"s1\",\"count\":45}],"
+				+ "\"topGeneral\":{\"id\":5,\"level\":7,\"cargoBonus\":10},"
+				+ "\"formations\":[{\"id\":1,\"name\":\"Line\"}],\"availableDiamonds\":30}",
+				AttackEntity.class, "units/mdpi/img_is1.png", "units/mdpi/img_ik1.png");
+		View root = view.getView();
+		GridView grid = (GridView) root.findViewById(R.id.attack_grid_view);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("45", ((TextView) grid.getChildAt(0).findViewById(R.id.textViewCount)).getText().toString());
+
+		((CheckBox) root.findViewById(R.id.cb_army_garrison)).setChecked(true);
+		assertEquals(2, grid.getAdapter().getCount());
+	}
+}

@@ -1,0 +1,56 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter.spy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import gameserver.GameServer;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageAllTabEntity;
+import org.pelrirel.android.v6.mvc.view.commandcenter.Screens;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PelriRelV6App.class)
+public class EspionageTabHostViewTest {
+
+	@Test
+	public void listsTheTargetsAndRetreatsAllSpiesOnceConfirmed() throws Exception {
+		EspionageTabHostView host = Screens.show(EspionageTabHostView.class, null, "6017",
+				"{\"users\":[{\"id\":3,\"name\":\"Ada\",\"distance\":9,\"points\":500,\"spyCount\":4},"
+				+ "{\"id\":4,\"name\":\"Bo\",\"distance\":2,\"points\":50}],"
+				+ "\"alliances\":[{\"id\":6,\"name\":\"North\",\"distance\":5}],"
+				+ "\"canRecallAllSpies\":true,\"isLastPage\":true}",
+				EspionageAllTabEntity.class);
+		View root = host.getView();
+		assertEquals(3, ((ListView) root.findViewById(R.id.listView)).getAdapter().getCount());
+		View retreatAll = root.findViewById(R.id.espionage_retreat_all_btn);
+		assertEquals(View.VISIBLE, retreatAll.getVisibility());
+
+		GameServer server = Screens.server("6060", "{\"success\":true}");
+		try {
+			retreatAll.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			DialogFragment confirmation = (DialogFragment) host.getFragmentManager().findFragmentByTag("confirmation_dialog");
+			confirmation.getDialog().findViewById(111).performClick();
+			Screens.waitFor(() -> ShadowToast.getLatestToast() != null);
+		} finally {
+			server.stop();
+		}
+		assertEquals(View.GONE, retreatAll.getVisibility());
+		assertEquals(host.getString(R.string.command_center_successful_retreat_all_spies), ((TextView) ShadowToast
+				.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+	}
+}
