@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,16 +29,41 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.Screens;
 @Config(application = PelriRelV6App.class)
 public class EspionageTabHostViewTest {
 
-	@Test
-	public void listsTheTargetsAndRetreatsAllSpiesOnceConfirmed() throws Exception {
-		EspionageTabHostView host = Screens.show(EspionageTabHostView.class, null, "6017",
+	private EspionageTabHostView host;
+	private View root;
+
+	@Before
+	public void showTheTargets() throws Exception {
+		host = Screens.show(EspionageTabHostView.class, null, "6017",
 				"{\"users\":[{\"id\":3,\"name\":\"Ada\",\"distance\":9,\"points\":500,\"spyCount\":4},"
 				+ "{\"id\":4,\"name\":\"Bo\",\"distance\":2,\"points\":50}],"
 				+ "\"alliances\":[{\"id\":6,\"name\":\"North\",\"distance\":5}],"
 				+ "\"canRecallAllSpies\":true,\"isLastPage\":true}",
 				EspionageAllTabEntity.class);
-		View root = host.getView();
-		assertEquals(3, ((ListView) root.findViewById(R.id.listView)).getAdapter().getCount());
+		root = host.getView();
+	}
+
+	@Test
+	public void spyingOnAPlayerOfTheListShowsHisHoldings() throws Exception {
+		ListView list = (ListView) root.findViewById(R.id.listView);
+		assertEquals(3, list.getAdapter().getCount());
+		GameServer server = Screens.server("6028", "{\"haveSpiesInfiltrated\":true,\"level\":4,"
+				+ "\"user\":{\"id\":3,\"name\":\"Ada\",\"points\":500},"
+				+ "\"holdings\":[{\"id\":11,\"missionId\":8,\"spyState\":1},{\"id\":12,\"missionId\":9,\"spyState\":0}]}");
+		FragmentManager fragments = host.getFragmentManager();
+		try {
+			list.findViewWithTag(list.getAdapter().getItem(0)).performClick();
+			Screens.waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof EspionageView);
+		} finally {
+			server.stop();
+		}
+		View espionage = fragments.findFragmentById(android.R.id.content).getView();
+		assertEquals("Ada", ((TextView) espionage.findViewById(R.id.espionage_name_txt_v)).getText().toString());
+		assertEquals(2, ((GridView) espionage.findViewById(R.id.espionage_holdings_grid_v)).getAdapter().getCount());
+	}
+
+	@Test
+	public void retreatsAllSpiesOnceConfirmed() throws Exception {
 		View retreatAll = root.findViewById(R.id.espionage_retreat_all_btn);
 		assertEquals(View.VISIBLE, retreatAll.getVisibility());
 
