@@ -1,0 +1,56 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter.movearmy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import gameserver.GameServer;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyCurrentEntity;
+import org.pelrirel.android.v6.mvc.view.commandcenter.Screens;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PelriRelV6App.class)
+public class MoveArmyTabHostViewTest {
+
+	@Test
+	public void theWholeArmyChosenGoesOnToTheHoldingsThatTakeIt() throws Exception {
+		MoveArmyTabHostView host = Screens.show(MoveArmyTabHostView.class, null, "6051", "{\"units\":["
+				+ "{\"type\":\"s1\",\"name\":\"Spearman\",\"count\":30},{\"type\":\"k1\",\"name\":\"Knight\",\"count\":4}]}",
+				MoveArmyCurrentEntity.class, "units/mdpi/img_is1.png", "units/mdpi/img_ik1.png");
+		View root = host.getView();
+		assertEquals(3, ((android.view.ViewGroup) root.findViewById(R.id.sys_tab_bar)).getChildCount());
+		View all = root.findViewById(R.id.all);
+		all.performClick();
+		assertFalse(all.isEnabled());
+
+		// Trade posts take only spies, so they are not offered for this army.
+		GameServer server = Screens.server("6047", "{\"provinces\":[{\"id\":11,\"number\":1,\"freeGarrisonCount\":100},"
+				+ "{\"id\":12,\"number\":2,\"freeGarrisonCount\":50}],\"tradingPosts\":[{\"id\":30,\"number\":1}],"
+				+ "\"castles\":[{\"id\":40,\"number\":1,\"freeGarrisonCount\":7}]}");
+		FragmentManager fragments = host.getFragmentManager();
+		try {
+			root.findViewById(R.id.next).performClick();
+			Screens.waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof MoveArmyCurrentHoldingsView);
+		} finally {
+			server.stop();
+		}
+		View holdings = fragments.findFragmentById(android.R.id.content).getView();
+		ListView list = (ListView) holdings.findViewById(R.id.listView);
+		assertEquals(2, list.getAdapter().getCount());
+		list.getChildAt(0).findViewById(R.id.all).performClick();
+		assertEquals("Free garrison: 150", ((TextView) holdings.getRootView().findViewById(R.id.text_view)).getText()
+				.toString());
+	}
+}
