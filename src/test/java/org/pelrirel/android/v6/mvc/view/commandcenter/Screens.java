@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -61,6 +63,22 @@ public final class Screens {
 		activity.onResult(new ViewAndModel<Serializable>(name, entity));
 		shadowOf(Looper.getMainLooper()).idle();
 		return (V) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+
+	/** The view with the id that is shown, where hidden copies of a layout hold the same ids. */
+	public static View shown(View view, int id) {
+		if (view.getId() == id && view.isShown()) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = shown(((ViewGroup) view).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Runs what the main thread is given until the condition holds, as answers come in. */
