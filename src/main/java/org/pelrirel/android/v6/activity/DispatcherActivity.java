@@ -266,26 +266,26 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 
 	@Override
 	public void onViewClosedByBack(Bundle parameters) {
-		closeView(IOView.REFRESH_SOURCE_BACK);
+		closeView(IOView.REFRESH_SOURCE_BACK, parameters);
 	}
 
 	@Override
 	public void onViewClosedByClose(Bundle parameters) {
-		closeView(IOView.REFRESH_SOURCE_CLOSE);
+		closeView(IOView.REFRESH_SOURCE_CLOSE, parameters);
 	}
 
 	/**
-	 * Shows the view below and refreshes it; without one the activity finishes and the one below
-	 * refreshes its view.
+	 * Shows the view below and refreshes it with the closed view's result; without one the activity
+	 * finishes and the one below refreshes its view.
 	 */
-	private void closeView(int refreshSource) {
+	private void closeView(int refreshSource, Bundle result) {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		if (fragmentManager.getBackStackEntryCount() > 0) {
 			fragmentManager.popBackStackImmediate();
 			currentViewCreated = true;
 			IOView<Serializable, ?> view = getCurrentView();
 			if (view != null) {
-				Bundle params = new Bundle();
+				Bundle params = result == null ? new Bundle() : new Bundle(result);
 				params.putInt(IOView.ARG_REFRESH_SOURCE, refreshSource);
 				view.refresh(params);
 			}
