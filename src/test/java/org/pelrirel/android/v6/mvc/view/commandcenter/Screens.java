@@ -45,7 +45,8 @@ public final class Screens {
 
 	/**
 	 * The activity that the view belongs to, started for it, then the model parsed from the data
-	 * of an answer to the method. The expansion files hold a one-pixel picture under each path given.
+	 * of an answer to the method. The units' expansion file holds a one-pixel picture under each path
+	 * given.
 	 */
 	@SuppressWarnings("unchecked")
 	public static <V extends Fragment> V show(Class<V> viewClass, Bundle params, String method, String data,
@@ -101,17 +102,14 @@ public final class Screens {
 		return server;
 	}
 
+	/** The units' expansion file, which the screens' unit pictures come from. */
 	private static void writeExpansionFiles(String... pictures) throws Exception {
 		ZipSingleton.clearFileReferences();
 		String folder = XAPKHelper.getApkExpansionPath(RuntimeEnvironment.getApplication());
-		for (String module : new String[] {"main", "units", "great_people", "people_faces", "developments"}) {
-			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(folder + module + ".1.obb"))) {
-				for (String picture : pictures) {
-					if (picture.startsWith(module + "/")) {
-						zip.putNextEntry(new ZipEntry(picture));
-						zip.write(PICTURE);
-					}
-				}
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(folder + "units.1.obb"))) {
+			for (String picture : pictures) {
+				zip.putNextEntry(new ZipEntry(picture));
+				zip.write(PICTURE);
 			}
 		}
 	}

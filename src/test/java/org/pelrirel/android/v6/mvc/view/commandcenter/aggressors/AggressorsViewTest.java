@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.commandcenter.aggressors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -40,13 +41,13 @@ public class AggressorsViewTest {
 
 		odo.findViewById(R.id.aggressor_settings).performClick();
 		View victims = root.findViewById(R.id.aggressor_victims_btn);
-		assertEquals(true, victims.isShown());
+		assertTrue(victims.isShown());
 		victims.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		DialogFragment dialog = (DialogFragment) view.getFragmentManager().findFragmentByTag("dialog");
-		ViewGroup list2 = (ViewGroup) ((ViewGroup) dialog.getDialog().findViewById(R.id.view_to_insert_non_scrollable))
+		ViewGroup names = (ViewGroup) ((ViewGroup) dialog.getDialog().findViewById(R.id.view_to_insert_non_scrollable))
 				.getChildAt(0);
-		assertEquals(2, list2.getChildCount());
-		assertEquals("Bern", ((TextView) list2.getChildAt(1)).getText().toString());
+		assertEquals(2, names.getChildCount());
+		assertEquals("Bern", ((TextView) names.getChildAt(1)).getText().toString());
 	}
 }
