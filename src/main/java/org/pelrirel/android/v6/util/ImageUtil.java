@@ -44,7 +44,8 @@ public class ImageUtil {
 
 	private static InputStream openImage(String path) throws IOException {
 		String moduleName = path.split("/")[0];
-		return ZipSingleton.getInstance(PelriRelV6App.getInstance(), moduleName).getInputStream(path);
+		ZipSingleton zip = ZipSingleton.getInstance(PelriRelV6App.getInstance(), moduleName);
+		return zip == null ? null : zip.getInputStream(path);
 	}
 
 	/**

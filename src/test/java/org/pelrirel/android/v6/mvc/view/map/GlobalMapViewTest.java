@@ -1,0 +1,34 @@
+package org.pelrirel.android.v6.mvc.view.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
+
+/** The global map loads its images and blocks from the server and shows its tiles and missions. */
+public class GlobalMapViewTest extends MapScreenTest {
+
+	@Test
+	public void theMapShowsTheLoadedTilesTheMissionsAndUnreadMessages() throws Exception {
+		answer("421", "{'unreadMessagesCount':4,'hasAlliance':false,"
+				+ "'missions':{'incommingAttacks':1,'personal':[{'id':1},{'id':2},{'id':3}],'alliance':[{'id':4},{'id':5}]},"
+				+ "'blocks':[{'id':0,'data':[{'id':'c1','type':1,'x':10,'y':0,'isOwn':true}]}]}");
+
+		View root = openMap().getView();
+		TextView messages = (TextView) root.findViewById(R.id.messages_badge);
+		waitFor(() -> messages.getVisibility() == View.VISIBLE);
+
+		assertEquals("4", messages.getText().toString());
+		assertTrue(((IsometricGlobalMapView) root.findViewById(R.id.map_main_view)).getTileAt(10, 0).isOwn());
+		assertEquals(View.VISIBLE, root.findViewById(R.id.global_map_incoming_attacks_layout).getVisibility());
+		assertEquals(View.GONE, root.findViewById(R.id.global_map_incoming_attacks_badge).getVisibility());
+		assertEquals("2", ((TextView) root.findViewById(R.id.global_map_alliance_attacks_badge)).getText().toString());
+		assertEquals("2", ((TextView) root.findViewById(R.id.global_map_personal_missions_badge)).getText().toString());
+	}
+}
