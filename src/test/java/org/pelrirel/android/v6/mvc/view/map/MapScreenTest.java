@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.view.map;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -66,12 +67,9 @@ public abstract class MapScreenTest {
 		data = Files.createTempDirectory("gameserver");
 		server = GameServer.start(data, 0);
 		PelriRelV6App.setBaseURL(server.getBaseURL());
-		// The map's images come from its expansion file.
-		File obb = new File(XAPKHelper.getApkExpansionPath(RuntimeEnvironment.getApplication()), "global_map.1.obb");
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb))) {
-			zip.putNextEntry(new ZipEntry("global_map/city.png"));
-			ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", zip);
-		}
+		// The images come from the modules' expansion files.
+		image("global_map", "global_map/city.png");
+		image("units", "units/mdpi/img_iarcher.png");
 		answer("4054", "{'objects':[{'type':1,'level':1,'image':{'path':'city.png'}}]}");
 	}
 
@@ -82,6 +80,14 @@ public abstract class MapScreenTest {
 		}
 		server.stop();
 		ZipSingleton.clearFileReferences();
+	}
+
+	private static void image(String module, String path) throws Exception {
+		File obb = new File(XAPKHelper.getApkExpansionPath(RuntimeEnvironment.getApplication()), module + ".1.obb");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb))) {
+			zip.putNextEntry(new ZipEntry(path));
+			ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", zip);
+		}
 	}
 
 	/** The server's answer to the method from now on; single quotes stand for double ones. */
@@ -98,7 +104,6 @@ public abstract class MapScreenTest {
 	}
 
 	/** Starts the view's activity for it and hands it the model, as a controller's result does. */
-	@SuppressWarnings("unchecked")
 	protected static <F extends Fragment> F open(Class<F> view, Bundle params, Serializable model) {
 		String name = view.getCanonicalName();
 		Intent intent = new Intent().putExtra(DispatcherActivity.EXTRA_VIEW_CLASS, name)
@@ -106,8 +111,22 @@ public abstract class MapScreenTest {
 		DispatcherActivity activity = Robolectric.buildActivity(ViewConfigurations.getActivityClassFor(name), intent)
 				.setup().get();
 		activity.onResult(new ViewAndModel<Serializable>(name, model, params));
+		return shown(activity);
+	}
+
+	/** Waits for the activity that a result started and gives the view it shows. */
+	@SuppressWarnings("unchecked")
+	protected static <F extends Fragment> F started(Activity from) throws ClassNotFoundException {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return shown(Robolectric.buildActivity(type, intent).setup().get());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <F extends Fragment> F shown(Activity activity) {
 		shadowOf(Looper.getMainLooper()).idle();
-		return (F) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return (F) ((DispatcherActivity) activity).getSupportFragmentManager().findFragmentById(android.R.id.content);
 	}
 
 	/** Opens the global map, whose drawing surface the device creates once it is shown. */
