@@ -1,0 +1,81 @@
+package org.pelrirel.android.v6.mvc.view.map.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.activity.DispatcherActivity;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabDetailsEntity;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
+import org.pelrirel.android.v6.mvc.view.map.MapScreenTest;
+
+/** The map search opens from the map, shows the tabs the player has and searches by its filters. */
+public class MapSearchTest extends MapScreenTest {
+
+	private static final String DETAILS = "{'hasAlliance':false,'hasScouting':true,'filters':["
+			+ "{'id':1,'name':'Range','options':[{'id':10,'name':'All'},{'id':11,'name':'Top 10'},{'id':12,'name':'Top 50'},"
+			+ "{'id':13,'name':'Top 100'},{'id':14,'name':'Abandoned','subOption':{'values':[{'id':0,'name':'100+'}]}},"
+			+ "{'id':15,'name':'Cities','subOption':{'values':[{'id':0,'name':'1'}]}},"
+			+ "{'id':16,'name':'Camps','subOption':{'values':[{'id':0,'name':'1'}]}}]},"
+			+ "{'id':2,'name':'Distance','options':[{'id':20,'name':'10'},{'id':21,'name':'50'},{'id':22,'name':'100'},{'id':23,'name':'Any'}]}]}";
+
+	@Test
+	public void searchingPlayersByRangeAndDistanceListsTheFoundOnes() throws Exception {
+		answer("407", DETAILS);
+		answer("4010", "{'searchResults':[{'name':'Ann','allianceName':'North','points':1200,'distance':35,'x':5,'y':-5},"
+				+ "{'name':'Bo','points':800,'distance':70}]}");
+
+		GlobalMapView map = openMap();
+		map.getView().findViewWithTag(2).performClick();
+		MapSearchTabHost search = started(map.getActivity());
+		ViewGroup tabs = (ViewGroup) search.getView().findViewById(R.id.sys_tab_bar);
+		assertEquals(View.GONE, tabs.getChildAt(MapSearchTabHost.ALLIANCE_TAB_INDEX).getVisibility());
+		assertEquals(View.VISIBLE, tabs.getChildAt(MapSearchTabHost.SCOUTING_TAB_INDEX).getVisibility());
+
+		FragmentManager fragments = search.getFragmentManager();
+		search.getView().findViewById(R.id.search_by_range_and_distance).performClick();
+		waitFor(() -> fragments.findFragmentByTag("search_all_players") != null);
+		View dialog = ((MapSearchByRangeAndDistanceDialog) fragments.findFragmentByTag("search_all_players")).getView();
+		NumberPicker range = (NumberPicker) dialog.findViewById(R.id.pickerViewLeft).findViewById(R.id.picker);
+		assertEquals(4, range.getDisplayedValues().length);
+		assertEquals(1, range.getValue());
+		dialog.findViewById(111).performClick();
+
+		waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof MapSearchResultRangeAndDistanceView);
+		MapSearchResultRangeAndDistanceView result = (MapSearchResultRangeAndDistanceView) fragments.findFragmentById(android.R.id.content);
+		ListView list = (ListView) result.getView().findViewById(R.id.listView);
+		assertEquals(2, list.getAdapter().getCount());
+		View ann = list.getAdapter().getView(0, null, list);
+		assertEquals("[North]", ((TextView) ann.findViewById(R.id.tvResultBRDAliance)).getText().toString());
+		assertEquals("1 200", ((TextView) ann.findViewById(R.id.tvResultBRDPoints)).getText().toString());
+	}
+
+	@Test
+	public void coordinatesOffTheMapAreBroughtToItsEdgeAndShownThere() throws Exception {
+		MapSearchTabHost search = open(MapSearchTabHost.class, null, parse(MapSearchTabDetailsEntity.class, "407", DETAILS));
+		View view = search.getView();
+		EditText x = (EditText) view.findViewById(R.id.etX);
+		EditText y = (EditText) view.findViewById(R.id.etY);
+		x.setText("2500");
+		y.setText("-05");
+		assertEquals("2000", x.getText().toString());
+		assertEquals("-5", y.getText().toString());
+		view.findViewById(R.id.show_on_map).performClick();
+
+		Intent toMap = shadowOf(search.getActivity()).getNextStartedActivity();
+		assertEquals(GlobalMapView.class.getCanonicalName(), toMap.getStringExtra(DispatcherActivity.EXTRA_VIEW_CLASS));
+		assertEquals(2000, toMap.getBundleExtra(DispatcherActivity.EXTRA_VIEW_PARAMS).getInt("x"));
+		assertEquals(-5, toMap.getBundleExtra(DispatcherActivity.EXTRA_VIEW_PARAMS).getInt("y"));
+	}
+}
