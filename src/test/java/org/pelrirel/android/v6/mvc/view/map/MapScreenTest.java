@@ -125,7 +125,8 @@ public abstract class MapScreenTest {
 
 	@SuppressWarnings("unchecked")
 	private static <F extends Fragment> F shown(Activity activity) {
-		shadowOf(Looper.getMainLooper()).idle();
+		// A frame goes by, so that the screen is laid out as a player sees it.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		return (F) ((DispatcherActivity) activity).getSupportFragmentManager().findFragmentById(android.R.id.content);
 	}
 

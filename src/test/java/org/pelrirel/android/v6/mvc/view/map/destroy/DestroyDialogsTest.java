@@ -27,7 +27,7 @@ public class DestroyDialogsTest extends MapScreenTest {
 		answer("4033", "{'destroyId':31,'distance':9,'points':120,'populationToReturn':1500,"
 				+ "'returnPopulationTo':'Capital','travelTime':90,'terrainType':'Hills'}");
 		answer("4050", "{}");
-		answer("707", "{}");
+		answer("707", "{'conquestMissions':[{'id':1,'type':3,'timeLeft':90,'to':'Capital'}]}");
 
 		DestroyColonyDialog dialog = destroyColony();
 		FragmentManager fragments = dialog.getFragmentManager();
