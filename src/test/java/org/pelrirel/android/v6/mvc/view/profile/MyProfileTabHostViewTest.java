@@ -1,0 +1,80 @@
+package org.pelrirel.android.v6.mvc.view.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
+import org.pelrirel.android.v6.mvc.view.social.Screens;
+
+/** The profile: its tabs, the main tab showing the player, the levels and the rewards. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PelriRelV6App.class)
+public class MyProfileTabHostViewTest {
+
+	private static final String PROFILE = "{\"isOwnProfile\":true,\"userName\":\"Ann\",\"points\":1200,"
+			+ "\"militaryRank\":\"Captain\",\"ioLevelInfo\":{\"level\":4,\"experience\":50,\"experienceToNextLevel\":80}}";
+
+	private static View open(boolean own, int tab, String profile) {
+		Bundle params = new Bundle();
+		params.putInt(MyProfileTabHostView.ARG_SELECTED_TAB, tab);
+		params.putString("fromRanking", "yes");
+		params.putBoolean(MyProfileTabHostView.PARAM_IS_OWN_PROFILE, own);
+		MyProfileTabHostView view = Screens.open(MyProfileTabHostView.class,
+				Screens.parse("375", profile, MyProfileTabEntity.class), params);
+		return view.getView();
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theOwnProfileShowsThePlayerOnTheMainTabOfThree() {
+		View root = open(true, 0, PROFILE);
+		assertEquals(3, ((ViewGroup) root.findViewById(R.id.sys_tab_bar)).getChildCount());
+		assertEquals("Ann", text(root, R.id.player_profile_tv_name));
+		assertEquals("1 200", text(root, R.id.player_profile_tv_points));
+		assertEquals("Captain", text(root, R.id.rank_word));
+	}
+
+	@Test
+	public void anotherPlayersProfileHasNoAssetsTab() {
+		assertEquals(2, ((ViewGroup) open(false, 0, PROFILE).findViewById(R.id.sys_tab_bar)).getChildCount());
+	}
+
+	@Test
+	public void theLevelsTabListsTheLevelHistoryUnderItsHeader() {
+		View root = open(true, MyProfileTabHostView.TAB_LEVELS, "{\"ioLevelInfo\":{\"level\":2},\"ioLevelBonuses\":{\"levelHistory\":["
+				+ "{\"level\":1,\"experience\":0},{\"level\":2,\"experience\":40,\"isLocked\":true}]}}");
+		ListView list = (ListView) root.findViewById(R.id.listView);
+		assertEquals(3, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals("2", text(row, R.id.profile_levels_tv_level));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.profile_levels_dim).getVisibility());
+	}
+
+	@Test
+	public void theAssetsTabLetsOnlyTheUnlockedRewardsBeDownloaded() {
+		View root = open(true, 2, "{\"ioLevelDigitalRewards\":{\"pic\":[{\"name\":\"x\",\"url\":[\"http://h/p/a/720x1280.jpg\"]}],"
+				+ "\"music\":[{\"name\":\"Song\",\"notAvailable\":\"Level 5\",\"url\":\"http://h/m.mp3\"}]}}");
+		ListView list = (ListView) root.findViewById(R.id.listView);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Song", text(row, R.id.item_profile_assets_track_name));
+		assertTrue(row.findViewById(R.id.item_profile_assets_btn_download_wallpaper).isEnabled());
+		assertFalse(row.findViewById(R.id.item_profile_assets_btn_download_music).isEnabled());
+	}
+}

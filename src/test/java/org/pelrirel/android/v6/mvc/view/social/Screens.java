@@ -1,0 +1,46 @@
+package org.pelrirel.android.v6.mvc.view.social;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import java.io.Serializable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import org.pelrirel.android.v6.activity.DispatcherActivity;
+import org.pelrirel.android.v6.gson.GsonFactory;
+import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.view.IOView;
+import org.pelrirel.android.v6.util.ViewConfigurations;
+
+/** Opens a screen of the part the way the program does and hands it a parsed model. */
+public final class Screens {
+
+	private Screens() {
+	}
+
+	public static <E extends Serializable> E parse(String method, String data, Class<E> type) {
+		return GsonFactory.getGson().fromJson("{\"apiVersion\":\"1\",\"method\":\"" + method + "\",\"data\":" + data + "}", type);
+	}
+
+	/** Starts the view's activity for it, then gives it the model; returns the view shown. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public static <V extends Fragment> V open(Class<V> view, Serializable model, Bundle params) {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		String name = view.getCanonicalName();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewConfigurations.getActivityClassFor(name));
+		intent.putExtra(DispatcherActivity.EXTRA_VIEW_CLASS, name);
+		intent.putExtra(DispatcherActivity.EXTRA_VIEW_PARAMS, params);
+		DispatcherActivity activity = (DispatcherActivity) Robolectric.buildActivity(
+				ViewConfigurations.getActivityClassFor(name), intent).setup().get();
+		activity.onResult(new ViewAndModel(name, model, params));
+		shadowOf(Looper.getMainLooper()).idle();
+		return (V) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+}
