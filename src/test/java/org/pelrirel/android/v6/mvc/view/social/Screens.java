@@ -7,12 +7,20 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import java.io.IOException;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import gameserver.GameServer;
+
+import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.gson.GsonFactory;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
@@ -22,7 +30,32 @@ import org.pelrirel.android.v6.util.ViewConfigurations;
 /** Opens a screen of the part the way the program does and hands it a parsed model. */
 public final class Screens {
 
+	private static Path data;
+
 	private Screens() {
+	}
+
+	/** Starts the stand-in game server on a new data folder and points the app at it. */
+	public static GameServer server() throws IOException {
+		data = Files.createTempDirectory("gameserver");
+		GameServer server = GameServer.start(data, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+		return server;
+	}
+
+	/** Gives the server the reply to one method. */
+	public static void answer(String method, String data) throws IOException {
+		Files.write(Screens.data.resolve(method + ".json"), ("{\"apiVersion\":\"1\",\"method\":\"" + method
+				+ "\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Runs the main looper until the condition holds, for a few seconds at most. */
+	public static boolean await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return condition.getAsBoolean();
 	}
 
 	public static <E extends Serializable> E parse(String method, String data, Class<E> type) {
