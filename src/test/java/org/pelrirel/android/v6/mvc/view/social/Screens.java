@@ -12,6 +12,7 @@ import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -66,6 +67,8 @@ public final class Screens {
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public static <V extends Fragment> V open(Class<V> view, Serializable model, Bundle params) {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// A device has been up for a while before a screen opens; the friends' lists count on it.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		String name = view.getCanonicalName();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewConfigurations.getActivityClassFor(name));
 		intent.putExtra(DispatcherActivity.EXTRA_VIEW_CLASS, name);
