@@ -41,8 +41,11 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 	private static final Map<String, Serializable> pendingModels = new HashMap<String, Serializable>();
 	/** The view that an activity was started for, until that view is shown. */
 	private static String awaitedView;
-	/** Set when an activity closes its last view, so that the one below refreshes its own. */
-	private static int pendingRefreshSource;
+	/**
+	 * Set when an activity closes its last view, so that the one below refreshes its own with the
+	 * closed view's result.
+	 */
+	private static Bundle pendingRefreshParams;
 
 	private boolean currentViewCreated;
 	private boolean networkAvailable = true;
@@ -90,12 +93,10 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 		super.onResume();
 		currentActivity = this;
 		IOView<Serializable, ?> view = getCurrentView();
-		if (pendingRefreshSource != 0 && view != null) {
-			Bundle params = new Bundle();
-			params.putInt(IOView.ARG_REFRESH_SOURCE, pendingRefreshSource);
-			view.refresh(params);
+		if (pendingRefreshParams != null && view != null) {
+			view.refresh(pendingRefreshParams);
 		}
-		pendingRefreshSource = 0;
+		pendingRefreshParams = null;
 	}
 
 	@Override
@@ -160,10 +161,9 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 			@Override
 			public void onViewCreated() {
 				currentViewCreated = true;
-				if (pendingModels.containsKey(viewClassName)) {
-					updateView(view, pendingModels.remove(viewClassName));
-				} else if (ViewConfigurations.shouldBeUpdatedWithNull(viewClassName)) {
-					updateView(view, null);
+				Serializable model = pendingModels.remove(viewClassName);
+				if (model != null || ViewConfigurations.shouldBeUpdatedWithNull(viewClassName)) {
+					updateView(view, model);
 				}
 			}
 		});
@@ -266,31 +266,31 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 
 	@Override
 	public void onViewClosedByBack(Bundle parameters) {
-		closeView(IOView.REFRESH_SOURCE_BACK);
+		closeView(IOView.REFRESH_SOURCE_BACK, parameters);
 	}
 
 	@Override
 	public void onViewClosedByClose(Bundle parameters) {
-		closeView(IOView.REFRESH_SOURCE_CLOSE);
+		closeView(IOView.REFRESH_SOURCE_CLOSE, parameters);
 	}
 
 	/**
-	 * Shows the view below and refreshes it; without one the activity finishes and the one below
-	 * refreshes its view.
+	 * Shows the view below and refreshes it with the closed view's result; without one the
+	 * activity finishes and the one below refreshes its view with it.
 	 */
-	private void closeView(int refreshSource) {
+	private void closeView(int refreshSource, Bundle result) {
+		Bundle params = result == null ? new Bundle() : new Bundle(result);
+		params.putInt(IOView.ARG_REFRESH_SOURCE, refreshSource);
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		if (fragmentManager.getBackStackEntryCount() > 0) {
 			fragmentManager.popBackStackImmediate();
 			currentViewCreated = true;
 			IOView<Serializable, ?> view = getCurrentView();
 			if (view != null) {
-				Bundle params = new Bundle();
-				params.putInt(IOView.ARG_REFRESH_SOURCE, refreshSource);
 				view.refresh(params);
 			}
 		} else {
-			pendingRefreshSource = refreshSource;
+			pendingRefreshParams = params;
 			finish();
 		}
 	}

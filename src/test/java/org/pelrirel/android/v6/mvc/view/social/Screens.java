@@ -63,7 +63,7 @@ public final class Screens {
 		return GsonFactory.getGson().fromJson("{\"apiVersion\":\"1\",\"method\":\"" + method + "\",\"data\":" + data + "}", type);
 	}
 
-	/** Starts the view's activity for it, then gives it the model; returns the view shown. */
+	/** Starts the view's activity for it, then gives it its model if it has one; returns the view shown. */
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public static <V extends Fragment> V open(Class<V> view, Serializable model, Bundle params) {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -75,7 +75,9 @@ public final class Screens {
 		intent.putExtra(DispatcherActivity.EXTRA_VIEW_PARAMS, params);
 		DispatcherActivity activity = (DispatcherActivity) Robolectric.buildActivity(
 				ViewConfigurations.getActivityClassFor(name), intent).setup().get();
-		activity.onResult(new ViewAndModel(name, model, params));
+		if (model != null) {
+			activity.onResult(new ViewAndModel(name, model, params));
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return (V) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 	}
