@@ -2,7 +2,6 @@ package org.pelrirel.android.v6.mvc.view.commandcenter;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -44,9 +43,9 @@ public final class Screens {
 	}
 
 	/**
-	 * The activity that the view belongs to, started for it, then the model parsed from the data
-	 * of an answer to the method. The units' expansion file holds a one-pixel picture under each path
-	 * given.
+	 * The activity that the view belongs to, in front, takes a controller's result for the view:
+	 * the model parsed from the data of an answer to the method. The units' expansion file holds a
+	 * one-pixel picture under each path given.
 	 */
 	@SuppressWarnings("unchecked")
 	public static <V extends Fragment> V show(Class<V> viewClass, Bundle params, String method, String data,
@@ -54,14 +53,11 @@ public final class Screens {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		writeExpansionFiles(pictures);
 		String name = viewClass.getCanonicalName();
-		Class<? extends DispatcherActivity> activityClass = ViewConfigurations.getActivityClassFor(name);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);
-		intent.putExtra(DispatcherActivity.EXTRA_VIEW_CLASS, name);
-		intent.putExtra(DispatcherActivity.EXTRA_VIEW_PARAMS, params);
-		DispatcherActivity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+		DispatcherActivity activity = Robolectric.buildActivity(ViewConfigurations.getActivityClassFor(name))
+				.setup().get();
 		Serializable entity = GsonFactory.getGson().fromJson("{\"apiVersion\":\"1\",\"method\":\"" + method
 				+ "\",\"data\":" + data + "}", entityClass);
-		activity.onResult(new ViewAndModel<Serializable>(name, entity));
+		activity.onResult(new ViewAndModel<Serializable>(name, entity, params));
 		shadowOf(Looper.getMainLooper()).idle();
 		return (V) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 	}
