@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public class MoveArmyTabHostViewTest {
 				+ "{\"type\":\"s1\",\"name\":\"Spearman\",\"count\":30},{\"type\":\"k1\",\"name\":\"Knight\",\"count\":4}]}",
 				MoveArmyCurrentEntity.class, "units/mdpi/img_is1.png", "units/mdpi/img_ik1.png");
 		View root = host.getView();
-		assertEquals(3, ((android.view.ViewGroup) root.findViewById(R.id.sys_tab_bar)).getChildCount());
+		assertEquals(3, ((ViewGroup) root.findViewById(R.id.sys_tab_bar)).getChildCount());
 		View all = root.findViewById(R.id.all);
 		all.performClick();
 		assertFalse(all.isEnabled());

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.commandcenter.spy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,6 +17,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionagePlayerEntity;
 import org.pelrirel.android.v6.mvc.view.commandcenter.Screens;
+import org.pelrirel.android.v6.mvc.view.commandcenter.deployment.DeploymentUnitInfoDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PelriRelV6App.class)
@@ -38,6 +38,6 @@ public class MassEspionagePlayerViewTest {
 
 		units.getChildAt(1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNotNull(view.getFragmentManager().findFragmentByTag("dialog"));
+		assertEquals(DeploymentUnitInfoDialog.class, view.getFragmentManager().findFragmentByTag("dialog").getClass());
 	}
 }
