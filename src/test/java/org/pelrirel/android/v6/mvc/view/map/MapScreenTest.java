@@ -141,10 +141,7 @@ public abstract class MapScreenTest {
 	}
 
 	/** Taps a tile of the map and waits for the dialog that the server's answer opens. */
-	@SuppressWarnings("unchecked")
 	protected <D extends Fragment> D tap(int type, String id, int x, int y, boolean own, boolean ownAlliance) {
-		GlobalMapView map = openMap();
-		IsometricGlobalMapView mapView = (IsometricGlobalMapView) map.getView().findViewById(R.id.map_main_view);
 		GlobalMapTile tile = new GlobalMapTile();
 		tile.setType(type);
 		tile.setId(id);
@@ -152,6 +149,13 @@ public abstract class MapScreenTest {
 		tile.setIsometricY(y);
 		tile.setOwn(own);
 		tile.setOwnAlliance(ownAlliance);
+		return tap(tile);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected <D extends Fragment> D tap(GlobalMapTile tile) {
+		GlobalMapView map = openMap();
+		IsometricGlobalMapView mapView = (IsometricGlobalMapView) map.getView().findViewById(R.id.map_main_view);
 		map.onTileTap(mapView.new TileTapIsometricPoint(new PointF(0, 0)), tile);
 		waitFor(() -> map.getFragmentManager().findFragmentByTag("dialog") != null);
 		return (D) map.getFragmentManager().findFragmentByTag("dialog");

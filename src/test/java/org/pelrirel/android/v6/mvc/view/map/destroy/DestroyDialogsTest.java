@@ -13,9 +13,11 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.global.map.GlobalMapTile;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.MapScreenTest;
 import org.pelrirel.android.v6.mvc.view.map.personal.possesions.MyHoldingDialog;
+import org.pelrirel.android.v6.mvc.view.map.personal.possesions.UnderConstructionDialog;
 import org.pelrirel.android.v6.mvc.view.missions.details.MissionsTabHostView;
 
 /** An own colony is destroyed from its dialog, after a confirmation, and its people go home. */
@@ -57,6 +59,25 @@ public class DestroyDialogsTest extends MapScreenTest {
 
 		assertEquals("Troops are away", ((TextView) view.findViewById(R.id.map_destruct_colony_message)).getText().toString());
 		assertFalse(view.findViewById(113).isShown());
+	}
+
+	@Test
+	public void aTradePostStillBeingBuiltCanBeDestroyedFromItsConstructionDialog() throws Exception {
+		answer("4027", "{'info':'Being built','timeLeft':300,'distance':4}");
+		answer("4035", "{'destroyId':8,'distance':4,'points':30,'terrainType':'Coast'}");
+		GlobalMapTile tradePost = new GlobalMapTile();
+		tradePost.setType(GlobalMapView.TRADE_POST);
+		tradePost.setId("22");
+		tradePost.setOwn(true);
+		tradePost.setConstructionTime(300);
+
+		UnderConstructionDialog building = tap(tradePost);
+		FragmentManager fragments = building.getFragmentManager();
+		assertEquals("Being built", ((TextView) building.getView().findViewById(R.id.map_under_construction_info)).getText().toString());
+		building.getView().findViewById(113).performClick();
+
+		waitFor(() -> fragments.findFragmentByTag("dialog") instanceof DestroyCommersialPointDialog);
+		assertTrue(fragments.findFragmentByTag("dialog") instanceof DestroyCommersialPointDialog);
 	}
 
 	/** Taps an own colony and asks to destroy it. */
