@@ -82,7 +82,7 @@ public abstract class MapScreenTest {
 		ZipSingleton.clearFileReferences();
 	}
 
-	private static void image(String module, String path) throws Exception {
+	protected static void image(String module, String path) throws Exception {
 		File obb = new File(XAPKHelper.getApkExpansionPath(RuntimeEnvironment.getApplication()), module + ".1.obb");
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb))) {
 			zip.putNextEntry(new ZipEntry(path));
