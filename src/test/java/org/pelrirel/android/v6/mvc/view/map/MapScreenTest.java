@@ -71,6 +71,7 @@ public abstract class MapScreenTest {
 		image("global_map", "global_map/city.png");
 		image("units", "units/mdpi/img_iarcher.png");
 		answer("4054", "{'objects':[{'type':1,'level':1,'image':{'path':'city.png'}}]}");
+		answer("421", "{'blocks':[]}");
 	}
 
 	@After

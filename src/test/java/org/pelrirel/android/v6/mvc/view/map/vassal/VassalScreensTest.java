@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
@@ -42,6 +48,28 @@ public class VassalScreensTest extends MapScreenTest {
 		assertTrue(collect.isEnabled());
 		assertEquals(tribute.getString(R.string.collect_tribute), collect.getText().toString());
 		assertFalse(screen.findViewById(R.id.collect_all_tributes_bt).isEnabled());
+	}
+
+	@Test
+	public void aVassalFreedFromItsTributeIsFreedOnTheMapOnceConfirmed() throws Exception {
+		answer("4044", "{'id':6,'name':'Village 3'}");
+		answer("4046", "{'vassalId':6,'vassalName':'Village 3','tributeIncome':80}");
+		answer("4048", "{'messages':[{'type':1,'text':'Vassal freed'}],'blocks':[]}");
+
+		MyVassalDialog dialog = tap(GlobalMapView.VASSAL, "6", 7, 8, true, false);
+		Activity map = dialog.getActivity();
+		dialog.getView().findViewById(19).performClick();
+		VassalTributeView tribute = started(map);
+		getInstrumentation().callActivityOnPause(map);
+		tribute.getView().findViewById(R.id.free_vassal).performClick();
+		assertTrue(tribute.getActivity().isFinishing());
+		getInstrumentation().callActivityOnResume(map);
+		FragmentManager fragments = ((FragmentActivity) map).getSupportFragmentManager();
+		waitFor(() -> fragments.findFragmentByTag("") != null);
+		((DialogFragment) fragments.findFragmentByTag("")).getView().findViewById(111).performClick();
+
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("Vassal freed", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
 	}
 
 	@Test
