@@ -71,6 +71,7 @@ public abstract class MapScreenTest {
 		image("global_map", "global_map/city.png");
 		image("units", "units/mdpi/img_iarcher.png");
 		answer("4054", "{'objects':[{'type':1,'level':1,'image':{'path':'city.png'}}]}");
+		answer("421", "{'blocks':[]}");
 	}
 
 	@After
@@ -82,7 +83,7 @@ public abstract class MapScreenTest {
 		ZipSingleton.clearFileReferences();
 	}
 
-	private static void image(String module, String path) throws Exception {
+	protected static void image(String module, String path) throws Exception {
 		File obb = new File(XAPKHelper.getApkExpansionPath(RuntimeEnvironment.getApplication()), module + ".1.obb");
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb))) {
 			zip.putNextEntry(new ZipEntry(path));
@@ -141,10 +142,7 @@ public abstract class MapScreenTest {
 	}
 
 	/** Taps a tile of the map and waits for the dialog that the server's answer opens. */
-	@SuppressWarnings("unchecked")
 	protected <D extends Fragment> D tap(int type, String id, int x, int y, boolean own, boolean ownAlliance) {
-		GlobalMapView map = openMap();
-		IsometricGlobalMapView mapView = (IsometricGlobalMapView) map.getView().findViewById(R.id.map_main_view);
 		GlobalMapTile tile = new GlobalMapTile();
 		tile.setType(type);
 		tile.setId(id);
@@ -152,6 +150,13 @@ public abstract class MapScreenTest {
 		tile.setIsometricY(y);
 		tile.setOwn(own);
 		tile.setOwnAlliance(ownAlliance);
+		return tap(tile);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected <D extends Fragment> D tap(GlobalMapTile tile) {
+		GlobalMapView map = openMap();
+		IsometricGlobalMapView mapView = (IsometricGlobalMapView) map.getView().findViewById(R.id.map_main_view);
 		map.onTileTap(mapView.new TileTapIsometricPoint(new PointF(0, 0)), tile);
 		waitFor(() -> map.getFragmentManager().findFragmentByTag("dialog") != null);
 		return (D) map.getFragmentManager().findFragmentByTag("dialog");
