@@ -101,11 +101,11 @@ public final class PremiumScreens {
 		Files.write(data.resolve(method + ".json"), envelope(method, json).getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** Runs the main looper, its clock too, until the condition holds, or for 5 s. */
+	/** Runs the main looper, its clock five times as fast, until the condition holds, or for 5 s. */
 	public static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 		}
 	}
 

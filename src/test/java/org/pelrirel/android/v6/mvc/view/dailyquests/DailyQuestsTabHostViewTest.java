@@ -1,0 +1,80 @@
+package org.pelrirel.android.v6.mvc.view.dailyquests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.pelrirel.android.v6.mvc.view.premium.PremiumScreens.*;
+
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.wheeloffortune.WheelOfFortune;
+import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
+import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity;
+
+/** The daily quests with their prizes, and the wheel of fortune that a prize spins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PelriRelV6App.class)
+public class DailyQuestsTabHostViewTest {
+
+	private static String quests(boolean canClaimAll) {
+		return "{\"canClaimAll\":" + canClaimAll + ",\"economic\":[{\"text\":\"Build\",\"isFinished\":true},"
+				+ "{\"text\":\"Trade\",\"progressPercent\":40}],\"progress\":[{\"id\":3,\"points\":50,\"rewardType\":\"gold\","
+				+ "\"canClaim\":" + canClaimAll + "}],\"weeklyProgress\":{\"points\":120,\"pointsGoal\":300,\"reward\":{\"categoryId\":2,\"hours\":8}}}";
+	}
+
+	/** A wheel of sixteen sectors of diamonds. */
+	private static String wheel() {
+		StringBuilder sectors = new StringBuilder("{");
+		for (int i = 1; i <= 16; i++) {
+			sectors.append(i > 1 ? "," : "").append('"').append(i).append("\":{\"type\":\"diamonds\",\"amount\":").append(i).append('}');
+		}
+		return sectors.append('}').toString();
+	}
+
+	@Test
+	public void theQuestsShowTheirProgressAndThePrizesAreClaimedAtOnce() throws Exception {
+		DailyQuestsTabHostView host = open(DailyQuestsTabHostView.class, null, parse(quests(true), DailyQuestsEntity.class));
+		View economic = tab(host).getView();
+		ListView list = (ListView) economic.findViewById(R.id.listView);
+		assertEquals("Trade [40%]", text(list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list), R.id.item_daily_quests_tv));
+		assertEquals("120", text(economic, R.id.footer_daily_quests_tv_points));
+
+		answer("2620", quests(true));
+		View prizes = switchTab(host, 2, DailyQuestsPrizesTabView.class).getView();
+		View claimAll = prizes.findViewById(R.id.header_daily_quests_prizes_btn_claim_all);
+		assertTrue(claimAll.isEnabled());
+
+		answer("2622", quests(false));
+		claimAll.performClick();
+		waitUntil(() -> !claimAll.isEnabled());
+		assertFalse(claimAll.isEnabled());
+	}
+
+	@Test
+	public void aSpinOfTheWheelShowsItsPrize() throws Exception {
+		WheelOfFortuneView view = open(WheelOfFortuneView.class, null, parse("{\"wheel\":" + wheel() + ",\"current\":1,\"spinLeft\":2,"
+				+ "\"diamondsLeft\":30,\"canSpin\":true,\"timeLeft\":3600,\"spinPointsPerDay\":10,\"chests\":{\"1\":{\"categoryId\":1}}}", WheelOfFortuneEntity.class));
+		assertEquals("30", text(view.getView(), R.id.tv_wheel_diamonds));
+
+		answer("2902", "{\"win\":4,\"spinCount\":1,\"diamondsLeft\":25,\"reward\":{\"type\":\"diamonds\",\"amount\":5},"
+				+ "\"videoBonus\":{\"isAvailable\":false,\"multiplier\":2}}");
+		((WheelOfFortune) view.getView().findViewById(R.id.wheel_of_fortune)).spin(1);
+		waitUntil(() -> "25".equals(text(view.getView(), R.id.tv_wheel_diamonds)));
+		assertEquals("25", text(view.getView(), R.id.tv_wheel_diamonds));
+
+		// Robolectric repeats an endless animation only once, so the wheel never makes its last turn:
+		// the test tells the screen where the wheel stopped, as the wheel does then.
+		view.onRotaryWheelResult(12);
+		idle();
+		assertEquals("5", text(view.getFragmentManager().findFragmentByTag(WheelOfFortuneView.TAG_CLAIM_SCREEN).getView(),
+				R.id.wheel_claim_amount));
+	}
+}
