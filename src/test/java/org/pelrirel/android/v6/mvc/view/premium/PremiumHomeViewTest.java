@@ -2,7 +2,6 @@ package org.pelrirel.android.v6.mvc.view.premium;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.pelrirel.android.v6.mvc.view.premium.PremiumScreens.*;
 
 import android.os.Bundle;
@@ -111,12 +110,13 @@ public class PremiumHomeViewTest {
 				+ ",\"gameOfLuck\":{\"isWinner\":true,\"count\":3,\"gold\":100}}", ResourceCasketsEntity.class));
 		ListView list = (ListView) view.getView().findViewById(R.id.resource_caskets_lv);
 		assertEquals(3, list.getAdapter().getCount());
-		assertFalse(row(list, 1).findViewById(R.id.resource_casket_receive_info).getVisibility() != View.VISIBLE);
+		assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.resource_casket_receive_info).getVisibility());
 
 		answer("1109", "{\"availableDiamonds\":9," + chests.replace("\"count\":1", "\"count\":0") + "}");
 		row(list, 0).findViewById(4).performClick();
 		waitUntil(() -> list.getAdapter().getCount() == 2);
 		assertEquals(2, list.getAdapter().getCount());
+		assertFalse(row(list, 0).findViewById(4).isEnabled());
 	}
 
 	private static View row(ListView list, int position) {
