@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -28,9 +29,12 @@ import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.activity.MainGameActivity;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.mvc.view.economy.EconomyTabHostView;
+import org.pelrirel.android.v6.mvc.view.events.HalloweenEventTabHostView;
+import org.pelrirel.android.v6.mvc.view.polls.PollsView;
 import org.pelrirel.android.v6.mvc.view.population.FarmsTabHostView;
 import org.pelrirel.android.v6.mvc.view.population.HousesTabHostView;
 import org.pelrirel.android.v6.mvc.view.resources.ResourcesTabHostView;
+import org.pelrirel.android.v6.mvc.view.worldboss.WorldBossTabHostView;
 
 /** The village's resource bar and buildings open their screens with the game server's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +87,20 @@ public class VillageControllerTest {
 		assertTrue(shows(VillageController::openFarms, FarmsTabHostView.class, R.id.total_capacity_value, "5 000"));
 		assertTrue(shows(VillageController::openHouses, HousesTabHostView.class, R.id.population_limit_count, "2 000"));
 		assertTrue(shows(VillageController::openEconomy, EconomyTabHostView.class, R.id.economy_province, "Province 1"));
+	}
+
+	@Test
+	public void theWidgetsOpenThePollsTheWorldBossAndTheHolidayEvent() throws Exception {
+		AllianceScreen.answer(data, "2801", "{\"hasResults\":false,\"buttonType\":0,\"poll\":{\"id\":4,\"type\":1,"
+				+ "\"question\":\"Ideas?\",\"openPollMaxSymbols\":200}}");
+		AllianceScreen.answer(data, "2950", "{\"type\":1,\"bossName\":\"Kraken\",\"timeStatus\":1,\"timeLeft\":100}");
+		AllianceScreen.answer(data, "2960", "{\"goal\":\"Collect\",\"description\":[\"One\"],\"rewards\":[],"
+				+ "\"timerInfo\":{\"timeLeft\":3000,\"text\":\"Ends in\"},\"jollyInfo\":{\"killed\":3,\"nextSpawnIn\":60}}");
+		Bundle active = new Bundle();
+		active.putInt("world_boss_time_status", 1);
+
+		assertTrue(shows(controller -> controller.openPolls(false), PollsView.class, R.id.polls_question, "Ideas?"));
+		assertTrue(shows(controller -> controller.loadActiveBoss(active), WorldBossTabHostView.class, R.id.view_title, "Kraken"));
+		assertTrue(shows(VillageController::loadHalloweenEvent, HalloweenEventTabHostView.class, R.id.special_event_rule, "Collect"));
 	}
 }

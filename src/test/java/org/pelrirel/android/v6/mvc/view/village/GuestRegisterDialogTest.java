@@ -1,0 +1,74 @@
+package org.pelrirel.android.v6.mvc.view.village;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import gameserver.GameServer;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.activity.MainGameActivity;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
+
+/** A guest who signed in with a partner names the player: too short, taken, then free. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PelriRelV6App.class)
+public class GuestRegisterDialogTest {
+
+	private boolean registered;
+
+	@Test
+	public void theGuestIsRegisteredOnlyUnderAFreeNameOfFourToFifteenLetters() throws Exception {
+		Path data = Files.createTempDirectory("gameserver");
+		GameServer server = GameServer.start(data, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+		try {
+			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+			MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class).setup().get();
+			ForceRegisterGoogleDialog dialog = ForceRegisterGoogleDialog.getInstance("Choose a name", "Ann", "gso", false,
+					v -> registered = true);
+			dialog.show(main.getSupportFragmentManager(), ForceRegisterGoogleDialog.TAG);
+			shadowOf(Looper.getMainLooper()).idle();
+			View root = dialog.getView().getRootView();
+			View validation = root.findViewById(R.id.user_validate);
+			EditText name = (EditText) root.findViewById(R.id.register_username);
+
+			assertEquals("Choose a name", AllianceScreen.text(root, R.id.dialog_msg));
+			assertEquals("Ann", name.getText().toString());
+			name.setText("Bo");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			assertEquals(dialog.getString(R.string.login_username_validate), AllianceScreen.text(root, R.id.user_validate));
+			AllianceScreen.answer(data, "104", "{\"isUsed\":true}");
+			name.setText("Annabel");
+			root.findViewById(R.id.dialog_tutorial_register).performClick();
+			assertTrue(AllianceScreen.waitFor(() -> dialog.getString(R.string.login_user_validate_taken)
+					.equals(AllianceScreen.text(root, R.id.user_validate))));
+			assertFalse(registered);
+
+			AllianceScreen.answer(data, "104", "{\"isUsed\":false}");
+			AllianceScreen.answer(data, "1019", "{\"success\":true}");
+			root.findViewById(R.id.dialog_tutorial_register).performClick();
+			assertTrue(AllianceScreen.waitFor(() -> registered));
+			assertEquals(View.INVISIBLE, validation.getVisibility());
+		} finally {
+			server.stop();
+		}
+	}
+}

@@ -1,0 +1,109 @@
+package org.pelrirel.android.v6.mvc.view.village;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.activity.MainGameActivity;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.HoldingsDialog;
+import org.pelrirel.android.v6.mvc.controller.village.VillageController;
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
+
+/** The village's holdings dialog: the player's own holdings by kind, and the alliance's. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PelriRelV6App.class)
+public class HoldingsSwitchTest {
+
+	private final List<String> calls = new ArrayList<>();
+
+	@After
+	public void forgetTheRealm() {
+		PelriRelV6App.clearRealmState();
+	}
+
+	/** Opens the holdings dialog over the game's main activity as the village's location header does. */
+	private HoldingsView open(String holdings) {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		VillageEntity village = AllianceScreen.parse("301", "{\"villageId\":1,\"villageType\":1,\"holdings\":" + holdings + "}",
+				VillageEntity.class);
+		MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class).setup().get();
+		HoldingsDialog dialog = DialogFactory.createEntityDialog(HoldingsDialog.class, village, new VillageController() {
+			@Override
+			public void loadHolding(int index, int listener, boolean isProvinceChange) {
+				calls.add("load " + index + " " + listener);
+			}
+
+			@Override
+			public void openVassalTribute(int id) {
+				calls.add("tribute " + id);
+			}
+		}, null, null);
+		dialog.update(village);
+		dialog.setArguments(new Bundle());
+		dialog.show(main.getSupportFragmentManager(), HoldingsDialog.TAG);
+		shadowOf(Looper.getMainLooper()).idle();
+		return (HoldingsView) dialog.getChildFragmentManager().findFragmentByTag("holdings_view_tag");
+	}
+
+	private static GridView grid(ListView list, int category) {
+		return (GridView) AllianceScreen.row(list, category).findViewById(R.id.holdings_view);
+	}
+
+	@Test
+	public void aProvinceIsVisitedAndAVassalsTributeIsOpened() {
+		HoldingsView view = open("{\"personal\":{\"provinces\":[{\"id\":1,\"isCapital\":true},{\"id\":2,\"number\":2}],"
+				+ "\"vassals\":[{\"id\":7,\"number\":1}]}}");
+		ListView list = (ListView) view.getView().findViewById(R.id.listView);
+
+		assertTrue(PelriRelV6App.hasMultipleProvinces());
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertEquals(view.getString(R.string.provinces), AllianceScreen.text(AllianceScreen.row(list, 0), R.id.holding_title));
+		GridView provinces = grid(list, 0);
+		assertEquals(2, provinces.getAdapter().getCount());
+		assertTrue(provinces.getAdapter().getView(0, null, provinces).findViewById(R.id.province_image).isSelected());
+		assertEquals("2", AllianceScreen.text(provinces.getAdapter().getView(1, null, provinces), R.id.textview_province_num));
+		provinces.performItemClick(provinces.getAdapter().getView(1, null, provinces), 1, 0);
+		GridView vassals = grid(list, 1);
+		vassals.performItemClick(vassals.getAdapter().getView(0, null, vassals), 0, 0);
+
+		assertEquals("[load 2 1, tribute 7]", calls.toString());
+	}
+
+	@Test
+	public void theAllianceTabListsCastlesThenRallyPointsAndVisitsThem() {
+		HoldingsView view = open("{\"personal\":{\"provinces\":[{\"id\":1}]},\"alliance\":{\"castles\":[{\"id\":40,"
+				+ "\"name\":\"North keep\",\"army\":1500,\"distance\":12}],\"rallyPoints\":[{\"id\":41,\"name\":\"Ford\"}]}}");
+		view.getView().findViewById(R.id.alliance_locations_button).performClick();
+		ListView list = (ListView) view.getView().findViewById(R.id.listView);
+
+		View castle = AllianceScreen.row(list, 0);
+		assertEquals("North keep", AllianceScreen.text(castle, R.id.alliance_holding_name_txt_view));
+		assertEquals("1 500", AllianceScreen.text(castle, R.id.alliance_holding_army_txt_view));
+		assertEquals("12", AllianceScreen.text(castle, R.id.alliance_holding_distance_txt_view));
+		assertEquals("Ford", AllianceScreen.text(AllianceScreen.row(list, 1), R.id.alliance_holding_name_txt_view));
+		AllianceScreen.row(list, 1).findViewById(R.id.alliance_holding_visit_button).performClick();
+
+		assertEquals("[load 41 2]", calls.toString());
+	}
+}
