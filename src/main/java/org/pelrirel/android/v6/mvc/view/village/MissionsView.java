@@ -190,6 +190,7 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 			// ordering, so the result depends on input order.
 			Arrays.sort(missionsItems, missionsComparator);
 		}
+		super.updateItems();
 	}
 
 	private void updateHeader() {

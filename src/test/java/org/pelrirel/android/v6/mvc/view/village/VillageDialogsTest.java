@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,16 +26,19 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.MainGameActivity;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.dialog.HoldingsDialog;
+import org.pelrirel.android.v6.dialog.MissionsDialog;
 import org.pelrirel.android.v6.mvc.controller.village.VillageController;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 
-/** The village's holdings dialog: the player's own holdings by kind, and the alliance's. */
+/** The village's dialogs: the holdings to switch to, the player's own by kind and the alliance's, and the missions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PelriRelV6App.class)
-public class HoldingsSwitchTest {
+public class VillageDialogsTest {
 
 	private final List<String> calls = new ArrayList<>();
 
@@ -42,13 +47,12 @@ public class HoldingsSwitchTest {
 		PelriRelV6App.clearRealmState();
 	}
 
-	/** Opens the holdings dialog over the game's main activity as the village's location header does. */
-	private HoldingsView open(String holdings) {
+	/** Opens the dialog over the game's main activity as the village does, with the village's own model. */
+	private <D extends EntityDialog<VillageEntity, VillageController>> D open(Class<D> dialogClass, String village) {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		VillageEntity village = AllianceScreen.parse("301", "{\"villageId\":1,\"villageType\":1,\"holdings\":" + holdings + "}",
-				VillageEntity.class);
+		VillageEntity model = AllianceScreen.parse("301", village, VillageEntity.class);
 		MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class).setup().get();
-		HoldingsDialog dialog = DialogFactory.createEntityDialog(HoldingsDialog.class, village, new VillageController() {
+		D dialog = DialogFactory.createEntityDialog(dialogClass, model, new VillageController() {
 			@Override
 			public void loadHolding(int index, int listener, boolean isProvinceChange) {
 				calls.add("load " + index + " " + listener);
@@ -58,12 +62,18 @@ public class HoldingsSwitchTest {
 			public void openVassalTribute(int id) {
 				calls.add("tribute " + id);
 			}
-		}, null, null);
-		dialog.update(village);
-		dialog.setArguments(new Bundle());
-		dialog.show(main.getSupportFragmentManager(), HoldingsDialog.TAG);
-		shadowOf(Looper.getMainLooper()).idle();
-		return (HoldingsView) dialog.getChildFragmentManager().findFragmentByTag("holdings_view_tag");
+		}, new Bundle(), null);
+		if (dialog instanceof HoldingsDialog) {
+			((HoldingsDialog) dialog).update(model);
+		}
+		dialog.show(main.getSupportFragmentManager(), dialogClass.getSimpleName());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		return dialog;
+	}
+
+	private HoldingsView holdings(String holdings) {
+		return (HoldingsView) open(HoldingsDialog.class, "{\"villageId\":1,\"villageType\":1,\"holdings\":" + holdings + "}")
+				.getChildFragmentManager().findFragmentByTag("holdings_view_tag");
 	}
 
 	private static GridView grid(ListView list, int category) {
@@ -72,7 +82,7 @@ public class HoldingsSwitchTest {
 
 	@Test
 	public void aProvinceIsVisitedAndAVassalsTributeIsOpened() {
-		HoldingsView view = open("{\"personal\":{\"provinces\":[{\"id\":1,\"isCapital\":true},{\"id\":2,\"number\":2}],"
+		HoldingsView view = holdings("{\"personal\":{\"provinces\":[{\"id\":1,\"isCapital\":true},{\"id\":2,\"number\":2}],"
 				+ "\"vassals\":[{\"id\":7,\"number\":1}]}}");
 		ListView list = (ListView) view.getView().findViewById(R.id.listView);
 
@@ -91,8 +101,8 @@ public class HoldingsSwitchTest {
 	}
 
 	@Test
-	public void theAllianceTabListsCastlesThenRallyPointsAndVisitsThem() {
-		HoldingsView view = open("{\"personal\":{\"provinces\":[{\"id\":1}]},\"alliance\":{\"castles\":[{\"id\":40,"
+	public void theAllianceTabListsCastlesThenRallyPointsToVisitAndDonatesOnlyToAFortress() {
+		HoldingsView view = holdings("{\"personal\":{\"provinces\":[{\"id\":1}]},\"alliance\":{\"castles\":[{\"id\":40,"
 				+ "\"name\":\"North keep\",\"army\":1500,\"distance\":12}],\"rallyPoints\":[{\"id\":41,\"name\":\"Ford\"}]}}");
 		view.getView().findViewById(R.id.alliance_locations_button).performClick();
 		ListView list = (ListView) view.getView().findViewById(R.id.listView);
@@ -102,8 +112,27 @@ public class HoldingsSwitchTest {
 		assertEquals("1 500", AllianceScreen.text(castle, R.id.alliance_holding_army_txt_view));
 		assertEquals("12", AllianceScreen.text(castle, R.id.alliance_holding_distance_txt_view));
 		assertEquals("Ford", AllianceScreen.text(AllianceScreen.row(list, 1), R.id.alliance_holding_name_txt_view));
+		castle.findViewById(R.id.alliance_holding_donate_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.string.alliance_holdings_donate_no_fortress, view.getActivity().getSupportFragmentManager()
+				.findFragmentByTag("error dialog").getArguments().getInt(BaseDialog.MSG_R_ID_KEY));
 		AllianceScreen.row(list, 1).findViewById(R.id.alliance_holding_visit_button).performClick();
 
 		assertEquals("[load 41 2]", calls.toString());
+	}
+
+	@Test
+	public void theMissionsListIncomingAttacksFirstAndTellWhereEachGoes() {
+		MissionsDialog<?, ?> dialog = open(MissionsDialog.class, "{\"missions\":{\"personal\":[{\"id\":1,\"type\":1,"
+				+ "\"isOwnMission\":true,\"to\":\"Elm\",\"timeLeft\":90},{\"id\":2,\"type\":7,\"from\":\"Zed\",\"timeLeft\":30}]}}");
+		View view = dialog.getChildFragmentManager().findFragmentByTag("missions_view_tag").getView();
+		ListView list = (ListView) view.findViewById(R.id.listView);
+
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		TextView attack = (TextView) AllianceScreen.row(list, 0).findViewById(R.id.mission_title);
+		assertEquals(dialog.getString(R.string.from) + " Zed", attack.getText().toString());
+		assertEquals(dialog.getResources().getColor(R.color.TextColorRed), attack.getCurrentTextColor());
+		assertEquals(dialog.getString(R.string.to) + " Elm", AllianceScreen.text(AllianceScreen.row(list, 1), R.id.mission_title));
+		assertEquals(View.GONE, view.findViewById(R.id.listview_header).getVisibility());
 	}
 }
