@@ -9,11 +9,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import gameserver.GameServer;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -73,11 +78,23 @@ public class ResourcesScreensTest {
 	}
 
 	@Test
-	public void aRiotStopsTheHiring() {
-		View view = current(true);
+	public void hiringShowsTheWorkersThatTheServerSetsAndARiotStopsIt() throws Exception {
+		Path data = Files.createTempDirectory("gameserver");
+		GameServer server = GameServer.start(data, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+		try {
+			AllianceScreen.answer(data, "702", String.format(CURRENT, false).replace("\"idlePopulationCount\":40", "\"idlePopulationCount\":15"));
+			View view = current(false);
+			((EditText) view.findViewById(R.id.stoneQuerySlider).findViewById(R.id.numberInput)).setText("20");
+			view.findViewById(14).performClick();
+			assertTrue(AllianceScreen.waitFor(() -> "15".equals(AllianceScreen.text(view, R.id.idle_population))));
+		} finally {
+			server.stop();
+		}
+		View riot = current(true);
 
-		assertFalse(view.findViewById(14).isEnabled());
-		assertFalse(view.findViewById(R.id.lumberMillSlider).isEnabled());
+		assertFalse(riot.findViewById(14).isEnabled());
+		assertFalse(riot.findViewById(R.id.lumberMillSlider).isEnabled());
 	}
 
 	@Test
