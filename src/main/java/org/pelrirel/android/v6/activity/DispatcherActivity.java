@@ -48,6 +48,8 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 	private static Bundle pendingRefreshParams;
 
 	private boolean currentViewCreated;
+	/** The closed view's result, for the view below once that view is made again. */
+	private Bundle refreshWhenCreated;
 	private boolean networkAvailable = true;
 
 	private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
@@ -161,6 +163,17 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 			@Override
 			public void onViewCreated() {
 				currentViewCreated = true;
+				if (refreshWhenCreated != null) {
+					final Bundle result = refreshWhenCreated;
+					refreshWhenCreated = null;
+					// Once the layout pass that makes the view again, its tabs included, is over.
+					getWindow().getDecorView().post(new Runnable() {
+						@Override
+						public void run() {
+							view.refresh(result);
+						}
+					});
+				}
 				Serializable model = pendingModels.remove(viewClassName);
 				if (model != null || ViewConfigurations.shouldBeUpdatedWithNull(viewClassName)) {
 					updateView(view, model);
@@ -275,8 +288,8 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 	}
 
 	/**
-	 * Shows the view below and refreshes it with the closed view's result; without one the
-	 * activity finishes and the one below refreshes its view with it.
+	 * Shows the view below and refreshes it with the closed view's result once its view is made
+	 * again; without one the activity finishes and the one below refreshes its view with it.
 	 */
 	private void closeView(int refreshSource, Bundle result) {
 		Bundle params = result == null ? new Bundle() : new Bundle(result);
@@ -284,11 +297,9 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		if (fragmentManager.getBackStackEntryCount() > 0) {
 			fragmentManager.popBackStackImmediate();
-			currentViewCreated = true;
-			IOView<Serializable, ?> view = getCurrentView();
-			if (view != null) {
-				view.refresh(params);
-			}
+			// The view below is made again, and refreshed once it is.
+			currentViewCreated = false;
+			refreshWhenCreated = params;
 		} else {
 			pendingRefreshParams = params;
 			finish();

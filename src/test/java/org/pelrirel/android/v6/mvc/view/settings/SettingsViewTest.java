@@ -118,6 +118,10 @@ public class SettingsViewTest {
 		assertTrue(Screens.await(() -> front(view) == view));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Bob", text(view.getView(), R.id.babysitter_invite_name_et));
+
+		Screens.answer("3094", "{\"canInviteMoreBabysitters\":true}");
+		view.getView().findViewById(R.id.babysitter_invite_send_invitation).performClick();
+		assertEquals(view.getString(R.string.full), text(view.getView(), R.id.babysitter_invite_rights_et));
 	}
 
 	@Test
