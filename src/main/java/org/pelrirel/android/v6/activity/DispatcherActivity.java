@@ -189,8 +189,10 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 		getSupportFragmentManager().executePendingTransactions();
 	}
 
+	/** Shows the model, then the messages or the error that the server sent with it. */
 	private void updateView(IOView<Serializable, ?> view, Serializable model) {
 		view.update(model);
+		view.showMessagesAndErros();
 		changeMusicGroup(view.getViewMusic());
 	}
 
