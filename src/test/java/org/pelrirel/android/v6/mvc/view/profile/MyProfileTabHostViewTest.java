@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +28,8 @@ import org.pelrirel.android.v6.mvc.view.social.Screens;
 public class MyProfileTabHostViewTest {
 
 	private static final String PROFILE = "{\"isOwnProfile\":true,\"userName\":\"Ann\",\"points\":1200,"
-			+ "\"militaryRank\":\"Captain\",\"ioLevelInfo\":{\"level\":4,\"experience\":50,\"experienceToNextLevel\":80}}";
+			+ "\"militaryRank\":\"Captain\",\"ioLevelInfo\":{\"level\":4,\"experience\":50,\"experienceToNextLevel\":80},"
+			+ "\"descriptionInfo\":{\"description\":\"Hi\",\"imageUrl\":\"http://h/a.png\",\"canReportDescription\":true}}";
 
 	private static View open(boolean own, int tab, String profile) {
 		Bundle params = new Bundle();
@@ -49,11 +52,16 @@ public class MyProfileTabHostViewTest {
 		assertEquals("Ann", text(root, R.id.player_profile_tv_name));
 		assertEquals("1 200", text(root, R.id.player_profile_tv_points));
 		assertEquals("Captain", text(root, R.id.rank_word));
+		assertEquals("Hi", text(root, R.id.player_profile_et_description));
 	}
 
 	@Test
-	public void anotherPlayersProfileHasNoAssetsTab() {
-		assertEquals(2, ((ViewGroup) open(false, 0, PROFILE).findViewById(R.id.sys_tab_bar)).getChildCount());
+	public void anotherPlayersProfileHasNoAssetsTabButOffersAReport() {
+		View root = open(false, 0, PROFILE);
+		assertEquals(2, ((ViewGroup) root.findViewById(R.id.sys_tab_bar)).getChildCount());
+		ArrayList<View> report = new ArrayList<>();
+		root.findViewsWithText(report, root.getContext().getString(R.string.profile_desctioption_report), View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, report.size());
 	}
 
 	@Test

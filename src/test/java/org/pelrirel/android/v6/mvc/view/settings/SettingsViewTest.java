@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import gameserver.GameServer;
 
@@ -119,9 +120,10 @@ public class SettingsViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Bob", text(view.getView(), R.id.babysitter_invite_name_et));
 
-		Screens.answer("3094", "{\"canInviteMoreBabysitters\":true}");
+		Screens.answer("3094", "{\"canInviteMoreBabysitters\":true,\"messages\":[{\"type\":1,\"text\":\"Invited\"}]}");
 		view.getView().findViewById(R.id.babysitter_invite_send_invitation).performClick();
 		assertEquals(view.getString(R.string.full), text(view.getView(), R.id.babysitter_invite_rights_et));
+		assertTrue(Screens.await(() -> ShadowToast.getLatestToast() != null));
 	}
 
 	@Test

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -57,6 +59,13 @@ public final class Screens {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** The text of a view in the dialog that the screen shows under the tag. */
+	public static String dialogText(Fragment view, String tag, int id) {
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment dialog = (DialogFragment) view.getFragmentManager().findFragmentByTag(tag);
+		return ((TextView) dialog.getDialog().getWindow().getDecorView().findViewById(id)).getText().toString();
 	}
 
 	public static <E extends Serializable> E parse(String method, String data, Class<E> type) {

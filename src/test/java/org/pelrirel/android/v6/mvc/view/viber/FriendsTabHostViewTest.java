@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.viber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +124,9 @@ public class FriendsTabHostViewTest {
 		Screens.answer("1029", "{\"success\":true}");
 		shadowOf(view.getActivity()).receiveResult(viber, Activity.RESULT_OK, new Intent().putExtra("token_extra", "t1"));
 		assertEquals("t1", SharedPreferencesUtil.getViberToken());
-		assertTrue(Screens.await(() -> view.getView().findViewById(R.id.connect_btn).isEnabled()));
+		View root = view.getView().findViewById(R.id.view_root);
+		assertFalse(root.isEnabled());
+		assertTrue(Screens.await(root::isEnabled));
 	}
 
 	private static View row(RecyclerView list, int position) {
