@@ -150,7 +150,7 @@ public class BankLoansTabView extends TabView<BankLoansTabEntity, BankLoansTabCo
 
 		@Override
 		protected void onClickInternal(View v) {
-			onClick(v);
+			BankLoansTabView.this.onClick(v);
 		}
 	};
 
