@@ -5,7 +5,8 @@ public class VKApiUser {
     public int id;
     public String first_name;
     public String last_name;
-    public String photo_200;
+    /** A user without a photo of his own has this placeholder address. */
+    public String photo_200 = "about:blank";
     public String photo_max_orig;
 
     public int getId() {

@@ -41,7 +41,7 @@ public class TownHallViewsTest {
 			ExpansionImages.write("developments", "developments/mdpi/img_%s.jpg", "5");
 			AllianceScreen.answer(data, "202", "{\"constructionsNumber\":0}");
 			AllianceScreen.answer(data, "207", "{\"availableResources\":{\"wood\":100},"
-					+ "\"items\":[{\"typeId\":5,\"level\":2,\"name\":\"Farm\",\"isAvailable\":true,\"wood\":80}]}");
+					+ "\"items\":[{\"typeId\":5,\"level\":2,\"name\":\"Farm\",\"isAvailable\":true,\"upgradable\":true,\"wood\":80}]}");
 			TownHallHomeView home = AllianceScreen.open(TownHallHomeView.class, null,
 					AllianceScreen.parse("202", "{\"constructionsNumber\":2}", TownHallHomeEntity.class));
 			ListView list = (ListView) home.getView().findViewById(R.id.listView);
