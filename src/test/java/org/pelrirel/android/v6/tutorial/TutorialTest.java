@@ -20,14 +20,18 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.ScreenTests;
 import org.pelrirel.android.v6.dialog.tutorial.TutorialArrowDialog;
+import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 import org.pelrirel.android.v6.mvc.entity.build.TownHallHomeEntity;
+import org.pelrirel.android.v6.mvc.view.build.ExpansionImages;
+import org.pelrirel.android.v6.mvc.view.build.EconomyUniversityView;
 import org.pelrirel.android.v6.mvc.view.build.TownHallHomeView;
 import org.pelrirel.android.v6.tutorial.action.TutorialActionFactory;
 
 /**
  * The tutorial's step that builds the archer barracks, run on the town hall through its step
  * action: an arrow at the entry that the step needs, an advice that keeps the screen as it was,
- * and the reward that closes the screen once taken.
+ * and the reward that closes the screen once taken; the university's question mark shows its
+ * balloon.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PelriRelV6App.class)
@@ -89,5 +93,23 @@ public class TutorialTest {
 		ScreenTests.answer("7772", "{}");
 		root.findViewById(R.id.dialog_tutorial_reward_take_button).performClick();
 		assertTrue(ScreenTests.waitFor(() -> view.getActivity().isFinishing()));
+	}
+
+	@Test
+	public void theQuestionMarkOfTheUniversityShowsItsBalloonOnce() throws Exception {
+		ExpansionImages.write("developments", "developments/mdpi/img_%s.jpg", "215");
+		EconomyUniversityView view = ScreenTests.open(EconomyUniversityView.class, null, ScreenTests.parse("207",
+				"{\"availableResources\":{\"wood\":9},\"items\":[{\"typeId\":215,\"level\":0,\"name\":\"Medicine\","
+						+ "\"isAvailable\":true}],\"globalData\":{\"tutorial\":{\"tutorialVersion\":2,\"stepName\":"
+						+ "\"ResearchMedicineOrArchitecture\",\"stepIndex\":9,\"state\":1,\"researchIds\":[215],"
+						+ "\"baloons\":{\"university\":\"Research brings wealth\"}}}}",
+				BuildScreenEntity.class));
+		View qmark = view.getView().findViewById(R.id.tutorial_qmark_button);
+		assertEquals(View.VISIBLE, qmark.getVisibility());
+		qmark.performClick();
+
+		DialogFragment balloon = ScreenTests.shownByTag(view.getActivity(), "tutorial_balloon");
+		assertEquals("Research brings wealth", ScreenTests.text(balloon.getView(), R.id.dialog_tutorial_step_summary));
+		assertEquals(View.GONE, qmark.getVisibility());
 	}
 }
