@@ -53,6 +53,8 @@ public class MyProfileTabHostViewTest {
 		assertEquals("1 200", text(root, R.id.player_profile_tv_points));
 		assertEquals("Captain", text(root, R.id.rank_word));
 		assertEquals("Hi", text(root, R.id.player_profile_et_description));
+		assertEquals("4", text(root, R.id.progress_level_badge));
+		assertEquals("50 / 80", text(root, R.id.progress_level_text));
 	}
 
 	@Test
