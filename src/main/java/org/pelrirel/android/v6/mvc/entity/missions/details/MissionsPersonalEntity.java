@@ -237,113 +237,13 @@ public class MissionsPersonalEntity extends BaseEntity {
 		}
 	}
 
-	public static class ArmyMissionsItem implements IMissionPersonalItem {
+	public static class ArmyMissionsItem extends AttacksUponMeItem {
 		private static final long serialVersionUID = 1L;
 
-		private int id;
-		private int fromId;
-		private int toId;
-		private String from;
-		private String to;
-		private int type;
-		private int subType;
-		private String tab;
-		private int direction;
-		private int unitCount;
-		private int timeLeft;
 		private boolean canFastEnd;
 		private int diamondPrice;
-		private boolean detailsAvailable;
 		private boolean canFastReturn;
 		private int diamondPriceReturn;
-
-		public int getId() {
-			return id;
-		}
-
-		public void setId(int id) {
-			this.id = id;
-		}
-
-		public int getFromId() {
-			return fromId;
-		}
-
-		public void setFromId(int fromId) {
-			this.fromId = fromId;
-		}
-
-		public int getToId() {
-			return toId;
-		}
-
-		public void setToId(int toId) {
-			this.toId = toId;
-		}
-
-		public String getFrom() {
-			return from;
-		}
-
-		public void setFrom(String from) {
-			this.from = from;
-		}
-
-		public String getTo() {
-			return to;
-		}
-
-		public void setTo(String to) {
-			this.to = to;
-		}
-
-		public int getType() {
-			return type;
-		}
-
-		public void setType(int type) {
-			this.type = type;
-		}
-
-		public int getSubType() {
-			return subType;
-		}
-
-		public void setSubType(int subType) {
-			this.subType = subType;
-		}
-
-		public String getTab() {
-			return tab;
-		}
-
-		public void setTab(String tab) {
-			this.tab = tab;
-		}
-
-		public int getDirection() {
-			return direction;
-		}
-
-		public void setDirection(int direction) {
-			this.direction = direction;
-		}
-
-		public int getUnitCount() {
-			return unitCount;
-		}
-
-		public void setUnitCount(int unitCount) {
-			this.unitCount = unitCount;
-		}
-
-		public int getTimeLeft() {
-			return timeLeft;
-		}
-
-		public void setTimeLeft(int timeLeft) {
-			this.timeLeft = timeLeft;
-		}
 
 		public boolean getCanFastEnd() {
 			return canFastEnd;
@@ -359,14 +259,6 @@ public class MissionsPersonalEntity extends BaseEntity {
 
 		public void setDiamondPrice(int diamondPrice) {
 			this.diamondPrice = diamondPrice;
-		}
-
-		public boolean getDetailsAvailable() {
-			return detailsAvailable;
-		}
-
-		public void setDetailsAvailable(boolean detailsAvailable) {
-			this.detailsAvailable = detailsAvailable;
 		}
 
 		public boolean getCanFastReturn() {
@@ -386,16 +278,6 @@ public class MissionsPersonalEntity extends BaseEntity {
 		}
 
 		@Override
-		public boolean getIsHoldingDestroyed() {
-			return false;
-		}
-
-		@Override
-		public int getEnemyHoldingType() {
-			return 0;
-		}
-
-		@Override
 		public int getDiamondsReturn() {
 			return diamondPriceReturn;
 		}
@@ -406,103 +288,15 @@ public class MissionsPersonalEntity extends BaseEntity {
 		}
 	}
 
-	public static class RelocationMissionsItem implements IMissionPersonalItem {
+	/**
+	 * Sent without a subType, which stays 0.
+	 */
+	public static class RelocationMissionsItem extends AttacksUponMeItem {
 		private static final long serialVersionUID = 1L;
 
-		private int id;
-		private int fromId;
-		private int toId;
-		private String from;
-		private String to;
-		private int type;
-		private int direction;
-		private String tab;
-		private int unitCount;
-		private int timeLeft;
 		private boolean canFastEnd;
 		private int diamondPrice;
-		private boolean detailsAvailable;
 		private boolean isHoldingDestroyed;
-
-		public int getId() {
-			return id;
-		}
-
-		public void setId(int id) {
-			this.id = id;
-		}
-
-		public int getFromId() {
-			return fromId;
-		}
-
-		public void setFromId(int fromId) {
-			this.fromId = fromId;
-		}
-
-		public int getToId() {
-			return toId;
-		}
-
-		public void setToId(int toId) {
-			this.toId = toId;
-		}
-
-		public String getFrom() {
-			return from;
-		}
-
-		public void setFrom(String from) {
-			this.from = from;
-		}
-
-		public String getTo() {
-			return to;
-		}
-
-		public void setTo(String to) {
-			this.to = to;
-		}
-
-		public int getType() {
-			return type;
-		}
-
-		public void setType(int type) {
-			this.type = type;
-		}
-
-		public int getDirection() {
-			return direction;
-		}
-
-		public void setDirection(int direction) {
-			this.direction = direction;
-		}
-
-		public String getTab() {
-			return tab;
-		}
-
-		public void setTab(String tab) {
-			this.tab = tab;
-		}
-
-		public int getUnitCount() {
-			return unitCount;
-		}
-
-		public void setUnitCount(int unitCount) {
-			this.unitCount = unitCount;
-		}
-
-		public int getTimeLeft() {
-			return timeLeft;
-		}
-
-		public void setTimeLeft(int timeLeft) {
-			this.timeLeft = timeLeft;
-		}
 
 		public boolean getCanFastEnd() {
 			return canFastEnd;
@@ -518,14 +312,6 @@ public class MissionsPersonalEntity extends BaseEntity {
 
 		public void setDiamondPrice(int diamondPrice) {
 			this.diamondPrice = diamondPrice;
-		}
-
-		public boolean getDetailsAvailable() {
-			return detailsAvailable;
-		}
-
-		public void setDetailsAvailable(boolean detailsAvailable) {
-			this.detailsAvailable = detailsAvailable;
 		}
 
 		public boolean getIsHoldingDestroyed() {
@@ -537,105 +323,17 @@ public class MissionsPersonalEntity extends BaseEntity {
 		}
 
 		@Override
-		public int getSubType() {
-			return 0;
-		}
-
-		@Override
-		public int getEnemyHoldingType() {
-			return 0;
-		}
-
-		@Override
-		public int getDiamondsReturn() {
-			return 0;
-		}
-
-		@Override
-		public boolean getCanFastReturn() {
-			return false;
-		}
-
-		@Override
 		public boolean getIsOwnMission() {
 			return true;
 		}
 	}
 
-	public static class ConquestMissionsItem implements IMissionPersonalItem {
+	public static class ConquestMissionsItem extends AttacksUponMeItem {
 		private static final long serialVersionUID = 1L;
 
-		private int id;
-		private int fromId;
-		private int toId;
-		private String from;
-		private String to;
-		private int type;
-		private int subType;
 		private int enemyHoldingType;
-		private String tab;
-		private int direction;
-		private int unitCount;
-		private int timeLeft;
 		private boolean canFastEnd;
 		private int diamondPrice;
-		private boolean detailsAvailable;
-
-		public int getId() {
-			return id;
-		}
-
-		public void setId(int id) {
-			this.id = id;
-		}
-
-		public int getFromId() {
-			return fromId;
-		}
-
-		public void setFromId(int fromId) {
-			this.fromId = fromId;
-		}
-
-		public int getToId() {
-			return toId;
-		}
-
-		public void setToId(int toId) {
-			this.toId = toId;
-		}
-
-		public String getFrom() {
-			return from;
-		}
-
-		public void setFrom(String from) {
-			this.from = from;
-		}
-
-		public String getTo() {
-			return to;
-		}
-
-		public void setTo(String to) {
-			this.to = to;
-		}
-
-		public int getType() {
-			return type;
-		}
-
-		public void setType(int type) {
-			this.type = type;
-		}
-
-		public int getSubType() {
-			return subType;
-		}
-
-		public void setSubType(int subType) {
-			this.subType = subType;
-		}
 
 		public int getEnemyHoldingType() {
 			return enemyHoldingType;
@@ -643,38 +341,6 @@ public class MissionsPersonalEntity extends BaseEntity {
 
 		public void setEnemyHoldingType(int enemyHoldingType) {
 			this.enemyHoldingType = enemyHoldingType;
-		}
-
-		public String getTab() {
-			return tab;
-		}
-
-		public void setTab(String tab) {
-			this.tab = tab;
-		}
-
-		public int getDirection() {
-			return direction;
-		}
-
-		public void setDirection(int direction) {
-			this.direction = direction;
-		}
-
-		public int getUnitCount() {
-			return unitCount;
-		}
-
-		public void setUnitCount(int unitCount) {
-			this.unitCount = unitCount;
-		}
-
-		public int getTimeLeft() {
-			return timeLeft;
-		}
-
-		public void setTimeLeft(int timeLeft) {
-			this.timeLeft = timeLeft;
 		}
 
 		public boolean getCanFastEnd() {
@@ -691,29 +357,6 @@ public class MissionsPersonalEntity extends BaseEntity {
 
 		public void setDiamondPrice(int diamondPrice) {
 			this.diamondPrice = diamondPrice;
-		}
-
-		public boolean getDetailsAvailable() {
-			return detailsAvailable;
-		}
-
-		public void setDetailsAvailable(boolean detailsAvailable) {
-			this.detailsAvailable = detailsAvailable;
-		}
-
-		@Override
-		public boolean getIsHoldingDestroyed() {
-			return false;
-		}
-
-		@Override
-		public int getDiamondsReturn() {
-			return 0;
-		}
-
-		@Override
-		public boolean getCanFastReturn() {
-			return false;
 		}
 
 		@Override
