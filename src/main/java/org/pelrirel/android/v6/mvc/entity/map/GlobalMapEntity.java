@@ -3,9 +3,9 @@ package org.pelrirel.android.v6.mvc.entity.map;
 import java.io.Serializable;
 import java.util.HashSet;
 
-import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
 import org.pelrirel.android.v6.mvc.entity.missions.IMissions;
 import org.pelrirel.android.v6.mvc.entity.missions.MissionsAbstractEntity;
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 
 /**
  * The blocks of the global map that were asked for, with the player's missions and the counters of
@@ -91,108 +91,8 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 			this.alliance = alliance;
 		}
 
-		public static class PersonalItem implements IMissionItem {
+		public static class PersonalItem extends VillageEntity.Missions.PersonalItem {
 			private static final long serialVersionUID = 1L;
-
-			private int id;
-			private String from;
-			private String to;
-			private int timeLeft;
-			private int type;
-			private int subType;
-			private String tab;
-			private int direction;
-			private boolean isOwnMission;
-			private int enemyHoldingType;
-			private boolean isHoldingDestroyed;
-
-			public int getId() {
-				return id;
-			}
-
-			public void setId(int id) {
-				this.id = id;
-			}
-
-			public String getFrom() {
-				return from;
-			}
-
-			public void setFrom(String from) {
-				this.from = from;
-			}
-
-			public String getTo() {
-				return to;
-			}
-
-			public void setTo(String to) {
-				this.to = to;
-			}
-
-			public int getTimeLeft() {
-				return timeLeft;
-			}
-
-			public void setTimeLeft(int timeLeft) {
-				this.timeLeft = timeLeft;
-			}
-
-			public int getType() {
-				return type;
-			}
-
-			public void setType(int type) {
-				this.type = type;
-			}
-
-			public int getSubType() {
-				return subType;
-			}
-
-			public void setSubType(int subType) {
-				this.subType = subType;
-			}
-
-			public String getTab() {
-				return tab;
-			}
-
-			public void setTab(String tab) {
-				this.tab = tab;
-			}
-
-			public int getDirection() {
-				return direction;
-			}
-
-			public void setDirection(int direction) {
-				this.direction = direction;
-			}
-
-			public boolean getIsOwnMission() {
-				return isOwnMission;
-			}
-
-			public void setIsOwnMission(boolean isOwnMission) {
-				this.isOwnMission = isOwnMission;
-			}
-
-			public int getEnemyHoldingType() {
-				return enemyHoldingType;
-			}
-
-			public void setEnemyHoldingType(int enemyHoldingType) {
-				this.enemyHoldingType = enemyHoldingType;
-			}
-
-			public boolean getIsHoldingDestroyed() {
-				return isHoldingDestroyed;
-			}
-
-			public void setIsHoldingDestroyed(boolean isHoldingDestroyed) {
-				this.isHoldingDestroyed = isHoldingDestroyed;
-			}
 		}
 
 		/**

@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.entity.premium;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionagePlayerEntity;
 
 /**
  * The diamond balance, the resource caskets and the optional game-of-luck result.
@@ -98,46 +99,9 @@ public class ResourceCasketsEntity extends BaseEntity {
 			this.resources = resources;
 		}
 
-		public static class Resources implements Serializable {
+		public static class Resources extends MassEspionagePlayerEntity.Resources {
 
 			private static final long serialVersionUID = 8563424170953466011L;
-
-			private int wood;
-			private int stone;
-			private int iron;
-			private int gold;
-
-			public int getWood() {
-				return wood;
-			}
-
-			public void setWood(int wood) {
-				this.wood = wood;
-			}
-
-			public int getStone() {
-				return stone;
-			}
-
-			public void setStone(int stone) {
-				this.stone = stone;
-			}
-
-			public int getIron() {
-				return iron;
-			}
-
-			public void setIron(int iron) {
-				this.iron = iron;
-			}
-
-			public int getGold() {
-				return gold;
-			}
-
-			public void setGold(int gold) {
-				this.gold = gold;
-			}
 		}
 	}
 

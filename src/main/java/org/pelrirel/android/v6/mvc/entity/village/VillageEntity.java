@@ -1101,7 +1101,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 				this.militaryPosts = militaryPosts;
 			}
 
-			public static class ProvincesItem implements IPersonalHolding, Serializable {
+			public static class ProvincesItem extends ColoniesItem {
 				private static final long serialVersionUID = 1L;
 
 				/**
@@ -1111,26 +1111,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 					return isCapital ? 1 : 2;
 				}
 
-				private int id;
-				private int number;
 				private boolean isCapital;
-				private boolean isUnderConstruction;
-
-				public int getId() {
-					return id;
-				}
-
-				public void setId(int id) {
-					this.id = id;
-				}
-
-				public int getNumber() {
-					return number;
-				}
-
-				public void setNumber(int number) {
-					this.number = number;
-				}
 
 				public boolean getIsCapital() {
 					return isCapital;
@@ -1138,14 +1119,6 @@ public class VillageEntity extends MissionsAbstractEntity {
 
 				public void setIsCapital(boolean isCapital) {
 					this.isCapital = isCapital;
-				}
-
-				public boolean getIsUnderConstruction() {
-					return isUnderConstruction;
-				}
-
-				public void setIsUnderConstruction(boolean isUnderConstruction) {
-					this.isUnderConstruction = isUnderConstruction;
 				}
 			}
 
@@ -1185,111 +1158,27 @@ public class VillageEntity extends MissionsAbstractEntity {
 				}
 			}
 
-			public static class VassalsItem implements IPersonalHolding, Serializable {
+			public static class VassalsItem extends ColoniesItem {
 				private static final long serialVersionUID = 1L;
 
 				public int getType() {
 					return 6;
 				}
-
-				private int id;
-				private int number;
-				private boolean isUnderConstruction;
-
-				public int getId() {
-					return id;
-				}
-
-				public void setId(int id) {
-					this.id = id;
-				}
-
-				public int getNumber() {
-					return number;
-				}
-
-				public void setNumber(int number) {
-					this.number = number;
-				}
-
-				public boolean getIsUnderConstruction() {
-					return isUnderConstruction;
-				}
-
-				public void setIsUnderConstruction(boolean isUnderConstruction) {
-					this.isUnderConstruction = isUnderConstruction;
-				}
 			}
 
-			public static class TradePostsItem implements IPersonalHolding, Serializable {
+			public static class TradePostsItem extends ColoniesItem {
 				private static final long serialVersionUID = 1L;
 
 				public int getType() {
 					return 4;
 				}
-
-				private int id;
-				private int number;
-				private boolean isUnderConstruction;
-
-				public int getId() {
-					return id;
-				}
-
-				public void setId(int id) {
-					this.id = id;
-				}
-
-				public int getNumber() {
-					return number;
-				}
-
-				public void setNumber(int number) {
-					this.number = number;
-				}
-
-				public boolean getIsUnderConstruction() {
-					return isUnderConstruction;
-				}
-
-				public void setIsUnderConstruction(boolean isUnderConstruction) {
-					this.isUnderConstruction = isUnderConstruction;
-				}
 			}
 
-			public static class MilitaryPostsItem implements IPersonalHolding, Serializable {
+			public static class MilitaryPostsItem extends ColoniesItem {
 				private static final long serialVersionUID = 1L;
 
 				public int getType() {
 					return 5;
-				}
-
-				private int id;
-				private int number;
-				private boolean isUnderConstruction;
-
-				public int getId() {
-					return id;
-				}
-
-				public void setId(int id) {
-					this.id = id;
-				}
-
-				public int getNumber() {
-					return number;
-				}
-
-				public void setNumber(int number) {
-					this.number = number;
-				}
-
-				public boolean getIsUnderConstruction() {
-					return isUnderConstruction;
-				}
-
-				public void setIsUnderConstruction(boolean isUnderConstruction) {
-					this.isUnderConstruction = isUnderConstruction;
 				}
 			}
 		}
@@ -1390,73 +1279,11 @@ public class VillageEntity extends MissionsAbstractEntity {
 				}
 			}
 
-			public static class RallyPointsItem implements IAllianceHolding, Serializable {
+			public static class RallyPointsItem extends CastlesItem {
 				private static final long serialVersionUID = 1L;
 
 				public int getType() {
 					return 21;
-				}
-
-				/**
-				 * The server sends no construction state for alliance holdings.
-				 */
-				public boolean getIsUnderConstruction() {
-					return false;
-				}
-
-				private int id;
-				private String name;
-				private int army;
-				private int distance;
-				private int number;
-				private boolean hasFortress;
-
-				public int getId() {
-					return id;
-				}
-
-				public void setId(int id) {
-					this.id = id;
-				}
-
-				public String getName() {
-					return name;
-				}
-
-				public void setName(String name) {
-					this.name = name;
-				}
-
-				public int getArmy() {
-					return army;
-				}
-
-				public void setArmy(int army) {
-					this.army = army;
-				}
-
-				public int getDistance() {
-					return distance;
-				}
-
-				public void setDistance(int distance) {
-					this.distance = distance;
-				}
-
-				public int getNumber() {
-					return number;
-				}
-
-				public void setNumber(int number) {
-					this.number = number;
-				}
-
-				public boolean getHasFortress() {
-					return hasFortress;
-				}
-
-				public void setHasFortress(boolean hasFortress) {
-					this.hasFortress = hasFortress;
 				}
 			}
 		}

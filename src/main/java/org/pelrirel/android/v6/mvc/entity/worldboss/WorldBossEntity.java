@@ -251,14 +251,11 @@ public class WorldBossEntity extends BaseEntity {
 		}
 	}
 
-	public static class AllianceRankingInfo implements Serializable {
+	public static class AllianceRankingInfo extends AllianceItem {
 
 		private static final long serialVersionUID = -4497880419186281474L;
 
 		private int rank;
-		private int allianceId;
-		private String allianceName;
-		private long points;
 		private int totalHits;
 
 		public int getRank() {
@@ -267,30 +264,6 @@ public class WorldBossEntity extends BaseEntity {
 
 		public void setRank(int rank) {
 			this.rank = rank;
-		}
-
-		public int getAllianceId() {
-			return allianceId;
-		}
-
-		public void setAllianceId(int allianceId) {
-			this.allianceId = allianceId;
-		}
-
-		public String getAllianceName() {
-			return allianceName;
-		}
-
-		public void setAllianceName(String allianceName) {
-			this.allianceName = allianceName;
-		}
-
-		public long getPoints() {
-			return points;
-		}
-
-		public void setPoints(long points) {
-			this.points = points;
 		}
 
 		public int getTotalHits() {

@@ -40,26 +40,8 @@ public class WarBattlesEntity extends BaseEntity {
 	/**
 	 * The alliance the war is fought against.
 	 */
-	public static class EnemyAlliance implements Serializable {
+	public static class EnemyAlliance extends BattlesItem.Attacker {
 		private static final long serialVersionUID = 39338729498300077L;
-		private int id;
-		private String name;
-
-		public int getId() {
-			return id;
-		}
-
-		public void setId(int id) {
-			this.id = id;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
 	}
 
 	/**
@@ -141,26 +123,8 @@ public class WarBattlesEntity extends BaseEntity {
 		/**
 		 * The defending player.
 		 */
-		public static class Defender implements Serializable {
+		public static class Defender extends Attacker {
 			private static final long serialVersionUID = -6866833795945870250L;
-			private int id;
-			private String name;
-
-			public int getId() {
-				return id;
-			}
-
-			public void setId(int id) {
-				this.id = id;
-			}
-
-			public String getName() {
-				return name;
-			}
-
-			public void setName(String name) {
-				this.name = name;
-			}
 		}
 	}
 }

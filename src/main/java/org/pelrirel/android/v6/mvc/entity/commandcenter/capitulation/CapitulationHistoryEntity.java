@@ -30,37 +30,8 @@ public class CapitulationHistoryEntity extends BaseEntity {
 		this.capitulatedToMe = capitulatedToMe;
 	}
 
-	public static class MyCapitulationsItem implements Serializable {
-
+	public static class MyCapitulationsItem extends CapitulatedToMeItem {
 		private static final long serialVersionUID = 1L;
-
-		private String player;
-		private String end;
-		private int userId;
-
-		public String getPlayer() {
-			return player;
-		}
-
-		public void setPlayer(String player) {
-			this.player = player;
-		}
-
-		public String getEnd() {
-			return end;
-		}
-
-		public void setEnd(String end) {
-			this.end = end;
-		}
-
-		public int getUserId() {
-			return userId;
-		}
-
-		public void setUserId(int userId) {
-			this.userId = userId;
-		}
 	}
 
 	public static class CapitulatedToMeItem implements Serializable {

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.commandcenter.disband;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
-import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.IUnits;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyArmiesEntity;
 
 /**
  * The army of the current holding, with what disbanding each unit gives back.
@@ -20,45 +20,12 @@ public class DisbandArmyEntity extends BaseEntity {
 		this.army = army;
 	}
 
-	public static class ArmyItem implements IUnits {
+	public static class ArmyItem extends MoveArmyArmiesEntity.GarrisonItem {
 
 		private static final long serialVersionUID = 1L;
 
-		private String type;
-		private String name;
 		private double woodPrice;
 		private double ironPrice;
-		private int count;
-
-		private boolean selected;
-
-		@Override
-		public boolean isSelected() {
-			return selected;
-		}
-
-		@Override
-		public void setSelected(boolean selected) {
-			this.selected = selected;
-		}
-
-		@Override
-		public String getType() {
-			return type;
-		}
-
-		public void setType(String type) {
-			this.type = type;
-		}
-
-		@Override
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
 
 		public double getWoodPrice() {
 			return woodPrice;
@@ -74,15 +41,6 @@ public class DisbandArmyEntity extends BaseEntity {
 
 		public void setIronPrice(double ironPrice) {
 			this.ironPrice = ironPrice;
-		}
-
-		@Override
-		public int getCount() {
-			return count;
-		}
-
-		public void setCount(int count) {
-			this.count = count;
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.commandcenter.donate;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
-import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.IUnits;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyCurrentEntity;
 
 /**
  * The army on the field that can be donated to an alliance holding.
@@ -20,60 +20,7 @@ public class DonateArmyEntity extends BaseEntity {
 		this.armyOnField = armyOnField;
 	}
 
-	public static class ArmyOnFieldItem implements IUnits {
-
+	public static class ArmyOnFieldItem extends MoveArmyCurrentEntity.UnitsItem {
 		private static final long serialVersionUID = 1L;
-
-		private String type;
-		private String name;
-		private int count;
-		private int campaignCount;
-
-		private boolean selected;
-
-		@Override
-		public boolean isSelected() {
-			return selected;
-		}
-
-		@Override
-		public void setSelected(boolean selected) {
-			this.selected = selected;
-		}
-
-		@Override
-		public String getType() {
-			return type;
-		}
-
-		public void setType(String type) {
-			this.type = type;
-		}
-
-		@Override
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		@Override
-		public int getCount() {
-			return count;
-		}
-
-		public void setCount(int count) {
-			this.count = count;
-		}
-
-		public int getCampaignCount() {
-			return campaignCount;
-		}
-
-		public void setCampaignCount(int campaignCount) {
-			this.campaignCount = campaignCount;
-		}
 	}
 }

@@ -86,52 +86,8 @@ public class MoveArmyArmiesEntity extends BaseEntity {
 		}
 	}
 
-	public static class FieldItem implements IUnits {
-
+	public static class FieldItem extends GarrisonItem {
 		private static final long serialVersionUID = 1L;
-
-		private String type;
-		private String name;
-		private int count;
-
-		private boolean selected;
-
-		@Override
-		public boolean isSelected() {
-			return selected;
-		}
-
-		@Override
-		public void setSelected(boolean selected) {
-			this.selected = selected;
-		}
-
-		@Override
-		public String getType() {
-			return type;
-		}
-
-		public void setType(String type) {
-			this.type = type;
-		}
-
-		@Override
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		@Override
-		public int getCount() {
-			return count;
-		}
-
-		public void setCount(int count) {
-			this.count = count;
-		}
 	}
 
 	public static class GarrisonItem implements IUnits {

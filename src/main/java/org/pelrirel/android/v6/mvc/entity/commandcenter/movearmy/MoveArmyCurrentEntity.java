@@ -28,53 +28,11 @@ public class MoveArmyCurrentEntity extends BaseEntity {
 		this.units = units;
 	}
 
-	public static class UnitsItem implements IUnits {
+	public static class UnitsItem extends MoveArmyArmiesEntity.GarrisonItem {
 
 		private static final long serialVersionUID = 1L;
 
-		private String type;
-		private String name;
-		private int count;
 		private int campaignCount;
-
-		private boolean selected;
-
-		@Override
-		public boolean isSelected() {
-			return selected;
-		}
-
-		@Override
-		public void setSelected(boolean selected) {
-			this.selected = selected;
-		}
-
-		@Override
-		public String getType() {
-			return type;
-		}
-
-		public void setType(String type) {
-			this.type = type;
-		}
-
-		@Override
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		@Override
-		public int getCount() {
-			return count;
-		}
-
-		public void setCount(int count) {
-			this.count = count;
-		}
 
 		public int getCampaignCount() {
 			return campaignCount;

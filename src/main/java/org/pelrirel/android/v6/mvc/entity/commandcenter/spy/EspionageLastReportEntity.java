@@ -298,22 +298,11 @@ public class EspionageLastReportEntity extends BaseEntity {
 				}
 			}
 
-			public static class SkillsItem implements Serializable {
+			public static class SkillsItem extends TalentsItem {
 
 				private static final long serialVersionUID = 1L;
 
-				private int id;
 				private int level;
-				private String name;
-				private String description;
-
-				public int getId() {
-					return id;
-				}
-
-				public void setId(int id) {
-					this.id = id;
-				}
 
 				public int getLevel() {
 					return level;
@@ -322,65 +311,11 @@ public class EspionageLastReportEntity extends BaseEntity {
 				public void setLevel(int level) {
 					this.level = level;
 				}
-
-				public String getName() {
-					return name;
-				}
-
-				public void setName(String name) {
-					this.name = name;
-				}
-
-				public String getDescription() {
-					return description;
-				}
-
-				public void setDescription(String description) {
-					this.description = description;
-				}
 			}
 		}
 
-		public static class Resources implements Serializable {
-
+		public static class Resources extends MassEspionagePlayerEntity.Resources {
 			private static final long serialVersionUID = 1L;
-
-			private int wood;
-			private int iron;
-			private int stone;
-			private int gold;
-
-			public int getWood() {
-				return wood;
-			}
-
-			public void setWood(int wood) {
-				this.wood = wood;
-			}
-
-			public int getIron() {
-				return iron;
-			}
-
-			public void setIron(int iron) {
-				this.iron = iron;
-			}
-
-			public int getStone() {
-				return stone;
-			}
-
-			public void setStone(int stone) {
-				this.stone = stone;
-			}
-
-			public int getGold() {
-				return gold;
-			}
-
-			public void setGold(int gold) {
-				this.gold = gold;
-			}
 		}
 
 		public static class DefensiveFacilities implements Serializable {
@@ -440,28 +375,8 @@ public class EspionageLastReportEntity extends BaseEntity {
 			}
 		}
 
-		public static class FieldArmyItem implements Serializable {
-
+		public static class FieldArmyItem extends GarrisonItem {
 			private static final long serialVersionUID = 1L;
-
-			private String type;
-			private int count;
-
-			public String getType() {
-				return type;
-			}
-
-			public void setType(String type) {
-				this.type = type;
-			}
-
-			public int getCount() {
-				return count;
-			}
-
-			public void setCount(int count) {
-				this.count = count;
-			}
 		}
 	}
 }

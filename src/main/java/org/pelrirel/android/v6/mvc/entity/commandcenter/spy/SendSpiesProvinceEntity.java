@@ -1,7 +1,5 @@
 package org.pelrirel.android.v6.mvc.entity.commandcenter.spy;
 
-import java.io.Serializable;
-
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -90,38 +88,11 @@ public class SendSpiesProvinceEntity extends BaseEntity implements ISendSpies {
 		this.distance = distance;
 	}
 
-	public static class User implements Serializable {
+	public static class User extends EspionageEntity.User {
 
 		private static final long serialVersionUID = 1L;
 
-		private int id;
-		private String name;
-		private int points;
 		private int distance;
-
-		public int getId() {
-			return id;
-		}
-
-		public void setId(int id) {
-			this.id = id;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public int getPoints() {
-			return points;
-		}
-
-		public void setPoints(int points) {
-			this.points = points;
-		}
 
 		public int getDistance() {
 			return distance;

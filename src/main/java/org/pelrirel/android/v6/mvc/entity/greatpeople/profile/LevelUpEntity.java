@@ -1,8 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.greatpeople.profile;
 
-import java.io.Serializable;
-
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.creategreatepeople.GreatManEntity;
 
 /**
  * A level up of a general or governor: the skills still to choose, the diamond cost of new offers,
@@ -47,43 +46,7 @@ public class LevelUpEntity extends BaseEntity {
 		this.skills = skills;
 	}
 
-	public static class SkillsItem implements Serializable {
+	public static class SkillsItem extends GreatManEntity.Skill {
 		private static final long serialVersionUID = 1L;
-		private int id;
-		private String name;
-		private String description;
-		private int level;
-
-		public int getId() {
-			return id;
-		}
-
-		public void setId(int id) {
-			this.id = id;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public String getDescription() {
-			return description;
-		}
-
-		public void setDescription(String description) {
-			this.description = description;
-		}
-
-		public int getLevel() {
-			return level;
-		}
-
-		public void setLevel(int level) {
-			this.level = level;
-		}
 	}
 }

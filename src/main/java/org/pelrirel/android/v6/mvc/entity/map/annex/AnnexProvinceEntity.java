@@ -2,8 +2,8 @@ package org.pelrirel.android.v6.mvc.entity.map.annex;
 
 import java.io.Serializable;
 
-import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.found.FoundColonyEntity;
 
 /**
  * The last step of annexing a province: its terrain, the cost and the population it takes.
@@ -116,36 +116,8 @@ public class AnnexProvinceEntity extends BaseEntity {
 		}
 	}
 
-	public static class TerrainBonusesItem implements ITerrainBonus, Serializable {
+	public static class TerrainBonusesItem extends FoundColonyEntity.TerrainBonusesItem {
 		private static final long serialVersionUID = 1L;
-
-		private String text;
-		private String value;
-		private boolean isContributing;
-
-		public String getText() {
-			return text;
-		}
-
-		public void setText(String text) {
-			this.text = text;
-		}
-
-		public String getValue() {
-			return value;
-		}
-
-		public void setValue(String value) {
-			this.value = value;
-		}
-
-		public boolean getIsContributing() {
-			return isContributing;
-		}
-
-		public void setIsContributing(boolean isContributing) {
-			this.isContributing = isContributing;
-		}
 	}
 
 	public static class Resources implements Serializable {
@@ -189,44 +161,7 @@ public class AnnexProvinceEntity extends BaseEntity {
 		}
 	}
 
-	public static class RequiredResources implements IRequiredResources, Serializable {
+	public static class RequiredResources extends FoundColonyEntity.RequiredResources {
 		private static final long serialVersionUID = 1L;
-
-		private int wood;
-		private int stone;
-		private int iron;
-		private int gold;
-
-		public int getWood() {
-			return wood;
-		}
-
-		public void setWood(int wood) {
-			this.wood = wood;
-		}
-
-		public int getStone() {
-			return stone;
-		}
-
-		public void setStone(int stone) {
-			this.stone = stone;
-		}
-
-		public int getIron() {
-			return iron;
-		}
-
-		public void setIron(int iron) {
-			this.iron = iron;
-		}
-
-		public int getGold() {
-			return gold;
-		}
-
-		public void setGold(int gold) {
-			this.gold = gold;
-		}
 	}
 }

@@ -2,8 +2,8 @@ package org.pelrirel.android.v6.mvc.entity.map.annex;
 
 import java.io.Serializable;
 
-import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.found.FoundColonyEntity;
 
 /**
  * The terrains that an annexed province may take, each with its bonuses.
@@ -70,36 +70,8 @@ public class AnnexTerrainsEntity extends BaseEntity {
 			this.bonuses = bonuses;
 		}
 
-		public static class BonusesItem implements ITerrainBonus, Serializable {
+		public static class BonusesItem extends FoundColonyEntity.TerrainBonusesItem {
 			private static final long serialVersionUID = 1L;
-
-			private String text;
-			private String value;
-			private boolean isContributing;
-
-			public String getText() {
-				return text;
-			}
-
-			public void setText(String text) {
-				this.text = text;
-			}
-
-			public String getValue() {
-				return value;
-			}
-
-			public void setValue(String value) {
-				this.value = value;
-			}
-
-			public boolean getIsContributing() {
-				return isContributing;
-			}
-
-			public void setIsContributing(boolean isContributing) {
-				this.isContributing = isContributing;
-			}
 		}
 	}
 }

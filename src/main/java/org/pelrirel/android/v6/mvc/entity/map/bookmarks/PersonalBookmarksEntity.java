@@ -1,8 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.map.bookmarks;
 
-import java.io.Serializable;
-
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.SearchHoldingsAllianceEntity;
 
 /**
  * The player's own map bookmarks.
@@ -29,23 +28,11 @@ public class PersonalBookmarksEntity extends BaseEntity {
 		this.bookmarks = bookmarks;
 	}
 
-	public static class BookmarksItem implements Serializable {
+	public static class BookmarksItem extends SearchHoldingsAllianceEntity.HoldingsItem {
 		private static final long serialVersionUID = 1L;
 
-		private String name;
 		private boolean isShared;
-		private int distance;
-		private int x;
-		private int y;
 		private String id;
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
 
 		public boolean getIsShared() {
 			return isShared;
@@ -53,30 +40,6 @@ public class PersonalBookmarksEntity extends BaseEntity {
 
 		public void setIsShared(boolean isShared) {
 			this.isShared = isShared;
-		}
-
-		public int getDistance() {
-			return distance;
-		}
-
-		public void setDistance(int distance) {
-			this.distance = distance;
-		}
-
-		public int getX() {
-			return x;
-		}
-
-		public void setX(int x) {
-			this.x = x;
-		}
-
-		public int getY() {
-			return y;
-		}
-
-		public void setY(int y) {
-			this.y = y;
 		}
 
 		public String getId() {

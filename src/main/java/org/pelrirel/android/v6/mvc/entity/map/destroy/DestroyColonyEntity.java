@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.found.FoundColonyEntity;
 
 /**
  * What destroying a colony gives back and takes away.
@@ -134,36 +135,8 @@ public class DestroyColonyEntity extends BaseEntity {
 		}
 	}
 
-	public static class TerrainBonusesItem implements ITerrainBonus, Serializable {
+	public static class TerrainBonusesItem extends FoundColonyEntity.TerrainBonusesItem {
 		private static final long serialVersionUID = 1L;
-
-		private String text;
-		private String value;
-		private boolean isContributing;
-
-		public String getText() {
-			return text;
-		}
-
-		public void setText(String text) {
-			this.text = text;
-		}
-
-		public String getValue() {
-			return value;
-		}
-
-		public void setValue(String value) {
-			this.value = value;
-		}
-
-		public boolean getIsContributing() {
-			return isContributing;
-		}
-
-		public void setIsContributing(boolean isContributing) {
-			this.isContributing = isContributing;
-		}
 	}
 
 	public static class GovernorBonusesItem implements ITerrainBonus, Serializable {

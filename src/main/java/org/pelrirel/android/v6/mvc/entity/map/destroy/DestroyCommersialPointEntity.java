@@ -1,9 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.map.destroy;
 
-import java.io.Serializable;
-
-import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.found.FoundColonyEntity;
 
 /**
  * What destroying a trade post takes away.
@@ -75,58 +73,11 @@ public class DestroyCommersialPointEntity extends BaseEntity {
 		this.destroyId = destroyId;
 	}
 
-	public static class SpecialResource implements Serializable {
+	public static class SpecialResource extends DestroyColonyEntity.SpecialResource {
 		private static final long serialVersionUID = 1L;
-
-		private String name;
-		private String description;
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public String getDescription() {
-			return description;
-		}
-
-		public void setDescription(String description) {
-			this.description = description;
-		}
 	}
 
-	public static class TerrainBonusesItem implements ITerrainBonus, Serializable {
+	public static class TerrainBonusesItem extends FoundColonyEntity.TerrainBonusesItem {
 		private static final long serialVersionUID = 1L;
-
-		private String text;
-		private String value;
-		private boolean isContributing;
-
-		public String getText() {
-			return text;
-		}
-
-		public void setText(String text) {
-			this.text = text;
-		}
-
-		public String getValue() {
-			return value;
-		}
-
-		public void setValue(String value) {
-			this.value = value;
-		}
-
-		public boolean getIsContributing() {
-			return isContributing;
-		}
-
-		public void setIsContributing(boolean isContributing) {
-			this.isContributing = isContributing;
-		}
 	}
 }

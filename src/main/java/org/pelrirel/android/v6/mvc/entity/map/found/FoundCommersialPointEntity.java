@@ -1,9 +1,5 @@
 package org.pelrirel.android.v6.mvc.entity.map.found;
 
-import java.io.Serializable;
-
-import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
-import org.pelrirel.android.v6.mvc.entity.map.annex.IRequiredResources;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -94,108 +90,15 @@ public class FoundCommersialPointEntity extends BaseEntity {
 		this.requiredResources = requiredResources;
 	}
 
-	public static class SpecialResource implements Serializable {
+	public static class SpecialResource extends FoundColonyEntity.SpecialResource {
 		private static final long serialVersionUID = 1L;
-
-		private int id;
-		private String name;
-		private String description;
-
-		public int getId() {
-			return id;
-		}
-
-		public void setId(int id) {
-			this.id = id;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public String getDescription() {
-			return description;
-		}
-
-		public void setDescription(String description) {
-			this.description = description;
-		}
 	}
 
-	public static class TerrainBonusesItem implements ITerrainBonus, Serializable {
+	public static class TerrainBonusesItem extends FoundColonyEntity.TerrainBonusesItem {
 		private static final long serialVersionUID = 1L;
-
-		private String text;
-		private String value;
-		private boolean isContributing;
-
-		public String getText() {
-			return text;
-		}
-
-		public void setText(String text) {
-			this.text = text;
-		}
-
-		public String getValue() {
-			return value;
-		}
-
-		public void setValue(String value) {
-			this.value = value;
-		}
-
-		public boolean getIsContributing() {
-			return isContributing;
-		}
-
-		public void setIsContributing(boolean isContributing) {
-			this.isContributing = isContributing;
-		}
 	}
 
-	public static class RequiredResources implements IRequiredResources, Serializable {
+	public static class RequiredResources extends FoundColonyEntity.RequiredResources {
 		private static final long serialVersionUID = 1L;
-
-		private int wood;
-		private int stone;
-		private int iron;
-		private int gold;
-
-		public int getWood() {
-			return wood;
-		}
-
-		public void setWood(int wood) {
-			this.wood = wood;
-		}
-
-		public int getStone() {
-			return stone;
-		}
-
-		public void setStone(int stone) {
-			this.stone = stone;
-		}
-
-		public int getIron() {
-			return iron;
-		}
-
-		public void setIron(int iron) {
-			this.iron = iron;
-		}
-
-		public int getGold() {
-			return gold;
-		}
-
-		public void setGold(int gold) {
-			this.gold = gold;
-		}
 	}
 }

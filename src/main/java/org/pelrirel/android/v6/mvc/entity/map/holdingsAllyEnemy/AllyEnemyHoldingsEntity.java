@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.entity.map.holdingsAllyEnemy;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyColonyEntity;
 
 /**
  * A holding of another player, allied or not, with what the player may do to it.
@@ -105,27 +106,8 @@ public class AllyEnemyHoldingsEntity extends BaseEntity {
 		this.availableActions = availableActions;
 	}
 
-	public static class SpecialResource implements Serializable {
+	public static class SpecialResource extends DestroyColonyEntity.SpecialResource {
 		private static final long serialVersionUID = 1L;
-
-		private String name;
-		private String description;
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public String getDescription() {
-			return description;
-		}
-
-		public void setDescription(String description) {
-			this.description = description;
-		}
 	}
 
 	public static class AvailableActions implements Serializable {

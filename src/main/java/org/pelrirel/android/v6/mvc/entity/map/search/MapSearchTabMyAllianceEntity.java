@@ -87,27 +87,8 @@ public class MapSearchTabMyAllianceEntity extends BaseEntity {
 			this.options = options;
 		}
 
-		public static class OptionsItem implements Serializable {
+		public static class OptionsItem extends MapSearchTabScoutingEntity.FiltersItem.OptionsItem {
 			private static final long serialVersionUID = 1L;
-
-			private int id;
-			private String name;
-
-			public int getId() {
-				return id;
-			}
-
-			public void setId(int id) {
-				this.id = id;
-			}
-
-			public String getName() {
-				return name;
-			}
-
-			public void setName(String name) {
-				this.name = name;
-			}
 		}
 	}
 

@@ -1,8 +1,6 @@
 package org.pelrirel.android.v6.mvc.entity.messages.system;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
-import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.IUnits;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ISimpleUnit;
 
 public class MessagesSystemArmyMovePartSuccessEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
@@ -17,119 +15,7 @@ public class MessagesSystemArmyMovePartSuccessEntity extends BaseEntity {
 		this.army = army;
 	}
 
-	public static class ArmyItem implements IUnits, ISimpleUnit {
+	public static class ArmyItem extends MessagesSystemArmyArrivalEntity.ArmyItem {
 		private static final long serialVersionUID = 1L;
-
-		private String type;
-		private String name;
-		private String descriptionArray;
-		private int count;
-		private int attack;
-		private int hitPoints;
-		private double speed;
-		private int carryingCapacity;
-		private double pillageStrength;
-		private double upkeep;
-		private String description;
-
-		public String getType() {
-			return type;
-		}
-
-		public void setType(String type) {
-			this.type = type;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public String getDescriptionArray() {
-			return descriptionArray;
-		}
-
-		public void setDescriptionArray(String descriptionArray) {
-			this.descriptionArray = descriptionArray;
-		}
-
-		public int getCount() {
-			return count;
-		}
-
-		public void setCount(int count) {
-			this.count = count;
-		}
-
-		public int getAttack() {
-			return attack;
-		}
-
-		public void setAttack(int attack) {
-			this.attack = attack;
-		}
-
-		public int getHitPoints() {
-			return hitPoints;
-		}
-
-		public void setHitPoints(int hitPoints) {
-			this.hitPoints = hitPoints;
-		}
-
-		public double getSpeed() {
-			return speed;
-		}
-
-		public void setSpeed(double speed) {
-			this.speed = speed;
-		}
-
-		public int getCarryingCapacity() {
-			return carryingCapacity;
-		}
-
-		public void setCarryingCapacity(int carryingCapacity) {
-			this.carryingCapacity = carryingCapacity;
-		}
-
-		public double getPillageStrength() {
-			return pillageStrength;
-		}
-
-		public void setPillageStrength(double pillageStrength) {
-			this.pillageStrength = pillageStrength;
-		}
-
-		public double getUpkeep() {
-			return upkeep;
-		}
-
-		public void setUpkeep(double upkeep) {
-			this.upkeep = upkeep;
-		}
-
-		public String getDescription() {
-			return description;
-		}
-
-		public void setDescription(String description) {
-			this.description = description;
-		}
-
-		private boolean selected;
-
-		@Override
-		public void setSelected(boolean selected) {
-			this.selected = selected;
-		}
-
-		@Override
-		public boolean isSelected() {
-			return selected;
-		}
 	}
 }

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.entity.messages.system;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
-import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.IUnits;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyArmiesEntity;
 
 public class MessagesSystemAutomobilizedArmyEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
@@ -40,29 +40,10 @@ public class MessagesSystemAutomobilizedArmyEntity extends BaseEntity {
 			this.army = army;
 		}
 
-		public static class ArmyItem implements IUnits {
+		public static class ArmyItem extends MoveArmyArmiesEntity.GarrisonItem {
 			private static final long serialVersionUID = 1L;
 
-			private String type;
-			private String name;
 			private String descriptionArray;
-			private int count;
-
-			public String getType() {
-				return type;
-			}
-
-			public void setType(String type) {
-				this.type = type;
-			}
-
-			public String getName() {
-				return name;
-			}
-
-			public void setName(String name) {
-				this.name = name;
-			}
 
 			public String getDescriptionArray() {
 				return descriptionArray;
@@ -70,26 +51,6 @@ public class MessagesSystemAutomobilizedArmyEntity extends BaseEntity {
 
 			public void setDescriptionArray(String descriptionArray) {
 				this.descriptionArray = descriptionArray;
-			}
-
-			public int getCount() {
-				return count;
-			}
-
-			public void setCount(int count) {
-				this.count = count;
-			}
-
-			private boolean selected;
-
-			@Override
-			public void setSelected(boolean selected) {
-				this.selected = selected;
-			}
-
-			@Override
-			public boolean isSelected() {
-				return selected;
 			}
 		}
 	}

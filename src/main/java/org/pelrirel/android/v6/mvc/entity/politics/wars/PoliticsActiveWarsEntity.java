@@ -89,36 +89,8 @@ public class PoliticsActiveWarsEntity extends BaseEntity implements IWarsEntity 
 			}
 		}
 
-		public static class Defender implements Serializable, IParticipantInWar {
+		public static class Defender extends Aggressor {
 			private static final long serialVersionUID = 1L;
-
-			private String name;
-			private int points;
-			private int allianceRelationId;
-
-			public String getName() {
-				return name;
-			}
-
-			public void setName(String name) {
-				this.name = name;
-			}
-
-			public int getPoints() {
-				return points;
-			}
-
-			public void setPoints(int points) {
-				this.points = points;
-			}
-
-			public int getAllianceRelationId() {
-				return allianceRelationId;
-			}
-
-			public void setAllianceRelationId(int allianceRelationId) {
-				this.allianceRelationId = allianceRelationId;
-			}
 		}
 	}
 }

@@ -58,67 +58,11 @@ public class PoliticsEndedWarsEntity extends BaseEntity implements IWarsEntity {
 		}
 	}
 
-	public static class Winner implements Serializable, IParticipantInWar {
+	public static class Winner extends PoliticsActiveWarsEntity.WarsItem.Aggressor {
 		private static final long serialVersionUID = 1L;
-
-		private String name;
-		private int points;
-		private int allianceRelationId;
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public int getPoints() {
-			return points;
-		}
-
-		public void setPoints(int points) {
-			this.points = points;
-		}
-
-		public int getAllianceRelationId() {
-			return allianceRelationId;
-		}
-
-		public void setAllianceRelationId(int allianceRelationId) {
-			this.allianceRelationId = allianceRelationId;
-		}
 	}
 
-	public static class Loser implements Serializable, IParticipantInWar {
+	public static class Loser extends PoliticsActiveWarsEntity.WarsItem.Aggressor {
 		private static final long serialVersionUID = 1L;
-
-		private String name;
-		private int points;
-		private int allianceRelationId;
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public int getPoints() {
-			return points;
-		}
-
-		public void setPoints(int points) {
-			this.points = points;
-		}
-
-		public int getAllianceRelationId() {
-			return allianceRelationId;
-		}
-
-		public void setAllianceRelationId(int allianceRelationId) {
-			this.allianceRelationId = allianceRelationId;
-		}
 	}
 }

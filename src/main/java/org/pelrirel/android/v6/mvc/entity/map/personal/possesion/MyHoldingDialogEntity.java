@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyColonyEntity;
 
 /**
  * One of the player's own holdings as the map dialog shows it.
@@ -84,27 +85,8 @@ public class MyHoldingDialogEntity extends BaseEntity {
 		this.terrainBonuses = terrainBonuses;
 	}
 
-	public static class SpecialResource implements Serializable {
+	public static class SpecialResource extends DestroyColonyEntity.SpecialResource {
 		private static final long serialVersionUID = 1L;
-
-		private String name;
-		private String description;
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public String getDescription() {
-			return description;
-		}
-
-		public void setDescription(String description) {
-			this.description = description;
-		}
 	}
 
 	public static class TerrainBonuses implements ITerrainBonus, Serializable {
