@@ -1,7 +1,10 @@
 package org.pelrirel.android.v6.mvc.view.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import gameserver.GameServer;
+
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.activity.LoginActivity;
 import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.authentication.data.FriendList;
 import org.pelrirel.android.v6.authentication.data.UserData;
@@ -50,6 +56,23 @@ public class SocialProfileTabHostViewTest {
 		View root = Screens.open(SocialProfileTabHostView.class, user("42", "Ann"), null).getView();
 		assertEquals("Ann", text(root, R.id.social_partner_name));
 		assertEquals("User ID: 42", text(root, R.id.social_partner_id));
+	}
+
+	@Test
+	public void loggingOutForgetsTheSocialLoginAndReturnsToTheLogin() throws Exception {
+		GameServer server = Screens.server();
+		try {
+			Screens.answer("1013", "{}");
+			SocialProfileTabHostView view = Screens.open(SocialProfileTabHostView.class, user("42", "Ann"), null);
+			view.getView().findViewById(R.id.social_partner_btn_logout).performClick();
+			assertEquals(-1, SharedPreferencesUtil.getSocialLoginKey());
+			assertTrue(Screens.await(() -> {
+				Intent next = shadowOf(view.getActivity()).peekNextStartedActivity();
+				return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+			}));
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
