@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -46,7 +48,8 @@ public class HelpScreensTest {
 	private static <V extends Fragment> V openFromMenu(String home, int position, Class<V> screen) throws Exception {
 		HelpMainView menu = Screens.open(HelpMainView.class, Screens.parse("1228", home, HelpHomeEntity.class), null);
 		ListView list = (ListView) menu.getView().findViewById(R.id.listView);
-		assertEquals(home.contains("\"hasAskPlayer\":true") ? 4 : 3, list.getAdapter().getCount());
+		assertEquals(3 + (home.contains("\"hasAskPlayer\":true") ? 1 : 0) + (home.contains("\"hasAskCM\":true") ? 1 : 0),
+				list.getAdapter().getCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		list.performItemClick(AllianceScreen.row(list, position), position, 0);
 		assertTrue(Screens.await(() -> screen.isInstance(shown(menu))));
@@ -91,9 +94,26 @@ public class HelpScreensTest {
 		assertTrue(Screens.await(() -> AllianceScreen.text(view.getView(), R.id.contact_us_mail_input).length() > 0));
 		assertEquals("ann@b.c", AllianceScreen.text(view.getView(), R.id.contact_us_mail_input));
 
-		((android.widget.TextView) view.getView().findViewById(R.id.contact_us_mail_input)).setText("ann");
+		((TextView) view.getView().findViewById(R.id.contact_us_mail_input)).setText("ann");
 		view.getView().findViewById(R.id.contact_us_send_btn).performClick();
 		assertEquals(view.getString(R.string.confirm_new_email_failure_message),
 				Screens.dialogText(view, "error dialog", R.id.dialog_message));
+	}
+
+	@Test
+	public void aQuestionToTheCommunityManagerJoinsTheEmptyListOnceSent() throws Exception {
+		Screens.answer("1221", "{\"tickets\":[]}");
+		AskCMMyQuestionsView view = openFromMenu("{\"hasAskPlayer\":true,\"hasAskCM\":true}", 3, AskCMMyQuestionsView.class);
+		assertTrue(Screens.await(() -> view.getView().findViewById(R.id.zero_questions_asked_tv) != null
+				&& view.getView().findViewById(R.id.zero_questions_asked_tv).getVisibility() == View.VISIBLE));
+
+		Screens.answer("1227", "{\"tickets\":[{\"ticketId\":\"9\",\"message\":\"Lost my town\",\"repliesCount\":\"0\"}]}");
+		((TextView) view.getView().findViewById(R.id.subject_et)).setText("Town");
+		((TextView) view.getView().findViewById(R.id.message_et)).setText("Lost my town");
+		view.getView().findViewById(R.id.submit_button).performClick();
+		ListView questions = (ListView) view.getView().findViewById(R.id.questions_container);
+		assertTrue(Screens.await(() -> questions.getAdapter().getCount() == 1));
+		assertEquals(View.GONE, view.getView().findViewById(R.id.zero_questions_asked_tv).getVisibility());
+		assertEquals("Lost my town", AllianceScreen.text(AllianceScreen.row(questions, 0), R.id.question));
 	}
 }
