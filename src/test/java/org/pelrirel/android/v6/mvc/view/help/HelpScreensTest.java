@@ -69,9 +69,9 @@ public class HelpScreensTest {
 				+ "\"formOptions\":[{\"id\":2,\"translation\":\"Battle\"}]}");
 		AskFriendTabHostView host = openFromMenu("{\"hasAskPlayer\":true,\"hasAskCM\":false}", 2, AskFriendTabHostView.class);
 		MyQuestionsTabView mine = AllianceScreen.tab(host, MyQuestionsTabView.class);
-		assertTrue(Screens.await(() -> mine.getView() != null));
+		assertTrue(Screens.await(() -> mine.getView() != null && mine.getView().findViewById(R.id.questions_container) != null
+				&& ((ListView) mine.getView().findViewById(R.id.questions_container)).getAdapter().getCount() == 1));
 		ListView questions = (ListView) mine.getView().findViewById(R.id.questions_container);
-		assertEquals(1, questions.getAdapter().getCount());
 		assertEquals("Where is my army?", AllianceScreen.text(AllianceScreen.row(questions, 0), R.id.question));
 
 		Screens.answer("1224", "{\"ticketData\":{\"ticketId\":\"7\",\"subject\":\"Army\",\"message\":\"Where is my army?\","
@@ -79,7 +79,8 @@ public class HelpScreensTest {
 				+ "\"rating\":0,\"userName\":\"Bob\"}]}}");
 		questions.performItemClick(AllianceScreen.row(questions, 0), 0, questions.getAdapter().getItemId(0));
 		assertTrue(Screens.await(() -> shown(host) instanceof ViewTicketView && shown(host).getView() != null
-				&& shown(host).getView().findViewById(R.id.subject_tv) != null));
+				&& shown(host).getView().findViewById(R.id.subject_tv) != null
+				&& AllianceScreen.text(shown(host).getView(), R.id.subject_tv).length() > 0));
 		ViewTicketView ticket = (ViewTicketView) shown(host);
 		assertEquals("Army", AllianceScreen.text(ticket.getView(), R.id.subject_tv));
 		ListView answers = (ListView) ticket.getView().findViewById(R.id.listView);
@@ -91,7 +92,8 @@ public class HelpScreensTest {
 	public void theContactFormTakesTheConfirmedEMailAndRefusesAnInvalidOne() throws Exception {
 		Screens.answer("3101", "{\"email\":\"ann@b.c\",\"isConfirmed\":true}");
 		ContactUsView view = openFromMenu("{\"hasAskPlayer\":false}", 1, ContactUsView.class);
-		assertTrue(Screens.await(() -> AllianceScreen.text(view.getView(), R.id.contact_us_mail_input).length() > 0));
+		assertTrue(Screens.await(() -> view.getView().findViewById(R.id.contact_us_mail_input) != null
+				&& AllianceScreen.text(view.getView(), R.id.contact_us_mail_input).length() > 0));
 		assertEquals("ann@b.c", AllianceScreen.text(view.getView(), R.id.contact_us_mail_input));
 
 		((TextView) view.getView().findViewById(R.id.contact_us_mail_input)).setText("ann");
