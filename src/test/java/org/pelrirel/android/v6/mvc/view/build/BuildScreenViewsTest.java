@@ -44,7 +44,7 @@ public class BuildScreenViewsTest {
 
 	@Before
 	public void writeImages() throws Exception {
-		ExpansionImages.write("developments", "developments/mdpi/img_%s.jpg", "1", "5", "6", "7", "28");
+		ExpansionImages.write("developments", "developments/mdpi/img_%s.jpg", "1", "5", "6", "7", "27", "28");
 	}
 
 	private static <V extends BuildScreenView> V open(Class<V> viewClass, String data) {
@@ -191,6 +191,27 @@ public class BuildScreenViewsTest {
 			assertTrue(AllianceScreen.waitFor(() -> view.getView().findViewById(R.id.build_queue).getVisibility() == View.VISIBLE));
 		} finally {
 			server.stop();
+		}
+	}
+
+	@Test
+	public void aBuildIsRefusedInALockedProvinceOrOnABrokenFortressAndAFortressPastLevelFourOrTowersBesideOneAskFirst() {
+		String fortress = "{\"typeId\":27,\"level\":%d,\"name\":\"Fortress\",\"isAvailable\":true,\"isFotressBroken\":%b}";
+		Object[][] cases = {
+				{"\"isProvinceLocked\":true,\"items\":[" + FARM + "]", "error dialog", null},
+				{"\"items\":[" + String.format(fortress, 2, true) + "]", "error_dialog", R.string.town_hall_broken_fortress},
+				{"\"items\":[" + String.format(fortress, 4, false) + "]", "dialog", R.string.town_hall_fortress_upgrade_msg},
+				{"\"items\":[{\"typeId\":28,\"level\":1,\"name\":\"Towers\",\"isAvailable\":true}],\"queue\":["
+						+ queued(11).replace("\"typeId\":5", "\"typeId\":27") + "]", "dialog", R.string.confirm_fortress_build_msg}};
+		for (Object[] screen : cases) {
+			TownHallEconomyView view = open(TownHallEconomyView.class, "{" + RESOURCES + "," + screen[0] + "}");
+			row(view, 0).findViewById(R.id.constructButton).performClick();
+			String message = AllianceScreen.dialogMessage(view, (String) screen[1]);
+			if (screen[2] != null) {
+				assertEquals(view.getString((Integer) screen[2]), message);
+			} else {
+				assertTrue(view.getFragmentManager().findFragmentByTag((String) screen[1]) != null);
+			}
 		}
 	}
 
