@@ -44,7 +44,7 @@ public class BuildScreenViewsTest {
 
 	@Before
 	public void writeImages() throws Exception {
-		ExpansionImages.write("developments", "developments/mdpi/img_%s.jpg", "1", "5", "6", "7", "27", "28");
+		ExpansionImages.write("developments", "developments/mdpi/img_%s.jpg", "1", "5", "6", "7", "27", "28", "83");
 	}
 
 	private static <V extends BuildScreenView> V open(Class<V> viewClass, String data) {
@@ -192,6 +192,16 @@ public class BuildScreenViewsTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void theAllianceHoldingsTownHallAsksHowManyLevelsOfItsTowersToBuild() {
+		TownHallAllianceHoldingsView view = open(TownHallAllianceHoldingsView.class, "{" + RESOURCES
+				+ ",\"items\":[{\"typeId\":83,\"level\":1,\"name\":\"Towers\",\"isAvailable\":true,\"wood\":30,\"maxToBuild\":3}]}");
+		assertEquals(view.getString(R.string.town_hall), AllianceScreen.text(view.getView(), R.id.view_title));
+		row(view, 0).findViewById(R.id.constructButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(view.getFragmentManager().findFragmentByTag(ConstructionBuildPickerDialog.TAG) instanceof ConstructionBuildPickerDialog);
 	}
 
 	@Test
