@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,6 +29,7 @@ import gameserver.GameServer;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksHomeScreenEntity;
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitEntity;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksTrainingsEntity;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.mvc.view.build.ExpansionImages;
@@ -187,6 +189,35 @@ public class BarracksViewsTest {
 
 		AllianceScreen.row(list, 0).findViewById(R.id.action_btn).performClick();
 		assertTrue(AllianceScreen.waitFor(() -> list.getAdapter().getCount() == 0));
+	}
+
+	@Test
+	public void aUnitsIconShowsItsStatsAndRequirementsOnceAtATimeUntilTheInfoIsClosed() throws Exception {
+		ExpansionImages.write("developments", "developments/mdpi/img_%s.jpg", "8");
+		BarracksRecruitView view = AllianceScreen.open(BarracksRecruitView.class, null, AllianceScreen.parse("313",
+				"{\"barrackType\":7,\"availableResources\":{},\"groups\":[{\"units\":[{\"id\":\"SW\",\"name\":\"Swordsman\",\"description\":\"Foot\",\"isSufficientResources\":true,"
+				+ "\"attack\":14,\"hitPoints\":60,\"requirements\":[{\"id\":8,\"name\":\"Smithy\",\"level\":3}]}]}]}",
+				BarracksRecruitEntity.class));
+		View icon = view.getView().findViewById(R.id.unit_icon);
+		icon.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment info = (DialogFragment) view.getFragmentManager().findFragmentByTag("unit_info_dialog");
+		View dialog = info.getDialog().findViewById(android.R.id.content);
+		assertEquals("14", AllianceScreen.text(dialog, R.id.unit_dialog_attack_value));
+		assertEquals("60", AllianceScreen.text(dialog, R.id.unit_dialog_hit_points_value));
+		assertEquals("Foot", AllianceScreen.text(dialog, R.id.dialog_textview_message_unit));
+		ViewGroup requirements = (ViewGroup) dialog.findViewById(R.id.dialog_build_info_container);
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.textview_requirements).getVisibility());
+		assertEquals("Smithy [3]", ((TextView) requirements.getChildAt(requirements.getChildCount() - 2)).getText().toString());
+
+		icon.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(info == view.getFragmentManager().findFragmentByTag("unit_info_dialog"));
+		info.dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		icon.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(info != view.getFragmentManager().findFragmentByTag("unit_info_dialog"));
 	}
 
 	private static final String TRAINING = "{\"id\":77,\"name\":\"Archer\",\"count\":20,\"holding\":\"North\",\"timeLeft\":90,"
