@@ -34,7 +34,7 @@ import org.pelrirel.android.v6.mvc.entity.barracks.BarracksTrainingsEntity;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.mvc.view.build.ExpansionImages;
 
-/** The barracks: recruiting, upgrading, the trainings and disbanding, each opened from the barracks' menu. */
+/** The barracks: recruiting, upgrading, the trainings and disbanding, each opened from the barracks' menu, and a unit's info. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PelriRelV6App.class)
 public class BarracksViewsTest {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,6 +37,8 @@ import org.pelrirel.android.v6.mvc.view.technologyTree.calculator.TechCalcPerson
 import org.pelrirel.android.v6.mvc.view.technologyTree.calculator.TechCalcTechnologiesView;
 import org.pelrirel.android.v6.mvc.view.technologyTree.tree.TechTreeBuildingsTabHost;
 import org.pelrirel.android.v6.mvc.view.technologyTree.tree.TechTreeEconomicTabView;
+import org.pelrirel.android.v6.mvc.view.technologyTree.tree.TechTreeMilitaryTabView;
+import org.pelrirel.android.v6.mvc.view.technologyTree.tree.TechTreeTechnologiesTabHost;
 import org.pelrirel.android.v6.mvc.view.technologyTree.tree.TechTreeUnitsView;
 
 /** The technology tree: its menu, the requirements of each level of a building and the calculator. */
@@ -94,6 +97,33 @@ public class TechTreeViewsTest {
 		assertTrue(AllianceScreen.waitFor(() -> branches.getChildCount() == 1));
 		assertEquals("Smithy", AllianceScreen.text(branches.getChildAt(0), R.id.text));
 		assertEquals("4", AllianceScreen.text(branches.getChildAt(0), R.id.level_text));
+	}
+
+	@Test
+	public void theTechnologiesTreeShowsTheEconomicResearchesThenTheMilitaryOnesOnTheirTab() throws Exception {
+		AllianceScreen.answer(data, "3071", "{\"items\":[{\"id\":4,\"name\":\"Agriculture\",\"currentLevel\":1}]}");
+		TechTreeSelectionView menu = AllianceScreen.open(TechTreeSelectionView.class, null,
+				AllianceScreen.parse("3070", "{\"availableTabs\":[2]}", TechTreeTabEntity.class));
+		ListView list = (ListView) menu.getView().findViewById(R.id.listView);
+		list.performItemClick(AllianceScreen.row(list, 0), 0, 0);
+		assertTrue(AllianceScreen.waitFor(() -> shown(menu) instanceof TechTreeTechnologiesTabHost));
+		TechTreeTechnologiesTabHost host = (TechTreeTechnologiesTabHost) shown(menu);
+		assertTrue(AllianceScreen.waitFor(() -> AllianceScreen.tab(host, TechTreeEconomicTabView.class) != null));
+		RecyclerView economic = (RecyclerView) AllianceScreen.tab(host, TechTreeEconomicTabView.class).getView()
+				.findViewById(R.id.pager_tech_tree);
+		assertTrue(AllianceScreen.waitFor(() -> economic.getChildCount() == 1));
+		assertEquals("Agriculture", AllianceScreen.text(economic.getChildAt(0), R.id.text));
+
+		AllianceScreen.answer(data, "3071", "{\"items\":[{\"id\":8,\"name\":\"Tactics\",\"currentLevel\":3}]}");
+		ViewGroup tabs = (ViewGroup) host.getView().findViewById(R.id.sys_tab_bar);
+		assertEquals(host.getString(R.string.tech_tree_military), ((TextView) tabs.getChildAt(1)).getText().toString());
+		tabs.getChildAt(1).performClick();
+		assertTrue(AllianceScreen.waitFor(() -> AllianceScreen.tab(host, TechTreeMilitaryTabView.class) != null
+				&& AllianceScreen.tab(host, TechTreeMilitaryTabView.class).getView() != null));
+		RecyclerView military = (RecyclerView) AllianceScreen.tab(host, TechTreeMilitaryTabView.class).getView()
+				.findViewById(R.id.pager_tech_tree);
+		assertTrue(AllianceScreen.waitFor(() -> military.getChildCount() == 1));
+		assertEquals("Tactics", AllianceScreen.text(military.getChildAt(0), R.id.text));
 	}
 
 	@Test
