@@ -73,6 +73,21 @@ public class AllianceDiplomacyScreensTest {
 	}
 
 	@Test
+	public void aSentProposalCannotBeAcceptedByItsSender() {
+		Bundle params = new Bundle();
+		params.putBoolean(AllianceDiplomacyTabHostView.HAS_RIGHTS, true);
+		params.putInt(AllianceDiplomacyTabHostView.ARG_SELECTED_TAB, 2);
+		AllianceDiplomacyTabHostView host = AllianceScreen.open(AllianceDiplomacyTabHostView.class, params,
+				AllianceScreen.parse("2438", "{\"alliances\":[{\"id\":5,\"name\":\"Elm\",\"relationId\":2,"
+						+ "\"toRelationId\":4}]}", AllianceDiplomacyReceivedSentEntity.class));
+
+		View view = AllianceScreen.tab(host, AllianceDiplomacySentTabView.class).getView();
+		View elm = AllianceScreen.row((ListView) view.findViewById(R.id.listView), 0);
+		assertEquals("Elm", AllianceScreen.text(elm, R.id.received_sent_alliance_name));
+		assertEquals(View.GONE, elm.findViewById(R.id.received_sent_accept_invitation).getVisibility());
+	}
+
+	@Test
 	public void theStandingShowsTheOtherAllianceAndAWarIsConfirmedFirst() {
 		SetStandingView standing = AllianceScreen.open(SetStandingView.class, null, AllianceScreen.parse("234",
 				"{\"id\":5,\"name\":\"Elm\",\"members\":12,\"points\":3400,\"militaryPoints\":800,"
