@@ -2,8 +2,10 @@ package org.pelrirel.android.v6.mvc.view.alliance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +86,36 @@ public class AllianceHomeViewTest {
 		view = AllianceScreen.open(AllianceInviteView.class, params, AllianceScreen.parse("5002", "{}",
 				AllianceInviteEntity.class)).getView();
 		assertEquals(View.VISIBLE, view.findViewById(R.id.alliance_invite_no_result_txt).getVisibility());
+	}
+
+	@Test
+	public void aPlayerFoundByNameIsInvitedAndTheHomeSaysSo() throws Exception {
+		Path data = Files.createTempDirectory("gameserver");
+		GameServer server = GameServer.start(data, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+		try {
+			AllianceScreen.answer(data, "227", "{\"name\":\"Oak\",\"canInvite\":true}");
+			AllianceScreen.answer(data, "346", "{\"users\":[{\"id\":21,\"name\":\"Zed\"}]}");
+			AllianceScreen.answer(data, "4064", "{\"success\":true}");
+			AllianceHomeView home = AllianceScreen.open(AllianceHomeView.class, null, AllianceScreen.parse("227",
+					"{\"name\":\"Oak\",\"canInvite\":true}", AllianceHomeEntity.class));
+			home.getView().findViewById(R.id.alliance_invite_btn).performClick();
+			assertTrue(AllianceScreen.waitFor(() -> shown(home) instanceof AllianceInviteView));
+			View invite = shown(home).getView();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			((EditText) invite.findViewById(R.id.alliance_invite_search_et)).setText("Ze");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			ListView players = (ListView) invite.findViewById(R.id.alliance_invite_lv);
+			assertTrue(AllianceScreen.waitFor(() -> players.getAdapter().getCount() == 1));
+
+			players.performItemClick(AllianceScreen.row(players, 0), 0, 21);
+			assertTrue(AllianceScreen.waitFor(() -> shown(home) instanceof AllianceHomeView
+					&& AllianceScreen.dialogMessage(shown(home), "success_dialog") != null));
+			assertEquals(home.getString(R.string.my_alliance_invitation_popup_message),
+					AllianceScreen.dialogMessage(shown(home), "success_dialog"));
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
