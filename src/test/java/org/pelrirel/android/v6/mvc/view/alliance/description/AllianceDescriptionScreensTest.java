@@ -1,14 +1,18 @@
 package org.pelrirel.android.v6.mvc.view.alliance.description;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import gameserver.GameServer;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -54,6 +61,27 @@ public class AllianceDescriptionScreensTest {
 		assertEquals("We build.", AllianceScreen.text(view, R.id.edit_description_edit_text));
 		assertEquals(String.format(view.getResources().getString(R.string.alliance_description_max_symbols), 9),
 				AllianceScreen.text(view, R.id.edit_description_value));
+	}
+
+	@Test
+	public void aSavedDescriptionIsConfirmedAndReloadedFromTheServer() throws Exception {
+		Path data = Files.createTempDirectory("gameserver");
+		GameServer server = GameServer.start(data, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+		try {
+			AllianceScreen.answer(data, "2417", "{\"messages\":[{\"type\":1,\"text\":\"Saved\"}]}");
+			AllianceScreen.answer(data, "2416", "{\"description\":\"We grow.\"}");
+			View view = AllianceScreen.open(AllianceDescriptionEditView.class, null, AllianceScreen.parse("2416",
+					"{\"description\":\"We build.\"}", AllianceDescriptionEditEntity.class)).getView();
+			((EditText) view.findViewById(R.id.edit_description_edit_text)).setText("we grow");
+			view.findViewById(R.id.edit_description_button).performClick();
+
+			assertTrue(AllianceScreen.waitFor(() -> "We grow.".equals(AllianceScreen.text(view, R.id.edit_description_edit_text))));
+			assertEquals("Saved", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text))
+					.getText().toString());
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
