@@ -2,7 +2,9 @@ package org.pelrirel.android.v6.mvc.view.map.destroy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
@@ -20,7 +22,7 @@ import org.pelrirel.android.v6.mvc.view.map.personal.possesions.MyHoldingDialog;
 import org.pelrirel.android.v6.mvc.view.map.personal.possesions.UnderConstructionDialog;
 import org.pelrirel.android.v6.mvc.view.missions.details.MissionsTabHostView;
 
-/** An own colony is destroyed from its dialog, after a confirmation, and its people go home. */
+/** An own colony or military point is destroyed from its dialog, after a confirmation: a colony's people go home, a point's map reloads. */
 public class DestroyDialogsTest extends MapScreenTest {
 
 	@Test
@@ -78,6 +80,33 @@ public class DestroyDialogsTest extends MapScreenTest {
 
 		waitFor(() -> fragments.findFragmentByTag("dialog") instanceof DestroyCommersialPointDialog);
 		assertTrue(fragments.findFragmentByTag("dialog") instanceof DestroyCommersialPointDialog);
+	}
+
+	@Test
+	public void destroyingAMilitaryPointShowsItsTermsAndReloadsTheMapOnceConfirmed() throws Exception {
+		answer("4039", "{'holdingType':'Military point','holdingNumber':1,'x':2,'y':3,'distance':6}");
+		answer("4032", "{'destroyId':41,'distance':6,'points':75,'terrainType':'Plain','terrainBonuses':[{'text':'Defence','value':'+4%'}]}");
+		answer("4050", "{}");
+
+		MyHoldingDialog holding = tap(GlobalMapView.MILITARY_POST, "23", 2, 3, true, false);
+		FragmentManager fragments = holding.getFragmentManager();
+		Activity map = holding.getActivity();
+		holding.getView().findViewById(26).performClick();
+		waitFor(() -> fragments.findFragmentByTag("dialog") instanceof DestroyMilitaryPointDialog);
+		View view = ((DestroyMilitaryPointDialog) fragments.findFragmentByTag("dialog")).getView();
+
+		assertEquals("6", value(view, R.id.distance_layout));
+		assertEquals("75", value(view, R.id.points_layout));
+		view.findViewById(113).performClick();
+		waitFor(() -> fragments.findFragmentByTag(DestroyMilitaryPointDialog.CONFIRM_DESTROY_TAG) != null);
+		answer("421", "{'unreadMessagesCount':2,'blocks':[]}");
+		((DialogFragment) fragments.findFragmentByTag(DestroyMilitaryPointDialog.CONFIRM_DESTROY_TAG))
+				.getView().findViewById(111).performClick();
+
+		TextView messages = (TextView) map.findViewById(R.id.messages_badge);
+		waitFor(() -> messages.getVisibility() == View.VISIBLE);
+		assertEquals("2", messages.getText().toString());
+		assertNull(shadowOf(map).getNextStartedActivity());
 	}
 
 	/** Taps an own colony and asks to destroy it. */
