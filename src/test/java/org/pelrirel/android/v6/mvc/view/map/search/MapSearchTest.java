@@ -78,4 +78,26 @@ public class MapSearchTest extends MapScreenTest {
 		assertEquals(2000, toMap.getBundleExtra(DispatcherActivity.EXTRA_VIEW_PARAMS).getInt("x"));
 		assertEquals(-5, toMap.getBundleExtra(DispatcherActivity.EXTRA_VIEW_PARAMS).getInt("y"));
 	}
+
+	@Test
+	public void aTypedNameListsThePlayersThenTheAlliancesFound() throws Exception {
+		answer("405", "{'users':[{'id':1,'name':'Ann','allianceName':'North','points':1200,'distance':35}],"
+				+ "'alliances':[{'id':2,'name':'Annals','memberCount':14}]}");
+		MapSearchTabHost search = open(MapSearchTabHost.class, null, parse(MapSearchTabDetailsEntity.class, "407", DETAILS));
+		FragmentManager fragments = search.getFragmentManager();
+		search.getView().findViewById(R.id.search_players_and_alliances).performClick();
+		waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof MapSearchPlayersAndAlliancesView);
+		View view = fragments.findFragmentById(android.R.id.content).getView();
+
+		ListView list = (ListView) view.findViewById(R.id.players_alliances_list_view_results);
+		waitFor(() -> list.getAdapter() != null);
+		((EditText) view.findViewById(R.id.search)).setText("Ann");
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		assertEquals(4, list.getAdapter().getCount());
+		View ann = list.getAdapter().getView(1, null, list);
+		assertEquals("[North]", ((TextView) ann.findViewById(R.id.player_alliance)).getText().toString());
+		View annals = list.getAdapter().getView(3, null, list);
+		assertEquals("14", ((TextView) annals.findViewById(R.id.alliance_members)).getText().toString());
+		assertEquals(View.VISIBLE, view.findViewById(R.id.ibClear).getVisibility());
+	}
 }
