@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabDetailsEntity;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.MapScreenTest;
 
-/** The map search opens from the map, shows the tabs the player has and searches by its filters. */
+/** The map search opens from the map, shows the tabs the player has and searches by its filters, names or alliance. */
 public class MapSearchTest extends MapScreenTest {
 
 	private static final String DETAILS = "{'hasAlliance':false,'hasScouting':true,'filters':["
@@ -99,5 +99,29 @@ public class MapSearchTest extends MapScreenTest {
 		View annals = list.getAdapter().getView(3, null, list);
 		assertEquals("14", ((TextView) annals.findViewById(R.id.alliance_members)).getText().toString());
 		assertEquals(View.VISIBLE, view.findViewById(R.id.ibClear).getVisibility());
+	}
+
+	@Test
+	public void theAllianceTabOffersItsWarsAndListsTheAllianceColonies() throws Exception {
+		answer("408", "{'allianceName':'North','hasScouting':false,'alliancesInWar':[{'id':1,'alliances':[{'name':'Wolves'}]}]}");
+		answer("4010", "{'searchResults':[{'name':'Ann','points':300,'distance':5},{'name':'Bo','points':200,'distance':8},"
+				+ "{'name':'Cy','points':100,'distance':9}]}");
+		MapSearchTabHost search = open(MapSearchTabHost.class, null,
+				parse(MapSearchTabDetailsEntity.class, "407", DETAILS.replace("'hasAlliance':false", "'hasAlliance':true")));
+		ViewGroup tabs = (ViewGroup) search.getView().findViewById(R.id.sys_tab_bar);
+		tabs.getChildAt(MapSearchTabHost.ALLIANCE_TAB_INDEX).performClick();
+
+		waitFor(() -> tabs.getChildAt(MapSearchTabHost.SCOUTING_TAB_INDEX).getVisibility() == View.GONE);
+		View alliance = search.getView().findViewById(R.id.map_search_my_alliance_linear_layout);
+		waitFor(() -> alliance.findViewById(R.id.search_colonies).isShown());
+		assertEquals(View.GONE, tabs.getChildAt(MapSearchTabHost.SCOUTING_TAB_INDEX).getVisibility());
+		ViewGroup wars = (ViewGroup) alliance;
+		assertEquals("Wolves", ((TextView) wars.getChildAt(wars.getChildCount() - 1)).getText().toString());
+		FragmentManager fragments = search.getFragmentManager();
+		alliance.findViewById(R.id.search_colonies).performClick();
+
+		waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof MapSearchColoniesView);
+		ListView list = (ListView) fragments.findFragmentById(android.R.id.content).getView().findViewById(R.id.listView);
+		assertEquals(3, list.getAdapter().getCount());
 	}
 }
