@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +30,45 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.MainGameActivity;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 
-/** A guest who signed in with a partner names the player: too short, taken, then free. */
+/** A guest is asked to register: plainly, by naming the player after a partner's sign-in, or by connecting with Viber. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PelriRelV6App.class)
 public class GuestRegisterDialogTest {
 
 	private boolean registered;
+
+	private final List<Integer> clicks = new ArrayList<>();
+
+	/** Shows the dialog over the game's main activity as the village does, and gives the view that it shows. */
+	private static View show(DialogFragment dialog) {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class).setup().get();
+		dialog.show(main.getSupportFragmentManager(), ForceRegisterDialog.TAG);
+		shadowOf(Looper.getMainLooper()).idle();
+		return dialog.getView().getRootView();
+	}
+
+	@Test
+	public void theGuestIsAskedToRegisterWithTheVillagesMessage() {
+		View root = show(ForceRegisterDialog.getInstance("Save your village", v -> clicks.add(v.getId())));
+
+		assertEquals("Save your village", AllianceScreen.text(root, R.id.dialog_msg));
+		assertEquals(View.GONE, root.findViewById(R.id.viber_connect_group).getVisibility());
+		root.findViewById(R.id.dialog_tutorial_register).performClick();
+		assertEquals("[" + R.id.dialog_tutorial_register + "]", clicks.toString());
+	}
+
+	@Test
+	public void aViberGuestConnectsOrPlaysOnAsAGuestInsteadOfRegistering() {
+		View root = show(ForceConnectWithViberDialog.getInstance("Connect with Viber", false, v -> clicks.add(v.getId())));
+
+		assertEquals("Connect with Viber", AllianceScreen.text(root, R.id.dialog_msg));
+		assertEquals(View.GONE, root.findViewById(R.id.dialog_tutorial_register).getVisibility());
+		assertEquals(View.VISIBLE, root.findViewById(R.id.viber_connect_group).getVisibility());
+		root.findViewById(R.id.viber_connect).performClick();
+		root.findViewById(R.id.viber_guest).performClick();
+		assertEquals("[" + R.id.viber_connect + ", " + R.id.viber_guest + "]", clicks.toString());
+	}
 
 	@Test
 	public void theGuestIsRegisteredOnlyUnderAFreeNameOfFourToFifteenLetters() throws Exception {

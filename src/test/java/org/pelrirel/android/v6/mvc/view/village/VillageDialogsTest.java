@@ -1,12 +1,14 @@
 package org.pelrirel.android.v6.mvc.view.village;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +37,7 @@ import org.pelrirel.android.v6.mvc.controller.village.VillageController;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 
-/** The village's dialogs: the holdings to switch to, the player's own by kind and the alliance's, and the missions. */
+/** The village's dialogs: the holdings to switch to, the player's own by kind and the alliance's, the missions and a new realm. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PelriRelV6App.class)
 public class VillageDialogsTest {
@@ -134,5 +136,26 @@ public class VillageDialogsTest {
 		assertEquals(dialog.getResources().getColor(R.color.TextColorRed), attack.getCurrentTextColor());
 		assertEquals(dialog.getString(R.string.to) + " Elm", AllianceScreen.text(AllianceScreen.row(list, 1), R.id.mission_title));
 		assertEquals(View.GONE, view.findViewById(R.id.listview_header).getVisibility());
+	}
+
+	@Test
+	public void aNewRealmIsPromotedAndItsRegisterButtonAnswersTheVillage() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class).setup().get();
+		String title = main.getString(R.string.new_realm);
+		NewRealmDialog dialog = DialogFactory.createDialog(NewRealmDialog.class, NewRealmDialog.createDialogArgs(title,
+				"Realm 9 opens today"), (d, result, viewId) -> calls.add("button " + viewId));
+		dialog.show(main.getSupportFragmentManager(), "VillageView");
+		shadowOf(Looper.getMainLooper()).idle();
+		View view = dialog.getView();
+
+		assertEquals(title, AllianceScreen.text(view, R.id.title_text));
+		assertEquals("Realm 9 opens today", AllianceScreen.text(view, R.id.new_realm_message));
+		Button register = (Button) view.findViewById(111);
+		assertEquals(main.getString(R.string.register), register.getText().toString());
+		register.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[button 111]", calls.toString());
+		assertNull(main.getSupportFragmentManager().findFragmentByTag("VillageView"));
 	}
 }
