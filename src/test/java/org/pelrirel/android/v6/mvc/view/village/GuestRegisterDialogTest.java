@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -27,8 +28,11 @@ import gameserver.GameServer;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.activity.MainGameActivity;
+import org.pelrirel.android.v6.mvc.controller.village.VillageController;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
+import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationUserView;
 
 /** A guest is asked to register: plainly, by naming the player after a partner's sign-in, or by connecting with Viber. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,27 +44,36 @@ public class GuestRegisterDialogTest {
 	private final List<Integer> clicks = new ArrayList<>();
 
 	/** Shows the dialog over the game's main activity as the village does, and gives the view that it shows. */
-	private static View show(DialogFragment dialog) {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class).setup().get();
+	private static View show(MainGameActivity main, DialogFragment dialog) {
 		dialog.show(main.getSupportFragmentManager(), ForceRegisterDialog.TAG);
 		shadowOf(Looper.getMainLooper()).idle();
 		return dialog.getView().getRootView();
 	}
 
+	private static MainGameActivity main() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		return Robolectric.buildActivity(MainGameActivity.class).setup().get();
+	}
+
 	@Test
-	public void theGuestIsAskedToRegisterWithTheVillagesMessage() {
-		View root = show(ForceRegisterDialog.getInstance("Save your village", v -> clicks.add(v.getId())));
+	public void theGuestIsAskedToRegisterAndTheButtonOpensTheRegistration() {
+		MainGameActivity main = main();
+		VillageController controller = new VillageController();
+		controller.setCallback(main);
+		View root = show(main, ForceRegisterDialog.getInstance("Save your village", v -> controller.loadRegister()));
 
 		assertEquals("Save your village", AllianceScreen.text(root, R.id.dialog_msg));
 		assertEquals(View.GONE, root.findViewById(R.id.viber_connect_group).getVisibility());
 		root.findViewById(R.id.dialog_tutorial_register).performClick();
-		assertEquals("[" + R.id.dialog_tutorial_register + "]", clicks.toString());
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals(DispatcherActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(LoginRegistrationUserView.class.getCanonicalName(),
+				started.getStringExtra(DispatcherActivity.EXTRA_VIEW_CLASS));
 	}
 
 	@Test
 	public void aViberGuestConnectsOrPlaysOnAsAGuestInsteadOfRegistering() {
-		View root = show(ForceConnectWithViberDialog.getInstance("Connect with Viber", false, v -> clicks.add(v.getId())));
+		View root = show(main(), ForceConnectWithViberDialog.getInstance("Connect with Viber", false, v -> clicks.add(v.getId())));
 
 		assertEquals("Connect with Viber", AllianceScreen.text(root, R.id.dialog_msg));
 		assertEquals(View.GONE, root.findViewById(R.id.dialog_tutorial_register).getVisibility());
@@ -76,13 +89,9 @@ public class GuestRegisterDialogTest {
 		GameServer server = GameServer.start(data, 0);
 		PelriRelV6App.setBaseURL(server.getBaseURL());
 		try {
-			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-			MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class).setup().get();
 			ForceRegisterGoogleDialog dialog = ForceRegisterGoogleDialog.getInstance("Choose a name", "Ann", "gso", false,
 					v -> registered = true);
-			dialog.show(main.getSupportFragmentManager(), ForceRegisterGoogleDialog.TAG);
-			shadowOf(Looper.getMainLooper()).idle();
-			View root = dialog.getView().getRootView();
+			View root = show(main(), dialog);
 			View validation = root.findViewById(R.id.user_validate);
 			EditText name = (EditText) root.findViewById(R.id.register_username);
 
