@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import gameserver.GameServer;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.activity.MainGameActivity;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -36,6 +43,7 @@ import org.pelrirel.android.v6.dialog.MissionsDialog;
 import org.pelrirel.android.v6.mvc.controller.village.VillageController;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
+import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyTabHostView;
 
 /** The village's dialogs: the holdings to switch to, the player's own by kind and the alliance's, the missions and a new realm. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +129,32 @@ public class VillageDialogsTest {
 		AllianceScreen.row(list, 1).findViewById(R.id.alliance_holding_visit_button).performClick();
 
 		assertEquals("[load 41 2]", calls.toString());
+	}
+
+	@Test
+	public void aDonationToAnAlliesFortressOpensTheArmyToDonateThere() throws Exception {
+		Path data = Files.createTempDirectory("gameserver");
+		GameServer server = GameServer.start(data, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+		try {
+			AllianceScreen.answer(data, "220", "{}");
+			HoldingsView view = holdings("{\"personal\":{\"provinces\":[{\"id\":1}]},\"alliance\":{\"castles\":[{\"id\":40,"
+					+ "\"hasFortress\":true,\"distance\":12}]}}");
+			view.getView().findViewById(R.id.alliance_locations_button).performClick();
+			AllianceScreen.row((ListView) view.getView().findViewById(R.id.listView), 0)
+					.findViewById(R.id.alliance_holding_donate_button).performClick();
+			ShadowActivity main = shadowOf(view.getActivity());
+
+			assertTrue(AllianceScreen.waitFor(() -> main.peekNextStartedActivity() != null));
+			Intent started = main.getNextStartedActivity();
+			assertEquals(AllianceArmyTabHostView.class.getCanonicalName(),
+					started.getStringExtra(DispatcherActivity.EXTRA_VIEW_CLASS));
+			Bundle params = started.getBundleExtra(DispatcherActivity.EXTRA_VIEW_PARAMS);
+			assertEquals("40", params.getString("holdingId"));
+			assertEquals(12, params.getInt("distance"));
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
