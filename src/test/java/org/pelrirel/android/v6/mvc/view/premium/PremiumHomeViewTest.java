@@ -2,7 +2,9 @@ package org.pelrirel.android.v6.mvc.view.premium;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.pelrirel.android.v6.mvc.view.premium.PremiumScreens.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
@@ -21,6 +23,8 @@ import org.pelrirel.android.v6.mvc.entity.premium.PremiumActivateExtendEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumHomeEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.ResourceCasketsEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.TenHoursIncomeEntity;
+import org.pelrirel.android.v6.mvc.entity.premium.VacantionModEntity;
+import org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView;
 
 /** The premium home and the screens it opens, each answered by the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,25 @@ public class PremiumHomeViewTest {
 		waitUntil(() -> list.getAdapter().getCount() == 2);
 		assertEquals(2, list.getAdapter().getCount());
 		assertFalse(row(list, 0).findViewById(4).isEnabled());
+	}
+
+	@Test
+	public void vacationModeIsActivatedOnceConfirmedAndShowsTheVacationScreen() throws Exception {
+		VacantionModView view = open(VacantionModView.class, null, parse("{\"availableDiamonds\":30,\"diamondsCost\":20,"
+				+ "\"canActivate\":true}", VacantionModEntity.class));
+		assertEquals("20", text(view.getView(), R.id.premium_price));
+
+		answer("1112", "{\"availableDiamonds\":10,\"diamondsCost\":20}");
+		answer("301", "{}");
+		view.getView().findViewById(R.id.activate).performClick();
+		dialog(view, "VACATION_MOD").getDialog().findViewById(111).performClick();
+		waitUntil(() -> shadowOf(view.getActivity()).peekNextStartedActivity() != null);
+		assertEquals(VacationModeView.class.getCanonicalName(), shadowOf(view.getActivity()).getNextStartedActivity()
+				.getStringExtra(org.pelrirel.android.v6.activity.DispatcherActivity.EXTRA_VIEW_CLASS));
+		assertEquals("10", text(view.getView(), R.id.premium_diamonds_owned));
+
+		view.getView().findViewById(R.id.activate).performClick();
+		assertNotNull(dialog(view, "not_enough_diamonds"));
 	}
 
 	private static View row(ListView list, int position) {
