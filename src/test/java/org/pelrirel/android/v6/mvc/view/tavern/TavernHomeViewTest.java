@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.tavern.TavernHomeMenuEntity;
+import org.pelrirel.android.v6.mvc.entity.tavern.TavernLoadBuyTicketsEntity;
 
 /** The tavern lists what it offers today, and sells lottery tickets for gold. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +45,24 @@ public class TavernHomeViewTest {
 		buy.findViewById(R.id.footer_tavern_buy_tickets_btn_gold).performClick();
 		waitUntil(() -> "41".equals(text(tab(host).getView(), R.id.tavern_buy_tickets_tv_sold)));
 		assertEquals("41", text(tab(host).getView(), R.id.tavern_buy_tickets_tv_sold));
+	}
+
+	@Test
+	public void theTicketsTabsListTheCurrentTicketsPricesAndWhichOldTicketsWon() throws Exception {
+		TavernTabHostView host = open(TavernTabHostView.class, null, parse("{" + TICKETS + ",\"soldTickets\":40}",
+				TavernLoadBuyTicketsEntity.class));
+
+		answer("2603", "{\"isLastPage\":true,\"currentTickets\":[{\"ticketCode\":\"A1\",\"date\":\"Today\",\"price\":1200,\"type\":1}]}");
+		ListView current = (ListView) switchTab(host, 1, TavernCurrentTicketsTabVIew.class).getView().findViewById(R.id.listView);
+		assertEquals(1, current.getAdapter().getCount());
+		assertEquals("1 200", text(current.getAdapter().getView(0, null, current), R.id.item_ticket_price));
+
+		answer("2604", "{\"isLastPage\":true,\"oldTickets\":[{\"ticketCode\":\"B1\",\"isWinning\":true,\"price\":300,\"type\":2},"
+				+ "{\"ticketCode\":\"B2\",\"isWinning\":false,\"price\":0,\"type\":1}]}");
+		ListView old = (ListView) switchTab(host, 2, TavernOldTicketsTabVIew.class).getView().findViewById(R.id.listView);
+		View won = old.getAdapter().getView(0, null, old);
+		assertEquals(host.getString(R.string.tavern_winning_ticket), text(won, R.id.item_ticket_info));
+		assertEquals("300", text(won, R.id.item_ticket_price));
+		assertEquals(View.INVISIBLE, old.getAdapter().getView(1, null, old).findViewById(R.id.item_ticket_price).getVisibility());
 	}
 }
