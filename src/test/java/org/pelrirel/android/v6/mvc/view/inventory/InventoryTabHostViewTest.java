@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.view.inventory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.pelrirel.android.v6.mvc.view.premium.PremiumScreens.*;
 
 import android.app.Dialog;
@@ -51,5 +52,28 @@ public class InventoryTabHostViewTest {
 		answer("7901", "{\"ioItems\":[{\"type\":3,\"itemCount\":4,\"name\":\"Horn\"}]}");
 		View items = switchTab(inventory, 1, InventoryItemsTabView.class).getView();
 		assertEquals("4", text(items, R.id.item_inventory_items_badge));
+	}
+
+	@Test
+	public void anItemOpensItsDialogWhoseShopButtonOpensTheShop() throws Exception {
+		InventoryTabHostView inventory = open(InventoryTabHostView.class, null, parse("{\"chests\":[]}", InventoryChestTabEntity.class));
+		answer("7901", "{\"ioItems\":[{\"type\":3,\"itemCount\":4,\"name\":\"Horn\",\"description\":\"Blows\"}]}");
+		View items = switchTab(inventory, 1, InventoryItemsTabView.class).getView();
+		// The village's model says that the realm has an item shop.
+		PelriRelV6App.setHasShop(true);
+		try {
+			items.findViewWithTag("inventory_view").performClick();
+			Dialog item = dialog(inventory, InventoryItemsTabView.DIALOG_TAG_ITEM).getDialog();
+			assertEquals("Horn", text(item.getWindow().getDecorView(), R.id.item_title));
+			assertEquals("4", text(item.getWindow().getDecorView(), R.id.item_count));
+
+			answer("7922", "{\"availableDiamonds\":60,\"items\":{\"hotOffer\":[]}}");
+			item.findViewById(111).performClick();
+			waitFor(inventory, org.pelrirel.android.v6.mvc.view.shop.ShopTabHostView.class);
+		} finally {
+			PelriRelV6App.setHasShop(false);
+		}
+		assertTrue(inventory.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content)
+				instanceof org.pelrirel.android.v6.mvc.view.shop.ShopTabHostView);
 	}
 }
