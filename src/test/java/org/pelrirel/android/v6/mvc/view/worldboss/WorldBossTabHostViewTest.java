@@ -39,4 +39,24 @@ public class WorldBossTabHostViewTest {
 		assertEquals("5", text(players, R.id.upper_header_rank));
 		assertEquals(1, rows(players, R.id.world_boss_rankings_list));
 	}
+
+	@Test
+	public void anUpcomingBossShowsThePlayersRewardsThenTheAlliancesWithoutAskingTheServer() throws Exception {
+		Bundle params = new Bundle();
+		params.putInt("world_boss_time_status", 2);
+		String reward = "{\"type\":1,\"fromRank\":1,\"toRank\":1,\"items\":[{\"type\":9,\"amount\":\"5\"}]}";
+		WorldBossTabHostView boss = open(WorldBossTabHostView.class, params, parse("{" + BOSS.replace("\"timeStatus\":1", "\"timeStatus\":2")
+				.replace("\"alliance\":[]", "\"alliance\":[" + reward + "," + reward.replace("1,\"toRank\":1", "2,\"toRank\":5") + "]") + "}",
+				WorldBossEntity.class));
+		assertEquals(View.GONE, boss.getView().findViewById(R.id.world_boss_ranked_players).getVisibility());
+		assertEquals(1, items(tab(boss).getView()));
+
+		View alliance = switchTab(boss, 1, WorldBossUpcomingAllianceTabView.class).getView();
+		assertEquals(2, items(alliance));
+	}
+
+	private static int items(View tab) {
+		android.widget.ListView list = (android.widget.ListView) tab.findViewById(R.id.listView);
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
 }
