@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.chooserealm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.activity.MainGameActivity;
@@ -19,11 +21,12 @@ import org.pelrirel.android.v6.mvc.entity.chooseRealm.ChooseRealmEntity;
 import org.pelrirel.android.v6.mvc.view.login.EndRealmView;
 import org.pelrirel.android.v6.mvc.view.login.ScreenTest;
 import org.pelrirel.android.v6.mvc.view.login.vacationMode.VacationModeView;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 
 /**
  * The realm list: the player's realms, then a titled section each for new realms, babysat
  * accounts and realms in maintenance; a realm that has ended or is in vacation mode opens its own
- * screen in the main game activity.
+ * screen in the main game activity, a new realm is joined and a babysat account's village opens.
  */
 public class ChooseRealmViewTest extends ScreenTest {
 
@@ -80,5 +83,28 @@ public class ChooseRealmViewTest extends ScreenTest {
 		showRealms();
 		row(1).findViewById(R.id.player_realm_login).performClick();
 		mainGameStartedFor(VacationModeView.class);
+	}
+
+	@Test
+	public void aNewRealmIsJoinedAndItsVillageOpens() throws Exception {
+		answer("106", "{\"rulesId\":1}");
+		showRealms();
+		row(3).findViewById(R.id.new_realm_register).performClick();
+		assertTrue(mainGameStartedFor(VillageView.class)
+				.getBundleExtra(DispatcherActivity.EXTRA_VIEW_PARAMS).getBoolean("send register and device"));
+	}
+
+	@Test
+	public void aBabysatAccountsVillageOpensForTheBabysitter() throws Exception {
+		answer("107", "{\"rulesId\":1}");
+		showRealms();
+		try {
+			row(5).findViewById(R.id.babysat_realm_login).performClick();
+			assertFalse(mainGameStartedFor(VillageView.class)
+					.getBundleExtra(DispatcherActivity.EXTRA_VIEW_PARAMS).containsKey("send register and device"));
+			assertTrue(PelriRelV6App.isBabySitter());
+		} finally {
+			PelriRelV6App.setIsBabySitter(false);
+		}
 	}
 }

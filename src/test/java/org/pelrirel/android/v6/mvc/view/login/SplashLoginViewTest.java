@@ -10,6 +10,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.facebook.AccessToken;
+
+import java.util.Date;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -24,7 +28,7 @@ import org.pelrirel.android.v6.util.SharedPreferencesUtil;
 
 /**
  * The splash login screen: a new player plays as a guest at once; an account logs in; the login
- * language is chosen.
+ * language is chosen; a Facebook user with an account logs in.
  */
 public class SplashLoginViewTest extends ScreenTest {
 
@@ -81,5 +85,22 @@ public class SplashLoginViewTest extends ScreenTest {
 		((CustomPasswordField) login.findViewById(R.id.joygame_password)).setPassword("secret1");
 		login.findViewById(R.id.joygame_btn_login).performClick();
 		waitFor(() -> view() instanceof ChooseRealmView);
+	}
+
+	@Test
+	public void aFacebookUserWithAnAccountLogsInToTheRealmList() throws Exception {
+		answer("1015", "{\"success\":true}");
+		answer("109", "{\"playerRealms\":[{\"id\":3,\"name\":\"North\"},{\"id\":4,\"name\":\"South\"}]}");
+		openSplash();
+		AccessToken.setCurrentAccessToken(new AccessToken("token-42", "42", new Date(Long.MAX_VALUE)));
+		try {
+			view().getView().findViewById(R.id.joygame_btn_login_fb).performClick();
+			waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+			assertEquals(ChooseRealmView.class.getCanonicalName(),
+					shadowOf(activity).getNextStartedActivity().getStringExtra(DispatcherActivity.EXTRA_VIEW_CLASS));
+			assertEquals(9, SharedPreferencesUtil.getSocialLoginKey());
+		} finally {
+			AccessToken.setCurrentAccessToken(null);
+		}
 	}
 }
