@@ -1,16 +1,21 @@
 package org.pelrirel.android.v6.mvc.view.village;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,10 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import gameserver.GameServer;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.activity.MainGameActivity;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -34,8 +43,9 @@ import org.pelrirel.android.v6.dialog.MissionsDialog;
 import org.pelrirel.android.v6.mvc.controller.village.VillageController;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
+import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyTabHostView;
 
-/** The village's dialogs: the holdings to switch to, the player's own by kind and the alliance's, and the missions. */
+/** The village's dialogs: the holdings to switch to, the player's own by kind and the alliance's, the missions and a new realm. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PelriRelV6App.class)
 public class VillageDialogsTest {
@@ -122,6 +132,32 @@ public class VillageDialogsTest {
 	}
 
 	@Test
+	public void aDonationToAnAlliesFortressOpensTheArmyToDonateThere() throws Exception {
+		Path data = Files.createTempDirectory("gameserver");
+		GameServer server = GameServer.start(data, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+		try {
+			AllianceScreen.answer(data, "220", "{}");
+			HoldingsView view = holdings("{\"personal\":{\"provinces\":[{\"id\":1}]},\"alliance\":{\"castles\":[{\"id\":40,"
+					+ "\"hasFortress\":true,\"distance\":12}]}}");
+			view.getView().findViewById(R.id.alliance_locations_button).performClick();
+			AllianceScreen.row((ListView) view.getView().findViewById(R.id.listView), 0)
+					.findViewById(R.id.alliance_holding_donate_button).performClick();
+			ShadowActivity main = shadowOf(view.getActivity());
+
+			assertTrue(AllianceScreen.waitFor(() -> main.peekNextStartedActivity() != null));
+			Intent started = main.getNextStartedActivity();
+			assertEquals(AllianceArmyTabHostView.class.getCanonicalName(),
+					started.getStringExtra(DispatcherActivity.EXTRA_VIEW_CLASS));
+			Bundle params = started.getBundleExtra(DispatcherActivity.EXTRA_VIEW_PARAMS);
+			assertEquals("40", params.getString("holdingId"));
+			assertEquals(12, params.getInt("distance"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	public void theMissionsListIncomingAttacksFirstAndTellWhereEachGoes() {
 		MissionsDialog<?, ?> dialog = open(MissionsDialog.class, "{\"missions\":{\"personal\":[{\"id\":1,\"type\":1,"
 				+ "\"isOwnMission\":true,\"to\":\"Elm\",\"timeLeft\":90},{\"id\":2,\"type\":7,\"from\":\"Zed\",\"timeLeft\":30}]}}");
@@ -134,5 +170,26 @@ public class VillageDialogsTest {
 		assertEquals(dialog.getResources().getColor(R.color.TextColorRed), attack.getCurrentTextColor());
 		assertEquals(dialog.getString(R.string.to) + " Elm", AllianceScreen.text(AllianceScreen.row(list, 1), R.id.mission_title));
 		assertEquals(View.GONE, view.findViewById(R.id.listview_header).getVisibility());
+	}
+
+	@Test
+	public void aNewRealmIsPromotedAndItsRegisterButtonAnswersTheVillage() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class).setup().get();
+		String title = main.getString(R.string.new_realm);
+		NewRealmDialog dialog = DialogFactory.createDialog(NewRealmDialog.class, NewRealmDialog.createDialogArgs(title,
+				"Realm 9 opens today"), (d, result, viewId) -> calls.add("button " + viewId));
+		dialog.show(main.getSupportFragmentManager(), "VillageView");
+		shadowOf(Looper.getMainLooper()).idle();
+		View view = dialog.getView();
+
+		assertEquals(title, AllianceScreen.text(view, R.id.title_text));
+		assertEquals("Realm 9 opens today", AllianceScreen.text(view, R.id.new_realm_message));
+		Button register = (Button) view.findViewById(111);
+		assertEquals(main.getString(R.string.register), register.getText().toString());
+		register.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[button 111]", calls.toString());
+		assertNull(main.getSupportFragmentManager().findFragmentByTag("VillageView"));
 	}
 }
