@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +13,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.PalaceHomeEntity;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.BloodlineView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.EmperorView;
+import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.MarryView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.GeneralsInDefenseView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.GovernorsView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.SelectGeneralInDefenseView;
@@ -81,6 +85,36 @@ public class PalaceScreensTest {
 		assertEquals(View.VISIBLE, married.findViewById(R.id.queen).getVisibility());
 		assertEquals(View.VISIBLE, married.findViewById(R.id.parents).getVisibility());
 		assertEquals(View.VISIBLE, single.findViewById(R.id.emperor_marry).getVisibility());
+	}
+
+	@Test
+	public void anUnmarriedEmperorChoosesABrideAmongTheCandidatesAndTheTreeShowsHisQueen() throws Exception {
+		EmperorView emperor = enter(false, 0, "8013", "{\"emperors\":[{\"id\":1,\"name\":\"Leo\",\"isAlive\":true}]}",
+				EmperorView.class);
+		ScreenHost.answer("8026", "{\"greatPerson\":{\"id\":1,\"name\":\"Leo\",\"isEmperor\":true},"
+				+ "\"availablePeopleForMarriage\":[{\"id\":7,\"name\":\"Ann\"},{\"id\":8,\"name\":\"Eve\"}]}");
+		emperor.getView().findViewById(R.id.marry_emperor).performClick();
+		MarryView marry = ScreenHost.waitFor(palace.getActivity(), MarryView.class);
+
+		ArrayList<View> choose = new ArrayList<>();
+		marry.getView().findViewsWithText(choose, marry.getString(R.string.great_people_choose), View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(2, choose.size());
+		ScreenHost.answer("8027", "{}");
+		ScreenHost.answer("8013", "{\"emperors\":[{\"id\":1,\"name\":\"Leo\",\"isAlive\":true},"
+				+ "{\"id\":7,\"name\":\"Ann\",\"isAlive\":true}]}");
+		choose.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View confirm = ((DialogFragment) palace.getActivity().getSupportFragmentManager()
+				.findFragmentByTag("confirmation_dialog")).getView();
+		ArrayList<View> message = new ArrayList<>();
+		confirm.findViewsWithText(message, String.format(marry.getString(R.string.great_people_confirm_marry), "Leo", "Ann"),
+				View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, message.size());
+		confirm.findViewById(111).performClick();
+
+		View married = ScreenHost.waitFor(palace.getActivity(), EmperorView.class).getView();
+		assertEquals(View.VISIBLE, married.findViewById(R.id.queen).getVisibility());
+		assertEquals(View.GONE, married.findViewById(R.id.emperor_marry).getVisibility());
 	}
 
 	@Test
