@@ -25,8 +25,10 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.PalaceHomeEntity;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.BloodlineView;
+import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.CourtView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.EmperorView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.MarryView;
+import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.PendingToCourtView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.GeneralsInDefenseView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.GovernorsView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.SelectGeneralInDefenseView;
@@ -115,6 +117,53 @@ public class PalaceScreensTest {
 		View married = ScreenHost.waitFor(palace.getActivity(), EmperorView.class).getView();
 		assertEquals(View.VISIBLE, married.findViewById(R.id.queen).getVisibility());
 		assertEquals(View.GONE, married.findViewById(R.id.emperor_marry).getVisibility());
+	}
+
+	private static ArrayList<View> withText(View root, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		root.getRootView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return found;
+	}
+
+	@Test
+	public void theCourtRefusesToMarryAMemberOnAMissionAndOpensTheCandidatesOfAnother() throws Exception {
+		EmperorView emperor = enter(false, 0, "8013", "{\"hasPersonInCourt\":true,\"emperors\":[{\"id\":1,\"name\":\"Leo\","
+				+ "\"isAlive\":true},{\"id\":2,\"name\":\"Ada\",\"isAlive\":true}]}", EmperorView.class);
+		ScreenHost.answer("8014", "{\"courtMembers\":[{\"id\":5,\"name\":\"Max\",\"isOnMission\":true},"
+				+ "{\"id\":6,\"name\":\"Ida\"}]}");
+		withText(emperor.getView(), emperor.getString(R.string.great_people_court)).get(0).performClick();
+		CourtView court = ScreenHost.waitFor(palace.getActivity(), CourtView.class);
+
+		ArrayList<View> marry = withText(court.getView(), court.getString(R.string.great_people_marry));
+		assertEquals(2, marry.size());
+		marry.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(palace.getActivity().getSupportFragmentManager().findFragmentByTag("error_dialog"));
+
+		ScreenHost.answer("8026", "{\"greatPerson\":{\"id\":6,\"name\":\"Ida\"},\"availablePeopleForMarriage\":[]}");
+		marry.get(1).performClick();
+		MarryView candidates = ScreenHost.waitFor(palace.getActivity(), MarryView.class);
+		assertEquals(View.VISIBLE, candidates.getView().findViewById(R.id.empty_marry_view).getVisibility());
+	}
+
+	@Test
+	public void acceptingOneOfThosePendingToCourtLeavesTheOthersToAccept() throws Exception {
+		EmperorView emperor = enter(false, 0, "8013", "{\"hasPendingInCourtPerson\":true,\"emperors\":[{\"id\":1,"
+				+ "\"name\":\"Leo\",\"isAlive\":true}]}", EmperorView.class);
+		ScreenHost.answer("8024", "{\"greatPeople\":[{\"id\":5,\"name\":\"Max\"},{\"id\":6,\"name\":\"Ida\"}]}");
+		withText(emperor.getView(), emperor.getString(R.string.great_people_pending_court)).get(0).performClick();
+		PendingToCourtView pending = ScreenHost.waitFor(palace.getActivity(), PendingToCourtView.class);
+
+		ArrayList<View> accept = withText(pending.getView(), pending.getString(R.string.great_people_accept));
+		assertEquals(2, accept.size());
+		ScreenHost.answer("8025", "{\"greatPeople\":[{\"id\":6,\"name\":\"Ida\"}]}");
+		accept.get(0).performClick();
+		String label = pending.getString(R.string.great_people_accept);
+		for (int i = 0; i < 500 && withText(ScreenHost.shown(palace.getActivity()).getView(), label).size() != 1; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, withText(ScreenHost.shown(palace.getActivity()).getView(), label).size());
 	}
 
 	@Test
