@@ -1,7 +1,9 @@
 package org.pelrirel.android.v6.mvc.view.thronehall;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
 import android.text.style.ForegroundColorSpan;
@@ -87,6 +89,31 @@ public class ThroneHallScreensTest {
 		found.clear();
 		economy.findViewsWithText(found, "+5 %", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(view.getResources().getColor(R.color.TextColorGreen), ((TextView) found.get(0)).getCurrentTextColor());
+	}
+
+	@Test
+	public void theWholeEmpireTabShowsTheSpecialResourceBonusesThatAreNotZeroAndTheGoldInSpacedNumbers() throws Exception {
+		ThroneHallEconomyTabHostView view = ScreenHost.open(ThroneHallEconomyTabHostView.class, null, ScreenHost.parse("224",
+				"{\"resources\":{\"wood\":{},\"iron\":{},\"stone\":{},\"gold\":{\"additional\":{}}},"
+						+ "\"population\":{},\"happinessInfo\":{}}", ThroneHallEconomyCurrentHoldingEntity.class));
+		ScreenHost.answer("223", "{\"efficiency\":85,\"resources\":{\"wood\":{\"available\":900,\"specialResourceBonus\":7},"
+				+ "\"iron\":{\"specialResourceBonus\":0},\"stone\":{\"specialResourceBonus\":3},"
+				+ "\"gold\":{\"available\":1234567,\"additional\":{}}},\"population\":{\"count\":30},"
+				+ "\"happinessInfo\":{\"current\":40,\"max\":100}}");
+		((LinearLayout) view.getView().findViewById(R.id.sys_tab_bar)).getChildAt(1).performClick();
+		for (int i = 0; i < 500 && view.getCurrentTabIdx() != 1; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+
+		View economy = view.getView().findViewById(R.id.economy_statistics_layout);
+		ArrayList<View> found = new ArrayList<>();
+		economy.findViewsWithText(found, view.getString(R.string.special_resource), View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(2, found.size());
+		found.clear();
+		economy.findViewsWithText(found, "1 234 567", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, found.size());
 	}
 
 	@Test
