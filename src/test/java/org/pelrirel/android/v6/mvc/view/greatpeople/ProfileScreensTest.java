@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.profile.LevelUpEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.profile.ProfileTabEntity;
 import org.pelrirel.android.v6.mvc.view.greatpeople.profile.GeneralTabView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.profile.LevelUpView;
@@ -147,5 +148,25 @@ public class ProfileScreensTest {
 		root.findViewById(R.id.level_up_offer_new_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(levelUp.getFragmentManager().findFragmentByTag("not_enough_diamonds"));
+	}
+
+	@Test
+	public void choosingTheCheckedSkillSendsItAndTheLevelUpShowsTheLevelsLeft() throws Exception {
+		Bundle params = new Bundle();
+		params.putInt("personId", 3);
+		params.putInt("arg_selected_tab", 0);
+		LevelUpView levelUp = ScreenHost.open(LevelUpView.class, params, ScreenHost.parse("8044", "{\"pendingSkillCount\":2,"
+				+ "\"skills\":[{\"id\":6,\"name\":\"Guard\",\"level\":3},{\"id\":7,\"name\":\"Rider\",\"level\":1}]}",
+				LevelUpEntity.class));
+		ListView list = (ListView) levelUp.getView().findViewById(R.id.listView);
+		list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.level_up_radio_button).performClick();
+
+		ScreenHost.answer("8045", "{\"pendingSkillCount\":1,\"skills\":[{\"id\":8,\"name\":\"Scout\",\"level\":1}]}");
+		levelUp.getView().findViewById(R.id.level_up_choose_button).performClick();
+		View left = waitUntil(() -> {
+			View shown = ScreenHost.shown(levelUp.getActivity()).getView();
+			return "1".equals(text(shown, R.id.level_up_remainging_levels_value)) ? shown : null;
+		});
+		assertNotNull(left);
 	}
 }
