@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -29,6 +30,7 @@ import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.CourtView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.EmperorView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.MarryView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.PendingToCourtView;
+import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.RelativesView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.GeneralsInDefenseView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.GovernorsView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.SelectGeneralInDefenseView;
@@ -164,6 +166,22 @@ public class PalaceScreensTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(1, withText(ScreenHost.shown(palace.getActivity()).getView(), label).size());
+	}
+
+	@Test
+	public void theRelativesShowEachRelativeOfTheFamily() throws Exception {
+		EmperorView emperor = enter(false, 0, "8013", "{\"haveRelatives\":true,\"emperors\":[{\"id\":1,\"name\":\"Leo\","
+				+ "\"isAlive\":true}]}", EmperorView.class);
+		ScreenHost.answer("8015", "{\"relatives\":[{\"id\":5,\"name\":\"Uta\"},{\"id\":6,\"name\":\"Ivo\"},"
+				+ "{\"id\":7,\"name\":\"Kai\"}]}");
+		withText(emperor.getView(), emperor.getString(R.string.great_people_relatives)).get(0).performClick();
+		RelativesView relatives = ScreenHost.waitFor(palace.getActivity(), RelativesView.class);
+		ViewGroup rows = (ViewGroup) relatives.getView().findViewById(R.id.other_sets);
+		int shown = 0;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			shown += ((ViewGroup) rows.getChildAt(i)).getChildCount();
+		}
+		assertEquals(3, shown);
 	}
 
 	@Test
