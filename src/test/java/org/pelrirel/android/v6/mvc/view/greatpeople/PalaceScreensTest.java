@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,11 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.PalaceHomeEntity;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.BloodlineView;
+import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.CourtView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.EmperorView;
+import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.MarryView;
+import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.PendingToCourtView;
+import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.RelativesView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.GeneralsInDefenseView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.GovernorsView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.SelectGeneralInDefenseView;
@@ -81,6 +89,99 @@ public class PalaceScreensTest {
 		assertEquals(View.VISIBLE, married.findViewById(R.id.queen).getVisibility());
 		assertEquals(View.VISIBLE, married.findViewById(R.id.parents).getVisibility());
 		assertEquals(View.VISIBLE, single.findViewById(R.id.emperor_marry).getVisibility());
+	}
+
+	@Test
+	public void anUnmarriedEmperorChoosesABrideAmongTheCandidatesAndTheTreeShowsHisQueen() throws Exception {
+		EmperorView emperor = enter(false, 0, "8013", "{\"emperors\":[{\"id\":1,\"name\":\"Leo\",\"isAlive\":true}]}",
+				EmperorView.class);
+		ScreenHost.answer("8026", "{\"greatPerson\":{\"id\":1,\"name\":\"Leo\",\"isEmperor\":true},"
+				+ "\"availablePeopleForMarriage\":[{\"id\":7,\"name\":\"Ann\"},{\"id\":8,\"name\":\"Eve\"}]}");
+		emperor.getView().findViewById(R.id.marry_emperor).performClick();
+		MarryView marry = ScreenHost.waitFor(palace.getActivity(), MarryView.class);
+
+		ArrayList<View> choose = new ArrayList<>();
+		marry.getView().findViewsWithText(choose, marry.getString(R.string.great_people_choose), View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(2, choose.size());
+		ScreenHost.answer("8027", "{}");
+		ScreenHost.answer("8013", "{\"emperors\":[{\"id\":1,\"name\":\"Leo\",\"isAlive\":true},"
+				+ "{\"id\":7,\"name\":\"Ann\",\"isAlive\":true}]}");
+		choose.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View confirm = ((DialogFragment) palace.getActivity().getSupportFragmentManager()
+				.findFragmentByTag("confirmation_dialog")).getView();
+		ArrayList<View> message = new ArrayList<>();
+		confirm.findViewsWithText(message, String.format(marry.getString(R.string.great_people_confirm_marry), "Leo", "Ann"),
+				View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, message.size());
+		confirm.findViewById(111).performClick();
+
+		View married = ScreenHost.waitFor(palace.getActivity(), EmperorView.class).getView();
+		assertEquals(View.VISIBLE, married.findViewById(R.id.queen).getVisibility());
+		assertEquals(View.GONE, married.findViewById(R.id.emperor_marry).getVisibility());
+	}
+
+	private static ArrayList<View> withText(View root, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		root.getRootView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return found;
+	}
+
+	@Test
+	public void theCourtRefusesToMarryAMemberOnAMissionAndOpensTheCandidatesOfAnother() throws Exception {
+		EmperorView emperor = enter(false, 0, "8013", "{\"hasPersonInCourt\":true,\"emperors\":[{\"id\":1,\"name\":\"Leo\","
+				+ "\"isAlive\":true},{\"id\":2,\"name\":\"Ada\",\"isAlive\":true}]}", EmperorView.class);
+		ScreenHost.answer("8014", "{\"courtMembers\":[{\"id\":5,\"name\":\"Max\",\"isOnMission\":true},"
+				+ "{\"id\":6,\"name\":\"Ida\"}]}");
+		withText(emperor.getView(), emperor.getString(R.string.great_people_court)).get(0).performClick();
+		CourtView court = ScreenHost.waitFor(palace.getActivity(), CourtView.class);
+
+		ArrayList<View> marry = withText(court.getView(), court.getString(R.string.great_people_marry));
+		assertEquals(2, marry.size());
+		marry.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(palace.getActivity().getSupportFragmentManager().findFragmentByTag("error_dialog"));
+
+		ScreenHost.answer("8026", "{\"greatPerson\":{\"id\":6,\"name\":\"Ida\"},\"availablePeopleForMarriage\":[]}");
+		marry.get(1).performClick();
+		MarryView candidates = ScreenHost.waitFor(palace.getActivity(), MarryView.class);
+		assertEquals(View.VISIBLE, candidates.getView().findViewById(R.id.empty_marry_view).getVisibility());
+	}
+
+	@Test
+	public void acceptingOneOfThosePendingToCourtLeavesTheOthersToAccept() throws Exception {
+		EmperorView emperor = enter(false, 0, "8013", "{\"hasPendingInCourtPerson\":true,\"emperors\":[{\"id\":1,"
+				+ "\"name\":\"Leo\",\"isAlive\":true}]}", EmperorView.class);
+		ScreenHost.answer("8024", "{\"greatPeople\":[{\"id\":5,\"name\":\"Max\"},{\"id\":6,\"name\":\"Ida\"}]}");
+		withText(emperor.getView(), emperor.getString(R.string.great_people_pending_court)).get(0).performClick();
+		PendingToCourtView pending = ScreenHost.waitFor(palace.getActivity(), PendingToCourtView.class);
+
+		ArrayList<View> accept = withText(pending.getView(), pending.getString(R.string.great_people_accept));
+		assertEquals(2, accept.size());
+		ScreenHost.answer("8025", "{\"greatPeople\":[{\"id\":6,\"name\":\"Ida\"}]}");
+		accept.get(0).performClick();
+		String label = pending.getString(R.string.great_people_accept);
+		for (int i = 0; i < 500 && withText(ScreenHost.shown(palace.getActivity()).getView(), label).size() != 1; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, withText(ScreenHost.shown(palace.getActivity()).getView(), label).size());
+	}
+
+	@Test
+	public void theRelativesShowEachRelativeOfTheFamily() throws Exception {
+		EmperorView emperor = enter(false, 0, "8013", "{\"haveRelatives\":true,\"emperors\":[{\"id\":1,\"name\":\"Leo\","
+				+ "\"isAlive\":true}]}", EmperorView.class);
+		ScreenHost.answer("8015", "{\"relatives\":[{\"id\":5,\"name\":\"Uta\"},{\"id\":6,\"name\":\"Ivo\"},"
+				+ "{\"id\":7,\"name\":\"Kai\"}]}");
+		withText(emperor.getView(), emperor.getString(R.string.great_people_relatives)).get(0).performClick();
+		RelativesView relatives = ScreenHost.waitFor(palace.getActivity(), RelativesView.class);
+		ViewGroup rows = (ViewGroup) relatives.getView().findViewById(R.id.other_sets);
+		int shown = 0;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			shown += ((ViewGroup) rows.getChildAt(i)).getChildCount();
+		}
+		assertEquals(3, shown);
 	}
 
 	@Test
