@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.distribution.XAPKHelper;
 import org.pelrirel.android.v6.distribution.ZipSingleton;
@@ -86,7 +87,7 @@ public final class ScreenTests {
 	}
 
 	public static Fragment shown(FragmentActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return AllianceScreen.shown(activity);
 	}
 
 	/** The stand-in game server answers the method with the data from now on. */

@@ -8,8 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -48,8 +46,6 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 	private static Bundle pendingRefreshParams;
 
 	private boolean currentViewCreated;
-	/** The closed view's result, for the view below once that view is made again. */
-	private Bundle refreshWhenCreated;
 	private boolean networkAvailable = true;
 
 	private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
@@ -75,7 +71,7 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 		networkAvailable = isNetworkAvailable();
 		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		if (savedInstanceState == null && viewClass != null) {
-			showView(viewClass, getIntent().getBundleExtra(EXTRA_VIEW_PARAMS), false);
+			showView(viewClass, getIntent().getBundleExtra(EXTRA_VIEW_PARAMS));
 		}
 	}
 
@@ -85,8 +81,7 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 		setIntent(intent);
 		String viewClass = intent.getStringExtra(EXTRA_VIEW_CLASS);
 		if (viewClass != null) {
-			getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-			showView(viewClass, intent.getBundleExtra(EXTRA_VIEW_PARAMS), false);
+			showView(viewClass, intent.getBundleExtra(EXTRA_VIEW_PARAMS));
 		}
 	}
 
@@ -122,12 +117,13 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 	}
 
 	/**
-	 * Opens the view here when it belongs to this activity, else starts the activity it belongs to.
+	 * Opens the view here when this activity belongs to it and shows none yet; else starts an
+	 * activity for it, with the flags and theme that ViewConfigurations gives the view.
 	 */
 	protected void openView(String viewClassName, Bundle params) {
 		Class<? extends DispatcherActivity> activityClass = ViewConfigurations.getActivityClassFor(viewClassName);
-		if (activityClass.equals(getClass())) {
-			showView(viewClassName, params, getCurrentView() != null);
+		if (activityClass.equals(getClass()) && getCurrentView() == null) {
+			showView(viewClassName, params);
 		} else {
 			Intent intent = new Intent(this, activityClass);
 			intent.putExtra(EXTRA_VIEW_CLASS, viewClassName);
@@ -144,7 +140,7 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 	 * Puts a new view of the class in front. It gets the model waiting for it once it is created,
 	 * or null when it is one of the views that start without a model.
 	 */
-	protected void showView(final String viewClassName, Bundle params, boolean addToBackStack) {
+	protected void showView(final String viewClassName, Bundle params) {
 		final IOView<Serializable, ?> view;
 		try {
 			view = IOView.Creator.newInstance(viewClassName);
@@ -163,29 +159,14 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 			@Override
 			public void onViewCreated() {
 				currentViewCreated = true;
-				if (refreshWhenCreated != null) {
-					final Bundle result = refreshWhenCreated;
-					refreshWhenCreated = null;
-					// Once the layout pass that makes the view again, its tabs included, is over.
-					getWindow().getDecorView().post(new Runnable() {
-						@Override
-						public void run() {
-							view.refresh(result);
-						}
-					});
-				}
 				Serializable model = pendingModels.remove(viewClassName);
 				if (model != null || ViewConfigurations.shouldBeUpdatedWithNull(viewClassName)) {
 					updateView(view, model);
 				}
 			}
 		});
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
-				.replace(CONTAINER_ID, (Fragment) view, viewClassName);
-		if (addToBackStack) {
-			transaction.addToBackStack(viewClassName);
-		}
-		transaction.commitAllowingStateLoss();
+		getSupportFragmentManager().beginTransaction()
+				.replace(CONTAINER_ID, (Fragment) view, viewClassName).commitAllowingStateLoss();
 		getSupportFragmentManager().executePendingTransactions();
 	}
 
@@ -290,22 +271,13 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 	}
 
 	/**
-	 * Shows the view below and refreshes it with the closed view's result once its view is made
-	 * again; without one the activity finishes and the one below refreshes its view with it.
+	 * Finishes the activity; the one below refreshes its view with the closed view's result.
 	 */
 	private void closeView(int refreshSource, Bundle result) {
 		Bundle params = result == null ? new Bundle() : new Bundle(result);
 		params.putInt(IOView.ARG_REFRESH_SOURCE, refreshSource);
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		if (fragmentManager.getBackStackEntryCount() > 0) {
-			fragmentManager.popBackStackImmediate();
-			// The view below is made again, and refreshed once it is.
-			currentViewCreated = false;
-			refreshWhenCreated = params;
-		} else {
-			pendingRefreshParams = params;
-			finish();
-		}
+		pendingRefreshParams = params;
+		finish();
 	}
 
 	@Override

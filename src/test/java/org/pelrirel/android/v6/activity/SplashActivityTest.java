@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.view.login.SplashLoginView;
 
@@ -69,7 +70,7 @@ public class SplashActivityTest {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		Fragment view = login.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		Fragment view = AllianceScreen.shown(login);
 		assertNotNull(view);
 		assertEquals(SplashLoginView.class, view.getClass());
 		assertEquals(server.getBaseURL(), PelriRelV6App.getBaseURL());

@@ -103,8 +103,7 @@ public class AllianceHomeView
 
     /**
      * Options are cleared before the controller reloads the menu, otherwise getItems would add
-     * every entry again. An "invite" key keeps the bundle so the success dialog shows now, or in
-     * onResume when the home is not resumed yet.
+     * every entry again. An "invite" key keeps the bundle so onResume can show the success dialog.
      */
     @Override
     public void refresh(Bundle bundle) {
@@ -113,9 +112,6 @@ public class AllianceHomeView
         if (bundle != null) {
             if (bundle.containsKey("invite")) {
                 params = bundle;
-                if (isResumed()) {
-                    showInvitationSent();
-                }
             }
         }
     }
@@ -123,11 +119,6 @@ public class AllianceHomeView
     @Override
     public void onResume() {
         super.onResume();
-        showInvitationSent();
-        clickOnce = false;
-    }
-
-    private void showInvitationSent() {
         // The "invite" key is removed after the dialog is shown, so it appears once per
         // invitation.
         if (params != null) {
@@ -137,6 +128,7 @@ public class AllianceHomeView
                 params.remove("invite");
             }
         }
+        clickOnce = false;
     }
 
     @Override

@@ -162,17 +162,6 @@ public abstract class TabHostView extends
 		return view;
 	}
 
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		// The tab bar header and the shown tab go with this view; a view made again adds its own.
-		tabsInitialized = false;
-		Fragment tab = (Fragment) getCurrentTab();
-		if (tab != null) {
-			getFragmentManager().beginTransaction().remove(tab).commitAllowingStateLoss();
-		}
-	}
-
 	private void initTabViews(ViewGroup view) {
 		for (IOTab<? extends Serializable, ? extends IOController> item : adapter.items) {
 			item.setOnViewCreatedListener(this);

@@ -178,6 +178,6 @@ public class AllianceHomeViewTest {
 	}
 
 	private static Fragment shown(Fragment view) {
-		return view.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return AllianceScreen.shown(view.getActivity());
 	}
 }

@@ -2,10 +2,12 @@ package org.pelrirel.android.v6.mvc.view.alliance;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,17 +20,23 @@ import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.pelrirel.android.v6.activity.DispatcherActivity;
+import org.pelrirel.android.v6.activity.MainGameActivity;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.distribution.XAPKHelper;
 import org.pelrirel.android.v6.distribution.ZipSingleton;
@@ -39,7 +47,48 @@ import org.pelrirel.android.v6.mvc.view.IOView;
 /** Opens an alliance screen as the program does, with a model parsed from the server's answer. */
 public final class AllianceScreen {
 
+	/** The activity that each activity started, in front of it. */
+	private static final Map<Activity, Activity> inFront = new WeakHashMap<>();
+
 	private AllianceScreen() {
+	}
+
+	/**
+	 * The view in front of the activity. As the device does, an activity that a screen started is
+	 * started in front (the 3D main game's aside), and when it finishes the one below resumes.
+	 */
+	public static Fragment shown(Activity activity) {
+		return ((FragmentActivity) front(activity)).getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+
+	private static Activity front(Activity below) {
+		Activity above = inFront.get(below);
+		if (above != null && !above.isFinishing()) {
+			return front(above);
+		}
+		if (above != null) {
+			inFront.remove(below);
+			InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
+			ReflectionHelpers.callInstanceMethod(Activity.class, below, "onPostResume");
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		if (next == null || next.getComponent() == null
+				|| next.getComponent().getClassName().equals(MainGameActivity.class.getName())) {
+			return below;
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(below);
+		Activity started;
+		try {
+			started = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+					.asSubclass(Activity.class), next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		inFront.put(below, started);
+		return front(started);
 	}
 
 	public static <E extends Serializable> E parse(String method, String data, Class<E> entityClass) {
@@ -58,7 +107,7 @@ public final class AllianceScreen {
 		DispatcherActivity activity = Robolectric.buildActivity(DispatcherActivity.class, intent).setup().get();
 		activity.onResult(new ViewAndModel<E>(viewClass, model));
 		shadowOf(Looper.getMainLooper()).idle();
-		return (V) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return (V) shown(activity);
 	}
 
 	/** The row that the list shows for its item at the position, headers left aside. */

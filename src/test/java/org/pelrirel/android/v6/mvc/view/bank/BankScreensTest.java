@@ -52,7 +52,7 @@ public class BankScreensTest {
 	}
 
 	private static Fragment shown(FragmentActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return AllianceScreen.shown(activity);
 	}
 
 	private static int notice(Fragment tab) {

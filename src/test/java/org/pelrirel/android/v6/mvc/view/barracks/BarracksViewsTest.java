@@ -68,7 +68,7 @@ public class BarracksViewsTest {
 	}
 
 	private static Fragment shown(Fragment view) {
-		return view.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return AllianceScreen.shown(view.getActivity());
 	}
 
 	@Test

@@ -103,6 +103,6 @@ public class TownHallViewsTest {
 	}
 
 	private static Fragment shown(Fragment view) {
-		return view.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return AllianceScreen.shown(view.getActivity());
 	}
 }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.distribution.XAPKHelper;
@@ -59,7 +60,7 @@ public final class Screens {
 				+ "\",\"data\":" + data + "}", entityClass);
 		activity.onResult(new ViewAndModel<Serializable>(name, entity, params));
 		shadowOf(Looper.getMainLooper()).idle();
-		return (V) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return (V) AllianceScreen.shown(activity);
 	}
 
 	/** The view with the id that is shown, where hidden copies of a layout hold the same ids. */

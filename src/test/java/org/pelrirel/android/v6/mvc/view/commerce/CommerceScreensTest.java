@@ -50,7 +50,7 @@ public class CommerceScreensTest {
 			+ "\"itineraryItemList\":[{\"name\":\"Coast\",\"potential\":60,\"level\":5,\"gold\":700}]}";
 
 	private static Fragment shown(FragmentActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return AllianceScreen.shown(activity);
 	}
 
 	/** The developments module that the program downloads with a realm, holding the road's picture. */

@@ -55,7 +55,7 @@ public class DepotStationScreensTest {
 	}
 
 	private static Fragment shown(FragmentActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return AllianceScreen.shown(activity);
 	}
 
 	private static DepotStationTransportView transport(boolean hasGoldTransfer, String json) {

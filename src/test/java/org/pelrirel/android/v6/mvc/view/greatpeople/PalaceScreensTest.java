@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.PalaceHomeEntity;
@@ -108,7 +109,7 @@ public class PalaceScreensTest {
 				+ "{\"id\":7,\"name\":\"Ann\",\"isAlive\":true}]}");
 		choose.get(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		View confirm = ((DialogFragment) palace.getActivity().getSupportFragmentManager()
+		View confirm = ((DialogFragment) AllianceScreen.shown(palace.getActivity()).getFragmentManager()
 				.findFragmentByTag("confirmation_dialog")).getView();
 		ArrayList<View> message = new ArrayList<>();
 		confirm.findViewsWithText(message, String.format(marry.getString(R.string.great_people_confirm_marry), "Leo", "Ann"),
@@ -140,7 +141,7 @@ public class PalaceScreensTest {
 		assertEquals(2, marry.size());
 		marry.get(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNotNull(palace.getActivity().getSupportFragmentManager().findFragmentByTag("error_dialog"));
+		assertNotNull(AllianceScreen.shown(palace.getActivity()).getFragmentManager().findFragmentByTag("error_dialog"));
 
 		ScreenHost.answer("8026", "{\"greatPerson\":{\"id\":6,\"name\":\"Ida\"},\"availablePeopleForMarriage\":[]}");
 		marry.get(1).performClick();

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.distribution.XAPKHelper;
@@ -75,7 +76,7 @@ public final class ScreenHost {
 	}
 
 	public static Fragment shown(FragmentActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return AllianceScreen.shown(activity);
 	}
 
 	/** The stand-in game server answers the method with the data from now on. */

@@ -59,7 +59,7 @@ public class HelpScreensTest {
 	}
 
 	private static Fragment shown(Fragment view) {
-		return view.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return AllianceScreen.shown(view.getActivity());
 	}
 
 	@Test

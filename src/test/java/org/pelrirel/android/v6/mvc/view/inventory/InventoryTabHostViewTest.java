@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationUtil;
@@ -73,7 +74,7 @@ public class InventoryTabHostViewTest {
 		} finally {
 			PelriRelV6App.setHasShop(false);
 		}
-		assertTrue(inventory.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content)
+		assertTrue(AllianceScreen.shown(inventory.getActivity())
 				instanceof org.pelrirel.android.v6.mvc.view.shop.ShopTabHostView);
 	}
 }

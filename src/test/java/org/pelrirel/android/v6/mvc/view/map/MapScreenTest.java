@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
@@ -128,7 +129,7 @@ public abstract class MapScreenTest {
 	private static <F extends Fragment> F shown(Activity activity) {
 		// A frame goes by, so that the screen is laid out as a player sees it.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		return (F) ((DispatcherActivity) activity).getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return (F) AllianceScreen.shown(activity);
 	}
 
 	/** Opens the global map, whose drawing surface the device creates once it is shown. */

@@ -58,8 +58,7 @@ public class MarketScreensTest {
 	}
 
 	private static Fragment shown(View view) {
-		return ((android.support.v4.app.FragmentActivity) view.getContext()).getSupportFragmentManager()
-				.findFragmentById(android.R.id.content);
+		return AllianceScreen.shown((android.app.Activity) view.getContext());
 	}
 
 	@Test

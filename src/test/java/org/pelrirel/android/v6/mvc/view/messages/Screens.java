@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.distribution.XAPKHelper;
 import org.pelrirel.android.v6.distribution.ZipSingleton;
@@ -48,12 +49,12 @@ public final class Screens {
 		DispatcherActivity activity = Robolectric.buildActivity(DispatcherActivity.class, intent).setup().get();
 		activity.onResult(new ViewAndModel<E>(viewClass.getCanonicalName(), model));
 		shadowOf(Looper.getMainLooper()).idle();
-		return (V) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return (V) AllianceScreen.shown(activity);
 	}
 
 	/** The screen that the activity of the given screen shows now. */
 	public static Object current(android.support.v4.app.Fragment screen) {
-		return screen.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return AllianceScreen.shown(screen.getActivity());
 	}
 
 	/** The expansion files of the modules that a device holds, here with no image in them. */

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.distribution.XAPKHelper;
@@ -64,7 +65,7 @@ public final class PremiumScreens {
 				.putExtra(DispatcherActivity.EXTRA_VIEW_CLASS, name).putExtra(DispatcherActivity.EXTRA_VIEW_PARAMS, extras));
 		activity.onResult(new ViewAndModel<Serializable>(name, model, extras));
 		shadowOf(Looper.getMainLooper()).idle();
-		return viewClass.cast(activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
+		return viewClass.cast(AllianceScreen.shown(activity));
 	}
 
 	/** The dispatcher with no view, for the dialogs that a screen opens. */
@@ -111,10 +112,10 @@ public final class PremiumScreens {
 
 	/** Runs the main looper until the activity of the view shows a view of the class, or for 5 s. */
 	public static <V extends Fragment> V waitFor(Fragment shown, Class<V> viewClass) throws InterruptedException {
-		android.support.v4.app.FragmentManager manager = shown.getActivity().getSupportFragmentManager();
-		waitUntil(() -> viewClass.isInstance(manager.findFragmentById(android.R.id.content)));
+		android.app.Activity activity = shown.getActivity();
+		waitUntil(() -> viewClass.isInstance(AllianceScreen.shown(activity)));
 		shadowOf(Looper.getMainLooper()).idle();
-		return viewClass.cast(manager.findFragmentById(android.R.id.content));
+		return viewClass.cast(AllianceScreen.shown(activity));
 	}
 
 	/** The dialog that the view shows under the tag. */

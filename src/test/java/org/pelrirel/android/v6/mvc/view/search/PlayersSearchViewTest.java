@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingTabHostView;
@@ -53,7 +54,7 @@ public class PlayersSearchViewTest {
 	}
 
 	private static boolean shows(Fragment view, Class<?> shown) {
-		Fragment front = view.getFragmentManager().findFragmentById(android.R.id.content);
+		Fragment front = AllianceScreen.shown(view.getActivity());
 		return front != null && front.getClass() == shown;
 	}
 

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.settings.ConfirmEmailEntity;
@@ -121,8 +122,8 @@ public class SettingsFormsTest {
 		Screens.answer("3090", "{\"distance\":1200,\"x\":3,\"y\":4,\"canChangeLocation\":false,"
 				+ "\"colony\":[{\"colonyId\":1,\"happiness\":80,\"efficiency\":\"90%\"},{\"colonyId\":2,\"happiness\":60,\"efficiency\":\"70%\"}]}");
 		create.performClick();
-		assertTrue(Screens.await(() -> view.getFragmentManager().findFragmentById(android.R.id.content) instanceof RelocationGenerateLocationView));
-		Fragment location = view.getFragmentManager().findFragmentById(android.R.id.content);
+		assertTrue(Screens.await(() -> AllianceScreen.shown(view.getActivity()) instanceof RelocationGenerateLocationView));
+		Fragment location = AllianceScreen.shown(view.getActivity());
 		Screens.await(() -> location.getView() != null && ((TextView) location.getView().findViewById(R.id.relocation_distance_value)).length() > 0);
 		assertEquals("1 200", text(location.getView(), R.id.relocation_distance_value));
 		ListView colonies = (ListView) location.getView().findViewById(R.id.listView);

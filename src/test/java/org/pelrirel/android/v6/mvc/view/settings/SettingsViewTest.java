@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.settings.SettingsEntity;
@@ -61,7 +62,7 @@ public class SettingsViewTest {
 	}
 
 	private static Fragment front(Fragment view) {
-		return view.getFragmentManager().findFragmentById(android.R.id.content);
+		return AllianceScreen.shown(view.getActivity());
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.gson.GsonFactory;
@@ -88,6 +89,6 @@ public final class Screens {
 			activity.onResult(new ViewAndModel(name, model, params));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		return (V) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return (V) AllianceScreen.shown(activity);
 	}
 }

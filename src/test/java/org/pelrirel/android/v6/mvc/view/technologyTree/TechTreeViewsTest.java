@@ -73,7 +73,7 @@ public class TechTreeViewsTest {
 	}
 
 	private static Fragment shown(Fragment view) {
-		return view.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return AllianceScreen.shown(view.getActivity());
 	}
 
 	@Test

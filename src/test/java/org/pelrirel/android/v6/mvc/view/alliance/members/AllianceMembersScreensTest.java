@@ -88,7 +88,7 @@ public class AllianceMembersScreensTest {
 				Class<?> page = (Class<?>) action[4];
 				assertTrue(String.valueOf(page), AllianceScreen.waitFor(() -> page == null
 						? view.getFragmentManager().findFragmentByTag("dialog") != null
-						: page.isInstance(view.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content))));
+						: page.isInstance(AllianceScreen.shown(view.getActivity()))));
 			}
 		} finally {
 			server.stop();

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
@@ -33,7 +34,7 @@ public class AttackGeneralViewTest {
 		params.putBoolean("from_command_center", true);
 		AttackView attack = Screens.show(AttackView.class, params, "6011", "{" + ARMY
 				+ "\"topGeneral\":{\"id\":5,\"level\":7}}", AttackEntity.class, "units/mdpi/img_is1.png");
-		FragmentManager fragments = attack.getFragmentManager();
+		android.app.Activity fragments = attack.getActivity();
 		GameServer server = Screens.server("6012", "{\"generals\":[{\"id\":5,\"level\":7},{\"id\":9,\"level\":2}]}",
 				"6011", "{" + ARMY + "\"topGeneral\":{\"id\":9,\"level\":2}}");
 		try {
@@ -58,7 +59,7 @@ public class AttackGeneralViewTest {
 				.findViewById(R.id.person_level)).getText().toString() : null;
 	}
 
-	private static Fragment current(FragmentManager fragments) {
-		return fragments.findFragmentById(android.R.id.content);
+	private static Fragment current(android.app.Activity fragments) {
+		return AllianceScreen.shown(fragments);
 	}
 }

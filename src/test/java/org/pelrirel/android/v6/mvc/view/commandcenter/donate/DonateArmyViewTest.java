@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.donate.DonateArmyEntity;
@@ -49,7 +50,7 @@ public class DonateArmyViewTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			((DialogFragment) view.getFragmentManager().findFragmentByTag("confirmation_dialog")).getDialog()
 					.findViewById(111).performClick();
-			Screens.waitFor(() -> ShadowToast.getLatestToast() != null);
+			Screens.waitFor(() -> AllianceScreen.shown(view.getActivity()) != null && ShadowToast.getLatestToast() != null);
 		} finally {
 			server.stop();
 		}

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyCurrentEntity;
@@ -43,11 +44,11 @@ public class MoveArmyTabHostViewTest {
 		FragmentManager fragments = host.getFragmentManager();
 		try {
 			root.findViewById(R.id.next).performClick();
-			Screens.waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof MoveArmyCurrentHoldingsView);
+			Screens.waitFor(() -> AllianceScreen.shown(host.getActivity()) instanceof MoveArmyCurrentHoldingsView);
 		} finally {
 			server.stop();
 		}
-		View holdings = fragments.findFragmentById(android.R.id.content).getView();
+		View holdings = AllianceScreen.shown(host.getActivity()).getView();
 		ListView list = (ListView) holdings.findViewById(R.id.listView);
 		assertEquals(2, list.getAdapter().getCount());
 		list.getChildAt(0).findViewById(R.id.all).performClick();

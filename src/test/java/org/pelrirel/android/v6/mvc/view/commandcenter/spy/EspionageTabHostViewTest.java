@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageAllTabEntity;
@@ -53,11 +54,11 @@ public class EspionageTabHostViewTest {
 		FragmentManager fragments = host.getFragmentManager();
 		try {
 			list.findViewWithTag(list.getAdapter().getItem(0)).performClick();
-			Screens.waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof EspionageView);
+			Screens.waitFor(() -> AllianceScreen.shown(host.getActivity()) instanceof EspionageView);
 		} finally {
 			server.stop();
 		}
-		View espionage = fragments.findFragmentById(android.R.id.content).getView();
+		View espionage = AllianceScreen.shown(host.getActivity()).getView();
 		assertEquals("Ada", ((TextView) espionage.findViewById(R.id.espionage_name_txt_v)).getText().toString());
 		assertEquals(2, ((GridView) espionage.findViewById(R.id.espionage_holdings_grid_v)).getAdapter().getCount());
 	}

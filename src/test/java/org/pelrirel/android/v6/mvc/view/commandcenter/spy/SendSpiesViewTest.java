@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SendSpiesProvinceEntity;
@@ -49,10 +50,10 @@ public class SendSpiesViewTest {
 		FragmentManager fragments = view.getFragmentManager();
 		try {
 			root.getRootView().findViewById(R.id.send_spies_footer_send_button).performClick();
-			Screens.waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof EspionageView);
+			Screens.waitFor(() -> AllianceScreen.shown(view.getActivity()) instanceof EspionageView);
 		} finally {
 			server.stop();
 		}
-		assertEquals(EspionageView.class, fragments.findFragmentById(android.R.id.content).getClass());
+		assertEquals(EspionageView.class, AllianceScreen.shown(view.getActivity()).getClass());
 	}
 }

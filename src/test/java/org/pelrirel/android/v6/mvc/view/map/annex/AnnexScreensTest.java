@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexCityEntity;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
@@ -36,9 +37,9 @@ public class AnnexScreensTest extends MapScreenTest {
 
 		NpcDialog npc = tap(GlobalMapView.NPC, "7", 3, 4, false, false);
 		npc.getView().findViewById(24).performClick();
-		FragmentManager fragments = ((android.support.v4.app.Fragment) started(npc.getActivity())).getFragmentManager();
-		waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof AnnexProvinceChooseTerrainView);
-		AnnexProvinceChooseTerrainView terrains = (AnnexProvinceChooseTerrainView) fragments.findFragmentById(android.R.id.content);
+		android.app.Activity fragments = ((android.support.v4.app.Fragment) started(npc.getActivity())).getActivity();
+		waitFor(() -> AllianceScreen.shown(fragments) instanceof AnnexProvinceChooseTerrainView);
+		AnnexProvinceChooseTerrainView terrains = (AnnexProvinceChooseTerrainView) AllianceScreen.shown(fragments);
 		ListView list = (ListView) terrains.getView().findViewById(R.id.terrains_list);
 		assertEquals(2, list.getAdapter().getCount());
 		View forest = list.getAdapter().getView(0, null, list);
@@ -47,8 +48,8 @@ public class AnnexScreensTest extends MapScreenTest {
 		assertEquals(1, ((ListView) terrains.getView().findViewById(R.id.terrain_modifiers_list)).getAdapter().getCount());
 		terrains.getView().findViewById(12).performClick();
 
-		waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof AnnexProvinceResumeView);
-		View resume = fragments.findFragmentById(android.R.id.content).getView();
+		waitFor(() -> AllianceScreen.shown(fragments) instanceof AnnexProvinceResumeView);
+		View resume = AllianceScreen.shown(fragments).getView();
 		assertEquals("20", ((TextView) resume.findViewById(R.id.free_population_value)).getText().toString());
 		assertEquals("25", ((TextView) resume.findViewById(R.id.required_population_value)).getText().toString());
 		assertFalse(resume.findViewById(11).isEnabled());

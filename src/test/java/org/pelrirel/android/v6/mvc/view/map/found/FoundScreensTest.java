@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.MapScreenTest;
@@ -54,8 +55,8 @@ public class FoundScreensTest extends MapScreenTest {
 		FragmentManager fragments = point.getFragmentManager();
 		view.findViewById(11).performClick();
 
-		waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof MissionsTabHostView);
-		assertTrue(fragments.findFragmentById(android.R.id.content) instanceof MissionsTabHostView);
+		waitFor(() -> AllianceScreen.shown(point.getActivity()) instanceof MissionsTabHostView);
+		assertTrue(AllianceScreen.shown(point.getActivity()) instanceof MissionsTabHostView);
 	}
 
 	@Test
@@ -80,9 +81,9 @@ public class FoundScreensTest extends MapScreenTest {
 
 		FoundOptionsDialog dialog = foundOptions();
 		dialog.getView().findViewById(R.id.found_object_found_colony_button).performClick();
-		FragmentManager fragments = ((Fragment) started(dialog.getActivity())).getFragmentManager();
-		waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof FoundColonyChooseTerrainBonusView);
-		View bonuses = fragments.findFragmentById(android.R.id.content).getView();
+		android.app.Activity host = ((Fragment) started(dialog.getActivity())).getActivity();
+		waitFor(() -> AllianceScreen.shown(host) instanceof FoundColonyChooseTerrainBonusView);
+		View bonuses = AllianceScreen.shown(host).getView();
 		ListView list = (ListView) bonuses.findViewById(R.id.bonuses_list);
 		assertEquals(2, list.getAdapter().getCount());
 		View gold = list.getAdapter().getView(1, null, list);
@@ -90,8 +91,8 @@ public class FoundScreensTest extends MapScreenTest {
 		((RadioButton) gold.findViewById(R.id.bonus_radio_button)).setChecked(true);
 		bonuses.findViewById(12).performClick();
 
-		waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof FoundColonyResumeView);
-		View resume = fragments.findFragmentById(android.R.id.content).getView();
+		waitFor(() -> AllianceScreen.shown(host) instanceof FoundColonyResumeView);
+		View resume = AllianceScreen.shown(host).getView();
 		assertEquals("1 200", ((TextView) resume.findViewById(R.id.distance_layout).findViewById(R.id.value)).getText().toString());
 		assertEquals("-3", ((TextView) resume.findViewById(R.id.from_distance_layout).findViewById(R.id.value)).getText().toString());
 		assertEquals("30", ((TextView) resume.findViewById(R.id.found_colony_required_population_value)).getText().toString());
@@ -116,8 +117,8 @@ public class FoundScreensTest extends MapScreenTest {
 		FragmentManager fragments = post.getFragmentManager();
 		view.findViewById(11).performClick();
 
-		waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof MissionsTabHostView);
-		assertTrue(fragments.findFragmentById(android.R.id.content) instanceof MissionsTabHostView);
+		waitFor(() -> AllianceScreen.shown(post.getActivity()) instanceof MissionsTabHostView);
+		assertTrue(AllianceScreen.shown(post.getActivity()) instanceof MissionsTabHostView);
 	}
 
 	/** Taps free land and asks what may be founded there. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabDetailsEntity;
@@ -52,8 +53,8 @@ public class MapSearchTest extends MapScreenTest {
 		assertEquals(1, range.getValue());
 		dialog.findViewById(111).performClick();
 
-		waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof MapSearchResultRangeAndDistanceView);
-		MapSearchResultRangeAndDistanceView result = (MapSearchResultRangeAndDistanceView) fragments.findFragmentById(android.R.id.content);
+		waitFor(() -> AllianceScreen.shown(search.getActivity()) instanceof MapSearchResultRangeAndDistanceView);
+		MapSearchResultRangeAndDistanceView result = (MapSearchResultRangeAndDistanceView) AllianceScreen.shown(search.getActivity());
 		ListView list = (ListView) result.getView().findViewById(R.id.listView);
 		assertEquals(2, list.getAdapter().getCount());
 		View ann = list.getAdapter().getView(0, null, list);
@@ -86,8 +87,8 @@ public class MapSearchTest extends MapScreenTest {
 		MapSearchTabHost search = open(MapSearchTabHost.class, null, parse(MapSearchTabDetailsEntity.class, "407", DETAILS));
 		FragmentManager fragments = search.getFragmentManager();
 		search.getView().findViewById(R.id.search_players_and_alliances).performClick();
-		waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof MapSearchPlayersAndAlliancesView);
-		View view = fragments.findFragmentById(android.R.id.content).getView();
+		waitFor(() -> AllianceScreen.shown(search.getActivity()) instanceof MapSearchPlayersAndAlliancesView);
+		View view = AllianceScreen.shown(search.getActivity()).getView();
 
 		ListView list = (ListView) view.findViewById(R.id.players_alliances_list_view_results);
 		waitFor(() -> list.getAdapter() != null);
@@ -120,8 +121,8 @@ public class MapSearchTest extends MapScreenTest {
 		FragmentManager fragments = search.getFragmentManager();
 		alliance.findViewById(R.id.search_colonies).performClick();
 
-		waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof MapSearchColoniesView);
-		ListView list = (ListView) fragments.findFragmentById(android.R.id.content).getView().findViewById(R.id.listView);
+		waitFor(() -> AllianceScreen.shown(search.getActivity()) instanceof MapSearchColoniesView);
+		ListView list = (ListView) AllianceScreen.shown(search.getActivity()).getView().findViewById(R.id.listView);
 		assertEquals(3, list.getAdapter().getCount());
 	}
 }
