@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,5 +81,27 @@ public class EspionageTabHostViewTest {
 		assertEquals(View.GONE, retreatAll.getVisibility());
 		assertEquals(host.getString(R.string.command_center_successful_retreat_all_spies), ((TextView) ShadowToast
 				.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+	}
+
+	@Test
+	public void counterEspionageDrivesOutTheSpiesInAHolding() throws Exception {
+		String holding = "{\"holdings\":[{\"id\":11,\"type\":1,\"number\":2,\"counterEspionageLevel\":3,"
+				+ "\"defendingSpyCount\":5,\"infiltratedUsers\":[";
+		GameServer server = Screens.server("6042", holding + "{\"missionId\":8,\"id\":3,\"name\":\"Ada\","
+				+ "\"spyCount\":4,\"espionageLevel\":2}]}]}", "6043", holding + "]}]}");
+		try {
+			((ViewGroup) root.findViewById(R.id.sys_tab_bar)).getChildAt(1).performClick();
+			Screens.waitFor(() -> Screens.shown(root, R.id.counter_espionage_name) != null);
+			assertEquals("Ada", ((TextView) Screens.shown(root, R.id.counter_espionage_name)).getText().toString());
+			assertEquals("5", ((TextView) Screens.shown(root, R.id.counter_espionage_defensive_spies)).getText()
+					.toString());
+
+			Screens.shown(root, R.id.counter_espionage_btn).performClick();
+			Screens.waitFor(() -> Screens.shown(root, R.id.counter_espionage_name) == null);
+		} finally {
+			server.stop();
+		}
+		assertEquals(null, Screens.shown(root, R.id.counter_espionage_name));
+		assertEquals(View.VISIBLE, Screens.shown(root, R.id.counter_espionage_holding_name).getVisibility());
 	}
 }
