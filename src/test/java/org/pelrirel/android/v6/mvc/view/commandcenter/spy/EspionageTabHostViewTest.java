@@ -23,6 +23,7 @@ import gameserver.GameServer;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageAllTabEntity;
 import org.pelrirel.android.v6.mvc.view.commandcenter.Screens;
 
@@ -103,5 +104,29 @@ public class EspionageTabHostViewTest {
 		}
 		assertEquals(null, Screens.shown(root, R.id.counter_espionage_name));
 		assertEquals(View.VISIBLE, Screens.shown(root, R.id.counter_espionage_holding_name).getVisibility());
+	}
+
+	@Test
+	public void spiesFromTheFieldAreSentScouting() throws Exception {
+		GameServer server = Screens.server("6044", "{\"isGoldPositive\":true,\"spiesOnField\":10}",
+				"6056", "{\"isGoldPositive\":true,\"spiesOnField\":6,\"spiesScouting\":4}");
+		View window = root.getRootView();
+		try {
+			((ViewGroup) root.findViewById(R.id.sys_tab_bar)).getChildAt(2).performClick();
+			Screens.waitFor(() -> "10".equals(shownText(window, R.id.scouting_units_on_field)));
+			Screens.shown(window, R.id.scouting_units_on_field_arrow).performClick();
+			((CustomSlider) Screens.shown(window, R.id.scouting_slider)).setValue(4);
+			Screens.shown(window, R.id.scouting_move_btn).performClick();
+			Screens.waitFor(() -> "4".equals(shownText(window, R.id.scouting_units)));
+		} finally {
+			server.stop();
+		}
+		assertEquals("6", shownText(window, R.id.scouting_units_on_field));
+		assertEquals("4", shownText(window, R.id.scouting_units));
+	}
+
+	private static String shownText(View window, int id) {
+		View view = Screens.shown(window, id);
+		return view == null ? null : ((TextView) view).getText().toString();
 	}
 }
