@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import gameserver.GameServer;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageAllTabEntity;
 import org.pelrirel.android.v6.mvc.view.commandcenter.Screens;
 
@@ -80,5 +82,51 @@ public class EspionageTabHostViewTest {
 		assertEquals(View.GONE, retreatAll.getVisibility());
 		assertEquals(host.getString(R.string.command_center_successful_retreat_all_spies), ((TextView) ShadowToast
 				.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+	}
+
+	@Test
+	public void counterEspionageDrivesOutTheSpiesInAHolding() throws Exception {
+		String holding = "{\"holdings\":[{\"id\":11,\"type\":1,\"number\":2,\"counterEspionageLevel\":3,"
+				+ "\"defendingSpyCount\":5,\"infiltratedUsers\":[";
+		GameServer server = Screens.server("6042", holding + "{\"missionId\":8,\"id\":3,\"name\":\"Ada\","
+				+ "\"spyCount\":4,\"espionageLevel\":2}]}]}", "6043", holding + "]}]}");
+		try {
+			((ViewGroup) root.findViewById(R.id.sys_tab_bar)).getChildAt(1).performClick();
+			Screens.waitFor(() -> Screens.shown(root, R.id.counter_espionage_name) != null);
+			assertEquals("Ada", ((TextView) Screens.shown(root, R.id.counter_espionage_name)).getText().toString());
+			assertEquals("5", ((TextView) Screens.shown(root, R.id.counter_espionage_defensive_spies)).getText()
+					.toString());
+
+			Screens.shown(root, R.id.counter_espionage_btn).performClick();
+			Screens.waitFor(() -> Screens.shown(root, R.id.counter_espionage_name) == null);
+		} finally {
+			server.stop();
+		}
+		assertEquals(null, Screens.shown(root, R.id.counter_espionage_name));
+		assertEquals(View.VISIBLE, Screens.shown(root, R.id.counter_espionage_holding_name).getVisibility());
+	}
+
+	@Test
+	public void spiesFromTheFieldAreSentScouting() throws Exception {
+		GameServer server = Screens.server("6044", "{\"isGoldPositive\":true,\"spiesOnField\":10}",
+				"6056", "{\"isGoldPositive\":true,\"spiesOnField\":6,\"spiesScouting\":4}");
+		View window = root.getRootView();
+		try {
+			((ViewGroup) root.findViewById(R.id.sys_tab_bar)).getChildAt(2).performClick();
+			Screens.waitFor(() -> "10".equals(shownText(window, R.id.scouting_units_on_field)));
+			Screens.shown(window, R.id.scouting_units_on_field_arrow).performClick();
+			((CustomSlider) Screens.shown(window, R.id.scouting_slider)).setValue(4);
+			Screens.shown(window, R.id.scouting_move_btn).performClick();
+			Screens.waitFor(() -> "4".equals(shownText(window, R.id.scouting_units)));
+		} finally {
+			server.stop();
+		}
+		assertEquals("6", shownText(window, R.id.scouting_units_on_field));
+		assertEquals("4", shownText(window, R.id.scouting_units));
+	}
+
+	private static String shownText(View window, int id) {
+		View view = Screens.shown(window, id);
+		return view == null ? null : ((TextView) view).getText().toString();
 	}
 }
