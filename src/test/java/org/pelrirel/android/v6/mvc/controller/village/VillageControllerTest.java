@@ -69,7 +69,7 @@ public class VillageControllerTest {
 		Intent started = shadowOf(main).getNextStartedActivity();
 		DispatcherActivity screen = Robolectric.buildActivity(DispatcherActivity.class, started).setup().get();
 		return AllianceScreen.waitFor(() -> {
-			Fragment shown = AllianceScreen.shown(screen);
+			Fragment shown = screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
 			View found = viewClass.isInstance(shown) && shown.getView() != null ? shown.getView().findViewById(id) : null;
 			return found instanceof TextView && text.equals(((TextView) found).getText().toString());
 		});

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import gameserver.GameServer;
 
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackStep2Entity;
@@ -49,16 +50,15 @@ public class AttackStep2ViewTest {
 		assertEquals("Oakvale", ((TextView) root.findViewById(R.id.attack_player_location_et)).getText().toString());
 		assertEquals("40%", ((TextView) root.findViewById(R.id.attack_attack_value_tv)).getText().toString());
 
-		FragmentManager fragments = view.getFragmentManager();
 		GameServer server = Screens.server("6013", "{}", "707",
 				"{\"conquestMissions\":[{\"id\":1,\"type\":5,\"timeLeft\":3600,\"to\":\"Oakvale\"}]}");
 		try {
 			root.findViewById(R.id.attack_field_battle).performClick();
-			Screens.waitFor(() -> fragments.findFragmentById(android.R.id.content) instanceof MissionsTabHostView);
+			Screens.waitFor(() -> AllianceScreen.shown(view.getActivity()) instanceof MissionsTabHostView);
 		} finally {
 			server.stop();
 		}
-		assertTrue(fragments.findFragmentById(android.R.id.content) instanceof MissionsTabHostView);
+		assertTrue(AllianceScreen.shown(view.getActivity()) instanceof MissionsTabHostView);
 	}
 
 	@Test
@@ -67,6 +67,6 @@ public class AttackStep2ViewTest {
 		view.getView().findViewById(R.id.attack_pillage_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(view.getFragmentManager().findFragmentByTag("AttackStep2View"));
-		assertTrue(view.getFragmentManager().findFragmentById(android.R.id.content) instanceof AttackStep2View);
+		assertTrue(AllianceScreen.shown(view.getActivity()) instanceof AttackStep2View);
 	}
 }
