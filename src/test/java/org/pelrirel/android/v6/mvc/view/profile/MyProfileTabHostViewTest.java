@@ -3,14 +3,20 @@ package org.pelrirel.android.v6.mvc.view.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+
+import gameserver.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +25,12 @@ import org.robolectric.annotation.Config;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.image.URLImageView;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
 import org.pelrirel.android.v6.mvc.view.social.Screens;
 
-/** The profile: its tabs, the main tab showing the player, the levels and the rewards. */
+/** The profile: its tabs, the main tab showing the player, its dialogs, the levels and the rewards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PelriRelV6App.class)
 public class MyProfileTabHostViewTest {
@@ -32,13 +40,15 @@ public class MyProfileTabHostViewTest {
 			+ "\"descriptionInfo\":{\"description\":\"Hi\",\"imageUrl\":\"http://h/a.png\",\"canReportDescription\":true}}";
 
 	private static View open(boolean own, int tab, String profile) {
+		return host(own, tab, profile).getView();
+	}
+
+	private static MyProfileTabHostView host(boolean own, int tab, String profile) {
 		Bundle params = new Bundle();
 		params.putInt(MyProfileTabHostView.ARG_SELECTED_TAB, tab);
 		params.putString("fromRanking", "yes");
 		params.putBoolean(MyProfileTabHostView.PARAM_IS_OWN_PROFILE, own);
-		MyProfileTabHostView view = Screens.open(MyProfileTabHostView.class,
-				Screens.parse("375", profile, MyProfileTabEntity.class), params);
-		return view.getView();
+		return Screens.open(MyProfileTabHostView.class, Screens.parse("375", profile, MyProfileTabEntity.class), params);
 	}
 
 	private static String text(View root, int id) {
@@ -86,5 +96,51 @@ public class MyProfileTabHostViewTest {
 		assertEquals("Song", text(row, R.id.item_profile_assets_track_name));
 		assertTrue(row.findViewById(R.id.item_profile_assets_btn_download_wallpaper).isEnabled());
 		assertFalse(row.findViewById(R.id.item_profile_assets_btn_download_music).isEnabled());
+	}
+
+	private static View button(View root, int text) {
+		ArrayList<View> found = new ArrayList<>();
+		root.findViewsWithText(found, root.getContext().getString(text), View.FIND_VIEWS_WITH_TEXT);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	@Test
+	public void aMedalShowsItsDescription() {
+		MyProfileTabHostView view = host(true, 0, PROFILE.replace("{\"isOwnProfile\":true,",
+				"{\"isOwnProfile\":true,\"medals\":[{\"id\":1,\"medalType\":1,\"description\":\"First blood\"}],"));
+		GridView medals = (GridView) view.getView().findViewById(R.id.gridView);
+		medals.getAdapter().getView(0, null, medals).findViewById(R.id.player_medal_iv).performClick();
+		assertEquals("First blood", Screens.dialogText(view, MedalDialog.TAG, R.id.medal_info));
+	}
+
+	@Test
+	public void aReportedDescriptionIsSentAndTheProfileComesBackReported() throws Exception {
+		GameServer server = Screens.server();
+		try {
+			MyProfileTabHostView view = host(false, 0, PROFILE);
+			button(view.getView(), R.string.profile_desctioption_report).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			DialogFragment dialog = (DialogFragment) view.getFragmentManager().findFragmentByTag(ReportAbuseDialog.TAG);
+			Screens.answer("377", PROFILE.replace("true}}", "false}}"));
+			dialog.getDialog().findViewById(ReportAbuseDialog.REPORT_DESCRIPTION).performClick();
+			assertTrue(Screens.await(() -> button(AllianceScreen.shown(view.getActivity()).getView(),
+					R.string.profile_desctioption_reported) != null));
+			assertFalse(button(AllianceScreen.shown(view.getActivity()).getView(), R.string.profile_desctioption_reported).isEnabled());
+			assertFalse(dialog.isAdded());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aWallpaperOpensInFull() {
+		MyProfileTabHostView view = host(true, 2, "{\"ioLevelDigitalRewards\":{\"pic\":[{\"name\":\"x\",\"url\":[\"http://h/p/a/720x1280.jpg\"]}],"
+				+ "\"music\":[{\"name\":\"Song\",\"url\":\"http://h/m.mp3\"}]}}");
+		ListView list = (ListView) view.getView().findViewById(R.id.listView);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.item_profile_assets_iv_wallpaper).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment dialog = (DialogFragment) view.getFragmentManager().findFragmentByTag("wallpaper_dialog");
+		assertTrue(dialog.getDialog().isShowing());
+		assertTrue(dialog.getDialog().findViewById(R.id.dialog_wallpaper_iv) instanceof URLImageView);
 	}
 }

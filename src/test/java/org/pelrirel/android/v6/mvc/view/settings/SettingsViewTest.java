@@ -8,7 +8,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -36,7 +38,7 @@ import org.pelrirel.android.v6.mvc.view.settings.babysitters.BabysittersTabHostV
 import org.pelrirel.android.v6.mvc.view.settings.blocklist.BlockListView;
 import org.pelrirel.android.v6.mvc.view.social.Screens;
 
-/** The settings: their list, the block list, the babysitters and their log. */
+/** The settings: their list, the block list, the council of principals, the volume, the babysitters and their log. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PelriRelV6App.class)
 public class SettingsViewTest {
@@ -135,5 +137,41 @@ public class SettingsViewTest {
 		ListView log = list(view, R.id.listView);
 		assertEquals(2, log.getAdapter().getCount());
 		assertEquals("2.1.", text(log.getAdapter().getView(1, null, log), R.id.babysitter_log_date));
+	}
+
+	private static Fragment openItem(int position, int title) throws Exception {
+		SettingsView view = Screens.open(SettingsView.class, Screens.parse("308", "{\"serverTime\":3600}", SettingsEntity.class), null);
+		ListView settings = list(view, R.id.listView);
+		View item = settings.getAdapter().getView(position, null, settings);
+		assertEquals(view.getString(title), text(item, R.id.list_item_text));
+		settings.performItemClick(item, position, position);
+		return view;
+	}
+
+	@Test
+	public void theCouncilOfPrincipalsShowsItsNextMeetingAndIsMovedForward() throws Exception {
+		Screens.answer("3080", "{\"isTimeShiftingPossible\":true,\"dateOfNextMeeting\":\"12:00\",\"availableDiamonds\":30}");
+		Fragment view = openItem(3, R.string.settings_council_of_principals);
+		assertTrue(Screens.await(() -> front(view) instanceof CouncilOfPrincipals));
+		View council = front(view).getView();
+		assertEquals("12:00", text(council, R.id.tv_time_to_council));
+
+		Screens.answer("3084", "{\"isTimeShiftingPossible\":true,\"dateOfNextMeeting\":\"11:00\",\"availableDiamonds\":20}");
+		council.findViewById(R.id.btn_move_forward).performClick();
+		assertTrue(Screens.await(() -> "11:00".equals(text(front(view).getView(), R.id.tv_time_to_council))));
+	}
+
+	@Test
+	public void theVolumeIsMutedAndTheLevelsComeBackUnmuted() throws Exception {
+		Fragment view = openItem(0, R.string.volume_control);
+		assertTrue(Screens.await(() -> front(view) instanceof VolumeSettings));
+		View volume = front(view).getView();
+		SeekBar music = (SeekBar) volume.findViewById(R.id.sbMusicVol);
+		CheckBox mute = (CheckBox) volume.findViewById(R.id.cbMute);
+		assertEquals(50, music.getProgress());
+		mute.setChecked(true);
+		assertEquals(0, music.getProgress());
+		mute.setChecked(false);
+		assertEquals(50, music.getProgress());
 	}
 }
