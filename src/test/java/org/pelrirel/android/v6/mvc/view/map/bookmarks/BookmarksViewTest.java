@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.MapScreenTest;
 
@@ -45,5 +47,32 @@ public class BookmarksViewTest extends MapScreenTest {
 		assertNotNull(toMap);
 		assertEquals(GlobalMapView.class.getCanonicalName(), toMap.getStringExtra(DispatcherActivity.EXTRA_VIEW_CLASS));
 		assertEquals(5, toMap.getBundleExtra(DispatcherActivity.EXTRA_VIEW_PARAMS).getInt("y"));
+	}
+
+	@Test
+	public void theSharedTabListsTheAllianceBookmarksAndWhoSharedThem() throws Exception {
+		answer("402", "{'isInAlliance':true,'bookmarks':[]}");
+		answer("404", "{'bookmarks':[{'id':'s1','name':'Mine','x':8,'y':-3,'distance':12,'personWhoShared':'Ann'}]}");
+		BookmarksTabHostView bookmarks = open(BookmarksTabHostView.class, null,
+				parse(org.pelrirel.android.v6.mvc.entity.map.bookmarks.PersonalBookmarksEntity.class, "402",
+						"{'isInAlliance':true,'bookmarks':[]}"));
+		ViewGroup tabs = (ViewGroup) bookmarks.getView().findViewById(R.id.sys_tab_bar);
+		assertEquals(View.VISIBLE, tabs.getVisibility());
+		tabs.getChildAt(1).performClick();
+		waitFor(() -> AllianceScreen.tab(bookmarks, SharedBookmarksView.class) != null
+				&& AllianceScreen.tab(bookmarks, SharedBookmarksView.class).getView() != null);
+
+		ListView list = (ListView) AllianceScreen.tab(bookmarks, SharedBookmarksView.class).getView().findViewById(R.id.listView);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		assertEquals(1, list.getAdapter().getCount());
+		View mine = list.getAdapter().getView(0, null, list);
+		assertEquals("Mine", AllianceScreen.text(mine, R.id.bookmark_title));
+		assertEquals("12", AllianceScreen.text(mine, R.id.distance_value));
+		assertEquals("Ann", AllianceScreen.text(mine, R.id.shared_by));
+		list.performItemClick(mine, 0, 0);
+
+		Intent toMap = shadowOf(bookmarks.getActivity()).getNextStartedActivity();
+		assertEquals(GlobalMapView.class.getCanonicalName(), toMap.getStringExtra(DispatcherActivity.EXTRA_VIEW_CLASS));
+		assertEquals(-3, toMap.getBundleExtra(DispatcherActivity.EXTRA_VIEW_PARAMS).getInt("y"));
 	}
 }

@@ -26,9 +26,10 @@ public class MapSearchTest extends MapScreenTest {
 
 	private static final String DETAILS = "{'hasAlliance':false,'hasScouting':true,'filters':["
 			+ "{'id':1,'name':'Range','options':[{'id':10,'name':'All'},{'id':11,'name':'Top 10'},{'id':12,'name':'Top 50'},"
-			+ "{'id':13,'name':'Top 100'},{'id':14,'name':'Abandoned','subOption':{'values':[{'id':0,'name':'100+'}]}},"
-			+ "{'id':15,'name':'Cities','subOption':{'values':[{'id':0,'name':'1'}]}},"
-			+ "{'id':16,'name':'Camps','subOption':{'values':[{'id':0,'name':'1'}]}}]},"
+			+ "{'id':13,'name':'Top 100'},{'id':14,'name':'Abandoned','subOption':{'values':[{'id':0,'name':'100+'},"
+			+ "{'id':1,'name':'500+'},{'id':2,'name':'1k+'},{'id':3,'name':'5k+'},{'id':4,'name':'10k+'}]}},"
+			+ "{'id':15,'name':'Cities','subOption':{'values':[{'id':0,'name':'1'},{'id':1,'name':'2'}]}},"
+			+ "{'id':16,'name':'Camps','subOption':{'values':[{'id':0,'name':'1'},{'id':1,'name':'2'},{'id':2,'name':'3'}]}}]},"
 			+ "{'id':2,'name':'Distance','options':[{'id':20,'name':'10'},{'id':21,'name':'50'},{'id':22,'name':'100'},{'id':23,'name':'Any'}]}]}";
 
 	@Test
@@ -124,5 +125,72 @@ public class MapSearchTest extends MapScreenTest {
 		waitFor(() -> AllianceScreen.shown(search.getActivity()) instanceof MapSearchColoniesView);
 		ListView list = (ListView) AllianceScreen.shown(search.getActivity()).getView().findViewById(R.id.listView);
 		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	/** Clicks the search's button, checks the dialog's left picker and searches with what it picked. */
+	private <V> V searchWith(int button, String tag, int leftName, int picked, Class<V> result) throws Exception {
+		MapSearchTabHost search = open(MapSearchTabHost.class, null, parse(MapSearchTabDetailsEntity.class, "407", DETAILS));
+		FragmentManager fragments = search.getFragmentManager();
+		search.getView().findViewById(button).performClick();
+		waitFor(() -> fragments.findFragmentByTag(tag) != null);
+		View dialog = ((MapSearchDialog) fragments.findFragmentByTag(tag)).getView();
+		assertEquals(search.getString(leftName), AllianceScreen.text(dialog, R.id.tvLeftPickerName));
+		assertEquals(picked, ((NumberPicker) dialog.findViewById(R.id.pickerViewLeft).findViewById(R.id.picker)).getValue());
+		dialog.findViewById(111).performClick();
+		waitFor(() -> result.isInstance(AllianceScreen.shown(search.getActivity())));
+		return result.cast(AllianceScreen.shown(search.getActivity()));
+	}
+
+	@Test
+	public void abandonedEmpiresAreSearchedByPointsAndListed() throws Exception {
+		answer("4010", "{'searchResults':[{'name':'Old','points':90,'distance':4},{'name':'Older','points':60,'distance':6}]}");
+		MapSearchResultRangeAndDistanceView result = searchWith(R.id.search_abandent_empires, "search_abandoned",
+				R.string.points, 4, MapSearchResultRangeAndDistanceView.class);
+		ListView list = (ListView) result.getView().findViewById(R.id.listView);
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void independentCitiesShowTheLevelThatWasPicked() throws Exception {
+		answer("4010", "{'searchResults':[{'distance':1500,'x':3,'y':4}]}");
+		MapSearchResultIndependantView result = searchWith(R.id.independent_city, "search_indipendent",
+				R.string.level, 1, MapSearchResultIndependantView.class);
+		ListView list = (ListView) result.getView().findViewById(R.id.listView);
+		View city = AllianceScreen.row(list, 0);
+		assertEquals("2", AllianceScreen.text(city, R.id.tvLevel));
+		assertEquals("1 500", AllianceScreen.text(city, R.id.tvDistance));
+	}
+
+	@Test
+	public void nomadCampsShowEachCampsOwnLevel() throws Exception {
+		answer("4010", "{'searchResults':[{'level':'7','distance':20},{'level':'9','distance':30}]}");
+		MapSearchResultNomadCampsView result = searchWith(R.id.search_nomad_camp, "search_nomad_camps",
+				R.string.level, 2, MapSearchResultNomadCampsView.class);
+		View view = result.getView();
+		assertEquals(result.getString(R.string.nomad_camps), AllianceScreen.text(view, R.id.search_result_header));
+		ListView list = (ListView) view.findViewById(R.id.listView);
+		assertEquals("9", AllianceScreen.text(AllianceScreen.row(list, 1), R.id.tvLevel));
+	}
+
+	@Test
+	public void theScoutingTabShowsTheLastReportAndSearchesSpecialResources() throws Exception {
+		answer("409", "{'hasAlliance':false,'reportsInfo':{'lastReportTimestamp':'01.05 10:00','timeToNextReport':0}}");
+		answer("4010", "{'searchResults':[{'name':'Salt mine','bonus':'+5% gold','distance':2100}]}");
+		MapSearchTabHost search = open(MapSearchTabHost.class, null, parse(MapSearchTabDetailsEntity.class, "407", DETAILS));
+		ViewGroup tabs = (ViewGroup) search.getView().findViewById(R.id.sys_tab_bar);
+		tabs.getChildAt(MapSearchTabHost.SCOUTING_TAB_INDEX).performClick();
+		waitFor(() -> AllianceScreen.tab(search, MapSearchScountingView.class) != null
+				&& AllianceScreen.tab(search, MapSearchScountingView.class).isResumed());
+		View scouting = AllianceScreen.tab(search, MapSearchScountingView.class).getView();
+		waitFor(() -> "01.05 10:00".equals(AllianceScreen.text(scouting, R.id.tvLastFullScouting)));
+		assertEquals("01.05 10:00", AllianceScreen.text(scouting, R.id.tvLastFullScouting));
+		assertEquals(View.GONE, scouting.findViewById(R.id.tvNewReportAvailableIn).getVisibility());
+		scouting.findViewById(R.id.bSpecialResources).performClick();
+
+		waitFor(() -> AllianceScreen.shown(search.getActivity()) instanceof MapSearchSpecialResourcesView);
+		ListView list = (ListView) AllianceScreen.shown(search.getActivity()).getView().findViewById(R.id.listView);
+		View mine = AllianceScreen.row(list, 0);
+		assertEquals("+5% gold", AllianceScreen.text(mine, R.id.special_resource_bonus));
+		assertEquals("2 100", AllianceScreen.text(mine, R.id.special_resource_distance));
 	}
 }

@@ -19,8 +19,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.MapScreenTest;
+import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
 
 /** A vassal on the map, its tribute screen, and what others' vassals let one do. */
 public class VassalScreensTest extends MapScreenTest {
@@ -85,5 +87,24 @@ public class VassalScreensTest extends MapScreenTest {
 		assertTrue(view.findViewById(20).isEnabled());
 		assertTrue(view.findViewById(21).isEnabled());
 		assertNull(view.findViewById(15));
+	}
+
+	@Test
+	public void anAllysVassalShowsItsOwnerAndOpensANewMessageToHim() throws Exception {
+		answer("4042", "{'vassalId':5,'userId':4,'userName':'Ann','vassalName':'Hamlet','allianceName':'North',"
+				+ "'allianceId':2,'distance':9,'points':2500,'canAddBookmark':false}");
+		answer("506", "{'playerName':'Ann'}");
+
+		AllyVassalDialog dialog = tap(GlobalMapView.VASSAL, "5", 3, 4, false, true);
+		View view = dialog.getView();
+		assertEquals("North", ((TextView) view.findViewById(R.id.vassal_alliance)).getText().toString());
+		assertEquals("2 500", ((TextView) view.findViewById(R.id.vassal_alliance_points)).getText().toString());
+		assertEquals("9", ((TextView) view.findViewById(R.id.vassal_distance)).getText().toString());
+		assertNull(view.findViewById(15));
+		Activity map = dialog.getActivity();
+		view.findViewById(23).performClick();
+
+		waitFor(() -> AllianceScreen.shown(map) instanceof MessagesNewMessageView);
+		assertTrue(AllianceScreen.shown(map) instanceof MessagesNewMessageView);
 	}
 }
