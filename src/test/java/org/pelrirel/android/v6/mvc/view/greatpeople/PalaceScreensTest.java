@@ -26,10 +26,12 @@ import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.PalaceHomeEntity;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.BloodlineEntity;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.BloodlineView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.CourtView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.EmperorView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.MarryView;
+import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.OffspringsView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.PendingToCourtView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.RelativesView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.GeneralsInDefenseView;
@@ -120,6 +122,26 @@ public class PalaceScreensTest {
 		View married = ScreenHost.waitFor(palace.getActivity(), EmperorView.class).getView();
 		assertEquals(View.VISIBLE, married.findViewById(R.id.queen).getVisibility());
 		assertEquals(View.GONE, married.findViewById(R.id.emperor_marry).getVisibility());
+	}
+
+	@Test
+	public void aCoupleWithChildrenOpensItsOffspringsUnderBothParents() throws Exception {
+		BloodlineView bloodline = ScreenHost.open(BloodlineView.class, null, ScreenHost.parse("8016", "{\"generation\":1,"
+				+ "\"couples\":[[{\"id\":3,\"name\":\"Tom\"},{\"id\":4,\"name\":\"Eve\",\"haveChildren\":true}]]}",
+				BloodlineEntity.class));
+		ScreenHost.answer("8017", "{\"parents\":[{\"id\":3,\"name\":\"Tom\"},{\"id\":4,\"name\":\"Eve\"}],"
+				+ "\"children\":[[{\"id\":8,\"name\":\"Ivo\"}],[{\"id\":9,\"name\":\"Pia\",\"isBaby\":true}]]}");
+		ListView couples = (ListView) bloodline.getView().findViewById(R.id.listView);
+		row(couples, 0).performClick();
+		OffspringsView offsprings = ScreenHost.waitFor(bloodline.getActivity(), OffspringsView.class);
+
+		ListView children = (ListView) offsprings.getView().findViewById(R.id.listView);
+		assertEquals(2, children.getAdapter().getCount() - children.getHeaderViewsCount() - children.getFooterViewsCount());
+		View header = offsprings.getView().findViewById(R.id.listview_header);
+		assertEquals(View.VISIBLE, header.findViewById(R.id.queen).getVisibility());
+		assertEquals(View.GONE, header.findViewById(R.id.other_emperor_view).getVisibility());
+		assertEquals(View.VISIBLE, row(children, 0).findViewById(R.id.emperor_marry).getVisibility());
+		assertEquals(View.GONE, row(children, 1).findViewById(R.id.emperor_marry).getVisibility());
 	}
 
 	private static ArrayList<View> withText(View root, String text) {
