@@ -1,13 +1,17 @@
 package org.pelrirel.android.v6.mvc.view.thronehall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.text.Spanned;
 import android.view.View;
 import android.text.style.ForegroundColorSpan;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -126,6 +130,62 @@ public class ThroneHallScreensTest {
 		assertEquals("Income", name.getText().toString());
 		LineChart chart = (LineChart) view.getView().findViewById(R.id.chart);
 		assertEquals(Arrays.asList("01.01", "02.01"), chart.getXAxis().getValues());
+	}
+
+	private static String chart(String name, String key) {
+		return "{\"cols\":[\"" + key + "\",\"wood\"],\"strings\":{\"chartName\":\"" + name + "\",\"cols\":{\"" + key
+				+ "\":\"" + key + "\",\"wood\":\"Wood\"}},\"values\":[{\"for_date\":\"01.01\",\"" + key + "\":5,\"wood\":7},"
+				+ "{\"for_date\":\"02.01\",\"" + key + "\":6,\"wood\":8}]}";
+	}
+
+	private static ThroneHallEvolutionTabHostView evolution() throws Exception {
+		return ScreenHost.open(ThroneHallEvolutionTabHostView.class, null, ScreenHost.parse("2260", "{\"income\":"
+				+ chart("Income", "gold") + "}", ThroneHallEvolutionEntity.class));
+	}
+
+	private static View legend(ThroneHallEvolutionTabHostView view) {
+		view.getView().findViewById(R.id.legend_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((DialogFragment) view.getFragmentManager().findFragmentByTag("legend dialog")).getView();
+	}
+
+	@Test
+	public void theLegendHidesTheLinesThatAreUncheckedAndShowsThemUncheckedWhenOpenedAgain() throws Exception {
+		ThroneHallEvolutionTabHostView view = evolution();
+		View legend = legend(view);
+		assertNotNull(box(legend, "Wood").getDrawable());
+		box(legend, "gold").performClick();
+		legend.findViewById(113).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		legend = legend(view);
+		assertNull(box(legend, "gold").getDrawable());
+		assertNotNull(box(legend, "Wood").getDrawable());
+	}
+
+	/** The check box beside the legend's line name. */
+	private static ImageButton box(View legend, String name) {
+		ArrayList<View> found = new ArrayList<>();
+		legend.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+		return (ImageButton) ((View) found.get(0).getParent()).findViewById(R.id.check_box);
+	}
+
+	@Test
+	public void theOtherTabHasNoFourthChartAndItsIconsSwitchTheChart() throws Exception {
+		ThroneHallEvolutionTabHostView view = evolution();
+		ScreenHost.answer("2260", "{\"great_people\":" + chart("People", "born") + ",\"activity\":" + chart("Activity", "logins")
+				+ ",\"chests\":" + chart("Chests", "opened") + "}");
+		((LinearLayout) view.getView().findViewById(R.id.sys_tab_bar)).getChildAt(3).performClick();
+		for (int i = 0; i < 500 && view.getCurrentTabIdx() != 3; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView name = (TextView) view.getView().findViewById(R.id.chart_name);
+		assertEquals("People", name.getText().toString());
+		assertEquals(View.GONE, view.getView().findViewById(R.id.chart_four).getVisibility());
+		view.getView().findViewById(R.id.chart_three).performClick();
+		assertEquals("Chests", name.getText().toString());
 	}
 
 	@Test
