@@ -121,6 +121,7 @@ public class BuildScreenViewsTest {
 			assertTrue(AllianceScreen.waitFor(() -> queue.getVisibility() == View.VISIBLE));
 			assertEquals(11, queue.getItems().get(0).getEntity().getId());
 			assertEquals(null, queue.getItems().get(1).getEntity());
+			assertTrue(view.getView().findViewById(R.id.items_container).getHeight() > 0);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
 			row(view, 0).findViewById(R.id.constructButton).performClick();

@@ -67,6 +67,7 @@ public class MarketScreensTest {
 				+ "\"offers\":[{\"price\":1.5,\"amount\":100},{\"price\":2,\"amount\":200}]}");
 		assertEquals("1.5", AllianceScreen.text(view, R.id.cheepest_price));
 		assertEquals("1 000", AllianceScreen.text(view, R.id.your_gold));
+		assertTrue(view.findViewById(R.id.listView).getTop() >= view.findViewById(R.id.listview_header).getBottom());
 
 		type(view, R.id.order, "250");
 		assertEquals("450", AllianceScreen.text(view, R.id.will_pay));
