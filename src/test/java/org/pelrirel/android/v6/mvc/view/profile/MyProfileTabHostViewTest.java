@@ -126,6 +126,10 @@ public class MyProfileTabHostViewTest {
 			assertTrue(Screens.await(() -> button(AllianceScreen.shown(view.getActivity()).getView(),
 					R.string.profile_desctioption_reported) != null));
 			assertFalse(button(AllianceScreen.shown(view.getActivity()).getView(), R.string.profile_desctioption_reported).isEnabled());
+			ArrayList<View> messageButtons = new ArrayList<>();
+			AllianceScreen.shown(view.getActivity()).getView().findViewsWithText(messageButtons,
+					view.getString(R.string.profile_other_player_write_message), View.FIND_VIEWS_WITH_TEXT);
+			assertEquals(1, messageButtons.size());
 			assertFalse(dialog.isAdded());
 		} finally {
 			server.stop();

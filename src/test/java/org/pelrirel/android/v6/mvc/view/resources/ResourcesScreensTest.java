@@ -61,6 +61,7 @@ public class ResourcesScreensTest {
 		assertEquals("100", AllianceScreen.text(view, R.id.wood_capacity));
 		assertEquals(10, ((CustomSlider) view.findViewById(R.id.lumberMillSlider)).getValue());
 		assertEquals(View.GONE, view.findViewById(R.id.ironMineSlider).findViewById(R.id.resource_income_container).getVisibility());
+		assertTrue(view.findViewById(R.id.iron_mine_capacity).isShown());
 		assertTrue(view.findViewById(14).isEnabled());
 	}
 
