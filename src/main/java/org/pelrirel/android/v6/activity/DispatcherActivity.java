@@ -229,6 +229,7 @@ public class DispatcherActivity extends SoundFxActivity implements IOController.
 		} else if (view == null) {
 			openView(viewClassName, params);
 		} else {
+			awaitedView = viewClassName;
 			view.onGoingBackground(viewClassName, new IOView.OnGoingBackgroundCallback() {
 				@Override
 				public void onPrepareForBackgroundFinished() {
