@@ -93,11 +93,9 @@ public class DrawThread extends Thread {
 
 	@Override
 	public synchronized void start() {
-		// The flags are set after the thread has started, so run may see them still false and exit
-		// at once.
-		super.start();
 		isThreadStarted = true;
 		isDrawingStarted = true;
+		super.start();
 	}
 
 	public synchronized void stopDrawing() {
