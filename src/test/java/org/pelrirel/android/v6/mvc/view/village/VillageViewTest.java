@@ -236,6 +236,7 @@ public class VillageViewTest {
 
 		EndRealmView end = (EndRealmView) toMain();
 		assertEquals("The realm is won", AllianceScreen.text(end.getView(), R.id.end_realm_message));
+		assertTrue(end.getView().findViewById(R.id.end_realm_message).getHeight() > 0);
 	}
 
 	@Test
@@ -247,15 +248,17 @@ public class VillageViewTest {
 
 		VacationModeView vacation = (VacationModeView) toMain();
 		assertEquals("2 May", AllianceScreen.text(vacation.getView(), R.id.vacation_mode_end_date));
+		assertTrue(vacation.getView().findViewById(R.id.vacation_mode_end_date).getHeight() > 0);
 	}
 
 	@Test
-	public void aVillageInTheTutorialShowsTheStepsDialogUntilItsOkIsTapped() throws Exception {
+	public void aVillageInTheTutorialShowsItsQuestionMarkAndTheStepsDialogUntilItsOkIsTapped() throws Exception {
 		VillageView village = enterVillage(VILLAGE + ",\"globalData\":{\"tutorial\":{\"tutorialVersion\":2,"
 				+ "\"stepName\":\"HirePopulation\",\"stepIndex\":3,\"stepCount\":14,\"description\":\"Hire workers\"}}");
 		assertTrue(AllianceScreen.waitFor(() -> village.getFragmentManager().findFragmentByTag("tutorial_step") != null));
 		DialogFragment step = (DialogFragment) village.getFragmentManager().findFragmentByTag("tutorial_step");
 		assertEquals("Hire workers", AllianceScreen.text(step.getView(), R.id.dialog_tutorial_step_content_main));
+		assertTrue(village.getView().findViewById(R.id.village_tutorial_button).getGlobalVisibleRect(new Rect()));
 		step.getView().findViewById(R.id.dialog_tutorial_step_ok_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(village.getFragmentManager().findFragmentByTag("tutorial_step"));
