@@ -3,7 +3,7 @@
  * 127.0.0.1. Each POST carries the form field "request" = {"method": ..., "params": {...}}; the
  * answer is the JSON document that the data folder holds for that method (DATA_DIR/<method>.json),
  * sent as it is, so every run brings its own input. A method with no document gets an error
- * envelope that says so. The session cookie PHPSESSID is set on the first answer.
+ * envelope that says so, as the error and as an error message (type 3). The session cookie PHPSESSID is set on the first answer.
  *
  * Start: java stubs/gameserver/GameServer.java DATA_DIR [PORT]
  * The port is the second argument, else the system property gameserver.port, else 8080.
@@ -96,9 +96,14 @@ public class GameServer {
 		return null;
 	}
 
+	/**
+	 * The error as the client reads it: the envelope's "error" and, inside "data", one message of
+	 * the error type (3).
+	 */
 	private static String errorEnvelope(String method, String code, String message) {
-		return "{\"apiVersion\":\"1.0\",\"id\":null,\"method\":\"" + method + "\",\"error\":{\"code\":\""
-				+ code + "\",\"message\":\"" + message + "\"}}";
+		return "{\"apiVersion\":\"1.0\",\"id\":null,\"method\":\"" + method + "\",\"data\":{\"messages\":[{\"id\":\""
+				+ code + "\",\"type\":3,\"text\":\"" + message + "\"}]},\"error\":{\"code\":\"" + code
+				+ "\",\"message\":\"" + message + "\"}}";
 	}
 
 	private static void send(HttpExchange exchange, int status, String answer) throws IOException {

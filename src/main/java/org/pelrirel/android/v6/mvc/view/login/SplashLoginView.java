@@ -1147,7 +1147,7 @@ public class SplashLoginView extends
 	public void showMessagesAndErros() {
 		if (params == null
 				|| !params.getBoolean(PARAM_SHOW_REGISTER_DIALOG_OR_REGISTER)) {
-			if (model != null && hasError(model)) {
+			if (model != null && hasError(model) && model.hasMessage()) {
 				Message msg = model.getMessages()[0];
 				if (msg.getId().equals(WRONG_USER_NAME_OR_PASSWORD_MSG_ID)) {
 					showTryAgainDialog(msg.getText(), controller,

@@ -39,7 +39,7 @@ import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 public abstract class ScreenTest {
 
 	protected GameServer server;
-	private Path data;
+	protected Path data;
 	protected DispatcherActivity activity;
 
 	@Before

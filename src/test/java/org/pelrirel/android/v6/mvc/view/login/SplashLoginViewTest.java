@@ -12,16 +12,20 @@ import android.widget.ListView;
 
 import com.facebook.AccessToken;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.activity.LoginActivity;
 import org.pelrirel.android.v6.custom.view.CustomPasswordField;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.mvc.view.chooserealm.ChooseRealmView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.SharedPreferencesUtil;
@@ -34,6 +38,10 @@ public class SplashLoginViewTest extends ScreenTest {
 
 	private void openSplash() throws Exception {
 		answer("1021", "{}");
+		startSplash();
+	}
+
+	private void startSplash() {
 		Intent intent = new Intent(PelriRelV6App.getInstance(), LoginActivity.class);
 		intent.putExtra(DispatcherActivity.EXTRA_VIEW_CLASS, SplashLoginView.class.getCanonicalName());
 		activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
@@ -53,6 +61,17 @@ public class SplashLoginViewTest extends ScreenTest {
 		assertEquals(VillageView.class.getCanonicalName(),
 				shadowOf(activity).getNextStartedActivity().getStringExtra(DispatcherActivity.EXTRA_VIEW_CLASS));
 		assertEquals("guest4711", SharedPreferencesUtil.getString(SplashLoginView.GEUST_USERNAME_KEY, null));
+	}
+
+	@Test
+	public void anErrorAnswerWithoutMessagesShowsTheErrorDialog() throws Exception {
+		Files.write(data.resolve("1021.json"), ("{\"apiVersion\":\"1\",\"method\":\"1021\","
+				+ "\"error\":{\"code\":\"closed\",\"message\":\"The realm is closed\"}}").getBytes(StandardCharsets.UTF_8));
+		// As the program's first start does, the splash login sends the initial data.
+		ReflectionHelpers.setStaticField(SplashLoginView.class, "initialRequestSent", false);
+		startSplash();
+		waitFor(() -> AllianceScreen.dialogMessage(view(), "error_dialog") != null);
+		assertEquals("The realm is closed", AllianceScreen.dialogMessage(view(), "error_dialog"));
 	}
 
 	@Test
