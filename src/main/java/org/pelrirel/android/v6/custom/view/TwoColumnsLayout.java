@@ -31,6 +31,8 @@ public class TwoColumnsLayout extends LinearLayout {
 		super(context, attrs);
 		setGravity(Gravity.CENTER);
 		setOrientation(LinearLayout.VERTICAL);
+		// Rows share the height equally, each as tall as the tallest, so a two-line button shows whole.
+		setMeasureWithLargestChildEnabled(true);
 	}
 
 	@Override

@@ -27,6 +27,13 @@ public class NumberPicker extends android.widget.NumberPicker {
 		super(context, attrs, defStyleAttr);
 	}
 
+	/** The platform picker only redraws for new names; its text box is laid out again to their width. */
+	@Override
+	public void setDisplayedValues(String[] displayedValues) {
+		super.setDisplayedValues(displayedValues);
+		requestLayout();
+	}
+
 	public void setOnValueChangedListener(final OnValueChangeListener listener) {
 		onValueChangeListener = listener;
 		super.setOnValueChangedListener(listener == null ? null : new android.widget.NumberPicker.OnValueChangeListener() {
