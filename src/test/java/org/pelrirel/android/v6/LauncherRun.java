@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
@@ -22,12 +24,22 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,20 +55,28 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import gameserver.GameServer;
 
 import org.pelrirel.android.v6.activity.SplashActivity;
+import org.pelrirel.android.v6.distribution.XAPKHelper;
 import org.pelrirel.android.v6.mvc.view.login.SplashLoginView;
 import org.pelrirel.android.v6.mvc.view.village.ShadowAndroidGraphics;
+import org.pelrirel.android.v6.util.ImageUtil;
 
 /**
  * Not a test: the host's part of a device, to run the program from its launcher on this machine;
  * its name is outside surefire's patterns, so the suite leaves it out. It starts the stand-in game
  * server on stubs/gameserver/data, points gameUrl at it, starts SplashActivity, starts in front
  * each activity that is asked for, taps 'Play as a guest' and prints each screen it reaches.
+ * As the store does, it first puts the realm's village module in the expansion folder.
  * Run: mvn -B -q test -Dtest=LauncherRun
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class LauncherRun {
+
+	/** The buildings' colours, in the order that 301 names their pictures. */
+	private static final int[] BUILDING_COLOURS = { Color.RED, Color.BLUE, Color.YELLOW, Color.MAGENTA, Color.CYAN,
+			Color.WHITE };
+	private static final int BACKGROUND_COLOUR = 0xFF6B8E3A;
 
 	private final Deque<ActivityController<?>> activities = new ArrayDeque<>();
 	private final List<SurfaceView> surfaces = new ArrayList<>();
@@ -68,7 +88,9 @@ public class LauncherRun {
 		// The device's parts that this machine lacks: libGDX's natives, and a media player.
 		GdxNativesLoader.disableNativesLoading = true;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		GameServer server = GameServer.start(Paths.get("stubs/gameserver/data"), 0);
+		Path data = Paths.get("stubs/gameserver/data");
+		villageModule(data);
+		GameServer server = GameServer.start(data, 0);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("gameUrl", server.getBaseURL()).commit();
 		try {
@@ -87,6 +109,42 @@ public class LauncherRun {
 			}
 			server.stop();
 		}
+	}
+
+	/**
+	 * The store's part: village.1.obb in the expansion folder, holding the background that 301
+	 * names in one colour and each building's picture that it names as one shape, at the paths
+	 * that the 2D village looks them up by.
+	 */
+	private static void villageModule(Path data) throws Exception {
+		JSONObject village = new JSONObject(new String(Files.readAllBytes(data.resolve("301.json")),
+				StandardCharsets.UTF_8)).getJSONObject("data");
+		Set<String> pictures = new LinkedHashSet<>();
+		JSONArray buildings = village.getJSONArray("buildings");
+		for (int i = 0; i < buildings.length(); i++) {
+			pictures.add(ImageUtil.getVillageImagePath(buildings.getJSONObject(i).getString("stage"),
+					buildings.getJSONObject(i).getString("img")));
+		}
+		String folder = XAPKHelper.getApkExpansionPath(RuntimeEnvironment.getApplication());
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, "village.1.obb")))) {
+			Bitmap background = Bitmap.createBitmap(2000, 1120, Bitmap.Config.ARGB_8888);
+			background.eraseColor(BACKGROUND_COLOUR);
+			picture(zip, ImageUtil.getBackgroundImagePath(village.getString("background")), background);
+			int colour = 0;
+			for (String path : pictures) {
+				Bitmap building = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+				Paint paint = new Paint();
+				paint.setColor(BUILDING_COLOURS[colour++ % BUILDING_COLOURS.length]);
+				new Canvas(building).drawOval(0, 0, 200, 150, paint);
+				picture(zip, path, building);
+			}
+		}
+	}
+
+	private static void picture(ZipOutputStream zip, String path, Bitmap bitmap) throws IOException {
+		zip.putNextEntry(new ZipEntry(path));
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, zip);
+		zip.closeEntry();
 	}
 
 	/**
