@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,8 +72,8 @@ import org.pelrirel.android.v6.tutorial.action.TutorialActionFactory;
 		instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class VillageViewTest {
 
-	private static final String VILLAGE = "{\"villageType\":1,\"resources\":{\"wood\":950,\"iron\":340,\"stone\":560,"
-			+ "\"gold\":78,\"population\":90,\"availableDiamonds\":12},\"tabBar\":{},\"holdings\":{\"personal\":{}},\"buildings\":["
+	private static final String VILLAGE = "{\"villageType\":1,\"resources\":{\"wood\":125000,\"iron\":98450,\"stone\":23000,"
+			+ "\"gold\":45300,\"population\":1250,\"availableDiamonds\":1250},\"tabBar\":{},\"holdings\":{\"personal\":{}},\"buildings\":["
 			+ "{\"buildingTypeId\":90,\"x\":1200,\"y\":600,\"stage\":\"1\",\"img\":\"b_90.png\",\"level\":\"3\"},"
 			+ "{\"buildingTypeId\":91,\"x\":1500,\"y\":700,\"stage\":\"1\",\"img\":\"b_91.png\",\"level\":\"2\"}]";
 
@@ -160,16 +162,25 @@ public class VillageViewTest {
 		throw new AssertionError("no menu item " + village.getContext().getString(label));
 	}
 
+	/** At 320dp, a grown village's values each show whole, on one line, on screen. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aGuestEntersTheVillageWhoseTopBarShowsTheServersValuesAndWhoseBuildingsStand() throws Exception {
 		ExpansionImages.write("village", "village/1/%s", "b_90.png", "b_91.png");
 		VillageView village = enterVillage(VILLAGE);
 		View root = village.getView();
 		int[] ids = { R.id.village_wood, R.id.village_iron, R.id.village_stone, R.id.village_gold, R.id.village_population,
 				R.id.village_diamonds };
-		String[] values = { "950", "340", "560", "78", "90", "12" };
+		String[] values = { "125 000", "98 450", "23 000", "45 300", "1 250", "1 250" };
 		for (int i = 0; i < ids.length; i++) {
-			assertEquals(values[i], AllianceScreen.text(root, ids[i]));
+			TextView value = (TextView) root.findViewById(ids[i]);
+			assertEquals(values[i], value.getText().toString());
+			Rect shown = new Rect();
+			assertTrue(value.getGlobalVisibleRect(shown));
+			assertEquals(value.getWidth(), shown.width());
+			assertTrue(value.getWidth() - value.getTotalPaddingLeft() - value.getTotalPaddingRight()
+					>= value.getPaint().measureText(values[i]));
+			assertEquals(1, value.getLineCount());
 		}
 		List<VillageTile> buildings = buildings(village);
 		assertEquals(2, buildings.size());
