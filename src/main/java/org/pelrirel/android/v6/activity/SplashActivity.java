@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import java.io.IOException;
+
 import org.pelrirel.android.v6.activity.base.BaseActivity;
 import org.pelrirel.android.v6.distribution.AssetPackeges;
 import org.pelrirel.android.v6.distribution.ObbExpansionManager;
@@ -42,7 +44,13 @@ public class SplashActivity extends BaseActivity implements INetworkStateChanged
 		PushNotifications.trackTappedNotification(
 				getIntent().getIntExtra(NotificationIntentService.NOTIFICATION_ID_EXTRA, -1));
 		obbUrl = PreferenceManager.getDefaultSharedPreferences(this).getString(OBB_URL_SETTING, "");
-		if (ZipSingleton.getInstance(this, null) == null && !TextUtils.isEmpty(obbUrl)) {
+		boolean mainFileMissing = false;
+		try {
+			ZipSingleton.getInstance(this, null);
+		} catch (IOException e) {
+			mainFileMissing = true;
+		}
+		if (mainFileMissing && !TextUtils.isEmpty(obbUrl)) {
 			NetworkChangeReceiver.SetNetworkStateListener(this);
 			networkChangeReceiver = NetworkChangeReceiver.getInstance();
 			registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -1,11 +1,11 @@
 package org.pelrirel.android.v6.distribution;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.android.vending.expansion.zipfile.ZipResourceFile;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -18,7 +18,6 @@ import java.util.Map;
  */
 public class ZipSingleton extends ZipResourceFile {
 
-	private static final String TAG = "ZipSingleton";
 	private static final String MAIN_MODULE = "main";
 
 	private static final Map<String, ZipSingleton> instances = new HashMap<String, ZipSingleton>();
@@ -29,22 +28,20 @@ public class ZipSingleton extends ZipResourceFile {
 
 	/**
 	 * @param moduleName the module whose file to open, or null for the main expansion file
-	 * @return the module's open file, or null when the expansion folder holds none or it cannot
-	 * be read
+	 * @return the module's open file
+	 * @throws IOException when the expansion folder holds no file of the module (a
+	 * FileNotFoundException naming it) or the file cannot be read
 	 */
-	public static synchronized ZipSingleton getInstance(Context ctx, String moduleName) {
+	public static synchronized ZipSingleton getInstance(Context ctx, String moduleName) throws IOException {
 		String module = moduleName == null ? MAIN_MODULE : moduleName;
 		ZipSingleton instance = instances.get(module);
 		if (instance == null) {
 			File file = findModuleFile(ctx, module);
-			if (file != null) {
-				try {
-					instance = new ZipSingleton(file.getPath());
-					instances.put(module, instance);
-				} catch (IOException e) {
-					Log.e(TAG, "Could not open " + file, e);
-				}
+			if (file == null) {
+				throw new FileNotFoundException("No expansion file of the module " + module);
 			}
+			instance = new ZipSingleton(file.getPath());
+			instances.put(module, instance);
 		}
 		return instance;
 	}

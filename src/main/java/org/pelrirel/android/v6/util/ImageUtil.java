@@ -44,8 +44,13 @@ public class ImageUtil {
 
 	private static InputStream openImage(String path) throws IOException {
 		String moduleName = path.split("/")[0];
-		ZipSingleton zip = ZipSingleton.getInstance(PelriRelV6App.getInstance(), moduleName);
-		return zip == null ? null : zip.getInputStream(path);
+		ZipSingleton zip;
+		try {
+			zip = ZipSingleton.getInstance(PelriRelV6App.getInstance(), moduleName);
+		} catch (IOException e) {
+			return null;
+		}
+		return zip.getInputStream(path);
 	}
 
 	/**

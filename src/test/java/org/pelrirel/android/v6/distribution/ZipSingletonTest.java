@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,7 +65,7 @@ public class ZipSingletonTest {
 	@Test
 	public void opensEachModuleFromItsOwnFileUntilTheReferencesAreCleared() throws IOException {
 		writeObb("village.7.3.obb", "scene.g3db", "old");
-		assertNull(ZipSingleton.getInstance(ctx, "units"));
+		assertThrows(FileNotFoundException.class, () -> ZipSingleton.getInstance(ctx, "units"));
 		ZipSingleton village = ZipSingleton.getInstance(ctx, "village");
 		assertArrayEquals("old".getBytes(), read(village.getInputStream("scene.g3db")));
 

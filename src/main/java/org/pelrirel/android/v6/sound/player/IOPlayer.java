@@ -4,6 +4,8 @@ import android.content.res.AssetFileDescriptor;
 
 import com.android.vending.expansion.zipfile.ZipResourceFile;
 
+import java.io.IOException;
+
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.distribution.ZipSingleton;
 import org.pelrirel.android.v6.sound.playlist.IOPlaylist;
@@ -35,8 +37,13 @@ public abstract class IOPlayer {
 	 * assets.
 	 */
 	protected AssetFileDescriptor getAssetFileDescriptor(String path) {
-		ZipResourceFile zipResourceFile = ZipSingleton
-				.getInstance(PelriRelV6App.getInstance(),null);
+		ZipResourceFile zipResourceFile;
+		try {
+			zipResourceFile = ZipSingleton.getInstance(PelriRelV6App.getInstance(), null);
+		} catch (IOException e) {
+			// Without the main expansion file, answered as for an entry that the file lacks.
+			return null;
+		}
 
 		AssetFileDescriptor afd = zipResourceFile.getAssetFileDescriptor(path);
 
