@@ -199,9 +199,10 @@ public final class Drawables {
 		}
 
 		public static Bitmap getSmall(String devName) {
-			// No null check here, so a missing image causes a NullPointerException on the next
-			// line.
 			Bitmap bitmap = get(devName);
+			if (bitmap == null) {
+				return null;
+			}
 			int width = (int) (bitmap.getWidth() * LARGE_TO_SMALL_SIZE_RATIO);
 			int height = (int) (bitmap.getHeight() * LARGE_TO_SMALL_SIZE_RATIO);
 			bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);

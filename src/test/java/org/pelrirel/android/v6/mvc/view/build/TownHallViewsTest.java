@@ -1,15 +1,12 @@
 package org.pelrirel.android.v6.mvc.view.build;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,11 +22,8 @@ import gameserver.GameServer;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.view.queue.BuildQueueItem;
 import org.pelrirel.android.v6.custom.view.queue.BuildQueueOptionsPanel;
 import org.pelrirel.android.v6.custom.view.queue.BuildQueueView;
-import org.pelrirel.android.v6.distribution.ZipSingleton;
-import org.pelrirel.android.v6.mvc.entity.build.TownHallAllConstructionsEntity;
 import org.pelrirel.android.v6.mvc.entity.build.TownHallHomeEntity;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 
@@ -101,21 +95,6 @@ public class TownHallViewsTest {
 		} finally {
 			server.stop();
 		}
-	}
-
-	@Test
-	public void allConstructionsShowTheQueueWithoutItsPicturesWhenTheDevelopmentsModuleIsMissing() {
-		ZipSingleton.clearFileReferences();
-		TownHallAllConstructionsView view = AllianceScreen.open(TownHallAllConstructionsView.class, null, AllianceScreen.parse("203",
-				"{\"holdings\":[{\"id\":1,\"name\":\"North\",\"queue\":[" + queued(11, 5) + "]}]}",
-				TownHallAllConstructionsEntity.class));
-		View holding = ((ViewGroup) view.getView().findViewById(R.id.items_container)).getChildAt(0);
-		assertEquals("North", AllianceScreen.text(holding, R.id.holding_name_view));
-		BuildQueueItem farm = ((BuildQueueView) holding.findViewById(R.id.build_queue)).getItems().get(0);
-		assertEquals("1", AllianceScreen.text(farm, R.id.build_screen_queue_textview_level));
-		assertEquals("4", AllianceScreen.text(farm, R.id.build_screen_queue_textview_diamonds));
-		ImageView icon = (ImageView) farm.findViewById(R.id.build_screen_queue_imageview_building_icon);
-		assertNull(((BitmapDrawable) icon.getDrawable()).getBitmap());
 	}
 
 	private static String queued(int id, int typeId) {

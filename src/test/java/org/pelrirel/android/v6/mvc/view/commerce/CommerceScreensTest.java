@@ -2,13 +2,16 @@ package org.pelrirel.android.v6.mvc.view.commerce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,6 +64,20 @@ public class CommerceScreensTest {
 			ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", zip);
 		}
 		ZipSingleton.clearFileReferences();
+	}
+
+	@Test
+	public void theRoadShowsItsValuesWithoutThePictureWhenTheDevelopmentsModuleIsMissing() {
+		ZipSingleton.clearFileReferences();
+		Bundle params = new Bundle();
+		params.putInt(ImperialRoadTabHostView.ID_CONTROLLER, 41);
+		ImperialRoadView tab = AllianceScreen.tab(AllianceScreen.open(ImperialRoadTabHostView.class, params, AllianceScreen.parse("389",
+				"{\"hasRoad\":true,\"availableResources\":{},\"queue\":[],\"items\":[{\"typeId\":41,\"level\":3,"
+						+ "\"name\":\"Road\",\"tradeGoldIncome\":15,\"upgradable\":true,\"isAvailable\":true}]}",
+				ImperialRoadEntity.class)), ImperialRoadView.class);
+		assertEquals("Road [3]", AllianceScreen.text(tab.getView(), R.id.textViewItemTitle));
+		assertEquals("15", AllianceScreen.text(tab.getView(), R.id.imperial_road_actual_income_value));
+		assertNull(((BitmapDrawable) ((ImageView) tab.getView().findViewById(R.id.imageViewIcon)).getDrawable()).getBitmap());
 	}
 
 	@Test
