@@ -110,6 +110,9 @@ public class TitleAnimationRelativeLayout extends RelativeLayout {
 	}
 
 	private void createAnimation() {
+		if (animation != null || getWindowToken() == null) {
+			return;
+		}
 		FLAAnimationCreator.Builder builder = new FLAAnimationCreator.Builder(
 				R.raw.line_gloss_pop_background_title);
 		builder.setScalingMode(0);
