@@ -21,8 +21,8 @@ public class FLAImageProvider {
 	private static final float MAX_CACHE_SIZE_PERCENT = 0.10f;
 
 	/**
-	 * LruCache without sizeOf counts entries, so the capacity figure worked out below limits the
-	 * number of bitmaps, not kilobytes.
+	 * LruCache whose sizeOf reports kilobytes, so the capacity figure worked out below limits the
+	 * total kilobytes of cached bitmaps.
 	 */
 	private static LruCache<String, Bitmap> bitmapCache;
 
@@ -42,7 +42,12 @@ public class FLAImageProvider {
 			cacheSize = Math.round(MAX_CACHE_SIZE_PERCENT * (Runtime.getRuntime().maxMemory() / 1024));
 		}
 
-		bitmapCache = new LruCache<>(cacheSize);
+		bitmapCache = new LruCache<String, Bitmap>(cacheSize) {
+			@Override
+			protected int sizeOf(String key, Bitmap value) {
+				return value.getByteCount() / 1024;
+			}
+		};
 	}
 
 
@@ -92,7 +97,7 @@ public class FLAImageProvider {
 
 	private static Bitmap loadBitmapFromRes(Resources res, int resImage) {
 		Bitmap b = null;
-		InputStream i = res.openRawResource(resImage);
+		InputStream i = resImage != 0 ? res.openRawResource(resImage) : null;
 
 		if (i != null) {
 			BitmapFactory.Options o = new BitmapFactory.Options();
