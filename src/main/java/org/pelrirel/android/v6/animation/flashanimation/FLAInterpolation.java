@@ -24,12 +24,12 @@ public class FLAInterpolation {
     }
 
     public static float wrapAngle(float angle, float minAngle, float maxAngle) {
-        float diff = minAngle - maxAngle;
+        float diff = maxAngle - minAngle;
 
         if (angle >= minAngle && angle <= maxAngle) {
             return angle;
         } else {
-            return (angle % diff) + minAngle;
+            return ((((angle - minAngle) % diff) + diff) % diff) + minAngle;
         }
     }
 }
