@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -730,9 +731,10 @@ public class FLASurfaceView extends SurfaceView implements FLAView,
 				return;
 
 			} else {
-				// The actual frame is drawn through draw() on the UI side; the locked canvas is
-				// only used to detect the surface and is posted back unchanged.
-				postInvalidate();
+				// The frame is drawn directly on the locked surface canvas, cleared first since the
+				// surface is transparent.
+				c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+				drawAnim(c);
 			}
 		} finally {
 			if (c != null) {
