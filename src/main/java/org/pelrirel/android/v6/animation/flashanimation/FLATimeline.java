@@ -338,8 +338,8 @@ public class FLATimeline implements Serializable
 		}
 		else
 		{
-		    // stop at the last frame
-		    currentFrame = numberOfFrames - 1;
+		    // stop at the end frame if one is set, otherwise at the last frame
+		    currentFrame = (endFrame >= 0) ? endFrame : numberOfFrames - 1;
 		    hasFinished = true;
 		}
 	    }
