@@ -149,6 +149,11 @@ public class AuthenticationServiceFacebookImpl extends AbstractAuthenticationSer
                     public void onCompleted(
                             JSONObject user,
                             GraphResponse response) {
+                        if (user == null) {
+                            notifyFailure(loginRequestCallback, "Profile request failed");
+                            loginRequestCallback = null;
+                            return;
+                        }
                         // A JSON error here is only logged, so the login callback is then never
                         // called.
                         try {
