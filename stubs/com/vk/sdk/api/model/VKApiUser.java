@@ -7,7 +7,7 @@ public class VKApiUser {
     public String last_name;
     /** A user without a photo of his own has this placeholder address. */
     public String photo_200 = "about:blank";
-    public String photo_max_orig;
+    public String photo_400_orig;
 
     public int getId() {
         return id;

@@ -77,7 +77,7 @@ public class AuthenticationServiceVKImpl extends AbstractAuthenticationService {
 	private void requestUserInfo(final String token,
 			final LoginRequestCallback callback) {
 		VKParameters parameters = VKParameters.from(VKApiConst.FIELDS,
-				VK_PARAM_AVATAR, VK_PARAM_AVATAR_BIG);
+				VK_PARAM_AVATAR + "," + VK_PARAM_AVATAR_BIG);
 		VKApi.users().get(parameters).executeWithListener(
 
 		new VKRequest.VKRequestListener() {
@@ -94,7 +94,7 @@ public class AuthenticationServiceVKImpl extends AbstractAuthenticationService {
 				userData.setLastName(currentUser.last_name);
 				userData.setUsername(currentUser.toString());
 				userData.setAvatarUrl(currentUser.photo_200);
-				userData.setAvatarUrlBig(currentUser.photo_max_orig);
+				userData.setAvatarUrlBig(currentUser.photo_400_orig);
 				userData.setToken(token);
 				notifySuccess(callback, userData);
 				// This clears the stored field even when callback was passed in directly, so any
