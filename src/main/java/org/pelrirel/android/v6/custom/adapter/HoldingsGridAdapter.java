@@ -30,9 +30,15 @@ public class HoldingsGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // A recycled view is returned unchanged, so it keeps the holding it was first built for
-        // even if position differs.
-        return view == null ? initView(position, layoutInflater) : view;
+        // A recycled view is rebound to the holding at this position.
+        if (view == null) {
+            return initView(position, layoutInflater);
+        }
+        IPersonalHolding holdingItem = holdings[position];
+        setHoldingImage(view, holdingItem);
+        setHoldingNumber(view, holdingItem);
+        view.setTag(holdingItem);
+        return view;
     }
 
     @Override
@@ -67,10 +73,8 @@ public class HoldingsGridAdapter extends BaseAdapter {
     private void setHoldingImage(View gridView, IPersonalHolding holdingItem) {
         ImageView holdingImage = (ImageView) gridView.findViewById(R.id.province_image);
         holdingImage.setImageResource(IconUtils.getHoldingIcon(holdingItem.getType()));
-        // Selection is only ever set to true, never cleared.
-        if (holdingItem.getId() == currentSettlementID) {
-            holdingImage.setSelected(true);
-        }
+        // Selection is set only for the holding whose id matches currentSettlementID.
+        holdingImage.setSelected(holdingItem.getId() == currentSettlementID);
     }
 
     private void setHoldingNumber(View gridView, IPersonalHolding holdingItem) {
@@ -88,6 +92,8 @@ public class HoldingsGridAdapter extends BaseAdapter {
                             R.dimen.dialog_holding_number_offset_top);
             holdingNumber.setLayoutParams(marginLayoutParams);
             holdingNumber.setText(String.valueOf(holdingItem.getNumber()));
+        } else {
+            ((TextView) gridView.findViewById(R.id.textview_province_num)).setText("");
         }
     }
 }
