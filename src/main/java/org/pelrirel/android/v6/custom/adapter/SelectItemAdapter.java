@@ -70,7 +70,7 @@ public class SelectItemAdapter extends RecyclerView.Adapter<SelectItemViewHolder
 		}
 
 		// Equipped items always show the mark, even though they can't be in the selection.
-		if (!item.isAlreadyEquipped() && !selectedItems.contains(item)) {
+		if (!item.isAlreadyEquipped() && !getSelectedItems().contains(item)) {
 			holder.mark.setVisibility(View.INVISIBLE);
 		} else {
 			holder.mark.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class SelectItemAdapter extends RecyclerView.Adapter<SelectItemViewHolder
 						itemClickListener.onDialogRequested(item, position);
 					}
 					return;
-				} else if (selectedItems.contains(item)) {
+				} else if (getSelectedItems().contains(item)) {
 					selectedItems.remove(item);
 				} else {
 					selectedItems.add(item);
