@@ -56,6 +56,9 @@ public abstract class TimerItemAdapter<T> extends ItemAdapter<T> {
 
 		handler.postDelayed(new Runnable() {
 
+			// Tick time not yet taken off the items, below one whole second.
+			private long carriedMillis;
+
 			@Override
 			public void run() {
 
@@ -64,6 +67,9 @@ public abstract class TimerItemAdapter<T> extends ItemAdapter<T> {
 					handler.removeCallbacks(this);
 				} else {
 					boolean dataSetChanged = false;
+					carriedMillis += delayMillis;
+					final long elapsedMillis = carriedMillis - carriedMillis % 1000;
+					carriedMillis -= elapsedMillis;
 
 					if (mItems != null) {
 						for (T item : mItems) {
@@ -75,9 +81,9 @@ public abstract class TimerItemAdapter<T> extends ItemAdapter<T> {
 								if (millis > 0) {
 									dataSetChanged = true;
 
-									// Each tick takes one unit off the remaining time; an item
+									// Elapsed whole seconds are taken off the remaining time; an item
 									// whose time runs out is set to 0 and reported once.
-									millis -= delayMillis;
+									millis -= elapsedMillis;
 
 									if (millis <= 0) {
 										setTimeLeftInSeconds(item, 0);
@@ -86,8 +92,8 @@ public abstract class TimerItemAdapter<T> extends ItemAdapter<T> {
 													.onItemTimerFinished(item);
 										}
 									} else {
-										// Conversion rounds down, so with millisecond ticks a
-										// second is lost on the first tick.
+										// Only whole seconds are taken off, so the conversion
+										// is exact.
 										timeLeft = TimeUnit.SECONDS.convert(
 												millis, TimeUnit.MILLISECONDS);
 										setTimeLeftInSeconds(item, timeLeft);
