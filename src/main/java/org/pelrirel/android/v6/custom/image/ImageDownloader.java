@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -52,8 +53,19 @@ public class ImageDownloader {
 	 * Cancels the downloads under way and those waiting; the downloader can be used again after.
 	 */
 	public synchronized void stopAll() {
-		executor.shutdownNow();
+		final List<Runnable> dropped = executor.shutdownNow();
 		executor = Executors.newFixedThreadPool(THREADS);
+		if (!dropped.isEmpty()) {
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					Thread.currentThread().interrupt();
+					for (Runnable task : dropped) {
+						task.run();
+					}
+				}
+			}).start();
+		}
 	}
 
 	private static Bitmap download(String url) {
