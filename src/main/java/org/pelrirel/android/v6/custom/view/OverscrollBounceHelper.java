@@ -160,7 +160,7 @@ public class OverscrollBounceHelper {
 			
 			if(stuckBug) {
 				// The horizontal path measures overshoot from the range end; the vertical path
-				// below uses the raw scrollY.
+				// below does so when overScroll is called always.
 				maxOverScrollX = adjustMaxBouncingHorizontal(maxBouncing, scrollX, scrollRangeX, isTouchEvent);
 			} else {
 				// Without stuckBug the caller's maxOverScroll is always replaced by the
@@ -175,7 +175,8 @@ public class OverscrollBounceHelper {
 			}
 			
 			if(stuckBug) {
-				maxOverScrollY = adjustMaxBouncing(maxBouncing, scrollY, isTouchEvent);
+				maxOverScrollY = iDontCare ? adjustMaxBouncing(maxBouncing, scrollY, isTouchEvent)
+						: adjustMaxBouncingHorizontal(maxBouncing, scrollY, scrollRangeY, isTouchEvent);
 			} else {
 				maxOverScrollY = maxBouncing;
 			}
