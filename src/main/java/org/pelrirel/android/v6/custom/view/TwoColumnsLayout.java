@@ -144,9 +144,10 @@ public class TwoColumnsLayout extends LinearLayout {
 		viewList.clear();
 		if (newViewsList != null && newViewsList.size() > 0) {
 			addViews(newViewsList);
+			setVisibility(VISIBLE);
 		} else {
-			// The layout hides itself when there are no views, and a later non-empty call does not
-			// make it visible again.
+			// The layout hides itself when there are no views, and a later non-empty call
+			// makes it visible again.
 			setVisibility(GONE);
 		}
 	}
