@@ -118,6 +118,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 	private boolean shouldDrawExclusiveZones = false;
 	private ImageDownloader imageDownloader;
 	private List<Wonder> wondersList;
+	private volatile List<GlobalMapTile> closeButtonTiles;
 	private Handler scrollHandler;
 	private List<String> closedWondersId;
 	private TextPaint boardPlayerNameTextPaint;
@@ -561,6 +562,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 	}
 
 	private void drawWonders(Canvas canvas) {
+		List<GlobalMapTile> currentCloseButtonTiles = new ArrayList<>();
 		if (wondersList != null && !wondersList.isEmpty()) {
 			for (Wonder wonder : wondersList) {
 				canvas.drawBitmap(wonder.wonderBitmap.get(), wonder.wonderScreenCoord.x, wonder.wonderScreenCoord.y,
@@ -576,11 +578,12 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 				// the close button is registered as a tile so that it can be tapped
 				PointF screenCoord = new PointF(closeButtonX, closeButtonY);
 				GlobalMapTile tappableCloseButtonTile = createCloseButtonTile(wonder.id, screenCoord, closeButton);
-				// Close buttons are appended to tiles on every draw. createTiles rebuilds the
-				// list, and a tap with type WONDER_CLOSE_BUTTON_TYPE hides that wonder by id.
-				tiles.add(tappableCloseButtonTile);
+				// Close buttons are collected on every draw and offered for taps alongside the
+				// tiles, and a tap with type WONDER_CLOSE_BUTTON_TYPE hides that wonder by id.
+				currentCloseButtonTiles.add(tappableCloseButtonTile);
 			}
 		}
+		closeButtonTiles = currentCloseButtonTiles;
 	}
 
 	private GlobalMapTile createCloseButtonTile(String id, PointF screenCoord, Bitmap closeButtonBitmap) {
@@ -781,10 +784,10 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 	}
 
 	private Point getRightEdge(int tileX, int tileY, int widthInPoints, int heightInPoints) {
-		// The right corner lies on the left corner's row, (w+h)/2 points across. For example, w=2
-		// and h=4 give 3 * POINT_WIDTH.
+		// The right corner lies (w-h)/2 points below the left corner's row, (w+h)/2 points across.
+		// For example, w=2 and h=4 give 3 * POINT_WIDTH across and one POINT_HEIGHT up.
 		int x = tileX + (widthInPoints + heightInPoints) * POINT_WIDTH / 2;
-		int y = tileY;
+		int y = tileY + (widthInPoints - heightInPoints) * POINT_HEIGHT / 2;
 		return new Point(x, y);
 	}
 
@@ -1132,6 +1135,10 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 				if (!isExclusiveZone && specialResourceId == 0) {
 					tappableTiles.add(tile);
 				}
+			}
+			List<GlobalMapTile> currentCloseButtonTiles = closeButtonTiles;
+			if (currentCloseButtonTiles != null) {
+				tappableTiles.addAll(currentCloseButtonTiles);
 			}
 		}
 		return tappableTiles;
