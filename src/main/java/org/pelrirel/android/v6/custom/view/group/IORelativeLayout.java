@@ -13,11 +13,11 @@ public class IORelativeLayout extends RelativeLayout {
 
     private boolean enabled = true;
     /**
-     * The defaults (MAX_VALUE above, -1 below) mean no y value counts as outside the band until
-     * both points are set.
+     * The defaults (MIN_VALUE above, MAX_VALUE below) mean no y value counts as outside the band
+     * until both points are set.
      */
-    private int topPoint = Integer.MAX_VALUE;
-    private int bottomPoint = -1;
+    private int topPoint = Integer.MIN_VALUE;
+    private int bottomPoint = Integer.MAX_VALUE;
     private OnLayoutSizeChangedListener onLayoutSizeChangedListener;
 
     private boolean isKeyboardShown;
@@ -76,21 +76,21 @@ public class IORelativeLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // A proposed height no greater than the current one is taken as the keyboard appearing and
+        // A proposed height smaller than the current one is taken as the keyboard appearing and
         // a larger one as it going away; each callback fires only on a state change.
         int proposedheight = MeasureSpec.getSize(heightMeasureSpec);
         int actualHeight = getHeight();
         boolean isJustSet = false;
-        if (actualHeight >= proposedheight) {
+        if (actualHeight > proposedheight) {
             if (!isKeyboardShown && onKeyboardChanged != null) {
                 isKeyboardShown = true;
-                // When the heights are equal both branches run; this flag keeps a just-reported
-                // show from being undone as a hide in the same pass.
+                // This flag keeps a just-reported show from being undone as a hide in the same
+                // pass.
                 isJustSet = true;
                 onKeyboardChanged.onKeyboardShown();
             }
         }
-        if (actualHeight <= proposedheight) {
+        if (actualHeight < proposedheight) {
             if (isKeyboardShown && onKeyboardChanged != null && !isJustSet) {
                 isKeyboardShown = false;
                 onKeyboardChanged.onKeyboardHidden();
