@@ -223,6 +223,7 @@ public class ExpandableHorizontalImperialItemGridView extends FrameLayout {
      * opens and collapses to the label height later.
      */
     public void setItems(ImperialItem[] items) {
+        checkedItems = null;
         itemAdapter.setData(items);
         if (items == null || items.length == 0) {
             expandableContainer.setClosePosition(0);
