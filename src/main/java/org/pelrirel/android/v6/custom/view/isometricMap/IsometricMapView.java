@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -71,7 +72,10 @@ public abstract class IsometricMapView<T, E extends IsometricTile<T>> extends
 	/**
 	 * Point-in-polygon tap lookups run on this pool so that they never block the UI thread.
 	 */
-	private Executor tileTapTasksExecutor = Executors
+	private Executor tileTapTasksExecutor = createTileTapTasksExecutor();
+
+	private static ExecutorService createTileTapTasksExecutor() {
+		return Executors
 			.newFixedThreadPool(TILE_TAP_TASKS_N_OF_THREADS,
 					new ThreadFactory() {
 						@Override
@@ -81,6 +85,21 @@ public abstract class IsometricMapView<T, E extends IsometricTile<T>> extends
 							return t;
 						}
 					});
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (((ExecutorService) tileTapTasksExecutor).isShutdown()) {
+			tileTapTasksExecutor = createTileTapTasksExecutor();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		((ExecutorService) tileTapTasksExecutor).shutdown();
+		super.onDetachedFromWindow();
+	}
 
 	public IsometricMapView(Context context) {
 		super(context);
@@ -217,9 +236,11 @@ public abstract class IsometricMapView<T, E extends IsometricTile<T>> extends
 	}
 
 	public void redraw() {
-		// drawThread is null until the surface has been created, so calling this with isDirty set
-		// before that point throws.
+		// drawThread is null until the surface has been created, so isDirty is kept until then.
 		if (isDirty) {
+			if (drawThread == null) {
+				return;
+			}
 			drawThread.requestRedraw();
 		}
 		isDirty = false;
@@ -331,6 +352,10 @@ public abstract class IsometricMapView<T, E extends IsometricTile<T>> extends
 
 	protected void getTappedTile(PointF tapPoint,
 			OnTappedTileDeterminedCallback<E> callback) {
+		// A tap confirmed after the view left its window finds the pool shut down and is dropped.
+		if (((ExecutorService) tileTapTasksExecutor).isShutdown()) {
+			return;
+		}
 		PointInPolygonAsyncTask pipTask = new PointInPolygonAsyncTask(tapPoint,
 				callback);
 		tileTapTasksExecutor.execute(pipTask);
