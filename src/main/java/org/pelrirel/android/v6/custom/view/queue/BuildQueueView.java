@@ -87,8 +87,7 @@ public class BuildQueueView extends BaseQueueView {
 	}
 	
 	/**
-	 * A null or empty array hides the view and clears the items; later calls that loop over the
-	 * items without a null check then fail.
+	 * A null or empty array hides the view and clears the items.
 	 */
 	public void setItems(IQueueItem[] queueItems){
 		if(queueItems != null && queueItems.length != 0){
@@ -119,8 +118,8 @@ public class BuildQueueView extends BaseQueueView {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		if(CustomLocaleUtil.isRTL()){
 			// Right-to-left layouts add slots from the highest index down, so this loop runs
-			// rows*4+1 times, one more than the left-to-right branch.
-			for (int i = rows*4; i >= 0; i--) {
+			// rows*4 times, the same as the left-to-right branch.
+			for (int i = rows*4 - 1; i >= 0; i--) {
 				fillQueue(queueItems, inflater, i);
 			}
 		} else {
@@ -221,7 +220,7 @@ public class BuildQueueView extends BaseQueueView {
 
 	public void setItemWithSelectedSettingsIndex(int fileUpgradeQueueItemIndex) {
 		// Indexes out of range only clear the selection and leave the buttons as they are.
-		if (fileUpgradeQueueItemIndex >= 0 && fileUpgradeQueueItemIndex < queueItems.size()) {
+		if (queueItems != null && fileUpgradeQueueItemIndex >= 0 && fileUpgradeQueueItemIndex < queueItems.size()) {
 			deselectSettingsToAll();
 			BuildQueueItem item = queueItems.get(fileUpgradeQueueItemIndex);
 			item.toggleSettingsButton(true, false);
@@ -244,6 +243,9 @@ public class BuildQueueView extends BaseQueueView {
 		if (isVoiced) {
 			soundId = R.raw.btn_click_d;
 		}
+		if (queueItems == null) {
+			return;
+		}
 		for (BuildQueueItem item : queueItems) {
 			item.setItemImageSound(soundId);
 		}
@@ -265,6 +267,9 @@ public class BuildQueueView extends BaseQueueView {
 
 
 	public void setSettingsButtonsVisibility() {
+		if (queueItems == null) {
+			return;
+		}
 		for (BuildQueueItem item : queueItems) {
 			IQueueItem entity = item.getEntity();
 			if(entity != null){
