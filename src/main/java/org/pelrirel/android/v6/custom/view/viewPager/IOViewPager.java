@@ -70,7 +70,7 @@ public class IOViewPager extends ViewPager {
 		this.disabledView = new WeakReference<View>(disabledView);
 	}
 
-	// Returns the last computed rect, even if the disabled view is no longer available
+	// Returns the last computed rect, or null if the disabled view is no longer available
 	private Rect getDisAbledRect() {
 		if (disabledView != null && disabledView.get() != null) {
 			if (rect == null) {
@@ -78,6 +78,8 @@ public class IOViewPager extends ViewPager {
 			}
 			// Recomputed on each touch so the band follows the view as it moves or scrolls.
 			disabledView.get().getGlobalVisibleRect(rect);
+		} else {
+			rect = null;
 		}
 		return rect;
 
