@@ -49,9 +49,8 @@ public class VillageTile extends IsometricTile<Integer> implements Comparable<Vi
 		if(another == null){
 			result = 1;
 		}else {
-			// The difference is cast to int, so fractional gaps under 1 count as equal, e.g. 10.7
-			// minus 10.2 gives 0.
-			result = (int) (this.getVertY()[0] - another.getVertY()[0]);
+			// Tiles are ordered by the first vertex Y, fractional gaps included.
+			result = Double.compare(this.getVertY()[0], another.getVertY()[0]);
 		}
 		return result;
 	}
