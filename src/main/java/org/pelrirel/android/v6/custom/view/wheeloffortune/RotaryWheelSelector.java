@@ -94,6 +94,8 @@ public class RotaryWheelSelector extends FrameLayout {
     private boolean wheelSpinning = false;
     private int resultSector = SECTOR_NONE;
 
+    private ObjectAnimator waitingSpin;
+
     private float prizeIconInitialY;
 
     private int centerTextSize = 44;
@@ -116,6 +118,9 @@ public class RotaryWheelSelector extends FrameLayout {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         Point moveToPoint = new Point(event.getX(), event.getY());
+                        if (startPoint == null) {
+                            startPoint = moveToPoint;
+                        }
 
                         float rotateBy = (float) -getAngleDifferenceFromTouchPath(startPoint, moveToPoint);
 
@@ -417,6 +422,7 @@ public class RotaryWheelSelector extends FrameLayout {
                 }
             });
             rotation.setDuration(TIME_FOR_FULL_SPIN).start();
+            waitingSpin = rotation;
         } else {
             // show several spinning rounds first and then stop
             ObjectAnimator rotation = ObjectAnimator.ofFloat(this, "rotation",
@@ -424,8 +430,14 @@ public class RotaryWheelSelector extends FrameLayout {
                     getRotation() + numberOfSpinsOnFling * FULL_CIRCLE_DEGREES * direction);
             rotation.setInterpolator(new DecelerateInterpolator(1.1F));
 
-            // No result is shown in this mode; the wheelSpinning flag is never cleared here, so
-            // touches stay ignored afterwards.
+            // No result is shown in this mode; the wheelSpinning flag is cleared when the spin
+            // ends, so touches are accepted again afterwards.
+            rotation.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    wheelSpinning = false;
+                }
+            });
             rotation.setDuration(3 * TIME_FOR_FULL_SPIN_SLOW).start();
         }
 
@@ -436,9 +448,20 @@ public class RotaryWheelSelector extends FrameLayout {
     public void setRotation(float rotation) {
         super.setRotation(rotation);
 
-        // wheelCenter exists only after reloadItems has run. Setting the rotation before an
-        // adapter has reported data throws.
-        wheelCenter.setRotation(-rotation);//so the text does not spin
+        // wheelCenter exists only after reloadItems has run. Before an adapter has reported data
+        // only the wheel itself is rotated.
+        if (wheelCenter != null)
+            wheelCenter.setRotation(-rotation);//so the text does not spin
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (waitingSpin != null && waitingSpin.isRunning()) {
+            waitingSpin.cancel();
+            wheelSpinning = false;
+        }
+        waitingSpin = null;
+        super.onDetachedFromWindow();
     }
 
     public void setSector(final int targetSector) {
@@ -649,6 +672,7 @@ public class RotaryWheelSelector extends FrameLayout {
             wheelCenter.setTextColor(centerTextColor);
             wheelCenter.setTypeface(wheelCenter.getTypeface(), Typeface.BOLD);
             wheelCenter.setGravity(Gravity.CENTER);
+            wheelCenter.setRotation(-getRotation());
 
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
