@@ -33,6 +33,7 @@ public class Scroller {
 		// zero-sized window until a size-change callback arrives.
 		viewport = creteViewport(view);
 		contentView = createContentView(view);
+		initScrollEnabled();
 		scroller = new OverScroller(view.getContext());
 		center = new PointF();
 	}
@@ -158,8 +159,8 @@ public class Scroller {
 		contentView.bottom = view.getHeight() + y;
 		// Stores the position as a fraction of the map extent, so scale() can keep the same
 		// relative spot after zooming.
-		ratioX = contentView.left / viewport.right;
-		ratioY = contentView.top / viewport.bottom;
+		ratioX = (contentView.left - viewport.left) / viewport.width();
+		ratioY = (contentView.top - viewport.top) / viewport.height();
 	}
 
 	public int getCurrentX() {
@@ -189,7 +190,7 @@ public class Scroller {
 
 		boolean isScrollNeeded = false;
 		int width = contentView.width();
-		int x = (int) (viewport.right * ratioX);
+		int x = (int) (viewport.left + viewport.width() * ratioX);
 		int right = x + width;
 
 		if (x < viewport.left) {
@@ -201,7 +202,7 @@ public class Scroller {
 		}
 
 		int height = contentView.height();
-		int y = (int) (viewport.bottom * ratioY);
+		int y = (int) (viewport.top + viewport.height() * ratioY);
 		int bottom = y + height;
 
 		if (y < viewport.top) {
@@ -228,6 +229,7 @@ public class Scroller {
 		contentView.top = top;
 		contentView.right = left + newWidth;
 		contentView.bottom = top + newHeight;
+		initScrollEnabled();
 	}
 
 	public void onViewportViewSizeChanged(int newWidth, int newHeight) {
@@ -237,6 +239,7 @@ public class Scroller {
 		viewport.top = top;
 		viewport.right = left + newWidth;
 		viewport.bottom = top + newHeight;
+		initScrollEnabled();
 	}
 
 	/**
