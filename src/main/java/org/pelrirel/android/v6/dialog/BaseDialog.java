@@ -466,8 +466,8 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 	public void onClick(View v) {
 		playButtonSound();
 		if (listener != null) {
-			// The listener gets the result before dismissing. With no listener, nothing is
-			// dismissed, not even by the standard buttons.
+			// The listener gets the result before dismissing. With no listener, the standard
+			// buttons still dismiss the dialog.
 			switch (v.getId()) {
 			// positive, negative and neutral buttons
 			case 111:
@@ -482,6 +482,8 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 				listener.onClick(this, getResult(), v.getId());
 				break;
 			}
+		} else if (v.getId() == 111 || v.getId() == 112 || v.getId() == 113) {
+			dismiss();
 		}
 	}
 
