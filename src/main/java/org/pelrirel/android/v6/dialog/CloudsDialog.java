@@ -122,6 +122,8 @@ public class CloudsDialog extends AnimationLayerDialog {
 				super.dismiss();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				getFragmentManager().beginTransaction().remove(this)
+						.commitAllowingStateLoss();
 			}
 		}
 	}
