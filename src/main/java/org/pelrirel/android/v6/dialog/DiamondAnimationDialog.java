@@ -76,9 +76,10 @@ public class DiamondAnimationDialog extends AnimationLayerDialog {
 							public void onAnimationEnd() {
 								if (onAnimationEndListener != null) {
 									onAnimationEndListener.onAnimationEnd();
+									onAnimationEndListener = null;
 								}
-								// The end listener runs here and again in onDismiss, so it fires
-								// twice for one animation.
+								// The end listener runs here and is cleared, so onDismiss does not
+								// run it again for the same animation.
 								dismiss();
 							}
 
