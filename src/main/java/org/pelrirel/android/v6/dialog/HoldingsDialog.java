@@ -220,7 +220,8 @@ public class HoldingsDialog extends EntityDialog<VillageEntity, VillageControlle
 	}
 
 	private void initHoldgingsView() {
-		holdingsView = new HoldingsView();
+		Fragment existing = getChildFragmentManager().findFragmentByTag(HOLDINGS_VIEW_TAG);
+		holdingsView = existing instanceof HoldingsView ? (HoldingsView) existing : new HoldingsView();
 		holdingsView.setOnVillageChangedListener(this);
 		setListener(new DialogListener() {
 			@Override
