@@ -130,11 +130,11 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends Missions
 		ImageView closeBtn = (ImageView) view.findViewById(R.id.missions_close);
 		closeBtn.setOnClickListener(this);
 		FragmentManager fm = getChildFragmentManager();
-		// Adds the missions view only once, so the same fragment is never added twice to the child
-		// manager.
+		// Puts the missions view in place of any restored one, so two are never stacked in the
+		// child manager.
 		if (!missionsView.isAdded()) {
 			fm.beginTransaction()
-					.add(R.id.missionsContent, missionsView, MISSIONS_VIEW_TAG)
+					.replace(R.id.missionsContent, missionsView, MISSIONS_VIEW_TAG)
 					.commit();
 		}
 		chooseTabToOpen();
