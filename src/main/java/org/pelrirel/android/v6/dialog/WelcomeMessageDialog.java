@@ -13,9 +13,9 @@ public class WelcomeMessageDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Every dismissal opens LoginActivity on the splash login view; the context must be set
-        // first, or the intent has no context.
-        Intent intent = new Intent(context, LoginActivity.class);
+        // Every dismissal opens LoginActivity on the splash login view; the set context is used,
+        // or the fragment's own context when none was set.
+        Intent intent = new Intent(getContext(), LoginActivity.class);
         intent.putExtra("view_class", SplashLoginView.class.getCanonicalName());
         startActivity(intent);
     }
@@ -23,7 +23,7 @@ public class WelcomeMessageDialog extends BaseDialog {
 
     @Override
     public Context getContext() {
-        return context;
+        return context != null ? context : super.getContext();
     }
 
     public void setContext(Context context) {
