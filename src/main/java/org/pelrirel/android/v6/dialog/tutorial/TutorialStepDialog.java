@@ -31,6 +31,7 @@ public class TutorialStepDialog extends BaseTutorialDialog {
 	public static final int NONE = -1;
 
 	private OnTutorialStepOkClickListener onTutorialStepOkClickListener;
+	private boolean stepReported;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -111,14 +112,18 @@ public class TutorialStepDialog extends BaseTutorialDialog {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Any dismissal, back press included, counts as OK for this step. fireOnOkClick then calls
-		// dismiss again on a dialog that is already dismissing, and that reaches onDismiss once
-		// more, so the listener can be told about the same step more than once.
+		// dismiss again on a dialog that is already dismissing, but the listener is told about
+		// the step only once.
 		super.onDismiss(dialog);
 		int stepIndex = getArguments().getInt(ARG_STEP_INDEX);
 		fireOnOkClick(stepIndex);
 	}
 
 	private void fireOnOkClick(int stepIndex) {
+		if (stepReported) {
+			return;
+		}
+		stepReported = true;
 		playButtonSound();
 		if (onTutorialStepOkClickListener != null) {
 			onTutorialStepOkClickListener.onTutorialStepOkClick(stepIndex);
