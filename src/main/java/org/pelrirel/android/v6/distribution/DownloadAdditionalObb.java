@@ -114,6 +114,7 @@ public class DownloadAdditionalObb extends AsyncTask<String, Integer, String> {
 				// expect HTTP 200 OK, so we don't mistakenly save error report
 				// instead of the file
 				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+					isDownloadSuccessfull = false;
 					return "Server returned HTTP "
 							+ connection.getResponseCode() + " "
 							+ connection.getResponseMessage();
