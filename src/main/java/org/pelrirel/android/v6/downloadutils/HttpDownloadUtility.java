@@ -121,6 +121,7 @@ public class HttpDownloadUtility extends AsyncTask<String, Integer, String> {
                 int responseCode = httpConn.getResponseCode();
                 // Any status but 200 ends the whole task and skips the remaining URLs.
                 if (responseCode != HttpURLConnection.HTTP_OK) {
+                    this.isDownloadSuccessful = false;
                     return "Server returned HTTP " + httpConn.getResponseCode()
                             + " " + httpConn.getResponseMessage();
                 }
