@@ -118,6 +118,12 @@ public class ImageFileHunter {
 
 			// Getting a stream counts as proof that the entry exists.
 			if (zipInputStream != null) {
+				try {
+					zipInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				
 				int imageDensity = supportedDensityFolders.keyAt(index);
 				
 				pair = Pair.create(innerPath, imageDensity);
