@@ -53,7 +53,7 @@ public abstract class AbstractEntityParser<E extends BaseEntity>
 		JsonObject responseObj = json.getAsJsonObject();
 		if (responseObj != null) {
 			JsonElement dataElement = responseObj.get(DATA);
-			if (dataElement != null) {
+			if (dataElement != null && !dataElement.isJsonNull()) {
 				JsonObject data = dataElement.getAsJsonObject();
 				// Subclasses get only the "data" object, not the whole envelope; apiVersion, id
 				// and method are read from the outer object afterwards.
