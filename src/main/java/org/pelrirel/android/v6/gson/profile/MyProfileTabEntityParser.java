@@ -220,11 +220,11 @@ public class MyProfileTabEntityParser extends AbstractEntityParser<MyProfileTabE
 			});
 
 			// Pairs wallpaper i with soundtrack i, so the array length follows the wallpaper list.
-			// If "music" has fewer entries than "pic", soundtracks[i] runs out of bounds.
+			// If "music" has fewer entries than "pic", the missing soundtracks are paired as null.
 			@SuppressWarnings("unchecked")
 			SerializablePair<MyProfileTabEntity.DigitalReward, MyProfileTabEntity.DigitalReward>[] rewardPairs = new SerializablePair[wallpapers.length];
 			for (int i = 0; i < rewardPairs.length; i++) {
-				rewardPairs[i] = new SerializablePair<MyProfileTabEntity.DigitalReward, MyProfileTabEntity.DigitalReward>(wallpapers[i], soundtracks[i]);
+				rewardPairs[i] = new SerializablePair<MyProfileTabEntity.DigitalReward, MyProfileTabEntity.DigitalReward>(wallpapers[i], i < soundtracks.length ? soundtracks[i] : null);
 			}
 
 			myProfileEntity.setDigitalRewards(rewardPairs);

@@ -142,6 +142,14 @@ public class ProfileAssetsTabView
 		IOButton downloadTrackBtn = (IOButton) ViewUtil.getChildWithHolderPattern(root,
 				R.id.item_profile_assets_btn_download_music);
 
+		// A wallpaper with no soundtrack paired to it shows no track to download.
+		if (trackReward == null) {
+			trackNameTv.setText(null);
+			trackLockedIv.setVisibility(View.GONE);
+			downloadTrackBtn.setEnabled(false);
+			return;
+		}
+
 		final String trackUrl = trackReward.getUrl();
 
 		trackNameTv.setText(trackReward.getName());
