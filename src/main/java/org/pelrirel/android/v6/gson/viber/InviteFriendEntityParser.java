@@ -37,11 +37,13 @@ public class InviteFriendEntityParser extends AbstractEntityParser<InviteFriendE
 		
 		// The progress block is handed to InviteProgressEntityParser, so the progress layout is
 		// defined in one place for this page and the ranking page. Gson gives null here when the
-		// key is absent, and this object is passed on unchecked.
+		// key is absent, and the progress is then left unset.
 		JsonObject inviteProgressData = json.getAsJsonObject(INVITE_PROGRESS);
-		InviteProgressEntityParser inviteProgressEntityParser = new InviteProgressEntityParser();
-		InviteProgressEntity inviteProgressEntity = inviteProgressEntityParser.deserializeEntity(inviteProgressData, type, ctx);
-		inviteFriendEntity.setInviteProgress(inviteProgressEntity);
+		if (inviteProgressData != null) {
+			InviteProgressEntityParser inviteProgressEntityParser = new InviteProgressEntityParser();
+			InviteProgressEntity inviteProgressEntity = inviteProgressEntityParser.deserializeEntity(inviteProgressData, type, ctx);
+			inviteFriendEntity.setInviteProgress(inviteProgressEntity);
+		}
 		
 		// A missing invitationReward object comes through as null, and getInvitationReward still
 		// returns a reward object in that case.
