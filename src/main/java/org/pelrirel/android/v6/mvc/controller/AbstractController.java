@@ -211,8 +211,8 @@ public abstract class AbstractController implements IOController {
 		// Only tabs 0 to 3 are accepted. Any other value does nothing.
 		if (tab < 4 && tab >= 0) {
 			Bundle bundle = new Bundle();
-			// The selected tab is always stored as 1, whatever tab was requested.
-			bundle.putInt("arg_selected_tab", 1);
+			// The requested tab is stored as the selected tab.
+			bundle.putInt("arg_selected_tab", tab);
 			bundle.putBoolean("is_own_profile", true);
 			ProfileAsyncService asyncService = AsyncServiceFactory.createAsyncService(
 					ProfileAsyncService.class, new AsyncServiceCallbackForView(
