@@ -338,13 +338,14 @@ public class AllianceHomeController extends AbstractController {
 							@Override
 							public <E extends Serializable> void onServiceResult(
 									E model) {
-								// Unlike the other handlers, this one has no null check on
-								// callback. A result arriving after the callback is cleared throws
-								// NullPointerException.
+								// Like the other handlers, a result arriving after the callback
+								// is cleared is dropped rather than delivered.
 								ViewAndModel<AllianceElectionsEntity> vam = new ViewAndModel<AllianceElectionsEntity>(
 										AllianceElectionsView.class,
 										(AllianceElectionsEntity) model);
-								callback.onResult(vam);
+								if (callback != null) {
+									callback.onResult(vam);
+								}
 							}
 						});
 		asyncService.load();
