@@ -98,7 +98,7 @@ public class AlliancePollsController extends AbstractController {
 	}
 
 	/**
-	 * Unlike the other callbacks, this one does no null check on callback. The result is cast to
+	 * Like the other callbacks, this one first checks callback for null. The result is cast to
 	 * AlliancePollsSinglePollLoadEntity, so any other type throws ClassCastException.
 	 */
 	public void loadSinglePoll(int pollId) {
@@ -106,9 +106,11 @@ public class AlliancePollsController extends AbstractController {
 				AlliancePollsArchiveAsyncService.class, new AbstractAsyncServiceCallback(callback) {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
-				ViewAndModel<AlliancePollsSinglePollLoadEntity> viewAndModel
-						= new ViewAndModel<>(AlliancePollsSinglePollView.class, (AlliancePollsSinglePollLoadEntity) result);
-				callback.onResult(viewAndModel);
+				if (callback != null) {
+					ViewAndModel<AlliancePollsSinglePollLoadEntity> viewAndModel
+							= new ViewAndModel<>(AlliancePollsSinglePollView.class, (AlliancePollsSinglePollLoadEntity) result);
+					callback.onResult(viewAndModel);
+				}
 			}
 		});
 		service.loadSinglePoll(pollId);
