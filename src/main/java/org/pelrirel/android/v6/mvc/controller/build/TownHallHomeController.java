@@ -67,10 +67,12 @@ public class TownHallHomeController extends AbstractController {
 						new AbstractAsyncServiceCallback(callback) {
 							@Override
 							public <E extends Serializable> void onServiceResult(E result) {
-								ViewAndModel<TownHallAllConstructionsEntity> viewAndModel = new ViewAndModel<>(
-										TownHallAllConstructionsView.class,
-										(TownHallAllConstructionsEntity) result);
-								callback.onResult(viewAndModel);
+								if (callback != null) {
+									ViewAndModel<TownHallAllConstructionsEntity> viewAndModel = new ViewAndModel<>(
+											TownHallAllConstructionsView.class,
+											(TownHallAllConstructionsEntity) result);
+									callback.onResult(viewAndModel);
+								}
 							}
 						});
 		service.load();
