@@ -228,7 +228,7 @@ public class CommandCenterController extends AbstractController {
 
 							ViewAndModel<AggressorsEntity> viewAndModel = new ViewAndModel<>(
 									AggressorsView.class,
-									(AggressorsEntity) result);
+									(AggressorsEntity) result, params);
 							callback.onResult(viewAndModel);
 						}
 					}
@@ -297,6 +297,9 @@ public class CommandCenterController extends AbstractController {
 							@Override
 							public <E extends Serializable> void onServiceResult(
 									E result) {
+								if (callback == null) {
+									return;
+								}
 								ViewAndModel<DisbandArmyEntity> viewAndModel = new ViewAndModel<DisbandArmyEntity>(
 										DisbandArmyView.class,
 										(DisbandArmyEntity) result);
