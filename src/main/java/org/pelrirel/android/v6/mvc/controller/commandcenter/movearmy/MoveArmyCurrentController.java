@@ -35,8 +35,10 @@ public class MoveArmyCurrentController extends AbstractController {
 										MoveArmyCurrentHoldingsView.class,
 										entity, formattedBundle);
 
-								// No null check on callback, unlike the navigation path below.
-								callback.onResult(viewAndModel);
+								// Null check on callback, as in the navigation path below.
+								if (callback != null) {
+									callback.onResult(viewAndModel);
+								}
 							}
 						});
 		service.openHoldings();
