@@ -163,9 +163,11 @@ public class EspionageAllTabController extends AbstractController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 								EspionageTabHostView.class, result);
-						// Unlike loadEspionage, this does not check the callback for null before
+						// Like loadEspionage, this checks the callback for null before
 						// using it.
-						callback.onResult(viewAndModel);
+						if (callback != null) {
+							callback.onResult(viewAndModel);
+						}
 					}
 				}).loadEspionageTab(0);
 	}
