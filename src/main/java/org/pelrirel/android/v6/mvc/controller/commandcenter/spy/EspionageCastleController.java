@@ -74,6 +74,9 @@ public class EspionageCastleController extends AbstractController {
 
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
+						if (callback == null) {
+							return;
+						}
 						Bundle params = new Bundle();
 						// Type 1 marks the result as an alliance, matching the type switch in the
 						// espionage tab controller.
