@@ -78,8 +78,8 @@ public class EspionageTabHostController extends TabHostController<EspionageTabHo
 	}
 
 	/**
-	 * Always loads the normal espionage tab, ignoring isLog, and calls callback without a null
-	 * check.
+	 * Always loads the normal espionage tab, ignoring isLog, and calls callback only when it is
+	 * set.
 	 */
 	public void reloadEspionage() {
 		AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class, new AbstractAsyncServiceCallback(callback) {
@@ -87,7 +87,9 @@ public class EspionageTabHostController extends TabHostController<EspionageTabHo
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(EspionageTabHostView.class, result);
-				callback.onResult(viewAndModel);
+				if (callback != null) {
+					callback.onResult(viewAndModel);
+				}
 			}
 		}).loadEspionageTab(0);
 	}
