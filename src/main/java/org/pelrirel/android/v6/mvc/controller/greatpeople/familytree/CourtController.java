@@ -93,8 +93,8 @@ public class CourtController extends GreatPersonController {
     }
 
     /**
-     * Unlike the other methods here, this callback does not check callback for null, so a response
-     * arriving after the callback is cleared throws a NullPointerException.
+     * Like the other methods here, this callback checks callback for null, so a response
+     * arriving after the callback is cleared is dropped.
      */
     public void openOtherFamilyTree(int userId, final Bundle params) {
         FamilyTreeAsyncService familyTreeAsyncService = AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new AbstractAsyncServiceCallback(callback) {
@@ -103,7 +103,9 @@ public class CourtController extends GreatPersonController {
                 // Cast is unchecked; loadOtherFamilyTree must return an EmperorEntity.
                 EmperorEntity emperorEntity = (EmperorEntity) serviceHandler;
                 ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<EmperorEntity>(EmperorView.class, emperorEntity, params);
-                callback.onResult(viewAndModel);
+                if(callback!=null){
+                    callback.onResult(viewAndModel);
+                }
             }
         });
         familyTreeAsyncService.loadOtherFamilyTree(userId);
