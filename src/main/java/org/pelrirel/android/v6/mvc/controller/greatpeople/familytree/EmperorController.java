@@ -264,8 +264,8 @@ public class EmperorController extends GreatPersonController {
     }
 
     /**
-     * This callback has no null check on callback, so a late response after the callback is
-     * cleared throws a NullPointerException.
+     * Another player's family tree, shown in EmperorView. A late response after the callback is
+     * cleared is ignored.
      */
     public void openOtherFamilyTree(int userId, final Bundle params) {
         FamilyTreeAsyncService familyTreeAsyncService = AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new AbstractAsyncServiceCallback(callback) {
@@ -273,7 +273,9 @@ public class EmperorController extends GreatPersonController {
             public <E extends Serializable> void onServiceResult(E serviceHandler) {
                 EmperorEntity emperorEntity = (EmperorEntity) serviceHandler;
                 ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<EmperorEntity>(EmperorView.class, emperorEntity, params);
-                callback.onResult(viewAndModel);
+                if(callback!=null){
+                    callback.onResult(viewAndModel);
+                }
             }
         });
         familyTreeAsyncService.loadOtherFamilyTree(userId);
@@ -300,8 +302,10 @@ public class EmperorController extends GreatPersonController {
                 bundle.putString("title", name);
                 bundle.putInt("userId",userId);
                 ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(MyProfileTabHostView.class, serviceHandler,bundle);
-                // No null check on callback here, unlike most methods in this class.
-                callback.onResult(viewAndModel);
+                // A late response after the callback is cleared is ignored.
+                if(callback!=null){
+                    callback.onResult(viewAndModel);
+                }
             }
         });
         service.loadOtherProfile(userId);
