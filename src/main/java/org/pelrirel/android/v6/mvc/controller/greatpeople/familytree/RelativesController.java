@@ -93,11 +93,13 @@ public class RelativesController extends GreatPersonController {
 					@Override
 					public <E extends Serializable> void onServiceResult(
 							E model) {
-						// Unlike the other handlers there is no null check, so a callback cleared
-						// before the reply arrives makes this throw.
-						ViewAndModel viewAndModel = new ViewAndModel<EmperorEntity>(
-								EmperorView.class, (EmperorEntity) model, params);
-						callback.onResult(viewAndModel);
+						// As in the other handlers, a callback cleared before the reply arrives
+						// means the reply is dropped.
+						if (callback != null) {
+							ViewAndModel viewAndModel = new ViewAndModel<EmperorEntity>(
+									EmperorView.class, (EmperorEntity) model, params);
+							callback.onResult(viewAndModel);
+						}
 					}
 				});
 		service.loadOtherFamilyTree(userId);
