@@ -205,16 +205,18 @@ public class AllianceCastleController extends AbstractDialogController {
 		DonateArmyAsyncService service = AsyncServiceFactory
 				.createAsyncService(DonateArmyAsyncService.class,
 						new AbstractAsyncServiceCallback(callback) {
-							// Unlike the other callbacks here, this one does not check callback
+							// Like the other callbacks here, this one checks callback
 							// for null before calling it.
 							@Override
 							public <E extends Serializable> void onServiceResult(
 									E entity) {
-								DonateArmyEntity donateArmyEntity = (DonateArmyEntity) entity;
-								ViewAndModel viewModel = new ViewAndModel<DonateArmyEntity>(
-										DonateArmyView.class, donateArmyEntity,
-										params);
-								callback.onResult(viewModel);
+								if (callback != null) {
+									DonateArmyEntity donateArmyEntity = (DonateArmyEntity) entity;
+									ViewAndModel viewModel = new ViewAndModel<DonateArmyEntity>(
+											DonateArmyView.class, donateArmyEntity,
+											params);
+									callback.onResult(viewModel);
+								}
 							}
 						});
 		service.load(holdingID);
