@@ -137,8 +137,11 @@ public class RallyPointController extends AbstractDialogController {
         DonateArmyAsyncService service = AsyncServiceFactory.createAsyncService(DonateArmyAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
-                // Unlike the other callbacks here, this one does not check callback for null
+                // Like the other callbacks here, this one checks callback for null
                 // before calling onResult.
+                if (callback == null) {
+                    return;
+                }
                 DonateArmyEntity donateArmy = (DonateArmyEntity) result;
                 ViewAndModel<DonateArmyEntity> viewAndModel = new ViewAndModel<DonateArmyEntity>(DonateArmyView.class, donateArmy, params);
                 callback.onResult(viewAndModel);
