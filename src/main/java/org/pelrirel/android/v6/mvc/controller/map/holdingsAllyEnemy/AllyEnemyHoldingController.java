@@ -39,9 +39,8 @@ public class AllyEnemyHoldingController extends AbstractDialogController {
 
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
-				if (callback != null) {
-					// Only callback is checked, yet updateListener is the one called, so
-					// updateListener must be set whenever callback is.
+				if (updateListener != null) {
+					// The result is forwarded to updateListener only when one is attached.
 					updateListener.updateReceived(result, null);
 				}
 			}
