@@ -200,10 +200,12 @@ public class SettingsController extends AbstractController {
 							@Override
 							public <E extends Serializable> void onServiceResult(
 									E entity) {
-								RelocationEntity model = (RelocationEntity)entity;
-								ViewAndModel<RelocationEntity> viewWithModel = new ViewAndModel<RelocationEntity>(
-										RelocationView.class, model, bundle);
-								callback.onResult(viewWithModel);
+								if (callback != null) {
+									RelocationEntity model = (RelocationEntity)entity;
+									ViewAndModel<RelocationEntity> viewWithModel = new ViewAndModel<RelocationEntity>(
+											RelocationView.class, model, bundle);
+									callback.onResult(viewWithModel);
+								}
 								
 							}
 						});
