@@ -93,14 +93,12 @@ public class InviteFriendEntity extends BaseEntity {
 		}
 		
 		/**
-		 * Sums the three string hashes, so a null viberId, name or avatarUrl throws
-		 * NullPointerException; the int addition may overflow and wrap, which is harmless for a
-		 * hash.
+		 * Hashes viberId alone, matching equals, so a null viberId throws
+		 * NullPointerException.
 		 */
 		@Override
 		public int hashCode() {
-			return viberId.hashCode() + name.hashCode()
-					+ avatarUrl.hashCode();
+			return viberId.hashCode();
 		}
 	}
 	
