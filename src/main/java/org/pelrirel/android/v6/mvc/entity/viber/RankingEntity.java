@@ -92,13 +92,11 @@ public class RankingEntity extends BaseEntity {
 		}
 		
 		/**
-		 * Sums rank, ioLevel, playerId and two string hashes; a null name or avatarUrl throws, and
-		 * the int addition may wrap on overflow.
+		 * Returns playerId, matching equals.
 		 */
 		@Override
 		public int hashCode() {
-			return rank + name.hashCode() + avatarUrl.hashCode() + ioLevel
-					+ playerId;
+			return playerId;
 		}
 	}
 	
