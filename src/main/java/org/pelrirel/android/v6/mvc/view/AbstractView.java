@@ -1941,6 +1941,7 @@ public abstract class AbstractView<E extends Serializable, C extends IOControlle
                 }
 
 				String version = downloadItem.getVersion();
+				String strippedFilename = module + OBB_SEPARATOR + imagePackId + OBB_SEPARATOR + version + OBB_EXTENSION;
 
                 boolean isVillage = module.equals("village");
                 if (isVillage) {
@@ -1950,7 +1951,8 @@ public abstract class AbstractView<E extends Serializable, C extends IOControlle
                 }
 
                 String filename = module + OBB_SEPARATOR + imagePackId + OBB_SEPARATOR + version + OBB_EXTENSION;
-                if (!AssetUtil.obbFilExists(getActivity(), filename)) {
+                if (!AssetUtil.obbFilExists(getActivity(), filename)
+                        && !AssetUtil.obbFilExists(getActivity(), strippedFilename)) {
                     String path = downloadItem.getPath();
                     path = getProperPath(path, OBB_PHONE_VILLAGE_SUFFIX, OBB_EXTENSION, isVillage);
                     pathsArr.add(path);
@@ -2118,14 +2120,14 @@ public abstract class AbstractView<E extends Serializable, C extends IOControlle
 	/**
 	 * Only when getDimentions() is at least 2. It sizes the window as a percentage of the screen;
 	 * for example, 1920×1080 at 80% by 70% gives 1536×756. The border dimension is already in
-	 * pixels and is scaled again by dpToPx.
+	 * pixels and is used as is.
 	 */
 	protected void setDialogDimensions(int widthPercent, int heightPercent) {
 		if (DisplayUtil.getDimentions() >= 2) {
 			ViewGroup.LayoutParams rootParams = viewRoot.getLayoutParams();
 			if (rootParams instanceof ViewGroup.MarginLayoutParams) {
 				float marginDp = getResources().getDimension(R.dimen.small_window_border_width);
-				int marginPx = dpToPx(marginDp);
+				int marginPx = (int) marginDp;
 				((ViewGroup.MarginLayoutParams) rootParams).setMargins(marginPx, marginPx, marginPx, marginPx);
 				viewRoot.setLayoutParams(rootParams);
 			}
