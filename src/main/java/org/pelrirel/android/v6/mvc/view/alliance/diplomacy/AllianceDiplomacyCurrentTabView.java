@@ -246,8 +246,8 @@ public class AllianceDiplomacyCurrentTabView extends TabView<AllianceDiplomacyCu
 			updateFooter();
 			LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			AllianceDiplomacyCurrentEntity.AlliancesItem[] alliances = model.getAlliances();
-			// A null list shows the empty message. An empty array adds no rows and still
-			// re-enables the root; a null list leaves the root disabled.
+			// A null list shows the empty message. An empty array adds no rows. Either way update()
+			// has already re-enabled the root that initUI disabled.
 			if (alliances == null) {
 				TextView noCurrentAlliacnes = new TextView(getActivity());
 				String noAlliancesString = getRealString(R.string.alliance_diplomacy_no_relations);
