@@ -99,9 +99,11 @@ public class AllianceMemberArmiesTabView extends
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Blank padding cells are never tagged, so the item can be null here, or stale if the view
-		// was recycled.
+		// Blank padding cells carry a null tag, so a tap on them is ignored.
 		ArmyItem item = (ArmyItem) view.getTag();
+		if (item == null) {
+			return;
+		}
 		showUnitDialog(item);
 	}
 
@@ -164,14 +166,16 @@ public class AllianceMemberArmiesTabView extends
 				view = new UnitView(getActivity());
 			}
 			// A null type marks a padding cell: it is hidden but still takes up its grid slot so
-			// the rows stay aligned. The type is set to an empty string, so a later call sees a
-			// non-null type and renders it as a unit.
-			if (item.getType() == null) {
+			// the rows stay aligned. The type is set to an empty string, which a later call also
+			// treats as a padding cell.
+			if (item.getType() == null || item.getType().length() == 0) {
 				item.setType("");
-				// A recycled view is made invisible here, but the other branch never sets it
-				// visible again.
+				// A recycled view is made invisible here, and the other branch sets it visible
+				// again.
 				view.setVisibility(UnitView.INVISIBLE);
+				view.setTag(null);
 			} else {
+				view.setVisibility(UnitView.VISIBLE);
 				view.setView(item);
 				view.setTag(item);
 			}
