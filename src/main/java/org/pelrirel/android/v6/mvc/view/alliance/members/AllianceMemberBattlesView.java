@@ -50,10 +50,12 @@ public class AllianceMemberBattlesView
 			AllianceMemberBattlesEntity entity = (AllianceMemberBattlesEntity) update;
 			showMessagesAndErros(entity);
 			// The next page's items are appended to the ones already shown, never put in their
-			// place. A null battles array here would throw.
+			// place. A null battles array adds nothing.
 			isLastPage = entity.getIsLastPage();
 			BattlesItem[] battleItems = entity.getBattles();
-			battles.addAll(Arrays.asList(battleItems));
+			if (battleItems != null) {
+				battles.addAll(Arrays.asList(battleItems));
+			}
 			refreshListView();
 		}
 	}
