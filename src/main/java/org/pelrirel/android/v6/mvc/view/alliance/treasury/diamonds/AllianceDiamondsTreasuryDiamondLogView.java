@@ -190,9 +190,9 @@ public class AllianceDiamondsTreasuryDiamondLogView
 				return;
 			}
 			
-			// Each page is added in reverse order. For example, a page arriving as A, B, C is
-			// shown as C, B, A under the rows already loaded.
-			for (int i = count - 1; i >= 0; i--) {
+			// Each page is added in server order. For example, a page arriving as A, B, C is
+			// shown as A, B, C under the rows already loaded.
+			for (int i = 0; i < count; i++) {
 				items.add(itemsToAdd[i]);
 			}
 			
