@@ -34,6 +34,10 @@ public class AllianceDiamondsTreasuryQuotasTabView extends
 	 * and updateUI then leaves the personal quota fields alone.
 	 */
 	private int selectedPosition = -1;
+	/**
+	 * Id of the member picked in the dialog; valid only while selectedPosition is not -1.
+	 */
+	private int selectedMemberId;
 
 	/**
 	 * Not swipable
@@ -124,7 +128,7 @@ public class AllianceDiamondsTreasuryQuotasTabView extends
 	}
 
 	private void showSelectPlayerDialog() {
-		AllianceDiamondTreasuryQuotasTabEntity.MembersItem[] allianceMembers = model
+		final AllianceDiamondTreasuryQuotasTabEntity.MembersItem[] allianceMembers = model
 				.getMembers();
 		// With no members the picker is never shown, so selectedPosition stays as it was.
 		if (allianceMembers == null || allianceMembers.length == 0)
@@ -146,6 +150,9 @@ public class AllianceDiamondsTreasuryQuotasTabView extends
 							@Override
 							public void onClick(BaseDialog dialog,
 									Bundle resultBundle, int viewId) {
+								PickerDialogValue picked = (PickerDialogValue) resultBundle
+										.getParcelable("result");
+								selectedMemberId = allianceMembers[picked.getPosition()].getId();
 								onAllySelected(resultBundle);
 								dialog.dismiss();
 							}
@@ -167,8 +174,8 @@ public class AllianceDiamondsTreasuryQuotasTabView extends
 	private void onAllySelected(Bundle resultBundle) {
 		PickerDialogValue result = (PickerDialogValue) resultBundle
 				.getParcelable("result");
-		// Stored so updateUI can pick the same member again after the model changes; this holds
-		// only while the members array keeps the same order.
+		// Stored so updateUI can pick the same member again after the model changes; the member
+		// is found again by id, so a new order or size of the members array is handled.
 		selectedPosition = result.getPosition();
 		initSelectedMember();
 	}
@@ -177,10 +184,21 @@ public class AllianceDiamondsTreasuryQuotasTabView extends
 		if (selectedPosition == -1) {
 			return;
 		}
-		// Indexes the current members array with the stored position; if a reload returned a
-		// shorter array this would be out of range.
-		AllianceDiamondTreasuryQuotasTabEntity.MembersItem memberItem = model
-				.getMembers()[selectedPosition];
+		// Finds the picked member by id in the current members array; if it is gone, the
+		// selection is dropped.
+		AllianceDiamondTreasuryQuotasTabEntity.MembersItem[] members = model.getMembers();
+		AllianceDiamondTreasuryQuotasTabEntity.MembersItem memberItem = null;
+		for (int i = 0; members != null && i < members.length; i++) {
+			if (members[i].getId() == selectedMemberId) {
+				memberItem = members[i];
+				selectedPosition = i;
+				break;
+			}
+		}
+		if (memberItem == null) {
+			selectedPosition = -1;
+			return;
+		}
 		String name = memberItem.getName();
 		playerTxtV.setText(name);
 		int id = memberItem.getId();
