@@ -224,6 +224,7 @@ public class BarracksDisbandView extends UnitsGridView<BarracksDisbandEntity.Uni
 			refundPopulationView.setText(DEFAULT_REFUND_VALUE);
 		} else {
 			hidePopulationTextView();
+			refundPopulationView.setText(DEFAULT_REFUND_VALUE);
 		}
 		refundWoodView.setText(DEFAULT_REFUND_VALUE);
 		refundIronView.setText(DEFAULT_REFUND_VALUE);
