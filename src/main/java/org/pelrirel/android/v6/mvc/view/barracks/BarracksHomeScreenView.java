@@ -110,7 +110,11 @@ public class BarracksHomeScreenView extends HomeScreenView<BarracksHomeScreenEnt
 	@Override
 	public void refresh(Bundle params) {
 		super.refresh(params);
-		// The reload uses the model's barrack type, so -1 is sent if no model has been loaded yet.
-		controller.load(getBarrackType());
+		// The reload uses the model's barrack type, or the one from the params if no model has been loaded yet.
+		int barrackType = getBarrackType();
+		if (barrackType == NO_BARRACK_TYPE && params != null) {
+			barrackType = params.getInt(BARRACK_TYPE);
+		}
+		controller.load(barrackType);
 	}
 }
