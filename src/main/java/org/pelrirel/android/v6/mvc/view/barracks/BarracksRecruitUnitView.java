@@ -158,11 +158,11 @@ public class BarracksRecruitUnitView extends
 				new AbstractOnClickListener() {
 					@Override
 					protected void onClickInternal(View v) {
-						// Hires straight away only for a single training group with confirmation
-						// enabled; every other case shows the confirmation dialog, which calls
+						// Hires straight away for a single training group or when confirmation is
+						// disabled; every other case shows the confirmation dialog, which calls
 						// onHireButtonClick on confirm.
 						if (isOneTrainingGroup()
-								&& OthersSettings.isConfimationEnabled()) {
+								|| !OthersSettings.isConfimationEnabled()) {
 							onHireButtonClick();
 						} else {
 							showMultipleRecruitConfirmationDialog();
