@@ -773,6 +773,14 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
 								}
 							}
 						});
+		confirmBuildWhileConstructingFortressDialog
+				.registerOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+					@Override
+					public void onClose(DialogInterface dialog) {
+						enableRoot();
+						isButtonClicked = false;
+					}
+				});
 		confirmBuildWhileConstructingFortressDialog.show(getFragmentManager(), "dialog");
 	}
 		
