@@ -173,6 +173,7 @@ public class TownHallAllConstructionsView extends
     private void setItems(HoldingsItem[] holdingItems) {
         // Old rows are removed first, so each refresh shows only the current holdings.
         itemsContainer.removeAllViews();
+        allQueues.clear();
         LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         if (holdingItems != null) {
@@ -211,8 +212,8 @@ public class TownHallAllConstructionsView extends
         // Every new queue view overwrites the stored view, so after the loop it points at the last
         // holding's queue.
         selectedOptionsButtonInfo.setQueueView(queueView);
-        // allQueues only grows here and is never cleared, so views from earlier refreshes stay in
-        // the list and are still checked for animation.
+        // allQueues is cleared in setItems, so it holds only the queue views of the current
+        // refresh.
         allQueues.add(queueView);
         queueView.setSettingsButtonsVisibility();           
     }
