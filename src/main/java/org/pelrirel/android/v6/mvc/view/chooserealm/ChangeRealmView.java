@@ -328,6 +328,7 @@ public class ChangeRealmView extends
 						@Override
 						public void onClickInternal(View v) {
 							blockScreen();
+							pri = null;
 							int realmId = wpi.getId();
 							int userId = wpi.getUserId();
 							int playerId = wpi.getPlayerId();
@@ -419,6 +420,7 @@ public class ChangeRealmView extends
 						@Override
 						public void onClickInternal(View v) {
 							blockScreen();
+							pri = null;
 							if (rim.getIsLegacyRealm()) {
 								handleLegacyRealm();
 							} else {
@@ -644,7 +646,7 @@ public class ChangeRealmView extends
 					showDownloadOption(downloads, totalSize);
 				} else {
 					if(pri != null){
-						// Babysat and new realm logins leave pri unset or stale, so realm state is
+						// Babysat and new realm logins leave pri unset, so realm state is
 						// applied only here when pri exists.
 						setReamlState(entity, pri);
 					}
@@ -669,6 +671,7 @@ public class ChangeRealmView extends
 	public void onResume() {
 		super.onResume();
 		if(readyToOpen) {
+			readyToOpen = false;
 			openVillage();
 		}
 	}
