@@ -315,13 +315,15 @@ public class AggressorsView extends AbstractView<AggressorsEntity, AggressorsCon
 		void setAlliance(View view, AggressorsItem aggressor) {
 			TextView alliance = (TextView) view.findViewById(R.id.aggressor_alliance_name);
 			String victimAlliance = aggressor.getAlliance();
-			// With no alliance, both the label and the value are hidden; neither branch makes them
-			// visible again, so a recycled view keeps them hidden.
+			// With no alliance, both the label and the value are hidden; otherwise both are shown,
+			// since a recycled view may have hidden them.
+			TextView allianceLbl = (TextView) view.findViewById(R.id.aggressor_alliance_lbl);
 			if (victimAlliance == null || victimAlliance.equals("")) {
-				TextView allianceLbl = (TextView) view.findViewById(R.id.aggressor_alliance_lbl);
 				allianceLbl.setVisibility(View.GONE);
 				alliance.setVisibility(View.GONE);
 			} else {
+				allianceLbl.setVisibility(View.VISIBLE);
+				alliance.setVisibility(View.VISIBLE);
 				alliance.setText(victimAlliance);
 			}
 		}
