@@ -854,22 +854,25 @@ public class AttackView extends AbstractView<AttackEntity, AttackController>
 		maxCargo = 0;
 		selectedArmyList.clear();
 		selectedArmyPositions.clear();
-		for (int i = 0; i < attackGridView.getChildCount(); i++) {
-			View view = attackGridView.getChildAt(i);
+		int firstVisible = attackGridView.getFirstVisiblePosition();
+		for (int i = 0; i < armyItems.length; i++) {
+			View view = attackGridView.getChildAt(i - firstVisible);
 			selectedArmyPositions.add(i);
 			AttackEntity.ArmyOnFieldItem item = armyItems[i];
-			selectedCountTextView = (TextView) view
-					.findViewById(R.id.textViewSelectedCount);
-			selectedCountTextView.setVisibility(View.VISIBLE);
-			selectedViewRemainingUnits = (TextView) view
-					.findViewById(R.id.textViewCount);
 			int remainingCount = 0;
 			int selectedCount = item.getCount();
-			String remainingCountString = NumberUtils.formatNumberWithSpaces(remainingCount);
-			selectedViewRemainingUnits.setText(remainingCountString);
+			if (view != null) {
+				selectedCountTextView = (TextView) view
+						.findViewById(R.id.textViewSelectedCount);
+				selectedCountTextView.setVisibility(View.VISIBLE);
+				selectedViewRemainingUnits = (TextView) view
+						.findViewById(R.id.textViewCount);
+				String remainingCountString = NumberUtils.formatNumberWithSpaces(remainingCount);
+				selectedViewRemainingUnits.setText(remainingCountString);
 
-			String selectedCountString = NumberUtils.formatNumberWithSpaces(selectedCount);
-			selectedCountTextView.setText(selectedCountString);
+				String selectedCountString = NumberUtils.formatNumberWithSpaces(selectedCount);
+				selectedCountTextView.setText(selectedCountString);
+			}
 			AttackerArmy armyItem = new AttackerArmy();
 			armyItem.setCount(selectedCount);
 			armyItem.setType(item.getType());
@@ -923,7 +926,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController>
 	 */
 	private void selectUnits() {
 		int sliderProgress = slider.getValue();
-		View view = attackGridView.getChildAt(selectedItemPosition);
+		View view = attackGridView.getChildAt(selectedItemPosition - attackGridView.getFirstVisiblePosition());
 		selectedCountTextView = (TextView) view
 				.findViewById(R.id.textViewSelectedCount);
 		selectedViewRemainingUnits = (TextView) view
@@ -1017,30 +1020,32 @@ public class AttackView extends AbstractView<AttackEntity, AttackController>
 	}
 
 	/**
-	 * Adds the general's percentage bonus first and then multiplies by the global bonus, storing
-	 * the result back into maxCargo and pillage. Example: cargo 1000 with a 10 general bonus
+	 * Adds the general's percentage bonus first and then multiplies by the global bonus, showing
+	 * the result while maxCargo and pillage keep the unbonused totals. Example: cargo 1000 with a 10 general bonus
 	 * becomes 1100, and a 20 global bonus then makes it 1320.
 	 */
 	private void updateCargoAndPillage() {
+		int shownCargo = maxCargo;
+		int shownPillage = pillage;
 		if (model != null && model.getTopGeneral() != null) {
 			// Each product is truncated to int after the percentage is applied.
-			int cargoBonus = (int) (model.getTopGeneral().getCargoBonus() * 0.01 * (double) maxCargo);
-			int pillageBonus = (int) (model.getTopGeneral().getPillageBonus() * 0.01 * (double) pillage);
-			maxCargo += cargoBonus;
-			pillage += pillageBonus;
+			int cargoBonus = (int) (model.getTopGeneral().getCargoBonus() * 0.01 * (double) shownCargo);
+			int pillageBonus = (int) (model.getTopGeneral().getPillageBonus() * 0.01 * (double) shownPillage);
+			shownCargo += cargoBonus;
+			shownPillage += pillageBonus;
 		}
 		if (model != null && model.getBonuses() != null) {
 			float cargoBonus = (model.getBonuses().getCargoBonus() / 100f) + 1f;
 			float pillageBonus = (model.getBonuses().getPillageBonus() / 100f) + 1;
-			maxCargo = (int) (maxCargo * cargoBonus);
-			pillage = (int) (pillage * pillageBonus);
+			shownCargo = (int) (shownCargo * cargoBonus);
+			shownPillage = (int) (shownPillage * pillageBonus);
 		}
 
-		String maxCargoString = CustomLocaleUtil.formatWithLocale("%s", maxCargo);
+		String maxCargoString = CustomLocaleUtil.formatWithLocale("%s", shownCargo);
 		maxCargoString = NumberUtils.formatNumberWithSpaces(maxCargoString);
 		maxCargoTextView.setText(maxCargoString);
 
-		String pillageString = CustomLocaleUtil.formatWithLocale("%s", pillage);
+		String pillageString = CustomLocaleUtil.formatWithLocale("%s", shownPillage);
 		pillageString = NumberUtils.formatNumberWithSpaces(pillageString);
 		pillageTextView.setText(pillageString);
 
