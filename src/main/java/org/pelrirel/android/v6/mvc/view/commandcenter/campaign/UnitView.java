@@ -67,11 +67,6 @@ public class UnitView extends RelativeLayout {
 	}
 
 	public void setPrepared(int count) {
-		// Returns early when the count is unchanged, so the texts are not rebuilt for the same
-		// value.
-		if (campaignCount == count) {
-			return;
-		}
 		campaignCount = count;
 		if (campaignCount > 0) {
 			String cCount = NumberUtils.formatNumberWithSpaces(campaignCount);
