@@ -200,7 +200,7 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
 		int buttonText = R.string.command_center_deployment_set;
 		// The tag holds the index of the current formation in the formations array; it is set by
 		// updateDefensiveFormation or by an earlier pick.
-		int position = (Integer) selectFormation.getTag();
+		int position = selectFormation.getTag() != null ? (Integer) selectFormation.getTag() : 0;
 		PickerDialogValue[] values = getPickerValues();
 		BaseDialog dialog = DialogFactory.createPickerDialog(title, buttonText, values, position, new BaseDialog.DialogListener() {
 			@Override
