@@ -208,6 +208,9 @@ public class MoveArmyArmiesView
 		// garrison units.
 		List<UnitsToMove> request = new ArrayList<MoveArmyArmiesView.UnitsToMove> ();		
 		MoveArmyArmiesEntity.Units units = ((MoveArmyArmiesEntity) model).getUnits();
+		if(units == null) {
+			return;
+		}
 		MoveArmyArmiesEntity.FieldItems field = units.getField();
 		if(field != null) {
 			IUnits[] fieldArmy = field.getArmy();
@@ -246,6 +249,9 @@ public class MoveArmyArmiesView
 	 */
 	private void selectDeselectAll(boolean selected) {
 		MoveArmyArmiesEntity.Units units = ((MoveArmyArmiesEntity) model).getUnits();
+		if(units == null) {
+			return;
+		}
 		MoveArmyArmiesEntity.FieldItems field = units.getField();
 		if(field != null) {
 			IUnits[] fieldArmy = field.getArmy();
