@@ -93,9 +93,10 @@ public class MoveArmyCurrentHoldingsView extends
 	@Override
 	protected void updateUI() {
 		super.updateUI();
-		// Rows are rebound after an update, and prepareButton adds each row button again, so the
-		// list is cleared first to avoid stale entries.
+		// Rows are rebound after an update, and prepareButton and the grid provider add each view
+		// again, so the lists are cleared first to avoid stale entries.
 		allButtons.clear();
+		allProvinces.clear();
 	}
 
 	@Override
@@ -559,25 +560,27 @@ public class MoveArmyCurrentHoldingsView extends
 		public View getView(LayoutInflater layoutInflater, int position,
 				HoldingsItems item, View convertView, ViewGroup parent) {
 			View view = convertView;
-			// Views are configured only on inflation, so a recycled view is returned unchanged.
+			// Views are inflated only once; a recycled view is rebound to the current item below.
 			if (convertView == null) {
 				view = layoutInflater.inflate(
 						R.layout.component_espionage_holding_item, null);
 				ImageButton imgButton = (ImageButton) view
 						.findViewById(R.id.espionage_holding_item);
-				int bgrImgResId = IconUtils.getHoldingIcon(item.getType());
-				imgButton.setBackgroundResource(bgrImgResId);
 				imgButton.setOnClickListener(listener);
-				imgButton.setTag(item);
-				TextView tvNumber = (TextView) view
-						.findViewById(R.id.espionage_holding_number_txt_v);
-				String numberTxt = String.valueOf(item.getNumber());
-				tvNumber.setText(numberTxt);
 				// Buttons are only collected when a new view is inflated; a recycled convertView
-				// keeps its original tag and click listener and is not added again, so the tag
-				// shown may differ from item.
+				// is already in the list and only gets its tag replaced.
 				allProvinces.add(imgButton);
 			}
+			ImageButton imgButton = (ImageButton) view
+					.findViewById(R.id.espionage_holding_item);
+			int bgrImgResId = IconUtils.getHoldingIcon(item.getType());
+			imgButton.setBackgroundResource(bgrImgResId);
+			imgButton.setTag(item);
+			imgButton.setSelected(item.getIsSelected());
+			TextView tvNumber = (TextView) view
+					.findViewById(R.id.espionage_holding_number_txt_v);
+			String numberTxt = String.valueOf(item.getNumber());
+			tvNumber.setText(numberTxt);
 			return view;
 		}
 	}
