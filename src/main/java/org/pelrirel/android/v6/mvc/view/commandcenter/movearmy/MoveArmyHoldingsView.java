@@ -125,13 +125,14 @@ public class MoveArmyHoldingsView extends
 				listView.setVisibility(View.VISIBLE);
 				emptyList.setVisibility(View.GONE);
 			} else {
+				adapter.setItems(allArmy);
 				listView.setVisibility(View.GONE);
 				emptyList.setVisibility(View.VISIBLE);
 			}
 
 			showFooter();
 			reset.setEnabled(false);
-			selectAll.setEnabled(true);
+			selectAll.setEnabled(allArmy.length > 0);
 
 		} else {
 			listView.setVisibility(View.GONE);
