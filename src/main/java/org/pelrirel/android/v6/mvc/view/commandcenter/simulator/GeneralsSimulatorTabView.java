@@ -637,10 +637,12 @@ public class GeneralsSimulatorTabView extends SimulatorAbstractTab {
 
                 String levelText = "-";
                 if (skill.getSelectedLevel() != null && skill.getLevels() != null && skill.getLevels().size() > 0) {
-                    // getLevels() is unboxed to int here, so a selected level key that is missing
-                    // from the levels map throws instead of falling back like the talent value
-                    // below.
-                    int valueLevel = skill.getLevels().get(skill.getSelectedLevel());
+                    // A selected level key that is missing from the levels map falls back to 0,
+                    // like the talent value below.
+                    Integer valueLevel = skill.getLevels().get(skill.getSelectedLevel());
+                    if (valueLevel == null) {
+                        valueLevel = 0;
+                    }
                     if (skill.isPercentage()) {
                         if (valueLevel > 0) {
                             // Positive percentages get an explicit sign, e.g. 15 shows "+15%",
