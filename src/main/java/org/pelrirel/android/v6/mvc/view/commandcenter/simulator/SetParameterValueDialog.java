@@ -30,9 +30,11 @@ public class SetParameterValueDialog extends BaseDialog {
     public static final String SET_PARAM_VALUE_RESULT = "set_param_value_result";
 
     public static SetParameterValueDialog getInstnace(ParametersModel parametersModel, int imageId) {
-        // Button and layout are passed as arguments; the model and image are set after creation
-        // and are not in the bundle.
+        // Button, layout, model and image are passed as arguments; the model and image are also
+        // set after creation.
         Bundle args = new Bundle();
+        args.putSerializable("parameters_model", parametersModel);
+        args.putInt("image_id", imageId);
         args.putInt("positive_bnt_txt_id", R.string.attack_select);
         args.putBoolean("positive_bnt", true);
         args.putString("title_txt", parametersModel.getName());
@@ -65,6 +67,10 @@ public class SetParameterValueDialog extends BaseDialog {
     @Override
     protected void initView(View dialogView) {
         super.initView(dialogView);
+        if (parametersModel == null && getArguments() != null) {
+            parametersModel = (ParametersModel) getArguments().getSerializable("parameters_model");
+            imageId = getArguments().getInt("image_id");
+        }
         ImageView imageView = (ImageView) dialogView.findViewById(R.id.image);
         imageView.setImageResource(imageId);
         editText = (EditText) dialogView.findViewById(R.id.text_et);
@@ -111,6 +117,7 @@ public class SetParameterValueDialog extends BaseDialog {
                     // Raises values below min here, since typing only caps at max; a min of 3
                     // turns an entry of 1 into 3.
                     value = checkRange(value);
+                    parametersModel.setValue((int)value);
                     parametersModel.setSelectedValue((int)value);
                 } else {
                     // An empty field resets to the minimum.
