@@ -40,6 +40,8 @@ public class SetUnitDeploymentCountDialog extends BaseDialog {
 		arguments.putString("title_txt", unitModel.getName());
 		arguments.putInt("layout_r_id",
 				R.layout.simulator_unit_set_count_dialog);
+		arguments.putSerializable("unit_model", unitModel);
+		arguments.putBoolean("is_left", isLeft);
 
 		SetUnitDeploymentCountDialog instance = DialogFactory.createDialog(
 				SetUnitDeploymentCountDialog.class, arguments);
@@ -81,6 +83,10 @@ public class SetUnitDeploymentCountDialog extends BaseDialog {
 	@Override
 	protected void initView(View view) {
 		super.initView(view);
+		if (unitModel == null && getArguments() != null) {
+			unitModel = (UnitModel) getArguments().getSerializable("unit_model");
+			isLeft = getArguments().getBoolean("is_left");
+		}
 		DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
 		// Unit Stats
