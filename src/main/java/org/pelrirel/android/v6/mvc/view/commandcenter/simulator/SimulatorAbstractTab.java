@@ -312,10 +312,11 @@ public abstract class SimulatorAbstractTab extends TabView<SimulatorEntity, Simu
 			}
 			case R.id.attacker_name: {
 				int id = getLeftInfo(isUserAttacker, isSwitched).getUserId();
-				// When the id is not positive, this returns with the root still disabled, since
-				// only a later update re-enables it.
+				// When the id is not positive, no request is made, so the root is re-enabled here.
 				if (id > 0) {
 					controller.openPlayerInfo(id);
+				} else {
+					enableRoot();
 				}
 				return;
 			}
@@ -323,6 +324,8 @@ public abstract class SimulatorAbstractTab extends TabView<SimulatorEntity, Simu
 				int id = getRightInfo(isUserAttacker, isSwitched).getUserId();
 				if (id > 0) {
 					controller.openPlayerInfo(id);
+				} else {
+					enableRoot();
 				}
 				return;
 			}
@@ -943,13 +946,13 @@ public abstract class SimulatorAbstractTab extends TabView<SimulatorEntity, Simu
 		}
 
 		// fortressLevel is 1-based, so level 1 reads table index 0. A level of 0 or below falls
-		// back to the current value of parameter "27". That value is used as the index directly,
-		// without subtracting 1, and the index is then floored at 0.
+		// back to the current value of parameter "27". That value is also 1-based, so 1 is
+		// subtracted from it, and the index is then floored at 0.
 		int index = fortressLevel - 1;
 		if (index < 0) {
 			for (ParametersModel parametersModel : listToUpdate) {
 				if (parametersModel.getId().equals("27")) {
-					index = parametersModel.getValue();
+					index = parametersModel.getValue() - 1;
 					break;
 				}
 			}
@@ -1104,12 +1107,12 @@ public abstract class SimulatorAbstractTab extends TabView<SimulatorEntity, Simu
 		} else {
 			sourceParameters = getRightParametersModel(isUserAttacker, isSwitched);
 		}
-		// An empty list is filled before sending, but the fill always targets the left column,
-		// whatever isLeft is. sourceParameters was fetched first and is the same live list, so
-		// when isLeft is true it sees the new entries.
+		// An empty list is filled before sending, targeting the column given by isLeft.
+		// sourceParameters was fetched first and is the same live list, so it sees the new
+		// entries.
 		if (sourceParameters == null || sourceParameters.size() == 0) {
-			populateParametersFromUnitModel(true);
-			populateParametersByFortressConstrains(true, -1);
+			populateParametersFromUnitModel(isLeft);
+			populateParametersByFortressConstrains(isLeft, -1);
 		}
 
 		// Unlike the column getters, this picks the attacker for the left column and the defender
