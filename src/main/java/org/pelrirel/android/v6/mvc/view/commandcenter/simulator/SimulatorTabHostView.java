@@ -82,7 +82,12 @@ public class SimulatorTabHostView extends TabHostView {
 			// counts as 1.
 			final int memCacheSize = Math.round(0.2f * maxMemory);
 			// Created on first use, so onDestroyView has to allow for it not existing.
-			unitsCache = new LruCache<String, Bitmap>(memCacheSize);
+			unitsCache = new LruCache<String, Bitmap>(memCacheSize) {
+				@Override
+				protected int sizeOf(String key, Bitmap value) {
+					return value.getByteCount() / 1024;
+				}
+			};
 		}
 		return unitsCache;
 	}
