@@ -311,15 +311,15 @@ public class SimulatorUtil {
 	
 	public static Bitmap getTalentImageByCache(Context context, String name, boolean hasTalent, LruCache<String, Bitmap> cache) {
 		Bitmap bitmap = null;
-		// Talent images are keyed by name only, so a later call with a different hasTalent for the
-		// same name gets back the bitmap that was cached first.
-		bitmap = cache.get(name);
+		// Talent images are keyed by name and hasTalent, so each talent state is cached apart.
+		String uniqueCache = String.format("talent_%s_%b", name, hasTalent);
+		bitmap = cache.get(uniqueCache);
 		if (bitmap == null) {
 			// The skill image is cast to BitmapDrawable, so any other drawable type throws
 			// ClassCastException.
 			bitmap = ((BitmapDrawable) ImageUtil.getSkillsImage(name, hasTalent, context)).getBitmap();
 			if (bitmap != null) {
-				cache.put(name, bitmap);
+				cache.put(uniqueCache, bitmap);
 			}
 		}
 		return bitmap;
