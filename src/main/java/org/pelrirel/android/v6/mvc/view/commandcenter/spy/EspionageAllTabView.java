@@ -215,6 +215,8 @@ public class EspionageAllTabView extends
 			labelTxtV.setVisibility(View.GONE);
 			textTxtV.setVisibility(View.GONE);
 		} else if (item.getType() == 3) {
+			labelTxtV.setVisibility(View.VISIBLE);
+			textTxtV.setVisibility(View.VISIBLE);
 			setNPCLevel(item, labelTxtV, textTxtV);
 		} else {
 			setPoints(item, labelTxtV, textTxtV);
@@ -282,6 +284,8 @@ public class EspionageAllTabView extends
 				&& !item.isBarbarianCamp()) {
 			nameTxtV.setTag(item.getId());
 			UIUtils.initClickableText(getActivity(), nameTxtV, this, true);
+		} else {
+			UIUtils.clearClickableText(nameTxtV);
 		}
 	}
 
