@@ -255,6 +255,9 @@ public class SendSpiesCastleView extends
     private void onSelectClicked() {
         // The slider value is committed only here; moving the slider alone changes the displayed
         // free count but not spiesToSend.
+        if (selectedCastle == null) {
+            return;
+        }
         spiesToSend = slider.getValue();
         if (spiesToSend > 0) {
             String sSpiesToSend = NumberUtils
@@ -278,7 +281,9 @@ public class SendSpiesCastleView extends
     private void onCancelClick() {
         // Rolls the slider back to the last committed amount, dropping any uncommitted change.
         slider.setValue(spiesToSend);
-        selectedCastle.setSelected(false);
+        if (selectedCastle != null) {
+            selectedCastle.setSelected(false);
+        }
         mainFooter.setVisibility(View.GONE);
         // With nothing committed there is nothing to reset or send, so the whole footer is hidden
         // rather than switching to the second footer.
