@@ -766,12 +766,12 @@ public class SendSpiesView extends
                     allSpiesCount += spiesCount;
                 }
             } else {
-                // Collects only holdings with a positive selection; the placeholder is included
-                // too if it carries a count, because adapterItems still holds the "select all"
-                // entry at index 0.
+                // Collects only real holdings with a positive selection; the "select all"
+                // placeholder that adapterItems holds at index 0 is skipped.
                 List<SendSpiesAsyncService.Holding> arrayList = new ArrayList<SendSpiesAsyncService.Holding>();
                 for (int i = 0; i < adapterItems.length; i++) {
-                    if (adapterItems[i].getSelectedSpies() > 0) {
+                    if (adapterItems[i].getSelectedSpies() > 0
+                            && adapterItems[i].getItem().getId() != ALL_ITEM_ID) {
                         int id = adapterItems[i].getItem().getId();
                         int selectedCount = adapterItems[i].getSelectedSpies();
                         allSpiesCount += selectedCount;
