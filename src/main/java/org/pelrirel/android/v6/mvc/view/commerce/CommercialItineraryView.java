@@ -60,13 +60,15 @@ public class CommercialItineraryView extends ImperialRoadWholeEmpireView {
 	}
 
 	/**
-	 * The button is only ever disabled here, never re-enabled, so once max level is reached it
-	 * stays disabled for the life of this view.
+	 * The button is disabled while the current itinerary is at max level and enabled otherwise.
 	 */
 	private void updateUpgradeButton() {
 		if (model.isCurrentItineraryMaxLevel()) {
 			upgradeItinerary.setEnabled(false);
 			upgradeItinerary.setText(getRealString(R.string.imperial_road_max_level));
+		} else {
+			upgradeItinerary.setEnabled(true);
+			upgradeItinerary.setText(getRealString(R.string.commercial_itinerary_upgrade_itinerary));
 		}
 	}
 
