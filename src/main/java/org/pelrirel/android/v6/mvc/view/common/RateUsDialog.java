@@ -122,6 +122,13 @@ public class RateUsDialog extends EntityDialog<SimpleResourcesEntity, RateUsDial
 	}
 
 	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(startAnimationTask);
+		chestAnimation.cancel();
+		super.onDestroyView();
+	}
+
+	@Override
 	protected void initView(View v) {
 		super.initView(v);
 		TextView dialogTitle = (TextView) v.findViewById(R.id.dialog_message);
