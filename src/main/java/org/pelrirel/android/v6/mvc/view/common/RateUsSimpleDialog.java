@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.view.common;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -56,7 +57,11 @@ public class RateUsSimpleDialog extends DialogFragment {
                 if (listener != null) {
                     listener.onButtonClicked(true);
                     IOToast.makePositiveText(getActivity(), R.string.dialog_rate_us_store_message, Toast.LENGTH_LONG).show();
-                    getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                    try {
+                        getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles store links; the dialog just closes.
+                    }
                 }
             }
         });
