@@ -183,6 +183,8 @@ public class DailyQuestsPrizesTabView
 			    controller.claimPrize(item.getId());
 			}
 		    });
+		    claimBtn.setScaleX(1);
+		    claimBtn.setScaleY(1);
 		    claimBtn.setVisibility(View.VISIBLE);
 		    viewsToClaim.add(view);
 
@@ -261,6 +263,9 @@ public class DailyQuestsPrizesTabView
 		for (View view : viewsToClaim) {
 		    animateClaimedView(view, listener);
 		    listener = null;
+		}
+		if (listener != null) {
+		    update(entity);
 		}
 
 	    default:
