@@ -146,6 +146,11 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
 		if (hintArrowHandler != null) {
 			hintArrowHandler.removeCallbacksAndMessages(null);
 		}
+		for (WheelTabHolder tab : tabManager.tabs) {
+			if (tab instanceof SpinPointsTabHolder && ((SpinPointsTabHolder) tab).animationHandler != null) {
+				((SpinPointsTabHolder) tab).animationHandler.removeCallbacks(((SpinPointsTabHolder) tab).startAnimationTask);
+			}
+		}
 	}
 
 	@Override
@@ -279,6 +284,7 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
 	@Override
 	public void onRotaryWheelSpin() {
 		controller.spin(wheelRespin);
+		wheelRespin = false;
 		tabManager.openTab(WheelTabManager.TAB_INDEX_SPIN_POINTS, false);
 		blockScreen();
 	}
@@ -324,7 +330,9 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
 		arguments.putLong(WheelOfFortuneView.ARG_REWARD_AMOUNT, prize.getAmount());
 		arguments.putString(WheelOfFortuneView.ARG_REWARD_DESCRIPTION, prize.getDescription());
 		arguments.putBoolean(WheelOfFortuneView.ARG_AD_VIDEO_AVAILABLE, videoAvailable);
-		arguments.putInt(WheelOfFortuneView.ARG_AD_VIDEO_MULTIPLIER, model.getClaimBonus().getMultiplier());
+		if (model.getClaimBonus() != null) {
+			arguments.putInt(WheelOfFortuneView.ARG_AD_VIDEO_MULTIPLIER, model.getClaimBonus().getMultiplier());
+		}
 		claimScreen.setArguments(arguments);
 		FragmentManager fm = getCallbackSafeFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
@@ -1151,7 +1159,7 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
 					if (model.getDiamondsLeft() < model.getGenerateCost()) {
 						Class<NotEnoughDiamondsDialog> c = NotEnoughDiamondsDialog.class;
 						Bundle args = NotEnoughDiamondsDialog.createNotEnoughDialog(
-								(int) model.getDiamondsLeft(), model.getRespinCost());
+								(int) model.getDiamondsLeft(), (int) model.getGenerateCost());
 						BaseDialog notEnoughDiamondsDialog = DialogFactory.createDialog(c, args, new BaseDialog.DialogListener() {
                             @Override
                             public void onClick(BaseDialog dialog, Bundle resultBundle, int which) {
