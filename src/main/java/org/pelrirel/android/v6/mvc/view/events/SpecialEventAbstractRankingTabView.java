@@ -60,6 +60,7 @@ public abstract class SpecialEventAbstractRankingTabView extends
 	 */
 	private int currentPage;
 	private int totalItemCount;
+	private boolean lastPageReached;
 
 	private View.OnClickListener onClickListener;
 
@@ -154,6 +155,7 @@ public abstract class SpecialEventAbstractRankingTabView extends
 
 	private void loadNewItems(SpecialEventEntity update) {
 		SpecialEventEntity.UserItem[] newUserItems = update.getUserItems();
+		lastPageReached = !update.isHasNext();
 		if (newUserItems != null) {
 			Collections.addAll(allRankingItems, newUserItems);
 			// toArray reuses newUserItems only when it can hold every row; otherwise it creates a
@@ -183,7 +185,7 @@ public abstract class SpecialEventAbstractRankingTabView extends
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		boolean hasNextPage = model.isHasNext();
+		boolean hasNextPage = model.isHasNext() && !lastPageReached;
 		if (scrollState == SCROLL_STATE_IDLE && hasNextPage) {
 			// the previous statement ensures that the scroll is complete
 			int lastVisiblePosition = rankingsList.getLastVisiblePosition();
