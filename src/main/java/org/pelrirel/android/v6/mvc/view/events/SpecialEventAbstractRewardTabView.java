@@ -102,6 +102,7 @@ public abstract class SpecialEventAbstractRewardTabView extends
 		View rewardDivider = view.findViewById(R.id.reward_divider);
 		populateRank(fromRank, toRank, placeNumber, topPlaceImage, rewardDivider);
 		WorldBossEntity.Item[] placeRewards = item.getItems();
+		((LinearLayout) view.findViewById(R.id.reward_items_layout)).removeAllViews();
 		if (placeRewards != null) {
 			for (WorldBossEntity.Item placeReward : placeRewards) {
 				// reward types 6 and 7 are skipped here
@@ -163,9 +164,8 @@ public abstract class SpecialEventAbstractRewardTabView extends
 		ImageView rewardImage = (ImageView) placeRewardsLayout.findViewById(R.id.reward_image);
 		rewardImage.setImageResource(rewardIconResId);
 		LinearLayout rewardItemsLayout = (LinearLayout) view.findViewById(R.id.reward_items_layout);
-		// The row's reward layout is cleared for every reward, so after the loop only the last
-		// non-skipped reward stays visible in this row.
-		rewardItemsLayout.removeAllViews();
+		// The row's reward layout is cleared once per bind in populateRankRewards, so each
+		// non-skipped reward is appended here.
 		rewardItemsLayout.addView(placeRewardsLayout);
 	}
 
@@ -182,11 +182,9 @@ public abstract class SpecialEventAbstractRewardTabView extends
 			Item[] specialRewardItems) {
 		LinearLayout specialRewardLayout = (LinearLayout) view.findViewById(R.id.special_rewards_layout);
 		TextView specialRewardInfo = (TextView) view.findViewById(R.id.special_reward_info_text);
-		// The first two children are fixed; older images after them are removed. The count removed
-		// is the new item count, so this assumes a recycled row held the same number of images as
-		// now, otherwise removeViews can throw or leave stale images.
+		// The first two children are fixed; all older images after them are removed.
 		if (specialRewardLayout.getChildCount() > 2) {
-			specialRewardLayout.removeViews(2, specialRewardItems.length);
+			specialRewardLayout.removeViews(2, specialRewardLayout.getChildCount() - 2);
 		}
 		for (WorldBossEntity.Item currentItem : specialRewardItems) {
 			int type = currentItem.getType();
