@@ -324,6 +324,8 @@ public class FyberView extends AbstractView<FyberEntity, FyberController>
 					: errorMessage;
 			IOToast.makeNeutralText(PelriRelV6App.getInstance(), s,
 					2000).show();
+			hideProgressDialog();
+			enablePlay();
 		}
 
 		@Override
