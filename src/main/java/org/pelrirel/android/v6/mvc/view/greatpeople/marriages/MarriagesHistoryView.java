@@ -50,8 +50,7 @@ public class MarriagesHistoryView
 		final MarriagesEntity.MarriagesArchiveItem.User user = item.getUser();
 		TextView marriageInfoTv = (TextView) view.findViewById(R.id.marriage_info_string);
 		String description = item.getDescription();
-		// Text with no "{1}" placeholder is not set here at all, so the row keeps whatever text
-		// the layout gives it.
+		// Text with no "{1}" placeholder is set as plain text, with no coloured or clickable span.
 		if (description.contains("{1}")) {
 			String username = user.getName();
 			// the name is highlighted where the placeholder was, not at its first match in the text
@@ -79,6 +78,8 @@ public class MarriagesHistoryView
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// Without LinkMovementMethod the ClickableSpan would not receive taps.
 			marriageInfoTv.setMovementMethod(LinkMovementMethod.getInstance());
+		} else {
+			marriageInfoTv.setText(description);
 		}
 	}
 
