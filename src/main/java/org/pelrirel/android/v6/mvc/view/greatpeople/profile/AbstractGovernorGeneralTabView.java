@@ -99,6 +99,7 @@ public abstract class AbstractGovernorGeneralTabView extends
 	private int totalTime;
 	private static final String NUMBER_STRING = "%d";
 	private int timeLeft;
+	private final Handler progressHandler = new Handler();
 	private IParamsProvider paramsProvider;
 	private boolean shouldUpdateOnResume;
 	private ITabHostViewProvider thvProvider;
@@ -278,6 +279,12 @@ public abstract class AbstractGovernorGeneralTabView extends
 					break;
 			}
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		progressHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -621,9 +628,10 @@ public abstract class AbstractGovernorGeneralTabView extends
 
 			totalTime = currentTrainingData.getTotalTime();
 			progressSeekBar.setMax(totalTime);
-			// Each updateUI call posts a new runnable. An earlier runnable keeps ticking its
-			// shared timeLeft until it drops below zero, since nothing removes it.
-			final Handler handler = new Handler();
+			// Each updateUI call posts a new runnable. Any earlier runnable is removed first so
+			// only one ticks the shared timeLeft.
+			final Handler handler = progressHandler;
+			handler.removeCallbacksAndMessages(null);
 			// Refreshes the training progress once per second until no time is left
 			Runnable run = new Runnable() {
 				@Override
@@ -818,10 +826,12 @@ public abstract class AbstractGovernorGeneralTabView extends
 		private View.OnTouchListener listener = new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Returning false lets the event continue. A single tap sends both DOWN and UP, so
-				// it can call openLevelUp more than once.
-				playButtonSound();
-				controller.openLevelUp(personId, generalOrGovernor(), isEmperor);
+				// Returning false lets the event continue. Only DOWN opens the level-up screen,
+				// so a single tap calls openLevelUp once.
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					playButtonSound();
+					controller.openLevelUp(personId, generalOrGovernor(), isEmperor);
+				}
 				return false;
 			}
 		};
