@@ -245,7 +245,12 @@ public class InventoryChestsTabView extends
         showMessagesAndErros(baseEntity);
 
         if (hasError(baseEntity)) {
-            // on errors do not update the screen, reload inventory instead
+            // on errors do not update the screen, reload inventory instead; a failed reload only
+            // releases the blocked screen
+            if (update instanceof InventoryChestTabEntity) {
+                unblockScreen();
+                return;
+            }
             controller.reloadInventory();
             return;
         }
