@@ -82,12 +82,15 @@ public class UseImperialItemsDialog extends BaseDialog {
     @Override
     protected void initView(View dialogView) {
         listView = (ListView) dialogView.findViewById(R.id.dialog_use_item_lv);
+        if (items == null) {
+            items = new ImperialItem[0];
+        }
         listView.setAdapter(new ImperialItemAdapter(getContext(), items));
         noItems = dialogView.findViewById(R.id.no_items_message);
         noItemsBgr = dialogView.findViewById(R.id.no_items_message_bgr);
         noItems.setVisibility(View.VISIBLE);
         noItemsBgr.setVisibility(View.VISIBLE);
-        // items must already be set by newInstance or updateList; a null array fails here.
+        // items is set by newInstance or updateList; a recreated dialog starts with an empty list.
         for (ImperialItem imperialItem : items) {
             if (imperialItem.getItemCount() > 0) {
                 noItems.setVisibility(View.GONE);
