@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.login;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -148,7 +149,11 @@ public abstract class AbstractInactiveVillageView<E extends Serializable, C exte
 
 					// onVillageLoaded may be called off the main thread, so the view changes are
 					// posted to the UI thread.
-					getActivity().runOnUiThread(new Runnable() {
+					Activity activity = getActivity();
+					if (activity == null) {
+						return;
+					}
+					activity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
