@@ -222,6 +222,9 @@ public class LoginFightScene implements LoginUIHelper.LoginAnimationState {
     public void startAnimations() {
         // Only restarts objects that were stopped, so running chains are never doubled.
         if (animatedObjects != null && animate) {
+            if (synchronizer == null) {
+                synchronizer = new AnimationSynchronizer();
+            }
             for (AnimatedObject object : animatedObjects) {
                 if (object.isStopped()) {
                     object.animateView();
