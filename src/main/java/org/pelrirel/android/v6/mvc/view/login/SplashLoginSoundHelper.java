@@ -15,10 +15,11 @@ public class SplashLoginSoundHelper {
     private static boolean isPlaying = false;
 
 	/**
-	 * Each call creates a new player and overwrites the old reference, so a second start without a
-	 * stop leaves the first player running.
+	 * Each call stops and releases any earlier player before creating a new one, so only one
+	 * player runs at a time.
 	 */
 	public static void startSplashLoginSound(Context context) {
+        stopSplashLoginSound();
         mMediaPlayer = MediaPlayer.create(context, R.raw.splash_music);
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setLooping(true);
