@@ -939,8 +939,8 @@ public class SplashLoginView extends
 											null);
 
 							boolean isGuest = (savedUsername == null
-									&& savedPassword == null || (savedUsername
-									.equals("") && savedPassword.equals("")));
+									&& savedPassword == null || ("".equals(savedUsername)
+									&& "".equals(savedPassword)));
 
 							if (isGuest) {
 								controller.loginScreen(params);
