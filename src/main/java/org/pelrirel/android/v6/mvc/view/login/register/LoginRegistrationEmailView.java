@@ -407,6 +407,9 @@ public class LoginRegistrationEmailView extends AbstractView<LoginRegistrationEm
 				} else {
                     BaseDialog error = DialogFactory.createBaseDialog(DialogScreen.DialogType.ERROR, R.string.service_call_failed, null);
                     error.show(getCallbackSafeFragmentManager(), "error_dialog");
+                    villageViewRequested = false;
+                    navBtnClicked = false;
+                    unblockScreen();
 				}
 			} else if (update instanceof VillageEntity) {
 				// A village entity is kept for openVillage and the asset manager is started, which
