@@ -71,6 +71,7 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
         bNext.setOnClickListener(listener);
 
         firstRound = true;
+        showDialog = false;
 
         handler = new Handler();
         // Runs 2 seconds after the last edit; out-of-range lengths only turn the hint red and
