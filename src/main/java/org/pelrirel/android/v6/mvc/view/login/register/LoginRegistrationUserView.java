@@ -107,6 +107,7 @@ public class LoginRegistrationUserView extends AbstractView<LoginRegistrationUse
 		// Stays true until the user types or taps Next, so the first updateUI only unblocks the
 		// screen and paints no validation colours.
 		firstRound = true;
+		showDialog = false;
 		handler = new Handler();
 		// Debounced check run 2000 ms after the last edit: names shorter than 4 or longer than 15
 		// characters are marked red locally, and only valid lengths reach the server.
