@@ -754,6 +754,7 @@ public class GlobalMapView extends
 				dialogToShow.show(ft, "dialog");
 			} catch (IllegalStateException e) {
 				Log.e(TAG, e.getMessage());
+				unblockScreen();
 			}
 		}
 	}
