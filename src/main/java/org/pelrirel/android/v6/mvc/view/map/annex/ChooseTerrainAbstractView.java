@@ -39,10 +39,11 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 
 	/**
 	 * Every radio bound by the terrain adapter is appended here and never removed, so recycled
-	 * rows can appear more than once; the selection loops below tolerate that because they only
-	 * compare tags and checked state.
+	 * rows can appear more than once; the unchecking loop below tolerates that because it only
+	 * compares tags.
 	 */
 	private List<RadioButton> buttons = new ArrayList<RadioButton>();
+	private ITerrainTypesItem checkedTerrain;
 	private ListView terrainsList;
 	private Button next;
 	private ItemAdapter<ITerrainBonus> bonusesAdapter;
@@ -86,8 +87,7 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 	public void prepareNext(int id) {
 		// Only the footer button carries id 12, so other ids are ignored here.
 		if (id == 12) {
-			RadioButton selected = getSelected();
-			if (selected != null)
+			if (getSelectedTerrain() != null)
 				showNext(id);
 			else
 				super.showErrorMessage(R.string.map_n_a_selection);
@@ -158,16 +158,19 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 			radio.setText(item.getName());
 			int textColor = getResources().getColor(R.color.TextColorInDefaultBackground);
 			radio.setTextColor(textColor);
-			// The tag holds the bound item; selection and getSelectedTerrain read the terrain back
-			// from it, so it must be set before the radio is used.
-			radio.setOnCheckedChangeListener(this);
+			// The tag holds the bound item; selection reads the terrain back from it, so it must be
+			// set before the radio is used.
+			radio.setOnCheckedChangeListener(null);
 			radio.setTag(item);
+			radio.setChecked(checkedTerrain != null && checkedTerrain.getId() == item.getId());
+			radio.setOnCheckedChangeListener(this);
 			buttons.add(radio);
 		}
 
 		public void onCheckedChanged(CompoundButton selected, boolean isChecked) {
 			if (isChecked) {
 				ITerrainTypesItem info = (ITerrainTypesItem) selected.getTag();
+				checkedTerrain = info;
 				// the radio buttons sit in separate list rows, so the others are unchecked by hand
 				Iterator<RadioButton> it = buttons.iterator();
 				while (it.hasNext()) {
@@ -201,28 +204,10 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 	protected abstract String getFooterButtonText();
 
 	/**
-	 * Returns the first checked radio in insertion order, or null when nothing is checked or the
-	 * list is empty.
+	 * The terrain last checked; it stays selected while its row is scrolled away and recycled.
 	 */
-	private RadioButton getSelected() {
-		RadioButton selected = null;
-		Iterator<RadioButton> it = buttons.iterator();
-		while (it.hasNext()) {
-			selected = it.next();
-			if (selected.isChecked()) {
-				return selected;
-			}
-		}
-		return null;
-	}
-
 	protected ITerrainTypesItem getSelectedTerrain() {
-		RadioButton selected = getSelected();
-		ITerrainTypesItem terrain = null;
-		if (selected != null) {
-			terrain = (ITerrainTypesItem) selected.getTag();
-		}
-		return terrain;
+		return checkedTerrain;
 	}
 
 	protected abstract ITerrainTypesItem[] getTerrainTypes();
