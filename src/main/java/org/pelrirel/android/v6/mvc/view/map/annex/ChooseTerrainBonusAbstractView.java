@@ -39,6 +39,7 @@ public abstract class ChooseTerrainBonusAbstractView<S extends Serializable, C e
 	 * Grows with every bound row and is never cleared, as in the terrain step.
 	 */
 	private List<RadioButton> buttons = new ArrayList<RadioButton>();
+	private ISpecialTerrainBonus checkedItem;
 	private Button next;
 	
 	protected int id;
@@ -48,8 +49,7 @@ public abstract class ChooseTerrainBonusAbstractView<S extends Serializable, C e
 
 	@Override
 	public void prepareNext(int id) {		
-		RadioButton selected = getSelected();
-		if (selected != null) {
+		if (getSelectedSpecialTerrainBonus() != null) {
 			showNext(id);
 		} else {
 			super.showErrorMessage(R.string.map_n_a_selection);
@@ -146,9 +146,10 @@ public abstract class ChooseTerrainBonusAbstractView<S extends Serializable, C e
 		private void setDescription(View view, ISpecialTerrainBonus item, int index) {
 			RadioButton radio = (RadioButton) view.findViewById(R.id.bonus_radio_button);
 			radio.setText(item.getText());
+			radio.setOnCheckedChangeListener(null);
+			radio.setChecked(checkedItem != null && checkedItem.getId() == item.getId());
 			radio.setOnCheckedChangeListener(this);
-			// The tag carries the bonus so getSelectedSpecialTerrainBonus can return it from the
-			// checked radio.
+			// The tag carries the bonus so onCheckedChanged can take it from the checked radio.
 			radio.setTag(item);
 			buttons.add(radio);
 		}
@@ -156,6 +157,7 @@ public abstract class ChooseTerrainBonusAbstractView<S extends Serializable, C e
 		public void onCheckedChanged(CompoundButton selected, boolean isChecked) {
 			if (isChecked) {
 				ISpecialTerrainBonus info = (ISpecialTerrainBonus) selected.getTag();
+				checkedItem = info;
 				// the radio buttons sit in separate list rows, so the others are unchecked by hand
 				Iterator<RadioButton> it = buttons.iterator();
 				while (it.hasNext()) {
@@ -183,27 +185,10 @@ public abstract class ChooseTerrainBonusAbstractView<S extends Serializable, C e
 	protected abstract String getFooterButtonText();
 
 	/**
-	 * First checked radio in insertion order, or null if none.
+	 * The bonus last checked; it stays selected while its row is scrolled away and recycled.
 	 */
-	private RadioButton getSelected() {
-		RadioButton selected = null;
-		Iterator<RadioButton> it = buttons.iterator();
-		while (it.hasNext()) {
-			selected = it.next();
-			if (selected.isChecked()) {
-				return selected;
-			}
-		}
-		return null;
-	}
-
 	protected ISpecialTerrainBonus getSelectedSpecialTerrainBonus() {
-		RadioButton selected = getSelected();
-		ISpecialTerrainBonus bonus = null;
-		if (selected != null) {
-			bonus = (ISpecialTerrainBonus) selected.getTag();
-		}
-		return bonus;
+		return checkedItem;
 	}
 	
 	/**
