@@ -49,7 +49,7 @@ public class AnnexProvinceChooseTerrainBonusView extends
 	private void handleAnnex(Bundle params) {
 		ISpecialTerrainBonus terrainBonus = getSelectedSpecialTerrainBonus();
 		int bonusId = terrainBonus.getId();
-		controller.loadAnnexResume(x, y, terrainId, bonusId, params);
+		controller.loadAnnexResume(x, y, bonusId, terrainId, params);
 	}
 
 	@Override
