@@ -50,8 +50,11 @@ public class FoundOptionsDialog extends EntityDialog<TerrainEntity, FoundOptions
 	 */
 	private void initButton(View dialogView, TerrainEntity.FoundActionsItem foundAction) {
 		// An action with no matching case gives id -1, so findViewById returns null and
-		// setVisibility throws.
+		// the action is skipped.
 		Button foundButton = (Button) dialogView.findViewById(getButtonId(foundAction));
+		if (foundButton == null) {
+			return;
+		}
 		foundButton.setVisibility(View.VISIBLE);
 
 		// The disabled reason is set on every action, enabled or not, so it is ready if the action
