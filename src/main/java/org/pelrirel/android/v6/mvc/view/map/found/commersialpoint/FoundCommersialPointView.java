@@ -57,7 +57,7 @@ public class FoundCommersialPointView extends
 		FoundCommersialPointEntity.SpecialResource specialResource = model
 				.getSpecialResource();
 		// With no special resource the two text views keep their layout text. handleFoundAction
-		// still calls getId on this object, though.
+		// then sends 0 as the special resource id.
 		if (specialResource != null) {
 			String name = specialResource.getName();
 			specialResourceName.setText(name);
@@ -266,7 +266,8 @@ public class FoundCommersialPointView extends
 		int terrainId = model.getTerrainId();
 		FoundCommersialPointEntity.SpecialResource specialResource = model
 				.getSpecialResource();
-		int specialResourceId = specialResource.getId();
+		int specialResourceId = specialResource != null ? specialResource
+				.getId() : 0;
 		// A modifierId of 0 (including an absent key) selects the request without a modifier.
 		if (modifierId != 0) {
 			controller.foundCommersialPointWithModifier(x, y, modifierId,
