@@ -151,8 +151,9 @@ public class MapSearchDetailsView extends
 		super.update(entity);
 		// Filters stay as they were when the model has none, so the dialogs then show the previous
 		// options.
-		filters = model.getFilters();
-		if (filters != null) {
+		MapSearchTabDetailsEntity.FiltersItem[] newFilters = model.getFilters();
+		if (newFilters != null) {
+			filters = newFilters;
 			optionsRange = filters[0].getOptions();
 			optionsDistance = filters[1].getOptions();
 		}
@@ -277,10 +278,10 @@ public class MapSearchDetailsView extends
 
 		// Both fields must be filled; otherwise an error dialog asks for X and Y and the root is
 		// enabled again when it closes.
-		if (xCoordinates != null && !xCoordinates.equals("")
-				&& yCoordinates != null && !yCoordinates.equals("")) {
-			// Parsing is safe only for text the watchers let through, so a lone "-" still throws
-			// here.
+		if (xCoordinates != null && !xCoordinates.equals("") && !xCoordinates.equals("-")
+				&& yCoordinates != null && !yCoordinates.equals("") && !yCoordinates.equals("-")) {
+			// Parsing is safe only for text the watchers let through; a lone "-" is treated as
+			// empty above.
 			int x = Integer.parseInt(xCoordinates);
 			int y = Integer.parseInt(yCoordinates);
 			controller.openGlobalMapOnPosition(x, y);
@@ -450,8 +451,7 @@ public class MapSearchDetailsView extends
 	}
 
 	/**
-	 * Uses optionsRange[6]; no close listener is registered here, so the root is not re-enabled
-	 * when this dialog closes.
+	 * Uses optionsRange[6]; the root is enabled again when this dialog closes.
 	 */
 	public void onSearchNomadCamps(
 			MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem[] byLevel, final MapSearchTabDetailsEntity.FiltersItem.OptionsItem[] byDistance) {
@@ -488,6 +488,12 @@ public class MapSearchDetailsView extends
 						}
 					}
 				});
+		searchDialog.registerOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+			@Override
+			public void onClose(DialogInterface dialog) {
+				enableRoot();
+			}
+		});
 		searchDialog.show(getFragmentManager(), "search_nomad_camps");
 	}
 	
