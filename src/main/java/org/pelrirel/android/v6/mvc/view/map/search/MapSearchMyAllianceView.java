@@ -24,6 +24,7 @@ public class MapSearchMyAllianceView extends
     private Button bColonies;
     private Button bHoldings;
     private LinearLayout linearLayout;
+    private Button[] warButtons;
 
 
     private AbstractView<MapSearchTabMyAllianceEntity, MapSearchTabsController>.AbstractOnClickListener listener;
@@ -51,9 +52,14 @@ public class MapSearchMyAllianceView extends
 
     @Override
     protected void updateUI() {
-        // updateUI appends war buttons to linearLayout without removing earlier ones, so each call
-        // adds another full set.
+        // updateUI removes the war buttons added by an earlier call before appending the current set.
         enableRoot();
+        if (warButtons != null) {
+            for (Button warButton : warButtons) {
+                linearLayout.removeView(warButton);
+            }
+            warButtons = null;
+        }
         MapSearchTabMyAllianceEntity.AlliancesInWarItem[] alliancesInWar = model.getAlliancesInWar();
         if (alliancesInWar != null && alliancesInWar.length > 0) {
             // Only the first alliancesInWar entry is read; any later entries are ignored.
@@ -61,6 +67,7 @@ public class MapSearchMyAllianceView extends
             if (alliances != null) {
                 int allianceSize = alliances.length;
                 final Button[] wars = new Button[allianceSize];
+                warButtons = wars;
                 for (int i = 0; i < allianceSize; i++) {
                     // Need temp variable
                     final int j = i;
