@@ -35,13 +35,15 @@ public class MapSearchResultRangeAndDistanceView
 
 	private void prepareAlianceName(View view, SearchResultsItem item) {
 		String alianceName = item.getAllianceName();
-		// An empty or missing alliance leaves the view untouched, so whatever text that recycled
-		// row held before stays in place.
+		TextView tvAlianceName = (TextView) view
+				.findViewById(R.id.tvResultBRDAliance);
+		// An empty or missing alliance clears the view, so no text from a recycled row stays in
+		// place.
 		if (alianceName != null && !alianceName.equals("")) {
-			TextView tvAlianceName = (TextView) view
-					.findViewById(R.id.tvResultBRDAliance);
 			// Shown in brackets, e.g. "Knights" becomes "[Knights]".
 			tvAlianceName.setText("[" + alianceName + "]");
+		} else {
+			tvAlianceName.setText("");
 		}
 	}
 
