@@ -89,7 +89,7 @@ public class VassalTributeView
 	protected void initUI(View view) {
 		controller.setUpdateReceivedListener(this);
 		// Decides whether freeing goes through the server here or is handed back to the map.
-		isOpenFromVillage = params.getBoolean(FROM_VILLAGE, false);
+		isOpenFromVillage = params != null && params.getBoolean(FROM_VILLAGE, false);
 		totalTributeIncomeLbl = view.findViewById(R.id.tribute_income_all_text);
 		initIncome(view);
 		initGarrisonArmy(view);
@@ -106,6 +106,7 @@ public class VassalTributeView
 
 	private void initGarrisonArmy(View v) {
 		garrisonArmyView = (ExpandableHeightGridView) v.findViewById(R.id.garrison_grid_view);
+		garrisonArmyView.setExpanded(true);
 		garrisonAdapter = new VassalTributeAdapter(getActivity());
 		garrisonArmyView.setAdapter(garrisonAdapter);
 		levelView = (TextView) v.findViewById(R.id.tribute_fortress_level);
