@@ -288,7 +288,7 @@ public class MarketBuyAbstractView extends TabListView<MarketBuyEntity, MarketBu
             // The pay text is formatted with spaces as thousands separators, so they are stripped
             // before parsing. For example, "12 500" becomes 12500.
             String price = pay.getText().toString().replace(" ", "");
-            int totalPrice = Integer.valueOf(price);
+            long totalPrice = Long.parseLong(price);
             if (totalPrice > availableGold) {
                 showError(getRealString(R.string.market_buy_not_enogh_gold));
                 buy.setVisibility(View.VISIBLE);
