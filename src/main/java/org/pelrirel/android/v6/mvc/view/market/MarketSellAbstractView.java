@@ -259,7 +259,7 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
             if (amount < MIN_TO_SELL && sellValue.equals(EMPTY)) {
                 showError(getRealString(R.string.market_sell_min_to_sell));
                 publish.setVisibility(View.VISIBLE);
-            } else if (sellValue.equals(EMPTY) || sellValue.equals(ZERO)) {
+            } else if (sellValue.equals(EMPTY) || getPrice() == 0d) {
                 showError(getRealString(R.string.market_sell_no_price));
                 publish.setVisibility(View.VISIBLE);
             } else {
