@@ -315,6 +315,10 @@ public class MessagesPrivateConversationView extends
 			} else {
 				optionsButton.setVisibility(View.VISIBLE);
 			}
+			// Clear every item's selection, not only rows currently bound on screen.
+			for (IMessagePrivateItem messageItem : items) {
+				messageItem.setSelected(false);
+			}
 			footerOptionsLayout.setVisibility(View.GONE);
 			sendMessagelayout.setVisibility(View.VISIBLE);
 		}
