@@ -241,8 +241,8 @@ public class NotebookListView extends
 	private void onOptionsClick() {
 		mainFoooter.setVisibility(View.GONE);
 		optionsFoooter.setVisibility(View.VISIBLE);
-		// The rows still show no checkboxes here; prepareCheckBox adds them when the rows are next
-		// bound.
+		// Forces every row to rebind, so prepareCheckBox shows the checkboxes for options mode.
+		adapter.notifyDataSetChanged();
 		enableRoot();
 	}
 
