@@ -195,10 +195,12 @@ public class NotebookView extends
 			case R.id.previous_note:
 				int previousNoteId = model.getPreviousNoteId();
 				// Both arrows go through loadNext; only the id passed in differs.
+				noteId = previousNoteId;
 				controller.loadNext(previousNoteId);
 				break;
 			case R.id.next_note:
 				int nextNoteId = model.getNextNoteId();
+				noteId = nextNoteId;
 				controller.loadNext(nextNoteId);
 				break;
 			}
