@@ -120,10 +120,8 @@ public class MessagesCategoryUtil {
 							.format(res.getString(R.string.msg_expansion_annex),
 									data.getLocationName());
 				} else {
-					// Any other expansion key is formatted with the lottery string and the ticket
-					// number.
-					message = String.format(res.getString(R.string.msg_other_lotary),
-							data.getTicketNumber());
+					// Any other expansion key shows the server-supplied text.
+					message = data.getText();
 				}
 				break;
 			// Secret spy mission
@@ -282,6 +280,8 @@ public class MessagesCategoryUtil {
 						&& !data.getMessageKey().equals(
 						"message.military_post_taken_successfully")) {
 					controller.openExpansionDetails(messageId);
+				} else {
+					MessagesSystemCategoryView.clickOnce = false;
 				}
 				break;
 
