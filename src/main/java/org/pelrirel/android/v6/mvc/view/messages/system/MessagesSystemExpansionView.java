@@ -94,9 +94,9 @@ public class MessagesSystemExpansionView extends
 
     private void addSpecialBonus() {
 	MessagesSystemExpansionEntity.SpecialBonus[] specialBonuses = model.getSpecialBonus();
-	// Only the first special bonus is shown. A non-null but empty array would throw here, and a
-	// null array leaves both views in their layout's default visibility.
-	if (specialBonuses != null) {
+	// Only the first special bonus is shown. A null or empty array leaves both views in their
+	// layout's default visibility.
+	if (specialBonuses != null && specialBonuses.length != 0) {
 	    specialBonusTitle.setText(specialBonuses[0].getTitle());
 	    specialBonusTitle.setVisibility(View.VISIBLE);
 	    specialBonusDescription.setText(specialBonuses[0].getText());
