@@ -88,8 +88,8 @@ public class MessagesSystemView
 
     @Override
     protected void prepareItem(View view, int position, MessagesSystemEntity.ItemsItem item) {
-        // A recycled row is fully set up only on first sight; later binds refresh just the text,
-        // dot and tag, since the checkbox listener is already attached.
+        // A recycled row is fully set up only on first sight; later binds refresh the text,
+        // dot, tags and checkbox state, since the checkbox listener is already attached.
         if (!msgItemsSet.contains(view)) {
             msgItemsSet.add(view);
             removeMsgDescription(view);
@@ -98,6 +98,9 @@ public class MessagesSystemView
             setRededMsgDot(view, item);
             view.setTag(item.getId());
         } else {
+            CheckBox msgCheck = (CheckBox) view.findViewById(R.id.msg_options_check_box);
+            msgCheck.setTag(item.getId());
+            msgCheck.setChecked(false);
             setRededMsgDot(view, item);
             setTypeOfMsg(view, item);
             view.setTag(item.getId());
