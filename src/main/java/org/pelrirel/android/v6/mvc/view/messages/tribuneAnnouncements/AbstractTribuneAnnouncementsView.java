@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.messages.tribuneAnnouncements;
 
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.view.Gravity;
@@ -157,6 +158,10 @@ public abstract class AbstractTribuneAnnouncementsView<T extends IOController & 
 		message.setText(messageSpanned);
 		FrameLayout messageLayout = (FrameLayout) view
 				.findViewById(R.id.tribune_announcements_message_layout);
+		if (message.getTag(R.id.tribune_announcements_message) == null) {
+			message.setTag(R.id.tribune_announcements_message, message.getTextColors());
+		}
+		message.setTextColor((ColorStateList) message.getTag(R.id.tribune_announcements_message));
 
 		if (item.getIsMine()) {
 			messageLayout.setBackgroundResource(R.drawable.img_message_bubble_my);
@@ -164,8 +169,8 @@ public abstract class AbstractTribuneAnnouncementsView<T extends IOController & 
 			messageLayout
 					.setBackgroundResource(R.drawable.img_message_bubble_other);
 		} else if(!item.getIsRead() && !item.getIsMine()) {
-			// Only unread messages from others get white text; the color is never reset, so a
-			// reused row could keep it.
+			// Only unread messages from others get white text; other rows get the layout's
+			// original color back.
 			message.setTextColor(getResources().getColor(R.color.TextColorWhite));
 			messageLayout
 					.setBackgroundResource(R.drawable.img_message_bubble_other_new);
