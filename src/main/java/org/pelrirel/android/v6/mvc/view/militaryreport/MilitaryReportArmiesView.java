@@ -451,7 +451,10 @@ public class MilitaryReportArmiesView extends
         switch (id) {
             case SIMULATION_ID:
                 // When this report is itself a simulation, the button goes back instead of opening
-                // another simulator. params must be non-null here.
+                // another simulator. params may be null when this view was opened without arguments.
+                if (params == null) {
+                    params = new Bundle();
+                }
                 if (params.containsKey("simulation_battle")) {
                     onBackPressed();
                 } else {
