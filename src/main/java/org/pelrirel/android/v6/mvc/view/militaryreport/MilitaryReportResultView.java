@@ -189,17 +189,16 @@ public class MilitaryReportResultView
 	}
 
 	/**
-	 * For a nomad camp, only the chest reward is shown. Otherwise the looted resources and killed
+	 * For a nomad camp, the chest reward and the population are shown. Otherwise the looted resources and killed
 	 * population are shown. The second isNomadCamp check at the resource condition is always false
 	 * inside this branch.
 	 */
 	private void updateLootedResources(View attackerView, MilitaryReportResultEntity.Attacker attacker) {
+		updatePopulation(attackerView, attacker);
 		if (isNomadCamp) {
 			View chestReward = attackerView.findViewById(R.id.military_report_chest_reward);
 			chestReward.setVisibility(View.VISIBLE);
 		} else {
-			updatePopulation(attackerView, attacker);
-
 			View lootedResourcesPopulationKilledLayout = attackerView.findViewById(R.id.military_report_looted_resources_layout);
 			lootedResourcesPopulationKilledLayout.setVisibility(View.VISIBLE);
 			LinearLayout lootedResourcesLinearLayout = (LinearLayout) lootedResourcesPopulationKilledLayout.findViewById(R.id.military_reports_looted_resources_linear_layout);
@@ -257,8 +256,9 @@ public class MilitaryReportResultView
 
 	private void updatePopulation(View view, MilitaryReportResultEntity.Attacker item) {
 		// Population is shown only when a nomad camp took part and this attacker is not itself the
-		// camp. That happens when a player attacked a camp.
-		if (isNomadCamp && item.getProvinceType() != 8) {
+		// camp. That happens when a player attacked a camp. Resources may be absent, as the parser
+		// allows.
+		if (isNomadCamp && item.getProvinceType() != 8 && item.getResources() != null) {
 			LinearLayout populationLayout = (LinearLayout) view.findViewById(R.id.military_report_population_layout);
 			populationLayout.setVisibility(View.VISIBLE);
 			TextView populationTextView = (TextView) view.findViewById(R.id.military_report_population_value);
