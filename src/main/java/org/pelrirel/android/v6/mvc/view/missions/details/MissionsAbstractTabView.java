@@ -96,6 +96,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 	protected void updateUI() {
 		// A fresh adapter is built on every update. The view providers cache rows, so the rows
 		// only show new model data through this rebuild.
+		stopTimers();
 		separatedListAdapter = new SeparatedListAdapter(getActivity(), R.layout.component_missions_list_view_headers);
 		addCategories();
 		if (hasFinishedPersonalMissionsInModel || hasFinishedTransportMissionsInModel) {
