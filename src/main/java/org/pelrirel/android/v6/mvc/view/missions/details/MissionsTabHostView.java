@@ -79,9 +79,9 @@ public class MissionsTabHostView extends TabHostView {
 	@Override
 	public void onBackPressed() {
 		// Only a view opened from alliance members falls back to the normal back behaviour; any
-		// other view is closed outright. This reads params without a null check, unlike
-		// createTabs.
-		if (params.containsKey("fromAllianceMembers")) {
+		// other view is closed outright, including one opened without params, as createTabs
+		// allows.
+		if (params != null && params.containsKey("fromAllianceMembers")) {
 			super.onBackPressed();
 		} else {
 			closeView();
