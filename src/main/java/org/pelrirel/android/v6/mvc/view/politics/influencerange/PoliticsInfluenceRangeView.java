@@ -26,6 +26,7 @@ public class PoliticsInfluenceRangeView
 	private BroadcastTimer realmTimer;
 	private OnRealmFinishedListener onRealmFinishedListener;
 	protected TextView emptyLayoutText;
+	private int layoutBaseChildCount;
 
 	@Override
 	protected boolean isSwipable() {
@@ -48,6 +49,7 @@ public class PoliticsInfluenceRangeView
 				.findViewById(R.id.basic_linear_layout);
 		emptyLayoutText = (TextView) influenceRangeLayout
 				.findViewById(R.id.no_views_text);
+		layoutBaseChildCount = influenceRangeLayout.getChildCount();
 		inflater = (LayoutInflater) getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		// The timer is made here because prepareTimeInfo, run from updateUI, subscribes to it.
@@ -57,8 +59,10 @@ public class PoliticsInfluenceRangeView
 
 	@Override
 	protected void updateUI() {
-		// Rows are only added, never removed, so each further updateUI call appends another copy
-		// of the header and table.
+		// Rows added by an earlier updateUI call are removed first, so the header and table
+		// appear only once.
+		influenceRangeLayout.removeViews(layoutBaseChildCount,
+				influenceRangeLayout.getChildCount() - layoutBaseChildCount);
 		alliancesArray = model.getAlliances();
 		String currentLordsOfRealm = model.getCurrentLordsOfRealm();
 		// With no lord set, the header is skipped and only the table or the empty text is shown.
