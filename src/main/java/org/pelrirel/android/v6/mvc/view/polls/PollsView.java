@@ -239,6 +239,7 @@ public class PollsView extends AbstractView<PollsEntity, PollsController> implem
 	 */
 	private void showPollResults(PollsEntity.Poll poll) {
 		radioGroupAnswerContainer.removeAllViews();
+		radioGroupAnswerContainer.setVisibility(View.VISIBLE);
 		greetingTextView.setText(model.getMessage());
 		greetingTextView.setGravity(Gravity.CENTER);
 		updateQuestion(poll);
