@@ -69,9 +69,11 @@ public class DiamondsTransferGetView
      */
     private void updateSlider() {
         int selectedIndex = picker.getSelectedValueIndex();
-        RealmItem selectedRealmItem = playerRealms[selectedIndex];
-
-        int realmDiamonds = selectedRealmItem.getDiamonds();
+        int realmDiamonds = 0;
+        if (selectedIndex >= 0 && selectedIndex < playerRealms.length) {
+            RealmItem selectedRealmItem = playerRealms[selectedIndex];
+            realmDiamonds = selectedRealmItem.getDiamonds();
+        }
 
         slider.setMaxValue(realmDiamonds);
         slider.setValue(realmDiamonds);
