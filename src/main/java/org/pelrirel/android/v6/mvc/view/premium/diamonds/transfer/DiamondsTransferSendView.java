@@ -110,6 +110,9 @@ public class DiamondsTransferSendView
     public void onClick(View v) {
         playButtonSound();
         int realmIndex = picker.getSelectedValueIndex();
+        if (realmIndex < 0 || realmIndex >= playerRealms.length) {
+            return;
+        }
         RealmItem selectedRealm = playerRealms[realmIndex];
         int selectedRealmId = selectedRealm.getId();
         int diamondsCount = slider.getValue();
