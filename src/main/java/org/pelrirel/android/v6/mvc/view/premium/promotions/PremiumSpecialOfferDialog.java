@@ -83,6 +83,12 @@ public class PremiumSpecialOfferDialog extends AbstractPurchaseDialog<PremiumSpe
     }
 
     @Override
+    public void onDestroyView() {
+        broadcastTimer.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     protected void sendIntention() {
         controller.sendIntention(model.getIntention(), true);
     }
