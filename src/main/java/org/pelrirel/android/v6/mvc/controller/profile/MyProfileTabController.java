@@ -131,8 +131,8 @@ public class MyProfileTabController extends AbstractController {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
                 // Copying params keeps the caller's bundle unchanged when the tab index is
-                // written.
-                Bundle bundle = new Bundle(params);
+                // written; a view opened without arguments passes none.
+                Bundle bundle = params != null ? new Bundle(params) : new Bundle();
                 bundle.putInt("arg_selected_tab", 1);
                 ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(MyProfileTabHostView.class,
                         result, bundle);

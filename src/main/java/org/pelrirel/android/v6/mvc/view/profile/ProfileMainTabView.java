@@ -357,9 +357,10 @@ public class ProfileMainTabView extends TabView<MyProfileTabEntity, MyProfileTab
 		Bundle bundle = ReportAbuseDialog.createReportAbuseDialog(model.getDescription().isCanReportAvatar(), model.getDescription()
 				.isCanReportDescription());
 
-		// The report dialog needs "userId" in the fragment arguments. Dialog button 1 and button 2
-		// are passed to the controller as report kinds 1 and 2.
-		final int userId = params.getInt("userId");
+		// The report dialog takes "userId" from the fragment arguments, or from the model when
+		// there are none. Dialog button 1 and button 2 are passed to the controller as report
+		// kinds 1 and 2.
+		final int userId = params != null ? params.getInt("userId") : model.getUserId();
 
 		Class<?> c = ReportAbuseDialog.class;
 		BaseDialog createDialog = DialogFactory.createDialog(c, bundle, new BaseDialog.DialogListener() {
@@ -396,12 +397,13 @@ public class ProfileMainTabView extends TabView<MyProfileTabEntity, MyProfileTab
 	}
 
 	private void openPalace() {
-		int userId = params.getInt("userId");
+		int userId = params != null ? params.getInt("userId") : model.getUserId();
 		// This marks the arguments so the family tree screen knows it was opened from a profile.
-		// It changes the shared params bundle itself.
-		params.putString("fromProfile", "yes");
+		// When arguments exist, it changes the shared params bundle itself.
+		Bundle args = params != null ? params : new Bundle();
+		args.putString("fromProfile", "yes");
 
-		controller.openOtherFamilyTree(userId, params);
+		controller.openOtherFamilyTree(userId, args);
 	}
 
 	private void showOnMap() {
