@@ -500,6 +500,8 @@ public class AbstractQuestsTabView extends TabView<QuestsEntity, QuestsControlle
             }
         }
 
+        convertView.findViewById(R.id.viber_challenge_friend_layout).setVisibility(View.GONE);
+        convertView.findViewById(R.id.share_reward_container).setVisibility(View.GONE);
         IOButton claimRewardBtn = (IOButton) convertView.findViewById(R.id.quest_item_claim_btn);
         if (currQuest.isCurrentQuestCompleted()) {
             claimRewardBtn.setVisibility(View.VISIBLE);
@@ -513,7 +515,7 @@ public class AbstractQuestsTabView extends TabView<QuestsEntity, QuestsControlle
             // Sharing bonuses appear only for completed quests and only when the multiplier is
             // above 1.
             byte shareRewardMultiplier = tmpModel.getShareRewardMultiplier();
-            if (shareRewardMultiplier > 1) {
+            if (shareRewardMultiplier > 1 && questReward != null) {
                 populateRewardsWithMultiplication(convertView, tmpModel, currQuest, questReward, shareRewardMultiplier);
             }
         } else {
@@ -585,7 +587,7 @@ public class AbstractQuestsTabView extends TabView<QuestsEntity, QuestsControlle
             public void onClick(View view) {
                 if (service != null) {
                     String questTitle = currQuest.getTitle();
-                    shareVkReward(tmpModel.getActiveTab(), questTitle);
+                    shareVkReward(tmpModel.getActiveTab(), currQuest.getId(), questTitle);
                 }
             }
         });
@@ -847,11 +849,11 @@ public class AbstractQuestsTabView extends TabView<QuestsEntity, QuestsControlle
         }
     }
 
-    private void shareVkReward(final int activeTab, final String questTitle) {
+    private void shareVkReward(final int activeTab, final int questId, final String questTitle) {
         service.requestLogin(this, null, new AuthenticationService.LoginRequestCallback() {
             @Override
             public void onSuccess(UserData userData) {
-                postQuestToWall(activeTab, questTitle);
+                postQuestToWall(activeTab, questId, questTitle);
             }
 
             @Override
@@ -875,7 +877,7 @@ public class AbstractQuestsTabView extends TabView<QuestsEntity, QuestsControlle
         });
     }
 
-    private void postQuestToWall(final int activeTab, final String questTitle) {
+    private void postQuestToWall(final int activeTab, final int questId, final String questTitle) {
         if (service != null) {
             // The post text is chosen by login type and takes the quest title as its argument.
             int messageId = SocialMediaUtil.getQuestPostMessageId(UserSingleton.getInstance().getLoginType());
@@ -883,7 +885,7 @@ public class AbstractQuestsTabView extends TabView<QuestsEntity, QuestsControlle
             service.postToWall(message, new AuthenticationService.RequestCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer postId) {
-                    ((QuestsController) controller).takeReward(activeTab, postId.intValue());
+                    ((QuestsController) controller).takeReward(activeTab, questId, postId.longValue());
                 }
 
                 @Override
