@@ -61,10 +61,10 @@ public class QuestsTabHostView extends TabHostView {
         final Integer[] availableTabs = questsTmpModel.getAvailableTabs();
         List<Integer> availableTabsList = new ArrayList<>(Arrays.asList(availableTabs));
         for (int i = 1; i <= QUESTS_TAB_COUNT; i++) {
-            // Tabs the server does not list are hidden. The null check covers tab bars with fewer
-            // children than QUESTS_TAB_COUNT.
-            if (tabBar.getChildAt(i - 1) != null && !availableTabsList.contains(i)) {
-                tabBar.getChildAt(i - 1).setVisibility(View.GONE);
+            // Tabs the server lists are shown and the rest hidden. The null check covers tab bars
+            // with fewer children than QUESTS_TAB_COUNT.
+            if (tabBar.getChildAt(i - 1) != null) {
+                tabBar.getChildAt(i - 1).setVisibility(availableTabsList.contains(i) ? View.VISIBLE : View.GONE);
             }
         }
         if (FlavourFeaturesUtil.isAchievementsAllowed()) {
