@@ -156,6 +156,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 			loadedPages.clear();
 		}
 		currentPosition = 0;
+		lastRequestedPage = Integer.MIN_VALUE;
 		items.clear();
 		updateList((RankingModel) model);
 		updateHeader();
@@ -291,8 +292,6 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 
 	private void onSwipe(int direction) {
 		currentView += direction;
-		// Shifts the position by one before the new adapter is shown.
-		currentPosition++;
 		changeView();
 		updateHeader();
 		updateSlectedPage();
