@@ -72,15 +72,18 @@ public class ResourcesAllProvincesView extends
 
 	private void prepareStoneSection(View mainView, HoldingsItem holdingItem, HoldingsItem.Resources resources) {
 		HoldingsItem.Resources.Stone stoneInfo = resources.getStone();
-		// A holding with no stone data keeps its stone container as it is, with no buttons set up
-		// and no text filled in.
+		// A holding with no stone data has its stone container hidden, so a recycled row shows no
+		// stone text or buttons from another holding.
+		final View stoneContainer = mainView.findViewById(R.id.all_res_container_stone);
 		if (stoneInfo != null) {
-			final View stoneContainer = mainView.findViewById(R.id.all_res_container_stone);
+			stoneContainer.setVisibility(View.VISIBLE);
 			prepareResImage(stoneContainer, R.drawable.img_res_stone);
 			prepareHireImage(stoneContainer, holdingItem, stoneInfo);
 			prepareWorkersInfo(stoneContainer, stoneInfo.getWorkerCount(), stoneInfo.getCapacity());
 			prepareDismissImage(stoneContainer, holdingItem, stoneInfo);
 			prepareModifier(stoneContainer, stoneInfo.getIncomeModifier());
+		} else {
+			stoneContainer.setVisibility(View.INVISIBLE);
 		}
 	}
 
