@@ -42,10 +42,12 @@ public class PlayersSearchView extends
 		super.initUI(view);
 
 		// The cloned copy collects the picked player's id and name without touching the caller's
-		// params; with no params, bundle stays null and viewFrom stays 0.
+		// params; with no params, bundle starts empty and viewFrom stays 0.
 		if (params != null) {
 			bundle = (Bundle) params.clone();
 			viewFrom = bundle.getInt(ARG_FROM);
+		} else {
+			bundle = new Bundle();
 		}
 		controller.setUpdateReceivedListener(this);
 	}
