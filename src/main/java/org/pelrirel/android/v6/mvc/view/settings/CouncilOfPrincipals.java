@@ -348,7 +348,8 @@ public class CouncilOfPrincipals extends AbstractView<CouncilOfPrincipalsEntity,
     protected void showErrorMessage(String message) {
         // The not-enough-diamonds dialog replaces the generic error only when the local balance
         // also confirms the shortage. In every other case the default error is shown.
-        if (model.getMessages()[0].getId().equals(NOT_ENOUGH_DIAMONDS_ERROR_ID)) {
+        if (model.getMessages() != null && model.getMessages().length > 0
+                && NOT_ENOUGH_DIAMONDS_ERROR_ID.equals(model.getMessages()[0].getId())) {
             if (model.getAvailableDiamonds() < PRICE_TO_MOVE_COUNCIL) {
                 createNotEnoughDiamondDialog(model.getAvailableDiamonds());
                 return;
