@@ -98,7 +98,7 @@ public class ShopHotOffersTabView extends ShopAbstractTabView<ShopHotEntity>
                     controller.buyHotItem(shopItem.getOfferId());
                     break;
                 case 1:
-                    controller.buyPopularItem(shopItem.getType(), shopItem.getItemCount(),
+                    controller.buyPopularItem(shopItem.getType(), multiplier,
                             shopItem.getItemQuantity());
             }
         } else {
