@@ -129,6 +129,9 @@ public class InviteFriendListView extends AbstractLoadElementsOnScrollListView<F
 			btn.setVisibility(View.GONE);
 			invitedLabel.setVisibility(View.VISIBLE);
 		} else {
+			btn.animate().cancel();
+			btn.setScaleX(1);
+			btn.setScaleY(1);
 			btn.setVisibility(View.VISIBLE);
 			invitedLabel.setVisibility(View.GONE);
 		}
