@@ -320,9 +320,9 @@ public abstract class TabHostView extends
 
 	private void initTabs() {
 		if (adapter.getCount() != 1) {
-			// The tab bar header is inflated only once per instance, but the tabBar references are
-			// looked up again on every initUI.
-			if (!tabsInitialized) {
+			// The tab bar header is inflated only when the container does not already hold it, but
+			// the tabBar references are looked up again on every initUI.
+			if (tabBarContainer.findViewById(R.id.sys_tab_bar) == null) {
 				getActivity().getLayoutInflater().inflate(
 						R.layout.component_base_screen_tab_bar_header,
 						tabBarContainer);
@@ -334,6 +334,7 @@ public abstract class TabHostView extends
 					.findViewById(R.id.sys_tab_bar);
 			tabBarRoot = (LinearLayout) tabBarContainer
 					.findViewById(R.id.sys_tab_bar_header);
+			tabBar.removeAllViews();
 
 			int idx = 0;
 			// RTL adds buttons from the last tab to the first, but each button keeps its own
