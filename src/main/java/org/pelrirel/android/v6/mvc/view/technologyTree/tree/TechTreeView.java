@@ -51,9 +51,8 @@ public class TechTreeView extends RelativeLayout {
     private LruCache<Integer, Bitmap> bitmapLruCache;
 
     public TechTreeView(Context context) {
-        // The two-argument constructor already calls init, so this second call inflates the layout
-        // again.
-        this(context, null);
+        // Calls the plain super constructor so the layout is inflated only by the init call below.
+        super(context);
         init();
     }
 
@@ -326,7 +325,9 @@ public class TechTreeView extends RelativeLayout {
 
     public void updateRequirements(TechTreeRequirementModel[] requirements) {
         branchesAdapter.addNewRequirements(requirements);
-        // Scrolls to the last branch; with an empty adapter the target is -1.
-        branchesRecycler.smoothScrollToPosition(branchesAdapter.getItemCount() - 1);
+        // Scrolls to the last branch; with an empty adapter there is nothing to scroll to.
+        if (branchesAdapter.getItemCount() > 0) {
+            branchesRecycler.smoothScrollToPosition(branchesAdapter.getItemCount() - 1);
+        }
     }
 }
