@@ -138,9 +138,11 @@ public class ThroneHallBattlesView extends
                 if(update instanceof ThroneHallBattlesEntity) {
                     ThroneHallBattlesEntity result = (ThroneHallBattlesEntity)update;
                     isLastPage = result.getIsLastPage();
-                    // Unlike updateUI, this path does not check for null battles, so a page
-                    // without them throws NullPointerException.
-                    items.addAll(Arrays.asList(result.getBattles()));
+                    // As in updateUI, a page without battles adds nothing, but its last-page
+                    // flag still takes effect.
+                    if (result.getBattles() != null) {
+                        items.addAll(Arrays.asList(result.getBattles()));
+                    }
                     refreshListView();
                     // The adapter receives a fresh array copy of the whole accumulated list after
                     // each page.
