@@ -238,10 +238,11 @@ public abstract class EvolutionAbstractTabView
 				openLegendDialog();
 				break;
 		}
-		// After switching chart, the current date window is kept, though the indexes may not fit
-		// the new chart's length.
+		// After switching chart, the date window is reset to the full length of the new chart.
 		if (view.getId() != R.id.legend_button) {
 			chartName.setText(getActiveChart().getChartName());
+			minDateIndex = 0;
+			maxDateIndex = getActiveChart().getValues().size() - 1;
 			addLines(getActiveChart());
 		}
 	}
