@@ -51,9 +51,10 @@ public class ThroneHallSpecialResourcesView
 
 	@Override
 	protected void updateUI() {
-		// The array is replaced on every update, but the rows already in the layout are not
-		// removed, so a second update appends a second set of rows.
+		// The array is replaced on every update, and the rows already in the layout are
+		// removed first, so a second update rebuilds the rows instead of appending them.
 		resourcesArray = model.getSpecialResources();
+		specialResourcesLayout.removeAllViews();
 		addResourcesInfo();
 	}
 
