@@ -138,13 +138,30 @@ public class ChallengeFriendDialog extends BaseTutorialDialog implements GlobalM
         showResultMessage(update);
         boolean challengeSent = params.getBoolean(CHALLENGE_SENT, false);
         int selectedItemPos = params.getInt(SELECTED_ITEM_IDX, -1);
-        // A successful challenge response carries the row index and removes that row; every other
-        // response is treated as a page of friends.
+        // A successful challenge response carries the friend id and removes that friend's row;
+        // every other response is treated as a page of friends.
         if (challengeSent && (selectedItemPos > -1)) {
-            challengeFriendAdapter.removeItem(selectedItemPos);
+            selectedItemPos = findFriendPosition(params.getString("friend_id"));
+            if (selectedItemPos > -1) {
+                challengeFriendAdapter.removeItem(selectedItemPos);
+            }
         } else {
             loadMoreFriends((ChallengeFriendEntity) update, params);
         }
+    }
+
+    private int findFriendPosition(String friendId) {
+        List<ChallengeFriendEntity.FriendItem> items = challengeFriendAdapter.getItems();
+        for (int i = 0; i < items.size(); i++) {
+            try {
+                if (URLEncoder.encode(items.get(i).getFriendId(), "utf-8").equals(friendId)) {
+                    return i;
+                }
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        return -1;
     }
 
     private void loadMoreFriends(ChallengeFriendEntity update, Bundle params) {
@@ -180,8 +197,9 @@ public class ChallengeFriendDialog extends BaseTutorialDialog implements GlobalM
             }
             dialogModel.setFriends(itemsArr);
             dialogModel.setLastPage(challengeFriendEntity.isLastPage());
-            // For 10 rows before and 15 after, this notifies from position 9 with a count of 4.
-            adapter.notifyItemRangeChanged(itemCount - 1, adapter.getItemCount() - itemCount - 1);
+            // For 10 rows before and 15 after, this notifies an insertion at position 10 with a
+            // count of 5.
+            adapter.notifyItemRangeInserted(itemCount, adapter.getItemCount() - itemCount);
         }
     }
 
@@ -280,6 +298,7 @@ public class ChallengeFriendDialog extends BaseTutorialDialog implements GlobalM
             final Bundle args = new Bundle();
             args.putBoolean(CHALLENGE_SENT, true);
             args.putInt(SELECTED_ITEM_IDX, selectedPosition);
+            args.putString("friend_id", id);
             ViberAsyncService service = AsyncServiceFactory.createAsyncService(ViberAsyncService.class, new AbstractAsyncServiceCallback(callback) {
                 @Override
                 public <E extends Serializable> void onServiceResult(E model) {
