@@ -1596,12 +1596,12 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 	public void onImageDownloaded(String url, Bitmap downloaded) {
 		if (downloaded == null) {
 			downloaded = loadBitmap(defaultAvatarPath);
-			// After stopAvatars, failures caused by cancelled downloads are not recorded as bad
-			// URLs.
+			// After stopAvatars, failures caused by cancelled downloads are neither recorded as bad
+			// URLs nor cached under their URL, so the next draw asks for them again.
 			if (!dontAddBadURL) {
 				badURLs.add(url);
 			}
-			if (downloaded == null) {
+			if (downloaded == null || dontAddBadURL) {
 				return;
 			}
 		}
