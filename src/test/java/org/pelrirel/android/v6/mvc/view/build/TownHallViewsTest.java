@@ -97,6 +97,30 @@ public class TownHallViewsTest {
 		}
 	}
 
+	@Test
+	public void allConstructionsShowAHoldingWhoseQueueIsEmptyWithoutItsQueue() throws Exception {
+		Path data = Files.createTempDirectory("gameserver");
+		GameServer server = GameServer.start(data, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+		try {
+			ExpansionImages.write("developments", "developments/mdpi/img_%s.jpg", "5");
+			AllianceScreen.answer(data, "203", "{\"availableDiamonds\":3,\"holdings\":[{\"id\":1,\"name\":\"North\",\"queue\":[]},"
+					+ "{\"id\":2,\"name\":\"South\",\"queue\":[" + queued(12, 5) + "]}]}");
+			TownHallHomeView home = AllianceScreen.open(TownHallHomeView.class, null,
+					AllianceScreen.parse("202", "{\"constructionsNumber\":1}", TownHallHomeEntity.class));
+			ListView list = (ListView) home.getView().findViewById(R.id.listView);
+			list.performItemClick(AllianceScreen.row(list, 2), 2, 0);
+			assertTrue(AllianceScreen.waitFor(() -> shown(home) instanceof TownHallAllConstructionsView));
+			ViewGroup holdings = (ViewGroup) shown(home).getView().findViewById(R.id.items_container);
+			assertEquals(2, holdings.getChildCount());
+			assertEquals(View.GONE, holdings.getChildAt(0).findViewById(R.id.build_queue).getVisibility());
+			BuildQueueView south = (BuildQueueView) holdings.getChildAt(1).findViewById(R.id.build_queue);
+			assertEquals(12, south.getItems().get(0).getEntity().getId());
+		} finally {
+			server.stop();
+		}
+	}
+
 	private static String queued(int id, int typeId) {
 		return "{\"id\":" + id + ",\"typeId\":" + typeId + ",\"level\":1,\"name\":\"Farm\",\"timeLeft\":600,"
 				+ "\"diamondCost\":4,\"purposeType\":\"economy\",\"availableOptions\":{\"canCancel\":true,\"canFastEnd\":true}}";
