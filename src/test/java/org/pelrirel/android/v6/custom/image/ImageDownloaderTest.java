@@ -50,4 +50,43 @@ public class ImageDownloaderTest {
 		assertEquals(1, started.get());
 		assertNull(result[0]);
 	}
+
+	@Test
+	public void aDownloadStillWaitingWhenAllStopEndsAndCanBeAskedForAgain() throws InterruptedException {
+		final CountDownLatch hold = new CountDownLatch(1);
+		final CountDownLatch waitingEnded = new CountDownLatch(1);
+		final CountDownLatch waitingStarted = new CountDownLatch(2);
+		ImageDownloader downloader = new ImageDownloader();
+		ImageDownloader.ImageDownloadCallback callback = new ImageDownloader.ImageDownloadCallback() {
+			@Override
+			public void onImageDownloadStarted(String url) {
+				if (url.equals("waiting")) {
+					waitingStarted.countDown();
+				} else {
+					try {
+						hold.await(5, TimeUnit.SECONDS);
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				}
+			}
+
+			@Override
+			public void onImageDownloaded(String url, Bitmap downloaded) {
+				if (url.equals("waiting")) {
+					waitingEnded.countDown();
+				}
+			}
+		};
+
+		for (int i = 0; i < 3; i++) {
+			downloader.loadImage("busy " + i, callback);
+		}
+		downloader.loadImage("waiting", callback);
+		downloader.stopAll();
+		assertTrue(waitingEnded.await(5, TimeUnit.SECONDS));
+		downloader.loadImage("waiting", callback);
+
+		assertTrue(waitingStarted.await(5, TimeUnit.SECONDS));
+	}
 }
