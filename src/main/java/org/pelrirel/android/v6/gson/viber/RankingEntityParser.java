@@ -42,12 +42,14 @@ public class RankingEntityParser extends AbstractEntityParser<RankingEntity> {
 		boolean isLastPage = parseBoolean(json, IS_LAST_PAGE);
 		rankingEntity.setLastPage(isLastPage);
 		
-		// Reuses InviteProgressEntityParser, so a change to the progress JSON is made there. The
-		// object is passed on unchecked even when Gson gives null for a missing key.
+		// Reuses InviteProgressEntityParser, so a change to the progress JSON is made there. Gson
+		// gives null for a missing key, and the progress is then left unset.
 		JsonObject inviteProgressData = json.getAsJsonObject(INVITE_PROGRESS);
-		InviteProgressEntityParser inviteProgressEntityParser = new InviteProgressEntityParser();
-		InviteProgressEntity inviteProgressEntity = inviteProgressEntityParser.deserializeEntity(inviteProgressData, type, ctx);
-		rankingEntity.setInviteProgress(inviteProgressEntity);
+		if (inviteProgressData != null) {
+			InviteProgressEntityParser inviteProgressEntityParser = new InviteProgressEntityParser();
+			InviteProgressEntity inviteProgressEntity = inviteProgressEntityParser.deserializeEntity(inviteProgressData, type, ctx);
+			rankingEntity.setInviteProgress(inviteProgressEntity);
+		}
 		
 		return rankingEntity;
 	}
