@@ -56,4 +56,11 @@ public class AbstractEntityParserTest {
 		assertNull(entity.getMessages());
 		assertFalse(entity.success());
 	}
+
+	@Test
+	public void anErrorWithNullDataStillGivesAnEntityCarryingTheError() {
+		RequestResultEntity entity = parse("{\"data\":null,\"error\":{\"code\":\"1509\",\"message\":\"Wrong password\"}}");
+
+		assertEquals("Wrong password", entity.getError().getMessage());
+	}
 }
