@@ -98,6 +98,16 @@ public class MyProfileTabHostViewTest {
 		assertFalse(row.findViewById(R.id.item_profile_assets_btn_download_music).isEnabled());
 	}
 
+	@Test
+	public void aWallpaperWithoutASoundtrackIsStillListed() {
+		View root = open(true, 2, "{\"ioLevelDigitalRewards\":{\"pic\":[{\"name\":\"x\",\"url\":[\"http://h/p/a/720x1280.jpg\"]},"
+				+ "{\"name\":\"y\",\"url\":[\"http://h/p/b/720x1280.jpg\"]}],\"music\":[{\"name\":\"Song\",\"url\":\"http://h/m.mp3\"}]}}");
+		ListView list = (ListView) root.findViewById(R.id.listView);
+		View row = list.getAdapter().getView(1, null, list);
+		assertTrue(row.findViewById(R.id.item_profile_assets_btn_download_wallpaper).isEnabled());
+		assertFalse(row.findViewById(R.id.item_profile_assets_btn_download_music).isEnabled());
+	}
+
 	private static View button(View root, int text) {
 		ArrayList<View> found = new ArrayList<>();
 		root.findViewsWithText(found, root.getContext().getString(text), View.FIND_VIEWS_WITH_TEXT);
