@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.pelrirel.android.v6.mvc.view.premium.PremiumScreens.*;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,9 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.wheeloffortune.RotaryWheelSelector;
 import org.pelrirel.android.v6.custom.view.wheeloffortune.WheelOfFortune;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity;
@@ -76,5 +79,24 @@ public class DailyQuestsTabHostViewTest {
 		idle();
 		assertEquals("5", text(view.getFragmentManager().findFragmentByTag(WheelOfFortuneView.TAG_CLAIM_SCREEN).getView(),
 				R.id.wheel_claim_amount));
+	}
+
+	@Test
+	public void aDragStartedOnTheCentreTurnsTheWheel() {
+		WheelOfFortuneView view = open(WheelOfFortuneView.class, null, parse("{\"wheel\":" + wheel() + ",\"current\":1,\"spinLeft\":2,"
+				+ "\"diamondsLeft\":30,\"canSpin\":true,\"timeLeft\":3600,\"spinPointsPerDay\":10}", WheelOfFortuneEntity.class));
+		WheelOfFortune wheel = (WheelOfFortune) view.getView().findViewById(R.id.wheel_of_fortune);
+		RotaryWheelSelector selector = null;
+		for (int i = 0; i < wheel.getChildCount(); i++) {
+			if (wheel.getChildAt(i) instanceof RotaryWheelSelector) {
+				selector = (RotaryWheelSelector) wheel.getChildAt(i);
+			}
+		}
+		int centre = ReflectionHelpers.getField(selector, "mSectorLength");
+		float before = selector.getRotation();
+		selector.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, centre, centre, 0));
+		selector.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, centre, 0));
+		selector.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, centre, 0, 0));
+		assertTrue(selector.getRotation() != before);
 	}
 }
