@@ -45,9 +45,8 @@ public class AllianceCastleController extends AbstractDialogController {
 
 			@Override
 			public <E extends Serializable> void onServiceResult(E entity) {
-				// Checks the controller's callback even though only updateListener is used, so no
-				// update is delivered once the callback is cleared.
-				if (callback != null) {
+				// The reply is forwarded to updateListener only when one is attached.
+				if (AllianceCastleController.this.updateListener != null) {
 					AllianceCastleController.this.updateListener.updateReceived(entity, null);
 				}
 			}
