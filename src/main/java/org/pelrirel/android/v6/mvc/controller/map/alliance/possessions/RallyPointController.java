@@ -41,9 +41,8 @@ public class RallyPointController extends AbstractDialogController {
                 .getTerrainService(new AbstractAsyncServiceCallback(callback) {
                     @Override
                     public <E extends Serializable> void onServiceResult(E result) {
-                        if (callback != null) {
-                            // This checks callback but reports through updateListener, so the null
-                            // check does not guard the object that is actually used.
+                        if (updateListener != null) {
+                            // The result is forwarded to updateListener only when one is attached.
                             updateListener.updateReceived(result, null);
                         }
                     }
