@@ -35,8 +35,8 @@ public class NpcController extends AbstractDialogController {
 
 			@Override
 			public <E extends Serializable> void onServiceResult(E entity) {
-				// The reply goes to updateListener, but only while a callback is still set.
-				if (callback != null) {
+				// The reply goes to updateListener only when one is attached.
+				if (NpcController.this.updateListener != null) {
 					NpcController.this.updateListener.updateReceived(entity, null);
 				}
 			}
