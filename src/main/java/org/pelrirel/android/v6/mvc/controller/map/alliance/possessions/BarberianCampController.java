@@ -35,9 +35,8 @@ public class BarberianCampController extends AbstractDialogController {
 
 			@Override
 			public <E extends Serializable> void onServiceResult(E entity) {
-				// The reply is delivered only while a callback is set, then goes to
-				// updateListener.
-				if (callback != null) {
+				// The reply goes to updateListener only when one is attached.
+				if (BarberianCampController.this.updateListener != null) {
 					BarberianCampController.this.updateListener.updateReceived(entity, null);
 				}
 			}
