@@ -43,14 +43,12 @@ public class WorldBossMapController extends AbstractDialogController {
 	}
 
 	public MessageEntity addBookmark(String holdingId, int x, int y) {
-		// The guard checks callback but then calls updateListener. If updateListener is null while
-		// callback is set, this throws a NullPointerException.
 		TerrainDialogService service = AsyncServiceFactory
 				.getTerrainService(new AbstractAsyncServiceCallback(callback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(
 							E entityModel) {
-						if (callback != null) {
+						if (updateListener != null) {
 							updateListener.updateReceived(entityModel, null);
 						}
 					}
