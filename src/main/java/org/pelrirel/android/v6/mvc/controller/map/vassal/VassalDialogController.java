@@ -87,7 +87,7 @@ public class VassalDialogController extends AbstractDialogController {
 				.getTerrainService(new AbstractAsyncServiceCallback(callback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						if (callback != null) {
+						if (updateListener != null) {
 							updateListener.updateReceived(result, null);
 						}
 					}
