@@ -41,9 +41,8 @@ public class TerrainDialogController extends AbstractDialogController {
 					@Override
 					public <E extends Serializable> void onServiceResult(
 							E result) {
-						// The check is on callback, but updateListener is the one dereferenced, so
-						// a null listener here still throws.
-						if (callback != null) {
+						// The result is forwarded to updateListener only when one is attached.
+						if (updateListener != null) {
 							updateListener.updateReceived(result, null);
 						}
 					}
