@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.facebook.AccessToken;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
@@ -25,6 +26,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.activity.LoginActivity;
 import org.pelrirel.android.v6.custom.view.CustomPasswordField;
+import org.pelrirel.android.v6.distribution.XAPKHelper;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.mvc.view.chooserealm.ChooseRealmView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
@@ -61,6 +63,22 @@ public class SplashLoginViewTest extends ScreenTest {
 		assertEquals(VillageView.class.getCanonicalName(),
 				shadowOf(activity).getNextStartedActivity().getStringExtra(DispatcherActivity.EXTRA_VIEW_CLASS));
 		assertEquals("guest4711", SharedPreferencesUtil.getString(SplashLoginView.GEUST_USERNAME_KEY, null));
+	}
+
+	@Test
+	public void aVillagePackAlreadyOnTheDeviceIsNotOfferedAgain() throws Exception {
+		// checkAvailableImagePacks keeps a downloaded village pack without the phone suffix.
+		new File(XAPKHelper.getApkExpansionPath(PelriRelV6App.getInstance()), "village.7.3.obb").createNewFile();
+		answer("1017", "{\"success\":true,\"registeredUserName\":\"guest4711\",\"realmLanguage\":\"en\",\"rulesId\":1,"
+				+ "\"totalSize\":100,\"downloads\":[{\"module\":\"village\",\"image_pack_id\":\"7\",\"version\":\"3\","
+				+ "\"path\":\"village.7.3.obb\"}]}");
+		answer("301", "{}");
+		openSplash();
+		view().getView().findViewById(R.id.joygame_my_account_btn).performClick();
+
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(VillageView.class.getCanonicalName(),
+				shadowOf(activity).getNextStartedActivity().getStringExtra(DispatcherActivity.EXTRA_VIEW_CLASS));
 	}
 
 	@Test
