@@ -751,8 +751,8 @@ public class AttackView extends AbstractView<AttackEntity, AttackController>
 
 	/**
 	 * Rebuilds the selection from the arrays saved in params when returning from step 2 or the
-	 * general view. A saved type with no matching tile is skipped. Tiles are reached by grid child
-	 * index, which is taken to equal the item position.
+	 * general view. A saved type with no matching tile is skipped. Only the tiles on screen are
+	 * redrawn; every saved count still goes into the totals.
 	 */
 	private void updateSavedArmyState() {
 		updateFormations();
@@ -777,24 +777,26 @@ public class AttackView extends AbstractView<AttackEntity, AttackController>
 						selectedArmyList.add(army);
 						selectedArmyPositions.add(i);
 						AttackEntity.ArmyOnFieldItem item = armyItems[i];
-						View view = attackGridView.getChildAt(i);
-						selectedCountTextView = (TextView) view
-								.findViewById(R.id.textViewSelectedCount);
-						selectedCountTextView.setVisibility(View.VISIBLE);
-						selectedViewRemainingUnits = (TextView) view
-								.findViewById(R.id.textViewCount);
+						View view = attackGridView.getChildAt(i - attackGridView.getFirstVisiblePosition());
 						int remainingCount = item.getCount();
 						int selectedCount = army.getCount();
 						// Remaining equals the tile count minus the saved count, and the tile's
 						// cargo and pillage are added at the unbonused rate. updateCargoAndPillage
 						// applies the bonuses afterwards.
 						remainingCount = remainingCount - army.getCount();
-						String remainingCountString = NumberUtils.formatNumberWithSpaces(remainingCount);
-						selectedViewRemainingUnits
-								.setText(remainingCountString);
+						if (view != null) {
+							selectedCountTextView = (TextView) view
+									.findViewById(R.id.textViewSelectedCount);
+							selectedCountTextView.setVisibility(View.VISIBLE);
+							selectedViewRemainingUnits = (TextView) view
+									.findViewById(R.id.textViewCount);
+							String remainingCountString = NumberUtils.formatNumberWithSpaces(remainingCount);
+							selectedViewRemainingUnits
+									.setText(remainingCountString);
 
-						String selectedCountString = NumberUtils.formatNumberWithSpaces(selectedCount);
-						selectedCountTextView.setText(selectedCountString);
+							String selectedCountString = NumberUtils.formatNumberWithSpaces(selectedCount);
+							selectedCountTextView.setText(selectedCountString);
+						}
 						pillage += army.getCount() * item.getPillage();
 						maxCargo += army.getCount() * item.getCargo();
 						allRemainingCount += remainingCount;
