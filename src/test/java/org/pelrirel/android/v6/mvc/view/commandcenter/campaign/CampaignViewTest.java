@@ -54,4 +54,20 @@ public class CampaignViewTest {
 		assertEquals("On campaign", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text))
 				.getText().toString());
 	}
+
+	@Test
+	public void theRestOfAChosenUnitStaysShownWhenAnotherUnitIsPicked() throws Exception {
+		CampaignView view = Screens.show(CampaignView.class, null, "6011", "{\"armyOnField\":["
+				+ "{\"type\":\"s1\",\"count\":30},{\"type\":\"k1\",\"count\":4}]}", AttackEntity.class);
+		View root = view.getView().getRootView();
+		GridView army = (GridView) root.findViewById(R.id.grid_view);
+		army.performItemClick(army.getChildAt(0), 0, 0);
+		((EditText) Screens.shown(root, R.id.custom_slider).findViewById(R.id.numberInput)).setText("10");
+		Screens.shown(root, R.id.select).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		army.performItemClick(army.getChildAt(1), 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("20", ((TextView) army.getChildAt(0).findViewById(R.id.textViewCount)).getText().toString());
+	}
 }
