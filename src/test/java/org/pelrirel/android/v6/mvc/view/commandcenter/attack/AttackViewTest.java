@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -41,5 +42,25 @@ public class AttackViewTest {
 
 		((CheckBox) root.findViewById(R.id.cb_army_garrison)).setChecked(true);
 		assertEquals(2, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void theGeneralsCargoBonusIsCountedOnceOverUnitsPickedOnTwoTiles() throws Exception {
+		AttackView view = Screens.show(AttackView.class, new Bundle(), "attack",
+				"{\"armyOnField\":[{\"type\":\"s1\",\"count\":30,\"cargo\":10},{\"type\":\"k1\",\"count\":4,\"cargo\":20}],"
+				+ "\"topGeneral\":{\"id\":5,\"level\":7,\"cargoBonus\":10},\"formations\":[{\"id\":1,\"name\":\"Line\"}]}",
+				AttackEntity.class, "units/mdpi/img_is1.png", "units/mdpi/img_ik1.png");
+		View root = view.getView();
+		GridView grid = (GridView) root.findViewById(R.id.attack_grid_view);
+		pick(root, grid, 0, "10");
+		assertEquals("110", ((TextView) root.findViewById(R.id.attack_max_cargo_value)).getText().toString());
+		pick(root, grid, 1, "2");
+		assertEquals("154", ((TextView) root.findViewById(R.id.attack_max_cargo_value)).getText().toString());
+	}
+
+	private static void pick(View root, GridView grid, int position, String count) {
+		grid.performItemClick(grid.getChildAt(position), position, position);
+		((EditText) root.findViewById(R.id.attack_footer_select_custom_slider).findViewById(R.id.numberInput)).setText(count);
+		root.findViewById(R.id.attack_footer_select_button).performClick();
 	}
 }
