@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.controller.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,6 +30,10 @@ public class RateUsDialogController extends AbstractController {
         IOToast.makePositiveText(ctx, R.string.dialog_rate_us_store_message, 1).show();
         // The market scheme targets this app's own package, so the same code works for any build
         // with a different package name.
-        ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ctx.getPackageName())));
+        try {
+            ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ctx.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            // No app handles store links; the dialog just closes.
+        }
     }
 }
