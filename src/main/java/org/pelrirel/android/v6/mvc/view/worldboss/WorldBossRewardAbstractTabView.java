@@ -241,10 +241,9 @@ public abstract class WorldBossRewardAbstractTabView extends TabListView<WorldBo
         LinearLayout specialRewardLayout = (LinearLayout) view.findViewById(R.id.special_rewards_layout);
         TextView specialRewardInfoText = (TextView) view.findViewById(R.id.special_reward_info_text);
         // The first two children are fixed views kept in the layout, and reward icons added
-        // earlier follow them. Only as many views as the new array holds are removed, so this
-        // assumes the earlier call added the same number of items.
+        // earlier follow them; all of those older icons are removed.
         if (specialRewardLayout.getChildCount() > 2) {
-            specialRewardLayout.removeViews(2, specialRewardItems.length);
+            specialRewardLayout.removeViews(2, specialRewardLayout.getChildCount() - 2);
         }
 
         for (WorldBossEntity.Item currentItem : specialRewardItems) {
