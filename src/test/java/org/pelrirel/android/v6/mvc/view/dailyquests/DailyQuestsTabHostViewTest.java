@@ -99,4 +99,28 @@ public class DailyQuestsTabHostViewTest {
 		selector.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, centre, 0, 0));
 		assertTrue(selector.getRotation() != before);
 	}
+
+	@Test
+	public void aRespinIsSentOnceAndTheNextSpinIsAPlainSpin() throws Exception {
+		WheelOfFortuneView view = open(WheelOfFortuneView.class, null, parse("{\"wheel\":" + wheel() + ",\"current\":1,\"spinLeft\":2,"
+				+ "\"diamondsLeft\":30,\"canSpin\":true,\"canRespin\":true,\"respinCost\":2,\"timeLeft\":3600,\"spinPointsPerDay\":10,"
+				+ "\"chests\":{\"1\":{\"categoryId\":1}}}", WheelOfFortuneEntity.class));
+		WheelOfFortune wheel = (WheelOfFortune) view.getView().findViewById(R.id.wheel_of_fortune);
+		answer("2902", "{\"win\":4,\"spinCount\":1,\"canRespin\":true,\"diamondsLeft\":25,\"reward\":{\"type\":\"diamonds\",\"amount\":5}}");
+		answer("2903", "{\"win\":5,\"spinCount\":1,\"canRespin\":true,\"diamondsLeft\":20,\"reward\":{\"type\":\"diamonds\",\"amount\":6}}");
+		wheel.spin(1);
+		waitUntil(() -> "25".equals(text(view.getView(), R.id.tv_wheel_diamonds)));
+		view.onRotaryWheelResult(12);
+		idle();
+
+		view.getFragmentManager().findFragmentByTag(WheelOfFortuneView.TAG_CLAIM_SCREEN).getView()
+				.findViewById(R.id.wheel_button_respin).performClick();
+		waitUntil(() -> "20".equals(text(view.getView(), R.id.tv_wheel_diamonds)));
+		assertEquals("20", text(view.getView(), R.id.tv_wheel_diamonds));
+
+		answer("2902", "{\"win\":4,\"spinCount\":1,\"diamondsLeft\":15,\"reward\":{\"type\":\"diamonds\",\"amount\":5}}");
+		wheel.spin(1);
+		waitUntil(() -> "15".equals(text(view.getView(), R.id.tv_wheel_diamonds)));
+		assertEquals("15", text(view.getView(), R.id.tv_wheel_diamonds));
+	}
 }
