@@ -60,4 +60,24 @@ public class SimulatorTabHostViewTest {
 		assertEquals(host.getResources().getDimensionPixelSize(R.dimen.dp300),
 				root.findViewById(R.id.simulations_holder).getLayoutParams().height);
 	}
+
+	@Test
+	public void aCastleAtTheHighestFortressLevelIsSimulated() throws Exception {
+		SimulatorTabHostView host = Screens.show(SimulatorTabHostView.class, null, "6101", "{"
+				+ "\"attacker\":{\"userId\":3,\"userName\":\"Ada\",\"army\":{\"units\":[{\"type\":\"s1\",\"fieldCount\":10}]},\"parameters\":{}},"
+				+ "\"defender\":{\"userId\":4,\"userName\":\"Bo\",\"army\":{\"units\":[]},\"parameters\":{\"27\":2}},"
+				+ "\"parameters\":{\"attacker\":{},\"defender\":{\"27\":\"Fortress\"},"
+				+ "\"requirements\":{\"max\":{\"byFortressLevel\":[{},{}]},\"required\":{\"byFortressLevel\":{}}},"
+				+ "\"unitsInfo\":[{\"type\":\"s1\",\"goldEquivalent\":5}]}}", SimulatorEntity.class);
+		View root = host.getView().getRootView();
+		ListView simulations = (ListView) root.findViewById(R.id.simulations_list);
+		GameServer server = Screens.server("6102", "{\"simulations\":[{\"id\":1,\"type\":1,\"isAttackerWinner\":false}]}");
+		try {
+			root.findViewById(R.id.siege_battle_btn).performClick();
+			Screens.waitFor(() -> simulations.getAdapter() != null && simulations.getAdapter().getCount() == 1);
+		} finally {
+			server.stop();
+		}
+		assertEquals(1, simulations.getAdapter().getCount());
+	}
 }
