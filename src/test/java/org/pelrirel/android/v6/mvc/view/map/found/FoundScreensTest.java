@@ -121,6 +121,22 @@ public class FoundScreensTest extends MapScreenTest {
 		assertTrue(AllianceScreen.shown(post.getActivity()) instanceof MissionsTabHostView);
 	}
 
+	@Test
+	public void aTradePostOnLandWithoutASpecialResourceIsFounded() throws Exception {
+		answer("4023", "{'foundActions':[{'action':'viewTradingPostFoundation'}]}");
+		answer("4030", "{'terrainId':2,'terrainType':'Coast','distance':40,'requiredResources':{'gold':70}}");
+		answer("4053", "{}");
+		answer("707", "{'conquestMissions':[{'id':1,'type':6,'timeLeft':60,'to':'Trade post'}]}");
+
+		FoundOptionsDialog dialog = foundOptions();
+		dialog.getView().findViewById(R.id.found_object_found_trade_post_button).performClick();
+		FoundCommersialPointView post = started(dialog.getActivity());
+		post.getView().findViewById(11).performClick();
+
+		waitFor(() -> AllianceScreen.shown(post.getActivity()) instanceof MissionsTabHostView);
+		assertTrue(AllianceScreen.shown(post.getActivity()) instanceof MissionsTabHostView);
+	}
+
 	/** Taps free land and asks what may be founded there. */
 	private FoundOptionsDialog foundOptions() {
 		TerrainDialog terrain = tap(GlobalMapView.TERRAIN, "0", 3, 4, false, false);
