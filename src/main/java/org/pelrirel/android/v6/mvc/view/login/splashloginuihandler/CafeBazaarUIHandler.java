@@ -265,10 +265,9 @@ public class CafeBazaarUIHandler extends GoogleUIHandler {
         String gestUsername = SharedPreferencesUtil.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
         firstTimeTv.setText(R.string.login_first_time);
         String scg, ia;
-        // Assumes both saved values are null or both are non-null. With only one null, the second
-        // test throws NullPointerException.
+        // Both saved values null or both empty count as a first-time user.
         if ((savedUsername == null && savedPassword == null)
-                || (savedUsername.equals("") && savedPassword.equals(""))) {
+                || ("".equals(savedUsername) && "".equals(savedPassword))) {
             firstTimeTv.setVisibility(View.VISIBLE);
             // A first-time user with no guest account sees "start game / as guest"; an existing
             // guest sees "continue".
