@@ -116,6 +116,9 @@ public class DiamondsTransferGetView
     public void onClick(View v) {
         playButtonSound();
         int realmIndex = picker.getSelectedValueIndex();
+        if (realmIndex < 0 || realmIndex >= playerRealms.length) {
+            return;
+        }
         RealmItem selectedRealm = playerRealms[realmIndex];
         int selectedRealmId = selectedRealm.getId();
         int diamondsCount = slider.getValue();
