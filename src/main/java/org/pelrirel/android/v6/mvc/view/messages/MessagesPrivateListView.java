@@ -215,6 +215,10 @@ public class MessagesPrivateListView
 			} else{
 				optionsBtn.setVisibility(View.VISIBLE);
 			}
+			// Clear every item's selection, not only rows currently bound on screen.
+			for (IMessagePrivateItem messageItem : items) {
+				messageItem.setSelected(false);
+			}
 			footerOptionsLayout.setVisibility(View.GONE);
 			footerSearchPlayerLayout.setVisibility(View.VISIBLE);
 		}
