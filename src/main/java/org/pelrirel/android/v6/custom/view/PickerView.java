@@ -53,10 +53,10 @@ public class PickerView extends LinearLayout implements OnClickListener {
 	 */
 	public void setItems(String[] items) {
 		pickerItems = items;
-		picker.setDisplayedValues(items);
+		// The platform picker needs at least one value, so an empty array shows one blank entry.
+		picker.setDisplayedValues(items.length == 0 ? new String[] { "" } : items);
 		picker.setMinValue(0);
-		// An empty array makes the max value -1.
-		picker.setMaxValue(items.length - 1);
+		picker.setMaxValue(Math.max(0, items.length - 1));
 		picker.setWrapSelectorWheel(false);
 	}
 
