@@ -42,6 +42,16 @@ public class DiamondsTransferTest {
 	}
 
 	@Test
+	public void theGetTabOfAPlayerWithNoOtherRealmOffersNothingToTransfer() throws Exception {
+		DiamondsTransferTabHostView host = open(DiamondsTransferTabHostView.class, null,
+				parse("{\"availableDiamonds\":40,\"playerRealms\":[]}", DiamondsTransferEntity.class));
+		View get = tab(host).getView();
+		assertEquals("0", text(get, R.id.diamonds_count));
+		get.getRootView().findViewById(16).performClick();
+		assertEquals("0", text(get, R.id.diamonds_count));
+	}
+
+	@Test
 	public void aDonationGoesToThePickedTeam() throws Exception {
 		DiamondsDonationWordCupView view = open(DiamondsDonationWordCupView.class, null, parse("{\"availableDiamonds\":250,"
 				+ "\"nationalTeams\":[{\"id\":1,\"name\":\"Red\"},{\"id\":2,\"name\":\"Blue\"}]}", DiamondsDonateEntity.class));
