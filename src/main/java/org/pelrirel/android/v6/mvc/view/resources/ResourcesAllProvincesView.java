@@ -89,25 +89,31 @@ public class ResourcesAllProvincesView extends
 
 	private void prepareIronSection(View mainView, HoldingsItem holdingItem, HoldingsItem.Resources resources) {
 		HoldingsItem.Resources.Iron ironInfo = resources.getIron();
+		final View ironContainer = mainView.findViewById(R.id.all_res_container_iron);
 		if (ironInfo != null) {
-			final View ironContainer = mainView.findViewById(R.id.all_res_container_iron);
+			ironContainer.setVisibility(View.VISIBLE);
 			prepareResImage(ironContainer, R.drawable.img_res_iron);
 			prepareHireImage(ironContainer, holdingItem, ironInfo);
 			prepareWorkersInfo(ironContainer, ironInfo.getWorkerCount(), ironInfo.getCapacity());
 			prepareDismissImage(ironContainer, holdingItem, ironInfo);
 			prepareModifier(ironContainer, ironInfo.getIncomeModifier());
+		} else {
+			ironContainer.setVisibility(View.INVISIBLE);
 		}
 	}
 
 	private void prepareWoodSection(View mainView, HoldingsItem holdingItem, HoldingsItem.Resources resources) {
 		HoldingsItem.Resources.Wood woodInfo = resources.getWood();
+		final View woodContainer = mainView.findViewById(R.id.all_res_container_wood);
 		if (woodInfo != null) {
-			final View woodContainer = mainView.findViewById(R.id.all_res_container_wood);
+			woodContainer.setVisibility(View.VISIBLE);
 			prepareResImage(woodContainer, R.drawable.img_res_wood);
 			prepareHireImage(woodContainer, holdingItem, woodInfo);
 			prepareWorkersInfo(woodContainer, woodInfo.getWorkerCount(), woodInfo.getCapacity());
 			prepareDismissImage(woodContainer, holdingItem, woodInfo);
 			prepareModifier(woodContainer, woodInfo.getIncomeModifier());
+		} else {
+			woodContainer.setVisibility(View.INVISIBLE);
 		}
 	}
 
