@@ -19,7 +19,7 @@ public class AllianceSearchView extends MapSearchPlayersAndAlliancesView {
 	public static final int FROM_RANKING_ALLIANCES_VIEW = 1;
 	public static final int FROM_ATTACK_STEP_2_VIEW = 2;
 	public static final int FROM_DIPLOMACY = 3;
-	private Bundle bundle = null;
+	private Bundle bundle = new Bundle();
 
 	@Override
 	protected void serverRequest(String text) {
