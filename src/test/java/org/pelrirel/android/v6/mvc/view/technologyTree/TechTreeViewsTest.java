@@ -181,6 +181,18 @@ public class TechTreeViewsTest {
 	}
 
 	@Test
+	public void aUnitWithoutRequirementsBranchesIntoNothing() throws Exception {
+		ExpansionImages.write("units", "units/mdpi/img_i%s.png", "AR");
+		AllianceScreen.answer(data, "3072", "{\"items\":[{\"id\":32,\"type\":\"AR\",\"name\":\"Archer\"}]}");
+		View tree = openFromMenu(1, TechTreeUnitsView.class).getView();
+		RecyclerView items = (RecyclerView) tree.findViewById(R.id.pager_tech_tree);
+		assertTrue(AllianceScreen.waitFor(() -> items.getChildCount() == 1));
+
+		items.getChildAt(0).performClick();
+		assertEquals(0, ((RecyclerView) tree.findViewById(R.id.tree_holder)).getAdapter().getItemCount());
+	}
+
+	@Test
 	public void aResearchIsCalculatedWithTheUniversityAndAcademyOfItsPurpose() throws Exception {
 		AllianceScreen.answer(data, "3074", "{\"university\":{\"id\":1,\"name\":\"University\",\"maxLevel\":10},"
 				+ "\"militaryUniversity\":{\"id\":2,\"name\":\"War college\",\"currentLevel\":6,\"maxLevel\":10},"
