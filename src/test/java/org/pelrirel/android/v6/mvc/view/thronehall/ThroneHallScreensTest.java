@@ -199,4 +199,14 @@ public class ThroneHallScreensTest {
 		assertEquals(2, rows.getChildCount());
 		assertEquals("15 %  Gold", ((TextView) rows.getChildAt(0).findViewById(R.id.resource_bonus)).getText().toString());
 	}
+
+	@Test
+	public void refreshedSpecialResourcesAreNotListedTwice() throws Exception {
+		ThroneHallSpecialResourcesEntity entity = ScreenHost.parse("226", "{\"specialResources\":[{\"id\":1,\"name\":\"Salt\","
+				+ "\"holding\":\"Northfort\",\"distance\":4}]}", ThroneHallSpecialResourcesEntity.class);
+		ThroneHallSpecialResourcesView view = ScreenHost.open(ThroneHallSpecialResourcesView.class, null, entity);
+		view.update(entity);
+
+		assertEquals(2, ((LinearLayout) view.getView().findViewById(R.id.layout_holding_special_resources)).getChildCount());
+	}
 }
