@@ -1252,7 +1252,12 @@ public class AttackView extends AbstractView<AttackEntity, AttackController>
 			// 262144 KB, which gives a budget of 52429.
 			final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 			final int memCacheSize = Math.round(0.20f * maxMemory);
-			unitsBitmap = new LruCache<>(memCacheSize);
+			unitsBitmap = new LruCache<String, Bitmap>(memCacheSize) {
+				@Override
+				protected int sizeOf(String key, Bitmap value) {
+					return value.getByteCount() / 1024;
+				}
+			};
 		}
 
 		private void setItems(List<Serializable> items) {
