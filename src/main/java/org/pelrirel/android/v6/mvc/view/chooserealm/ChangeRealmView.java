@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.chooserealm;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -584,7 +585,11 @@ public class ChangeRealmView extends
 								Intent openMarket = new Intent(
 										Intent.ACTION_VIEW);
 								openMarket.setData(Uri.parse("market://details?id=org.pelrirel.android"));
-								startActivity(openMarket);
+								try {
+									startActivity(openMarket);
+								} catch (ActivityNotFoundException e) {
+									// No app handles store links; nothing opens.
+								}
 							}
 						}
 					});
