@@ -393,9 +393,8 @@ public class Building extends ModelInstance implements Disposable, Comparable<Bu
 
     @Override
     public int compareTo(Building other) {
-        // Orders by depth; the float difference is truncated, so buildings under one unit apart
-        // compare equal.
-        return (int) (position.z - other.getPosition().z);
+        // Orders by depth, gaps under one unit included.
+        return Float.compare(position.z, other.getPosition().z);
     }
 
     @Override
