@@ -109,6 +109,9 @@ public class TitleAnimationFrameLayout extends FrameLayout {
 	}
 
 	private void createAnimation() {
+		if (animation != null || getWindowToken() == null) {
+			return;
+		}
 		FLAAnimationCreator.Builder builder = new FLAAnimationCreator.Builder(
 				R.raw.line_gloss_pop_background_title);
 		builder.setScalingMode(0);
