@@ -3,6 +3,8 @@ package org.pelrirel.android.v6.downloadutils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.preference.PreferenceManager;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,6 +55,27 @@ public class HttpDownloadUtilityTest {
 			assertArrayEquals(OBB, Files.readAllBytes(new File(folder, "main.1.org.pelrirel.android.v6.obb").toPath()));
 			assertFalse(outdated.exists());
 			assertFalse(new File(folder, "download.1.0.obb").exists());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void aServerErrorDoesNotRestartTheSplashScreen() throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.start();
+		try {
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/main.obb";
+			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+					.putString("obbUrl", url).commit();
+			SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+			HttpDownloadUtility.resetDownloader();
+			HttpDownloadUtility task = HttpDownloadUtility.getDownloaderInstance(activity, 0,
+					"main.1.org.pelrirel.android.v6.obb", null);
+			task.onPostExecute(task.doInBackground(url));
+
+			assertFalse(activity.isFinishing());
 		} finally {
 			server.stop(0);
 		}
