@@ -58,6 +58,21 @@ public class AttackViewTest {
 		assertEquals("154", ((TextView) root.findViewById(R.id.attack_max_cargo_value)).getText().toString());
 	}
 
+	@Test
+	public void allTakesEveryUnitTypeAlsoThoseBelowTheScreen() throws Exception {
+		StringBuilder army = new StringBuilder();
+		String[] pictures = new String[24];
+		for (int i = 0; i < pictures.length; i++) {
+			army.append(i == 0 ? "" : ",").append("{\"type\":\"u").append(i).append("\",\"count\":1,\"cargo\":1}");
+			pictures[i] = "units/mdpi/img_iu" + i + ".png";
+		}
+		AttackView view = Screens.show(AttackView.class, new Bundle(), "attack", "{\"armyOnField\":[" + army
+				+ "],\"formations\":[{\"id\":1,\"name\":\"Line\"}]}", AttackEntity.class, pictures);
+		View root = view.getView();
+		root.findViewById(R.id.attack_footer_all_button).performClick();
+		assertEquals("24", ((TextView) root.findViewById(R.id.attack_max_cargo_value)).getText().toString());
+	}
+
 	private static void pick(View root, GridView grid, int position, String count) {
 		grid.performItemClick(grid.getChildAt(position), position, position);
 		((EditText) root.findViewById(R.id.attack_footer_select_custom_slider).findViewById(R.id.numberInput)).setText(count);
