@@ -51,14 +51,16 @@ public abstract class MapSearchAbstractView
 
 	private void prepareAllianceName(View view, final MapSearchByFilterEntity.SearchResultsItem item) {
 		String allianceNameString = item.getAllianceName();
-		// The alliance label is only made visible when a name is present; with null it keeps its
-		// layout visibility, which matters if list rows are reused.
+		TextView tvAllianceName = (TextView) view.findViewById(R.id.map_search_alliance_name);
+		// The alliance label is only made visible when a name is present; with null it is hidden
+		// again, so a reused row shows no alliance of an earlier result.
 		if (allianceNameString != null) {
-			TextView tvAllianceName = (TextView) view.findViewById(R.id.map_search_alliance_name);
 			tvAllianceName.setVisibility(View.VISIBLE);
 			// Wraps the name in square brackets, so "Foo" is shown as "[Foo]".
 			allianceNameString = CustomLocaleUtil.formatWithLocale("[%s]", allianceNameString);
 			tvAllianceName.setText(allianceNameString);
+		} else {
+			tvAllianceName.setVisibility(View.INVISIBLE);
 		}
 	}
 
