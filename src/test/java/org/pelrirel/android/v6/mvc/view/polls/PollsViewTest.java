@@ -2,20 +2,27 @@ package org.pelrirel.android.v6.mvc.view.polls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import gameserver.GameServer;
+
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.polls.PollsEntity;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.mvc.view.messages.Screens;
 
 /** A poll to vote in, one to answer in words, and a poll's results. */
@@ -50,6 +57,26 @@ public class PollsViewTest {
 		((EditText) root.findViewById(R.id.polls_open_answer)).setText("More maps");
 		assertEquals("191", Screens.text(root, R.id.polls_chars_num));
 		assertEquals(root.getContext().getString(R.string.polls_replay), Screens.text(root, R.id.polls_vote_btn));
+	}
+
+	@Test
+	public void anAnsweredOpenPollShowsItsResults() throws Exception {
+		Path data = Files.createTempDirectory("polls");
+		GameServer server = GameServer.start(data, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+		try {
+			View root = show("{\"hasResults\":false,\"buttonType\":0,\"poll\":{\"id\":4,\"type\":1,\"question\":\"Ideas?\","
+					+ "\"openPollMaxSymbols\":200}}");
+			((EditText) root.findViewById(R.id.polls_open_answer)).setText("More maps");
+			AllianceScreen.answer(data, "2802", "{\"hasResults\":true,\"message\":\"Thank you\",\"poll\":{\"id\":4,"
+					+ "\"type\":1,\"question\":\"Ideas?\",\"results\":[{\"text\":\"More maps\",\"value\":1}]}}");
+			root.findViewById(R.id.polls_vote_btn).performClick();
+			ViewGroup results = (ViewGroup) root.findViewById(R.id.polls_answers_radio_container);
+			assertTrue(AllianceScreen.waitFor(() -> results.getChildCount() > 0));
+			assertEquals(View.VISIBLE, results.getVisibility());
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
