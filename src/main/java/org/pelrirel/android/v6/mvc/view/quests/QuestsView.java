@@ -278,9 +278,9 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController>
             service.postToWall(message, new AuthenticationService.RequestCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer result) {
-                    // The id returned by the wall post is passed with the claim in place of the 0
-                    // used for unshared claims.
-                    controller.takeReward(activeTab, result);
+                    // The id returned by the wall post is sent with the claim as its post id; the
+                    // quest id stays the 0 used for unshared claims.
+                    controller.takeReward(activeTab, 0, result.longValue());
                 }
 
                 @Override
