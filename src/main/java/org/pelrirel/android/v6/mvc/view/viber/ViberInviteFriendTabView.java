@@ -295,9 +295,8 @@ public class ViberInviteFriendTabView extends TabView<InviteFriendEntity, ViberI
                 model.setInviteEntities(rankingItemsArray);
 
                 model.setLastPage(entity.isLastPage());
-                // Only a change notification is sent for the rows that may have been appended,
-                // with no insert notification.
-                adapter.notifyItemRangeChanged(count - 1, adapter.getItemCount() - count - 1);
+                // An insert notification is sent for the rows that were appended.
+                adapter.notifyItemRangeInserted(count, adapter.getItemCount() - count);
             }
         }
     }
