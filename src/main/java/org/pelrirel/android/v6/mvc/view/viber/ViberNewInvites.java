@@ -128,6 +128,9 @@ public class ViberNewInvites extends
         if (rankingItems.size() == 0) {
             inviteBtn.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
+        } else {
+            inviteBtn.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
         }
 
         // A new adapter starts with an empty selection, so any earlier ticks are lost on every
