@@ -179,9 +179,9 @@ public class ViberRankingTabView extends TabView<RankingEntity, ViberRankingTabC
                 // every loaded page.
                 model.setRankingItems(rankingItemsArray);
                 model.setLastPage(entity.isLastPage());
-                // Notified as changed rather than inserted. Example: going from 20 to 30 items
-                // gives start 19 and count 9.
-                adapter.notifyItemRangeChanged(count - 1, adapter.getItemCount() - count - 1);
+                // Notified as inserted. Example: going from 20 to 30 items
+                // gives start 20 and count 10.
+                adapter.notifyItemRangeInserted(count, adapter.getItemCount() - count);
             }
         }
     }
