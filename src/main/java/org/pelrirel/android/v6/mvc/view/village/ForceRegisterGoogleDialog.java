@@ -68,6 +68,7 @@ public class ForceRegisterGoogleDialog extends BaseTutorialDialog implements
 
         bundle.putBoolean("dont_dismiss_onpause", true);
         bundle.putString(DIALOG_MSG, dialogMsg);
+        bundle.putString("sign_with_partner", signWithPartner);
 
         dialog.setUserName(userName);
         dialog.setController(new ForceRegisterGoogleDialogController());
@@ -91,7 +92,12 @@ public class ForceRegisterGoogleDialog extends BaseTutorialDialog implements
         TouchInterceptingRelativeLayout root = (TouchInterceptingRelativeLayout) inflater
                 .inflate(R.layout.guest_register_dialog, null);
         // The dialog registers itself as the controller's listener here, so results arriving
-        // before the view is inflated are not delivered.
+        // before the view is inflated are not delivered. A dialog that the system recreates
+        // makes its own controller and takes the partner from its arguments.
+        if (controller == null) {
+            controller = new ForceRegisterGoogleDialogController();
+            signWithPartner = getArguments().getString("sign_with_partner");
+        }
         controller.setUpdateReceivedListener(this);
 
         handler = new Handler();
@@ -243,8 +249,12 @@ public class ForceRegisterGoogleDialog extends BaseTutorialDialog implements
             RegisterNewPlayerEntity registerNewPlayerEntity = (RegisterNewPlayerEntity) result;
             if (registerNewPlayerEntity.getSuccess()) {
                 // The listener gets null as its view, so it must not rely on the view passed to
-                // it.
-                this.onRegisterClickListener.onClick(null);
+                // it. A recreated dialog has no listener and closes itself.
+                if (this.onRegisterClickListener != null) {
+                    this.onRegisterClickListener.onClick(null);
+                } else {
+                    dismiss();
+                }
             }
         }
     }
