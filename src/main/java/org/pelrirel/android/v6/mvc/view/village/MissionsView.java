@@ -186,8 +186,8 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 					missionsItems = missions.getAlliance();
 				}
 			}
-			// This sorts the model's own array in place. The comparator is not a consistent
-			// ordering, so the result depends on input order.
+			// This sorts the model's own array in place. Foreign type 7 missions move to the
+			// front, and the rest keep their input order.
 			Arrays.sort(missionsItems, missionsComparator);
 		}
 		super.updateItems();
@@ -435,19 +435,14 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 	}
 
 	/**
-	 * Type 7 not owned sorts first. Equal types compare as 0, and all other pairs return 1. This
-	 * breaks the Comparator contract, for example compare(a,b) and compare(b,a) can both be 1.
+	 * Type 7 not owned sorts first. All other pairs compare as 0.
 	 */
 	private static class MissionsComparator implements Comparator<IMissionItem> {
 		@Override
 		public int compare(IMissionItem lhs, IMissionItem rhs) {
-			if (lhs.getType() == rhs.getType()) {
-				return 0;
-			} else if (lhs.getType() == 7 && !lhs.getIsOwnMission()) {
-				return -1;
-			} else {
-				return 1;
-			}
+			int lhsRank = (lhs.getType() == 7 && !lhs.getIsOwnMission()) ? 0 : 1;
+			int rhsRank = (rhs.getType() == 7 && !rhs.getIsOwnMission()) ? 0 : 1;
+			return lhsRank - rhsRank;
 		}
 	}
 
