@@ -1049,11 +1049,6 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 	 */
 	private void checkDiamondsDialog(boolean shouldCheckForClouds) {
 		if (AnimationUtil.shouldShowAnimation()) {
-			// A show that is still pending from an earlier update is cancelled, so two quick
-			// updates produce at most one dialog.
-			if (checkDiamondsRunnable != null && animationHandler != null) {
-				animationHandler.removeCallbacks(checkDiamondsRunnable);
-			}
 			if (getdCount() >= 0 && getdCount() < model.getResources().getAvailableDiamonds()) {
 				CloudsDialog cloudsDialog = null;
 				// The caller passes false when it runs after the clouds have closed, because the
@@ -1067,6 +1062,11 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 					// still pending.
 					disableRoot();
 					blockScreen();
+					// A show that is still pending from an earlier update is cancelled, so two quick
+					// updates produce at most one dialog.
+					if (checkDiamondsRunnable != null && animationHandler != null) {
+						animationHandler.removeCallbacks(checkDiamondsRunnable);
+					}
 					final DiamondAnimationDialog diamondAnimationDialog = DiamondAnimationDialog.getInstance(new AnimationLayerDialog.OnAnimationEndListener() {
 						@Override
 						public void onAnimationEnd() {
@@ -1493,7 +1493,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 				showQuestsHint(questHint);
 			}
 			notifyQuestMenuVisible();
-			allianceAttacksBadge.setVisibility(View.VISIBLE);
+			allianceMenuItem.setVisibility(View.VISIBLE);
 			politicsMenuItem.setVisibility(View.VISIBLE);
 			if (model.hasItemShop() && !isInTutorial) {
 				shopMenuItem.setVisibility(View.VISIBLE);
@@ -3521,6 +3521,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 			widget.currentWidgetType = widgetModel.getWidgetType();
 			URLImageView widgetContainerImg = widget.containerImg;
 			widgetContainerImg.setVisibility(View.VISIBLE);
+			widgetContainerImg.setAlpha(1f);
 			String imageUrl = widgetModel.getImageUrl();
 			widgetContainerImg.load(imageUrl, widgetWidth, widgetHeight, getActivity(), true);
 			// The previous countdown is removed before a new one is subscribed, so a reused holder
