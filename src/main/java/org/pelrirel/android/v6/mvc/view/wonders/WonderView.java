@@ -107,10 +107,9 @@ public class WonderView extends
 	private void updateActivateWonder(final WonderEntity.Wonder wonders) {
 		int isActive = wonders.getStateImage();
 		// State image 4 means the wonder is active, so the checkbox mirrors it.
+		activateCheckbox.setOnCheckedChangeListener(null);
 		if (isActive == 4) {
-			// Set before the listener is attached; on a repeat update, though, the listener from
-			// the last update is still attached and this call fires it, sending an activate
-			// request.
+			// Set while no listener is attached, so this call sends no activate request.
 			activateCheckbox.setChecked(true);
 		} else {
 			activateCheckbox.setChecked(false);
