@@ -280,8 +280,9 @@ public class WorldBossTabHostView extends TabHostView {
     }
 
     private void handleFinishedState() {
-        // The finished state shows a zero timer and starts no countdown, so the close-on-finish
-        // callback never fires.
+        // The finished state stops any running countdown and shows a zero timer, so the
+        // close-on-finish callback never fires.
+        worldBossBroadcastTimer.removeSubscriber(1);
         worldBossAttackButton.setVisibility(View.GONE);
         populateBossHitPoints();
 
