@@ -48,13 +48,16 @@ public class NotificationIntentService extends IntentService {
 						String message = URLDecoder.decode(extras.getString("message"), "UTF-8");
 
 						String noteIdText = extras.getString("noteId");
-						// 100 is used when the payload has no noteId. A noteId that is not a
-						// number throws NumberFormatException, which the catch below does not
-						// handle.
+						// 100 is used when the payload has no noteId, or when the noteId cannot
+						// be decoded or is not a number.
 						int noteId = 100; // default id
 						if (noteIdText != null) {
-							noteIdText = URLDecoder.decode(extras.getString("noteId"), "UTF-8");
-							noteId = Integer.parseInt(noteIdText);
+							try {
+								noteIdText = URLDecoder.decode(extras.getString("noteId"), "UTF-8");
+								noteId = Integer.parseInt(noteIdText);
+							} catch (IllegalArgumentException e) {
+								e.printStackTrace();
+							}
 						}
 
 						String sound = "";
