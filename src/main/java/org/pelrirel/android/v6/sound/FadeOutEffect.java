@@ -93,9 +93,15 @@ public class FadeOutEffect {
 
 		@Override
 		public void run() {
-			// The next step is posted before this step's volume is applied; on the final step the
-			// listener runs first and the volumes are set afterwards.
-			if (currentStep < FADE_OUT_STEPS_COUNT) {
+			// This step's volume is applied before the next step is posted; on the final step the
+			// volumes are set first and the listener runs afterwards.
+			// With 0.02 per step, step 50 gives progress 1.0, the last value applied.
+			float progress = currentStep * FADE_OUT_SPEED;
+			float interpolation = interpolator.getInterpolation(progress);
+			setPlayerVolumes(interpolation);
+			currentStep++;
+
+			if (currentStep <= FADE_OUT_STEPS_COUNT) {
 				handler.postDelayed(this, FADE_OUT_STEP_INTERVAL);
 			} else {
 				handler.removeCallbacks(this);
@@ -103,12 +109,6 @@ public class FadeOutEffect {
 					onFadeOutListener.onFadeOutComplete();
 				}
 			}
-
-			// With 0.02 per step, step 50 gives progress 1.0, the last value applied.
-			float progress = currentStep * FADE_OUT_SPEED;
-			float interpolation = interpolator.getInterpolation(progress);
-			setPlayerVolumes(interpolation);
-			currentStep++;
 		}
 	};
 }
