@@ -213,7 +213,9 @@ public class SoundService extends Service implements FadeOutEffect.OnFadeOutList
         if (playlist != null) {
             hasSpecial = true;
             special.setPlaylist(playlist);
-            restart();
+            if (started) {
+                restart();
+            }
         }
     }
 
@@ -338,13 +340,13 @@ public class SoundService extends Service implements FadeOutEffect.OnFadeOutList
     }
 
     /**
-     * The effects player is not touched here; the ambient volume is set twice.
+     * Sets the same volume on every player, the effects player included.
      */
     protected void setOverallVolume(float volume) {
         music.setVolume(volume);
         special.setVolume(volume);
         ambientLoop.setVolume(volume);
-        ambientLoop.setVolume(volume);
+        effects.setVolume(volume);
     }
 
     @Override
