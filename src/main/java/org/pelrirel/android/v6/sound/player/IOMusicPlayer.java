@@ -36,6 +36,10 @@ public abstract class IOMusicPlayer extends IOPlayer {
 			if (filePath != null) {
 				try {
 					AssetFileDescriptor afd = getAssetFileDescriptor(filePath);
+					if (afd == null) {
+						Log.e(TAG, "Could not play audio " + filePath);
+						return;
+					}
 
 					// Reset is needed before setDataSource because the player may already hold a
 					// track.
