@@ -5,6 +5,8 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
 
+import java.io.IOException;
+
 import org.pelrirel.android.v6.sound.playlist.IOPlaylist;
 
 /**
@@ -54,6 +56,13 @@ public class IOSoundEffectsPlayer extends IOPlayer {
 			AssetFileDescriptor afd = getAssetFileDescriptor(soundEffectPath);
 			// Playback happens asynchronously in the load-complete listener, not here.
 			soundPool.load(afd, 1);
+			if (afd != null) {
+				try {
+					afd.close();
+				} catch (IOException e) {
+					// Nothing more to release.
+				}
+			}
 			// Reposting the same runnable chains plays; stop removes the pending one.
 			handler.postDelayed(playRunnable, DELAY_MILLIS);
 		}
