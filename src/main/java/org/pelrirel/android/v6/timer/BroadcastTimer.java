@@ -201,6 +201,7 @@ public class BroadcastTimer {
 	 * holds.
 	 */
 	public void start() {
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new Runnable() {
 
 			@Override
