@@ -67,6 +67,7 @@ public class BuildPalaceStepAction extends BuildStepAction<BuildTutorialStep> {
     }
 
     private void onEmperorView(final BuildTutorialStep data, final EmperorView v) {
+	currentView = v;
 
 	Runnable r = new Runnable() {
 
