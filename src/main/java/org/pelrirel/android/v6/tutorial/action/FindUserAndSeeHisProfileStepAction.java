@@ -164,13 +164,13 @@ public class FindUserAndSeeHisProfileStepAction extends TutorialStepAction<UserT
 		boolean isSameUser = checkUser(data, dialog);
 		if (isSameUser) {
 			// In right-to-left locales the button order within a row is mirrored. View profile
-			// sits at column 1 and the message button at column 0, and the reverse in
-			// left-to-right locales.
+			// sits at column 1, and at column 0 in left-to-right locales.
 			int viewProfileButtonIndex = CustomLocaleUtil.isRTL() ? 1 : 0;
 			IOButton viewProfileButton = findDialogButton(view,
 					0, viewProfileButtonIndex);
-			IOButton messageButton = findDialogButton(view, 1,
-					CustomLocaleUtil.isRTL() ? 0 : 1);
+			// The message button's row depends on which buttons the holding offers, so it is
+			// found by its id, 23.
+			IOButton messageButton = (IOButton) view.findViewById(23);
 			// The message button is disabled so the only path forward is View profile.
 			messageButton.setEnabled(false);
 			TutorialArrow[] arrows = { getArrow(viewProfileButton, 0) };
