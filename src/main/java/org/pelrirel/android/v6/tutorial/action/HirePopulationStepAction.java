@@ -266,6 +266,9 @@ public class HirePopulationStepAction extends
 		// Old arrows are always cleared first, so repeated scroll or layout events never stack
 		// arrows.
 		cleanArrowDialogs();
+		if (isHireButtonClicked) {
+			return;
+		}
 		TutorialArrow[] arrows = getTutorialArrows((ResourcesCurrentProvinceView) view);
 		showArrowDialogs(arrows, data, view);
 	}
