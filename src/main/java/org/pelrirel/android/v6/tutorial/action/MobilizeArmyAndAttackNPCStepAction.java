@@ -291,6 +291,8 @@ public class MobilizeArmyAndAttackNPCStepAction
 		if (missionsView != null) {
 			tutorialOnMissionRefreshListener.setView(view);
 			missionsView
+					.removeOnMissionRefreshListener(tutorialOnMissionRefreshListener);
+			missionsView
 					.addOnMissionsRefreshListener(tutorialOnMissionRefreshListener);
 		}
 	}
