@@ -110,9 +110,13 @@ public class SpyNPCStepAction extends VillageBuildingTutorialStepAction<SpyNPCTu
 	private void onEspionageAllTabView(SpyNPCTutorialStep data, EspionageAllTabView view) {
 		this.spyData = data;
 		if (data.isMissionSent()) {
-			// Points at the spy button of the first list row. This expects the list to already
-			// have a child at index 0; with an empty list, getChildAt returns null.
-			View viewToShow = ((ListView) view.getView().findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.espionage_spy_btn);
+			// Points at the spy button of the first list row. Nothing is shown while the list
+			// has no child at index 0.
+			View firstRow = ((ListView) view.getView().findViewById(R.id.listView)).getChildAt(0);
+			if (firstRow == null) {
+				return;
+			}
+			View viewToShow = firstRow.findViewById(R.id.espionage_spy_btn);
 			TutorialArrow spyMissionArrow = getArrow(viewToShow, 2);
 			showTutorialArrowDialog(spyMissionArrow, 4, view, data);
 		}
