@@ -21,6 +21,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.LinkedList;
@@ -476,8 +477,8 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 
     /**
      * Compares the slider's window y, less the height of the down arrow, against the container
-     * bounds. If the arrow top would sit below the container top, the result is visible. The
-     * container scroll used in this comparison is getScrollX.
+     * bounds. If the arrow top would sit below the container top and above its bottom, the result
+     * is visible. The container scroll used in this comparison is getScrollX.
      */
     protected int checkViewInContainer(View scrollView, View view) {
         int result = VIEW_DOWN;
@@ -486,9 +487,9 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         view.getLocationInWindow(viewLocation);
         int y = viewLocation[1];
         int arrowY = y - dimensions.height;
-        if (arrowY > scrollView.getTop() + scrollView.getScrollX()) {
+        if (arrowY > scrollView.getTop() + scrollView.getScrollX() && arrowY < scrollView.getBottom()) {
             result = VIEW_VISIBLE;
-        } else if (arrowY < scrollView.getBottom()) {
+        } else if (arrowY <= scrollView.getTop() + scrollView.getScrollX()) {
             result = VIEW_UP;
         }
 
@@ -814,7 +815,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 
     /**
      * PNG resources are decoded directly every time. Other drawables are turned into bitmaps once
-     * and cached by resource id. The stream is reset after the type check. It is not closed here.
+     * and cached by resource id. The stream is reset after the type check and then closed.
      */
     protected Bitmap getArrowBitmap(TutorialArrow arrow) {
         int arrowId = arrow.getArrowId();
@@ -823,6 +824,11 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         InputStream in = resources.openRawResource(arrowId);
         boolean isPng = ImageUtil.checkPng(in);
         ImageUtil.resetSteam(in);
+        try {
+            in.close();
+        } catch (IOException e) {
+            Log.e("TutorialStepAction", "Error closing stream");
+        }
         if (isPng) {
             bitmap = BitmapFactory.decodeResource(resources, arrowId);
         } else {
