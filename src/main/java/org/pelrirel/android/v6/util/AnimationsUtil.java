@@ -89,10 +89,10 @@ public class AnimationsUtil {
 
         // prepare animation
         if (listener == null) {
-        	// Both branches set the same properties; the listener is only set when non-null, so a
-        	// listener left on the view's animator from an earlier call stays in place.
+        	// Both branches set the same properties; here the listener is cleared, so a listener
+        	// left on the view's animator from an earlier call does not fire again.
         	objectToMove.animate().setInterpolator(interpolator)
-	                .setStartDelay(startDelay).setDuration(duration).scaleX(toScaleX)
+	                .setStartDelay(startDelay).setDuration(duration).setListener(null).scaleX(toScaleX)
 	                .scaleY(toScaleY).x(goToX).y(goToY).alpha(toAlpha);
         } else {
         	objectToMove.animate().setInterpolator(interpolator)
