@@ -132,7 +132,11 @@ public class AssetUtil {
         String path = XAPKHelper.getApkExpansionPath(context);
         File obbFolder = new File(path);
         File dir = obbFolder.getAbsoluteFile();
-        for (String currentFile : dir.list()) {
+        String[] files = dir.list();
+        if (files == null) {
+            return exist;
+        }
+        for (String currentFile : files) {
             if (currentFile.startsWith(obbName + "." + platform + ".")
                     && currentFile.endsWith(EXTENSION_OBB)) {
                 exist = true;
