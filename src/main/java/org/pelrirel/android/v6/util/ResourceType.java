@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.util;
 
+import java.util.Locale;
+
 import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity;
 
 /**
@@ -10,7 +12,7 @@ public enum ResourceType implements WheelOfFortuneEntity.Prize {
 
 	@Override
 	public String getCode() {
-		return name().toLowerCase();
+		return name().toLowerCase(Locale.ENGLISH);
 	}
 
 	/**
