@@ -163,9 +163,8 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 			} else {
 				Water.WaterType type = Water.getWaterType(model.getBackground());
 				Model model1 = loader.loadModel(Gdx.files.internal(String.format("water/%s.obj", type.path())));
-				// The mesh follows the background, but the instance is tagged CAPITAL, so the
-				// first updateWater may see a type mismatch and reload.
-				water = new Water(Water.WaterType.CAPITAL, model1);
+				// The mesh follows the background, and the instance is tagged with the same type.
+				water = new Water(type, model1);
 			}
 			// Water is added before anything else, so it sits at index 0 of models; updateWater
 			// relies on that slot.
