@@ -121,8 +121,8 @@ public class IOMan extends IOModelInstance implements AnimationController.Animat
     }
 
     protected void setPath(List<Vector3> path) {
-        // Paths of one point are kept unsmoothed, since a spline needs at least two.
-        this.path = path != null && path.size() > 1 ? smoothPath(path) : path;
+        // Paths of one or two points are kept unsmoothed, since smoothing samples only interior points.
+        this.path = path != null && path.size() > 2 ? smoothPath(path) : path;
         currentPathPos = 0;
         updateDirection();
         pack();
