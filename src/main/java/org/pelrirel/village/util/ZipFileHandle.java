@@ -3,6 +3,7 @@ package org.pelrirel.village.util;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -30,6 +31,23 @@ public class ZipFileHandle extends FileHandle {
 			Gdx.app.error("ZipFileHandle", e.getMessage(), e);
 		}
 		return is;
+	}
+
+	@Override
+	public FileHandle child(String name) {
+		if (file.getPath().length() == 0) return new ZipFileHandle(name);
+		return new ZipFileHandle(new File(file, name).getPath());
+	}
+
+	@Override
+	public FileHandle sibling(String name) {
+		return new ZipFileHandle(new File(file.getParentFile(), name).getPath());
+	}
+
+	@Override
+	public FileHandle parent() {
+		File parent = file.getParentFile();
+		return new ZipFileHandle(parent == null ? "" : parent.getPath());
 	}
 
 }
