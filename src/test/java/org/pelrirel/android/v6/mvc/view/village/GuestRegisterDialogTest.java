@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -112,6 +113,30 @@ public class GuestRegisterDialogTest {
 			root.findViewById(R.id.dialog_tutorial_register).performClick();
 			assertTrue(AllianceScreen.waitFor(() -> registered));
 			assertEquals(View.INVISIBLE, validation.getVisibility());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void theNameDialogOutlivesARotationAndStillRegistersTheGuest() throws Exception {
+		Path data = Files.createTempDirectory("gameserver");
+		GameServer server = GameServer.start(data, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+		try {
+			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+			ActivityController<MainGameActivity> main = Robolectric.buildActivity(MainGameActivity.class).setup();
+			show(main.get(), ForceRegisterGoogleDialog.getInstance("Choose a name", "Ann", "gso", false, v -> registered = true));
+			main.recreate();
+			shadowOf(Looper.getMainLooper()).idle();
+			DialogFragment dialog = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag(ForceRegisterDialog.TAG);
+			View root = dialog.getView().getRootView();
+
+			AllianceScreen.answer(data, "104", "{\"isUsed\":false}");
+			AllianceScreen.answer(data, "1019", "{\"success\":true}");
+			((EditText) root.findViewById(R.id.register_username)).setText("Annabel");
+			root.findViewById(R.id.dialog_tutorial_register).performClick();
+			assertTrue(AllianceScreen.waitFor(() -> !dialog.isAdded()));
 		} finally {
 			server.stop();
 		}
