@@ -28,7 +28,9 @@ import gameserver.GameServer;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.activity.ViberIntentHandlerActivity;
+import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.entity.common.SimpleResourcesEntity;
 import org.pelrirel.android.v6.mvc.entity.viber.InviteFriendEntity;
 import org.pelrirel.android.v6.mvc.entity.viber.RankingEntity;
@@ -110,6 +112,20 @@ public class FriendsTabHostViewTest {
 		view.getView().findViewById(R.id.invite).performClick();
 		assertTrue(Screens.await(() -> list.getAdapter().getItemCount() == 1));
 		assertEquals("Bob", text(row(list, 0), R.id.name));
+	}
+
+	@Test
+	public void theInviteButtonComesBackWhenARefreshBringsFriends() {
+		String reward = "\"invitationReward\":{\"gold\":50}}";
+		ViberNewInvites view = Screens.open(ViberNewInvites.class,
+				Screens.parse("1031", "{\"inviteFriendList\":[]," + reward, InviteFriendEntity.class), null);
+		View invite = view.getView().findViewById(R.id.invite);
+		assertEquals(View.GONE, invite.getVisibility());
+
+		((DispatcherActivity) view.getActivity()).onResult(new ViewAndModel<>(ViberNewInvites.class.getCanonicalName(), Screens.parse(
+				"1031", "{\"inviteFriendList\":[{\"friendId\":\"v1\",\"name\":\"Ann\"}]," + reward, InviteFriendEntity.class)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, invite.getVisibility());
 	}
 
 	@Test
