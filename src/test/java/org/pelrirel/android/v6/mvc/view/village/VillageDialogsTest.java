@@ -173,6 +173,17 @@ public class VillageDialogsTest {
 	}
 
 	@Test
+	public void anIncomingAttackIsListedBeforeTheOwnAttacks() {
+		MissionsDialog<?, ?> dialog = open(MissionsDialog.class, "{\"missions\":{\"personal\":[{\"id\":1,\"type\":1,"
+				+ "\"isOwnMission\":true,\"to\":\"Elm\"},{\"id\":2,\"type\":7,\"isOwnMission\":true,\"to\":\"Oak\"},"
+				+ "{\"id\":3,\"type\":7,\"from\":\"Zed\"}]}}");
+		ListView list = (ListView) dialog.getChildFragmentManager().findFragmentByTag("missions_view_tag").getView()
+				.findViewById(R.id.listView);
+
+		assertEquals(dialog.getString(R.string.from) + " Zed", AllianceScreen.text(AllianceScreen.row(list, 0), R.id.mission_title));
+	}
+
+	@Test
 	public void aNewRealmIsPromotedAndItsRegisterButtonAnswersTheVillage() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		MainGameActivity main = Robolectric.buildActivity(MainGameActivity.class).setup().get();
