@@ -305,9 +305,10 @@ public class CommandCenterView extends
 		repairLayout.setVisibility(View.GONE);
 		CheckBox checkBox = (CheckBox) retreatLayout
 				.findViewById(R.id.command_center_army_retreat_toggle_button);
-		checkBox.setChecked(model.getIsArmyRetreatOn());
-		// The checked state is set before the listener is attached, so loading the model does not
+		// The checked state is set while no listener is attached, so loading the model does not
 		// send a retreat change.
+		checkBox.setOnCheckedChangeListener(null);
+		checkBox.setChecked(model.getIsArmyRetreatOn());
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
