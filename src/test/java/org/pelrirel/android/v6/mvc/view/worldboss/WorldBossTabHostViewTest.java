@@ -1,10 +1,15 @@
 package org.pelrirel.android.v6.mvc.view.worldboss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.pelrirel.android.v6.mvc.view.premium.PremiumScreens.*;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +43,21 @@ public class WorldBossTabHostViewTest {
 		View players = switchTab(boss, 1, WorldBossActiveRankingPlayersTabView.class).getView();
 		assertEquals("5", text(players, R.id.upper_header_rank));
 		assertEquals(1, rows(players, R.id.world_boss_rankings_list));
+	}
+
+	@Test
+	public void aBossCutShortShowsItsEndAndStaysOpenPastTheTimeItHadLeft() throws Exception {
+		Bundle params = new Bundle();
+		params.putInt("world_boss_time_status", 1);
+		String custom = BOSS.replace("\"type\":1", "\"type\":2") + ",\"customInfo\":{\"currentPearls\":9,\"cutShortPearls\":5,\"canCutShort\":true}";
+		WorldBossTabHostView boss = open(WorldBossTabHostView.class, params, parse("{" + custom + "}", WorldBossEntity.class));
+
+		answer("2952", "{" + custom.replace("\"timeStatus\":1", "\"timeStatus\":3") + ",\"finishReason\":\"Cut short\"}");
+		boss.getView().findViewById(R.id.world_boss_cut_short_button).performClick();
+		waitUntil(() -> text(boss.getView(), R.id.world_boss_finish_reason).equals("Cut short"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(105));
+		assertEquals("00:00:00", text(boss.getView(), R.id.world_boss_timer));
+		assertFalse(boss.getActivity().isFinishing());
 	}
 
 	@Test
