@@ -275,6 +275,33 @@ public class VillageViewTest {
 		assertNull(village.getFragmentManager().findFragmentByTag("tutorial_step"));
 	}
 
+	/** A building's timer ends and the village reloads from the server's answer, which changes the wood. */
+	private void reload(VillageView village, String answer, String wood) throws Exception {
+		AllianceScreen.answer(data, "301", answer + "}");
+		village.onVillageTimerFinished();
+		assertTrue(AllianceScreen.waitFor(() -> wood.equals(AllianceScreen.text(village.getView(), R.id.village_wood))));
+	}
+
+	@Test
+	public void theAllianceMenuItemComesBackOnceTheTutorialIsOver() throws Exception {
+		VillageView village = enterVillage(VILLAGE + ",\"globalData\":{\"tutorial\":{\"tutorialVersion\":2,"
+				+ "\"stepName\":\"HirePopulation\",\"stepIndex\":3,\"stepCount\":14,\"description\":\"Hire workers\"}}");
+		View alliance = menuItem(village.getView(), R.string.menu_item_alliance);
+		assertEquals(View.GONE, alliance.getVisibility());
+		reload(village, VILLAGE.replace("\"wood\":125000", "\"wood\":126000"), "126 000");
+		assertEquals(View.VISIBLE, alliance.getVisibility());
+	}
+
+	@Test
+	public void diamondsGainedShowTheirAnimationThoughAnotherUpdateFollowsAtOnce() throws Exception {
+		VillageView village = enterVillage(VILLAGE);
+		String gained = VILLAGE.replace("\"availableDiamonds\":1250", "\"availableDiamonds\":1300");
+		reload(village, gained.replace("\"wood\":125000", "\"wood\":126000"), "126 000");
+		reload(village, gained.replace("\"wood\":125000", "\"wood\":127000"), "127 000");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNotNull(village.getFragmentManager().findFragmentByTag("DiamondAnimationDialog"));
+	}
+
 	@Test
 	public void theProfileOpenedInTheStepToSeeAPlayersProfileOffersBeginnerProtection() throws Exception {
 		String step = ",\"globalData\":{\"tutorial\":{\"tutorialVersion\":2,\"stepName\":\"FindUserAndSeeHisProfile\","
