@@ -52,6 +52,22 @@ public class NotificationIntentServiceTest {
 	}
 
 	@Test
+	public void aPushWhoseNoteIdIsNoNumberIsShownUnderTheDefaultId() {
+		Intent push = new Intent();
+		push.putExtra("title", "Scouts");
+		push.putExtra("message", "Report+ready");
+		push.putExtra("noteId", "report");
+		WakeLocker.acquire(ctx);
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		NotificationIntentService service = Robolectric.buildService(NotificationIntentService.class).create().get();
+		service.onHandleIntent(push);
+
+		NotificationManager manager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("Report ready", shadowOf(shadowOf(manager).getNotification(100)).getContentText().toString());
+		assertFalse(lock.isHeld());
+	}
+
+	@Test
 	public void aPushWithoutAMessageIsDropped() {
 		Intent push = new Intent();
 		push.putExtra("title", "Lonely title");
