@@ -498,7 +498,7 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
 				if (type == WheelOfFortuneEntity.PrizeType.ARMY) {
 					bitmap = ImageUtil.getUnitImg(getActivity(), item.getReward().getCode().toLowerCase(), true);
 				} else if (type == WheelOfFortuneEntity.PrizeType.RESOURCES) {
-					int resId = IconUtils.getTempleHistory(item.getReward().toString().toLowerCase());
+					int resId = IconUtils.getTempleHistory(item.getReward().getCode());
 					bitmap = BitmapFactory.decodeResource(getResources(), resId);
 				}
 			}
