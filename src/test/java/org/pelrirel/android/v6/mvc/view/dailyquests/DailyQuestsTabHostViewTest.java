@@ -3,11 +3,16 @@ package org.pelrirel.android.v6.mvc.view.dailyquests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.pelrirel.android.v6.mvc.view.premium.PremiumScreens.*;
 
 import android.view.MotionEvent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +40,14 @@ public class DailyQuestsTabHostViewTest {
 
 	/** A wheel of sixteen sectors of diamonds. */
 	private static String wheel() {
+		return wheel("diamonds\"");
+	}
+
+	/** A wheel of sixteen sectors of the given prize, its type and reward. */
+	private static String wheel(String prize) {
 		StringBuilder sectors = new StringBuilder("{");
 		for (int i = 1; i <= 16; i++) {
-			sectors.append(i > 1 ? "," : "").append('"').append(i).append("\":{\"type\":\"diamonds\",\"amount\":").append(i).append('}');
+			sectors.append(i > 1 ? "," : "").append('"').append(i).append("\":{\"type\":\"").append(prize).append(",\"amount\":").append(i).append('}');
 		}
 		return sectors.append('}').toString();
 	}
@@ -79,6 +89,21 @@ public class DailyQuestsTabHostViewTest {
 		idle();
 		assertEquals("5", text(view.getFragmentManager().findFragmentByTag(WheelOfFortuneView.TAG_CLAIM_SCREEN).getView(),
 				R.id.wheel_claim_amount));
+	}
+
+	@Test
+	public void anIronSectorShowsTheIronIconInATurkishLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
+		try {
+			WheelOfFortuneView view = open(WheelOfFortuneView.class, null, parse("{\"wheel\":" + wheel("resources\",\"reward\":\"iron\"")
+					+ ",\"current\":1,\"spinLeft\":2,\"diamondsLeft\":30,\"canSpin\":true,\"timeLeft\":3600,\"spinPointsPerDay\":10}", WheelOfFortuneEntity.class));
+			ImageView icon = (ImageView) view.getView().findViewById(R.id.iv_wheel_prize_icon);
+			assertTrue(shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getDescription()
+					.contains("img_reward_history_resource_2"));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
