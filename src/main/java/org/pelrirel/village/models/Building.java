@@ -225,6 +225,8 @@ public class Building extends ModelInstance implements Disposable, Comparable<Bu
             texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
             materials.first().set(TextureAttribute.createDiffuse(texture));
+            nodes.first().scale.set(texture.getWidth() * IMG_SCALE, texture.getHeight() * IMG_SCALE, 1);
+            calculateTransforms();
         }
 
         // Position is recalculated because a new texture can have a different size.
