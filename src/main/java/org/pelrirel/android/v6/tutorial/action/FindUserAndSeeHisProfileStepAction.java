@@ -138,11 +138,11 @@ public class FindUserAndSeeHisProfileStepAction extends TutorialStepAction<UserT
 	}
 
 	private void bindViewProfileOnClickListener(View view) {
-		// The button at row 0, column 0 is expected to carry an OnClickBroadcastListener under
+		// The View profile button in row 0 is expected to carry an OnClickBroadcastListener under
 		// LISTENER_KEY. Adding to it keeps the dialog's own click handling and also notifies the
 		// tutorial.
 		OnClickBroadcastListener listener = (OnClickBroadcastListener) findDialogButton(
-				view, 0, 0).getTag(R.id.LISTENER_KEY);
+				view, 0, CustomLocaleUtil.isRTL() ? 1 : 0).getTag(R.id.LISTENER_KEY);
 		listener.addListener(new View.OnClickListener() {
 
 			@Override
