@@ -27,6 +27,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageAllTabEntity;
 import org.pelrirel.android.v6.mvc.view.commandcenter.Screens;
+import org.pelrirel.android.v6.tutorial.action.TutorialActionFactory;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PelriRelV6App.class)
@@ -124,6 +125,19 @@ public class EspionageTabHostViewTest {
 		}
 		assertEquals("6", shownText(window, R.id.scouting_units_on_field));
 		assertEquals("4", shownText(window, R.id.scouting_units));
+	}
+
+	@Test
+	public void theSpyStepOpensAnEmptyListOnceItsMissionIsSent() throws Exception {
+		try {
+			EspionageTabHostView empty = Screens.show(EspionageTabHostView.class, null, "6017",
+					"{\"users\":[],\"isLastPage\":true,\"globalData\":{\"tutorial\":{\"tutorialVersion\":2,"
+					+ "\"stepName\":\"SpyNpc\",\"stepIndex\":10,\"state\":1,\"spyMissionSent\":true}}}",
+					EspionageAllTabEntity.class);
+			assertEquals(0, ((ListView) empty.getView().findViewById(R.id.listView)).getAdapter().getCount());
+		} finally {
+			TutorialActionFactory.clearActionState();
+		}
 	}
 
 	private static String shownText(View window, int id) {
