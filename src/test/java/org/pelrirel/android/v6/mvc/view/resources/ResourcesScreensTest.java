@@ -2,15 +2,21 @@ package org.pelrirel.android.v6.mvc.view.resources;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,11 +28,14 @@ import gameserver.GameServer;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.ScreenTests;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
+import org.pelrirel.android.v6.dialog.tutorial.TutorialArrowDialog;
 import org.pelrirel.android.v6.mvc.entity.resources.ResourcesAllProvincesEntity;
 import org.pelrirel.android.v6.mvc.entity.resources.ResourcesCurrentProvinceEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
+import org.pelrirel.android.v6.tutorial.action.TutorialActionFactory;
 
 /** The workers of the current province's lumber mill, iron mine and stone quarry, and of every province. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +105,47 @@ public class ResourcesScreensTest {
 
 		assertFalse(riot.findViewById(14).isEnabled());
 		assertFalse(riot.findViewById(R.id.lumberMillSlider).isEnabled());
+	}
+
+	private static String hireStep(int state) {
+		return String.format(CURRENT, false).replace("\"capacity\":0,", "\"capacity\":20,")
+				.replace("\"workerCount\":10", "\"workerCount\":0").replaceFirst("}$",
+				",\"globalData\":{\"tutorial\":{\"tutorialVersion\":2,\"stepName\":\"HirePopulation\",\"stepIndex\":3,"
+						+ "\"state\":" + state + ",\"rewardData\":[{\"type\":1,\"amount\":500,\"resourceName\":\"gold\"}],"
+						+ "\"requiredWorkers\":{\"lumber\":5,\"ironMine\":5,\"quary\":5}}}}");
+	}
+
+	@Test
+	public void theHireStepPointsDownToAHiddenSliderAndNoArrowComesBackOnceHired() throws Exception {
+		Path data = Files.createTempDirectory("gameserver");
+		GameServer server = GameServer.start(data, 0);
+		PelriRelV6App.setBaseURL(server.getBaseURL());
+		try {
+			ResourcesTabHostView host = AllianceScreen.open(ResourcesTabHostView.class, null,
+					AllianceScreen.parse("701", hireStep(1), ResourcesCurrentProvinceEntity.class));
+			View view = host.getView();
+			((CustomSlider) view.findViewById(R.id.lumberMillSlider)).setValue(5);
+			// The iron mine's slider lies below the visible part of the screen.
+			Bundle arrow = ScreenTests.shownByTag(host.getActivity(), "tutorial_arrow_dialog0").getArguments();
+			assertEquals(R.drawable.img_tutorial_arrow_down, arrow.getInt(TutorialArrowDialog.ARG_ARROW_RES_ID));
+			assertFalse(arrow.getBoolean(TutorialArrowDialog.ARG_CIRCLE_VISIBLE));
+
+			((CustomSlider) view.findViewById(R.id.ironMineSlider)).setValue(5);
+			((CustomSlider) view.findViewById(R.id.stoneQuerySlider)).setValue(5);
+			AllianceScreen.answer(data, "702", hireStep(2));
+			view.findViewById(14).performClick();
+			assertTrue(AllianceScreen.waitFor(() -> ScreenTests.shownByTag(host.getActivity(), "tutorial_reward") != null));
+			View scrollView = view.findViewById(R.id.view_container);
+			long time = SystemClock.uptimeMillis();
+			scrollView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 300, 0));
+			scrollView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 5, 200, 0));
+			scrollView.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 5, 100, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+			assertNull(ScreenTests.shownByTag(host.getActivity(), "tutorial_arrow_dialog0"));
+		} finally {
+			server.stop();
+			TutorialActionFactory.clearActionState();
+		}
 	}
 
 	@Test
