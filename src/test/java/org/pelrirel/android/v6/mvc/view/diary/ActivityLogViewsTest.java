@@ -45,7 +45,7 @@ public class ActivityLogViewsTest {
 		ActivityLogEntity log = Screens.parse("1", LOG, ActivityLogEntity.class);
 		FragmentActivity activity = Robolectric.buildActivity(DispatcherActivity.class).setup().get();
 
-		BaseDialog dialog = (BaseDialog) DialogFactory.createDialog(ActivityLogDialog.class, new Bundle(), null);
+		BaseDialog dialog = DialogFactory.createDialog(ActivityLogDialog.class, new Bundle(), null);
 		((ActivityLogDialog) dialog).setModel(log);
 		dialog.show(activity.getSupportFragmentManager(), "activity_log");
 		shadowOf(Looper.getMainLooper()).idle();

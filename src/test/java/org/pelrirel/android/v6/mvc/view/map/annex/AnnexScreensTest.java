@@ -37,7 +37,7 @@ public class AnnexScreensTest extends MapScreenTest {
 
 		NpcDialog npc = tap(GlobalMapView.NPC, "7", 3, 4, false, false);
 		npc.getView().findViewById(24).performClick();
-		android.app.Activity fragments = ((android.support.v4.app.Fragment) started(npc.getActivity())).getActivity();
+		android.app.Activity fragments = started(npc.getActivity()).getActivity();
 		waitFor(() -> AllianceScreen.shown(fragments) instanceof AnnexProvinceChooseTerrainView);
 		AnnexProvinceChooseTerrainView terrains = (AnnexProvinceChooseTerrainView) AllianceScreen.shown(fragments);
 		ListView list = (ListView) terrains.getView().findViewById(R.id.terrains_list);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
@@ -81,7 +80,7 @@ public class FoundScreensTest extends MapScreenTest {
 
 		FoundOptionsDialog dialog = foundOptions();
 		dialog.getView().findViewById(R.id.found_object_found_colony_button).performClick();
-		android.app.Activity host = ((Fragment) started(dialog.getActivity())).getActivity();
+		android.app.Activity host = started(dialog.getActivity()).getActivity();
 		waitFor(() -> AllianceScreen.shown(host) instanceof FoundColonyChooseTerrainBonusView);
 		View bonuses = AllianceScreen.shown(host).getView();
 		ListView list = (ListView) bonuses.findViewById(R.id.bonuses_list);
