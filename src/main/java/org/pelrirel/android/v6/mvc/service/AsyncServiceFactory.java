@@ -106,10 +106,9 @@ public class AsyncServiceFactory {
 	@SuppressWarnings("unchecked")
 	public static <S extends AsyncService> S createAsyncService(
 			Class<S> stubClass, AsyncServiceCallback callback) {
-		S asyncServiceProxy = (S) Proxy.newProxyInstance(
+		return (S) Proxy.newProxyInstance(
 				AsyncServiceInvocationHandler.class.getClassLoader(),
 				new Class<?>[] { stubClass },
 				new AsyncServiceInvocationHandler(callback));
-		return asyncServiceProxy;
 	}
 }

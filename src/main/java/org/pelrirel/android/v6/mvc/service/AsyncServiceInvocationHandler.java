@@ -173,8 +173,7 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
 		List<Cookie> cookies = cookieStore.getCookies();
 		Cookie sessionCookie = null;
 		for (Cookie cookie : cookies) {
-			String name = cookie.getName();
-			if (IO_SESSION_COOKIE_NAME.equals(name)) {
+			if (IO_SESSION_COOKIE_NAME.equals(cookie.getName())) {
 				sessionCookie = cookie;
 				break;
 			}
@@ -197,8 +196,7 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
 	private RequestParams createPostParams(JsonObject request) {
 		Gson gson = GsonFactory.getGson();
 		String requestParams = gson.toJson(request);
-		RequestParams params = new RequestParams(PARAM_REQUEST, requestParams);
-		return params;
+		return new RequestParams(PARAM_REQUEST, requestParams);
 	}
 
 	private JsonObject createRequestParamMap(Method method, Object[] args) {
@@ -225,8 +223,7 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
 						} else if (paramValue instanceof String) {
 							params.addProperty(key, (String) paramValue);
 						} else {
-							JsonElement obj = serializeParamValue(paramValue);
-							params.add(key, obj);
+							params.add(key, serializeParamValue(paramValue));
 						}
 					}
 					break;
@@ -237,8 +234,7 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
 
 	private JsonElement serializeParamValue(Object paramValue) {
 		Gson gson = GsonFactory.getGson();
-		JsonElement jsonElement = gson.toJsonTree(paramValue);
-		return jsonElement;
+		return gson.toJsonTree(paramValue);
 	}
 
 	private String getMethodParam(Method method) {
@@ -247,7 +243,6 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
 					"Method " + method.getName() + " missing required ServiceMethod annotation");
 		}
 		ServiceMethod serviceMethod = method.getAnnotation(ServiceMethod.class);
-		String methodName = serviceMethod.value();
-		return methodName;
+		return serviceMethod.value();
 	}
 }
