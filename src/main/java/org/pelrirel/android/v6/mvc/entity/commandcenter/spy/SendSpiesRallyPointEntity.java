@@ -190,10 +190,8 @@ public class SendSpiesRallyPointEntity extends BaseEntity implements
 	public org.pelrirel.android.v6.mvc.entity.commandcenter.spy.ISendSpies.Alliance getAlliance() {
 		// A new Alliance is built from the stored fields on every call, so changes to the returned
 		// object are not kept.
-		org.pelrirel.android.v6.mvc.entity.commandcenter.spy.ISendSpies.Alliance alliance =
-				new org.pelrirel.android.v6.mvc.entity.commandcenter.spy.ISendSpies.Alliance(
-						allianceId, allianceName);
-		return alliance;
+		return new org.pelrirel.android.v6.mvc.entity.commandcenter.spy.ISendSpies.Alliance(
+				allianceId, allianceName);
 	}
 
 	@Override
