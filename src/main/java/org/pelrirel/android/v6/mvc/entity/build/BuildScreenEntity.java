@@ -356,11 +356,11 @@ public class BuildScreenEntity extends BaseEntity {
 
 		@Override
 		public boolean showLevels() {
-			// Levels are hidden when the item is at max level, and always for type ids 94, 91, 28
-			// and 83. Ids 28 and 83 are the same as TOWERS and ALLIANCE_TOWERS in BuildingType.
-			// The other two are not in that enum.
+			// Levels are hidden when the item is at max level, and always for type ids 94 and 91,
+			// which are not in BuildingType, and for the towers.
 			return !getIsMaxLevel() && getTypeId() != 94 && getTypeId() != 91
-					&& getTypeId() != 28 && getTypeId() != 83;
+					&& getTypeId() != BuildingType.TOWERS.getId()
+					&& getTypeId() != BuildingType.ALLIANCE_TOWERS.getId();
 		}
 
 		@Override
