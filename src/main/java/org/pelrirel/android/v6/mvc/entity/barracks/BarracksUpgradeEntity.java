@@ -268,12 +268,8 @@ public class BarracksUpgradeEntity extends BaseEntity implements
 				return upkeep;
 			}
 
-			/**
-			 * The parameter is named gold but it sets upkeep. Whatever value is passed is returned
-			 * by getUpkeep.
-			 */
-			public void setUpkeep(double gold) {
-				this.upkeep = gold;
+			public void setUpkeep(double upkeep) {
+				this.upkeep = upkeep;
 			}
 
 			public SourceUnitsItem[] getSourceUnits() {
@@ -444,8 +440,8 @@ public class BarracksUpgradeEntity extends BaseEntity implements
 					return speed;
 				}
 
-				public void setSpeed(double setSpeed) {
-					this.speed = setSpeed;
+				public void setSpeed(double speed) {
+					this.speed = speed;
 				}
 
 				@Override

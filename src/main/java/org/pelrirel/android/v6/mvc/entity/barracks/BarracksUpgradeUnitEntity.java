@@ -51,11 +51,7 @@ public class BarracksUpgradeUnitEntity extends BaseEntity {
 		return barracksType;
 	}
 
-	/**
-	 * The parameter is named barracksId but it is stored as barracksType, and getBarracksType
-	 * returns the same value.
-	 */
-	public void setBarracksType(int barracksId) {
-		this.barracksType = barracksId;
+	public void setBarracksType(int barracksType) {
+		this.barracksType = barracksType;
 	}
 }
