@@ -32,12 +32,8 @@ public interface LoginAsyncService extends AsyncService {
     @ServiceMethod("1015")
     LoginEntity partnerLogin(@Param("userData") UserData userData, @Param("partnerId") int partnerId);
 
-    /**
-     * The parameter names do not match the keys: username is sent as "token" and password as
-     * "signWith".
-     */
     @ServiceMethod("10170")
-    LoginEntity googleSignIn(@Param("token") String username, @Param("signWith") String password);
+    LoginEntity googleSignIn(@Param("token") String token, @Param("signWith") String signWith);
 
     /**
      * supportedViews is a nested map of strings, sent under the same key for register and login.

@@ -34,7 +34,7 @@ public interface MarketAsyncSevice extends AsyncService {
 			@Param("resource") ResourceInstant resource);
 
 	@ServiceMethod("3504")
-	MarketBuyEntity buy(@Param("type") int i);
+	MarketBuyEntity buy(@Param("type") int type);
 
 	@ServiceMethod("3505")
 	MarketBuyEntity purchase(@Param("resource") ResourceBuy resource);
@@ -50,12 +50,12 @@ public interface MarketAsyncSevice extends AsyncService {
 	 * The to value is passed as a string exactly as the caller holds it.
 	 */
 	@ServiceMethod("9999")
-	MarketSellEntity loadPreviousSell(@Param("to") String string);
+	MarketSellEntity loadPreviousSell(@Param("to") String to);
 
 	@ServiceMethod("9999")
 	MarketBuyEntity loadNextBuy();
 
 	@ServiceMethod("9999")
-	MarketBuyEntity loadPreviousBuy(@Param("to") String string);
+	MarketBuyEntity loadPreviousBuy(@Param("to") String to);
 
 }

@@ -33,5 +33,5 @@ public interface MerchantAsyncService extends AsyncService {
 	MerchantEntity loadNext();
 
 	@ServiceMethod("9999")
-	MerchantEntity loadPrevious(@Param("to") String string);
+	MerchantEntity loadPrevious(@Param("to") String to);
 }

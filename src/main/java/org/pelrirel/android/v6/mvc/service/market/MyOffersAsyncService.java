@@ -23,5 +23,5 @@ public interface MyOffersAsyncService extends AsyncService {
 	MyOffersEntity loadNextOffer();
 
 	@ServiceMethod("9999")
-	MyOffersEntity loadPreviousOffer(@Param("to") String string);
+	MyOffersEntity loadPreviousOffer(@Param("to") String to);
 }

@@ -12,14 +12,14 @@ public interface MilitaryReportArmiesAsyncService extends AsyncService {
      * with the report id.
      */
     @ServiceMethod("5039")
-    MilitaryReportArmiesEntity loadMilitaryReportArmies(@Param("reportId") int getId);
+    MilitaryReportArmiesEntity loadMilitaryReportArmies(@Param("reportId") int reportId);
 
     /**
      * The battleOfTheDay flag is sent as an int, not a boolean, alongside the report id.
      */
     @ServiceMethod("5039")
-    MilitaryReportArmiesEntity loadMilitaryReportArmiesBattleOfTheDay(@Param("reportId") int getId, @Param("battleOfTheDay") int battleOfTheDay);
+    MilitaryReportArmiesEntity loadMilitaryReportArmiesBattleOfTheDay(@Param("reportId") int reportId, @Param("battleOfTheDay") int battleOfTheDay);
 
     @ServiceMethod("5039")
-    MilitaryReportArmiesEntity loadMilitaryReportArmiesSimulation(@Param("reportId") int getId, @Param("isSimulation") int isSimulation);
+    MilitaryReportArmiesEntity loadMilitaryReportArmiesSimulation(@Param("reportId") int reportId, @Param("isSimulation") int isSimulation);
 }

@@ -12,11 +12,11 @@ public interface MilitaryReportGeneralsAsyncService extends AsyncService {
      * battle-of-the-day or simulation report apart.
      */
     @ServiceMethod("5040")
-    MilitaryReportGeneralsEntity loadMilitaryReportGenerals(@Param("reportId") int getId);
+    MilitaryReportGeneralsEntity loadMilitaryReportGenerals(@Param("reportId") int reportId);
 
     @ServiceMethod("5040")
-    MilitaryReportGeneralsEntity loadMilitaryReportGeneralsBattleOfTheDay(@Param("reportId") int getId, @Param("battleOfTheDay") int battleOfTheDay);
+    MilitaryReportGeneralsEntity loadMilitaryReportGeneralsBattleOfTheDay(@Param("reportId") int reportId, @Param("battleOfTheDay") int battleOfTheDay);
 
     @ServiceMethod("5040")
-    MilitaryReportGeneralsEntity loadMilitaryReportGeneralsSimulation(@Param("reportId") int getId, @Param("isSimulation") int isSimulation);
+    MilitaryReportGeneralsEntity loadMilitaryReportGeneralsSimulation(@Param("reportId") int reportId, @Param("isSimulation") int isSimulation);
 }

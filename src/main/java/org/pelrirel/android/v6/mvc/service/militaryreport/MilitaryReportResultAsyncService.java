@@ -12,13 +12,13 @@ public interface MilitaryReportResultAsyncService extends AsyncService {
      * variant by the extra int flag.
      */
     @ServiceMethod("5038")
-    MilitaryReportResultEntity loadMilitaryReportResult(@Param("reportId") int getId);
+    MilitaryReportResultEntity loadMilitaryReportResult(@Param("reportId") int reportId);
 
     @ServiceMethod("5038")
-    MilitaryReportResultEntity loadBattleOfTheDayReport(@Param("reportId") int getId, @Param("battleOfTheDay") int battleOfTheDay);
+    MilitaryReportResultEntity loadBattleOfTheDayReport(@Param("reportId") int reportId, @Param("battleOfTheDay") int battleOfTheDay);
 
     @ServiceMethod("5038")
-    MilitaryReportResultEntity loadSimulationReport(@Param("reportId") int getId, @Param("isSimulation") int isSimulation);
+    MilitaryReportResultEntity loadSimulationReport(@Param("reportId") int reportId, @Param("isSimulation") int isSimulation);
 
     /**
      * This call uses a different service id and sends no parameters, yet returns the same result

@@ -65,13 +65,9 @@ public interface EspionageAsyncService extends AsyncService {
 			@Param("allianceId") int canspyAllianceId,
 			@Param("isLog") boolean isLog);
 
-	/**
-	 * The second int is sent under "missionId" even though the parameter is called alliance. The
-	 * key, not the Java name, decides what the server sees.
-	 */
 	@ServiceMethod("6033")
 	EspionageHoldingEntity loadEspionageHolding(@Param("playerId") int playerId,
-			@Param("missionId") int alliance);
+			@Param("missionId") int missionId);
 
 	/**
 	 * The log variant sends "toHoldingId" where the non-log variant sends "missionId", so the two
