@@ -116,12 +116,11 @@ public abstract class BaseParser {
 	/**
 	 * Returns null, not an empty array, when the property is missing or not an array.
 	 */
-	@SuppressWarnings("unchecked")
 	protected <S extends Serializable> S[] parseArray(JsonObject obj,
 			String propertyName, NodeParser<S> nodeParser) {
 		JsonElement arrayElement = obj.get(propertyName);
 		return arrayElement != null && arrayElement.isJsonArray() ?
-				(S[]) parseArray(arrayElement.getAsJsonArray(), nodeParser) : null;
+				parseArray(arrayElement.getAsJsonArray(), nodeParser) : null;
 	}
 	
 	@SuppressWarnings("unchecked")
