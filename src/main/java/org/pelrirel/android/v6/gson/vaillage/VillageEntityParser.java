@@ -250,8 +250,8 @@ public class VillageEntityParser extends
         villageEntity.setSignWithPartnerData(signWithPartnerData);
         String  updateAppMessage = parseString(json, VILLAGEENTITY_UPDATEAPPMESSAGE);
         villageEntity.setUpdateAppMessage(updateAppMessage);
-        String naMaiKaTaPutkata = parseString(json, VILLAGEENTITY_NOMAD_THREAT_LEVEL);
-        villageEntity.setNomadThreatLevel(naMaiKaTaPutkata);
+        String nomadThreatLevel = parseString(json, VILLAGEENTITY_NOMAD_THREAT_LEVEL);
+        villageEntity.setNomadThreatLevel(nomadThreatLevel);
         // The value read from "rateAppReward" is stored as the rate-app reward. It is null when
         // that member is not a JSON object, as decided by getJsonObject.
         SimpleResourcesEntity simpleResourcesEntity = parseNaMaikaTiPutkata(json);
