@@ -254,7 +254,7 @@ public class VillageEntityParser extends
         villageEntity.setNomadThreatLevel(nomadThreatLevel);
         // The value read from "rateAppReward" is stored as the rate-app reward. It is null when
         // that member is not a JSON object, as decided by getJsonObject.
-        SimpleResourcesEntity simpleResourcesEntity = parseNaMaikaTiPutkata(json);
+        SimpleResourcesEntity simpleResourcesEntity = parseRateAppReward(json);
         villageEntity.setRateAppReward(simpleResourcesEntity);
         boolean hasInvites = parseBoolean(json, VILLAGEENTITY_HAS_INVITES);
         villageEntity.setHasInvites(hasInvites);
@@ -604,7 +604,7 @@ public class VillageEntityParser extends
      * Reads four resource amounts as ints from the "rateAppReward" object. Returns null when that
      * object is absent.
      */
-    private SimpleResourcesEntity parseNaMaikaTiPutkata(JsonObject obj) {
+    private SimpleResourcesEntity parseRateAppReward(JsonObject obj) {
         JsonObject json = getJsonObject(obj, VILLAGEENTITY_RATE_APP_REWARD);
         if (json == null) {
             return null;
