@@ -95,7 +95,7 @@ public class MoveArmyHoldingsEntityParser extends AbstractEntityParser<MoveArmyH
 	private MoveArmyHoldingsEntity.Units.Army parseFieldItem(JsonObject json) {
 		// army kind 1: field
 		MoveArmyHoldingsEntity.Units.Army fieldItem = new MoveArmyHoldingsEntity.Units.Army(
-				1);
+				MoveArmyHoldingsEntity.Units.Army.MOVE_TYPE_FIELD);
 
 		int holdingId = parseInt(json, FIELDITEM_HOLDINGID);
 		fieldItem.setHoldingId(holdingId);
@@ -115,7 +115,7 @@ public class MoveArmyHoldingsEntityParser extends AbstractEntityParser<MoveArmyH
 	private MoveArmyHoldingsEntity.Units.Army parseGarrisonItem(JsonObject json) {
 		// army kind 2: garrison
 		MoveArmyHoldingsEntity.Units.Army garrisonItem = new MoveArmyHoldingsEntity.Units.Army(
-				2);
+				MoveArmyHoldingsEntity.Units.Army.MOVE_TYPE_GARRISON);
 
 		int holdingId = parseInt(json, GARRISONITEM_HOLDINGID);
 		garrisonItem.setHoldingId(holdingId);
