@@ -30,8 +30,7 @@ public abstract class BaseParser {
 	private JsonPrimitive getPrimitive(JsonObject obj, String propertyName) {
 		JsonElement element = obj.get(propertyName);
 		// A JSON null or a nested object or array is treated as missing.
-		JsonPrimitive primitive = element == null ? null : element.isJsonPrimitive() ? element.getAsJsonPrimitive() : null;
-		return primitive;
+		return element == null ? null : element.isJsonPrimitive() ? element.getAsJsonPrimitive() : null;
 	}
 	
 	protected byte parseByte(JsonObject obj, String propertyName) {
@@ -185,8 +184,7 @@ public abstract class BaseParser {
 					throw new IllegalArgumentException("Element is not a number");
 				}
 
-				int value = primitive.getAsInt();
-				return value;
+				return primitive.getAsInt();
 			}
 
 		};
@@ -203,8 +201,7 @@ public abstract class BaseParser {
 					throw new IllegalArgumentException("Element is not a number");
 				}
 
-				double value = primitive.getAsDouble();
-				return value;
+				return primitive.getAsDouble();
 			}
 
 		};
@@ -221,8 +218,7 @@ public abstract class BaseParser {
 					throw new IllegalArgumentException("Element is not a boolean");
 				}
 
-				boolean value = primitive.getAsBoolean();
-				return value;
+				return primitive.getAsBoolean();
 			}
 
 		};
@@ -239,8 +235,7 @@ public abstract class BaseParser {
 					throw new IllegalArgumentException("Element is not a string");
 				}
 
-				String value = primitive.getAsString();
-				return value;
+				return primitive.getAsString();
 			}
 
 		};

@@ -1362,9 +1362,7 @@ public class GsonFactory {
 		builder.registerTypeAdapter(CreatedManEntity.class, new CreatedManEntityParser());
 		// create() builds a new Gson from the builder's current state. Changes made to the builder
 		// after this line would not reach the returned instance.
-		Gson gson = builder.create();
-		// This local shadows the static field; only getGson stores the result in the field.
-		return gson;
+		return builder.create();
 	}
 
 }

@@ -37,8 +37,7 @@ public class BarbarianThreatEntityParser extends
                     @Override
                     public BarbarianThreatEntity.HoldingThreatData parseNode(JsonElement node) {
                         JsonObject jsonObj = node.getAsJsonObject();
-                        BarbarianThreatEntity.HoldingThreatData holdingData = parseHoldingData(jsonObj);
-                        return holdingData;
+                        return parseHoldingData(jsonObj);
                     }
                 });
         entity.setHoldingsData(holdingsData);

@@ -54,8 +54,7 @@ public class FestivalsEntityParser extends AbstractEntityParser<FestivalsEntity>
 					public FestivalsEntity.ProvincesItem parseNode(
 							JsonElement node) {
 						JsonObject obj = node.getAsJsonObject();
-						FestivalsEntity.ProvincesItem response = parseProvincesItem(obj);
-						return response;
+						return parseProvincesItem(obj);
 					}
 				});
 		festivalsEntity.setProvinces(provinces);
@@ -67,9 +66,8 @@ public class FestivalsEntityParser extends AbstractEntityParser<FestivalsEntity>
 					@Override
 					public ImperialItem parseNode(JsonElement node) {
 						JsonObject obj = node.getAsJsonObject();
-						ImperialItem response = ctx.deserialize(obj,
+						return ctx.deserialize(obj,
 								ImperialItem.class);
-						return response;
 					}
 				});
 		festivalsEntity.setImperialItems(imperialItems);

@@ -17,8 +17,7 @@ public class LogoutEntityParser extends AbstractEntityParser<LogoutEntity> {
 	@Override
 	protected LogoutEntity deserializeEntity(JsonObject json, Type type,
 										   JsonDeserializationContext jsonDeserializationContext) {
-		LogoutEntity logoutEntity = new LogoutEntity();
-		return logoutEntity;
+		return new LogoutEntity();
 	}
 
 }

@@ -16,8 +16,6 @@ public class MessageEntityParser extends AbstractEntityParser<MessageEntity> {
 	@Override
 	protected MessageEntity deserializeEntity(JsonObject jsonObject,
 			Type typeOfT, JsonDeserializationContext context) {
-		MessageEntity messageEntity = new MessageEntity();
-
-		return messageEntity;
+		return new MessageEntity();
 	}
 }

@@ -19,8 +19,7 @@ public class TutorialResponseParser extends
                                                        JsonDeserializationContext ctx) {
         // Calls the superclass deserialize instead of deserializeEntity, so this override does not
         // call itself.
-        TutorialResponseEntity entity = super.deserialize(json, t, ctx);
-        return entity;
+        return super.deserialize(json, t, ctx);
     }
 
 }

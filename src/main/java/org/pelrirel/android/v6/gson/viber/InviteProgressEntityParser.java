@@ -61,8 +61,7 @@ public class InviteProgressEntityParser extends
 					return null;
 				}
 				
-				Step step = getStep(node.getAsJsonObject());
-				return step;
+				return getStep(node.getAsJsonObject());
 			}
 		});
 		

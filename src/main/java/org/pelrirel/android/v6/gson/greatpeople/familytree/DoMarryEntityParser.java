@@ -17,9 +17,7 @@ public class DoMarryEntityParser extends AbstractEntityParser<DoMarryEntity> {
 	@SuppressWarnings("unused")
 	@Override
 	protected DoMarryEntity deserializeEntity(JsonObject json, Type type, JsonDeserializationContext ctx) {
-		DoMarryEntity entity = new DoMarryEntity();
-
-		return entity;
+		return new DoMarryEntity();
 	}
 
 }

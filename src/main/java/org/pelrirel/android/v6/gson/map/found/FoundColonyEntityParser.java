@@ -66,8 +66,7 @@ public class FoundColonyEntityParser extends AbstractEntityParser<FoundColonyEnt
 			@Override
 			public FoundColonyEntity.TerrainBonusesItem parseNode(JsonElement arrayItem) {
 				JsonObject arrayObject = arrayItem.getAsJsonObject();
-				FoundColonyEntity.TerrainBonusesItem arrayElement = parseTerrainBonusesItem(arrayObject);
-				return arrayElement;
+				return parseTerrainBonusesItem(arrayObject);
 			}
 		});
 		entity.setTerrainBonuses(terrainBonuses);

@@ -75,8 +75,7 @@ public class FoundCommersialPointEntityParser extends
 					public FoundCommersialPointEntity.TerrainBonusesItem parseNode(
 							JsonElement arrayItem) {
 						JsonObject arrayObject = arrayItem.getAsJsonObject();
-						FoundCommersialPointEntity.TerrainBonusesItem arrayElement = parseTerrainBonusesItem(arrayObject);
-						return arrayElement;
+						return parseTerrainBonusesItem(arrayObject);
 					}
 				});
 		entity.setTerrainBonuses(terrainBonuses);

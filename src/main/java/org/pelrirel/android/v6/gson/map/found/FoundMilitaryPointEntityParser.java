@@ -51,8 +51,7 @@ public class FoundMilitaryPointEntityParser extends AbstractEntityParser<FoundMi
 			@Override
 			public FoundMilitaryPointEntity.TerrainBonusesItem parseNode(JsonElement arrayItem) {
 				JsonObject arrayObject = arrayItem.getAsJsonObject();
-				FoundMilitaryPointEntity.TerrainBonusesItem arrayElement = parseTerrainBonusesItem(arrayObject);
-				return arrayElement;
+				return parseTerrainBonusesItem(arrayObject);
 			}
 		});
 		entity.setTerrainBonuses(terrainBonuses);

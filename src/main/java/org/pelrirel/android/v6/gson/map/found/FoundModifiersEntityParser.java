@@ -38,8 +38,7 @@ public class FoundModifiersEntityParser extends
 					public FoundModifiersEntity.SpecialTerrainBonusesItem parseNode(
 							JsonElement arrayItem) {
 						JsonObject arrayObject = arrayItem.getAsJsonObject();
-						FoundModifiersEntity.SpecialTerrainBonusesItem arrayElement = parseSpecialTerrainBonusesItem(arrayObject);
-						return arrayElement;
+						return parseSpecialTerrainBonusesItem(arrayObject);
 					}
 				});
 		entity.setSpecialTerrainBonuses(specialTerrainBonuses);

@@ -41,8 +41,7 @@ public class FoundTerrainsEntityParser extends
 					public FoundTerrainsEntity.TerrainsItem parseNode(
 							JsonElement arrayItem) {
 						JsonObject arrayObject = arrayItem.getAsJsonObject();
-						FoundTerrainsEntity.TerrainsItem arrayElement = parseTerrainsItem(arrayObject);
-						return arrayElement;
+						return parseTerrainsItem(arrayObject);
 					}
 				});
 		entity.setTerrains(terrains);
@@ -83,8 +82,7 @@ public class FoundTerrainsEntityParser extends
 					public FoundTerrainsEntity.TerrainsItem.BonusesItem parseNode(
 							JsonElement arrayItem) {
 						JsonObject arrayObject = arrayItem.getAsJsonObject();
-						FoundTerrainsEntity.TerrainsItem.BonusesItem arrayElement = parseBonusesItem(arrayObject);
-						return arrayElement;
+						return parseBonusesItem(arrayObject);
 					}
 				});
 		arrayElement.setBonuses(bonuses);

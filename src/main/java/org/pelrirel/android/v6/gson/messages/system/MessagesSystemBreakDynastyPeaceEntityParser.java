@@ -18,7 +18,6 @@ public class MessagesSystemBreakDynastyPeaceEntityParser extends
 	@Override
 	protected MessagesSystemBreakDynastyPeaceEntity deserializeEntity(
 			JsonObject json, Type type, JsonDeserializationContext ctx) {
-		MessagesSystemBreakDynastyPeaceEntity entity = new MessagesSystemBreakDynastyPeaceEntity();
-		return entity;
+		return new MessagesSystemBreakDynastyPeaceEntity();
 	}
 }
