@@ -56,32 +56,32 @@ public class MessagesSystemAllianceRelationsEntityParser extends
 	 * Every field is read from the nested object, never from the outer one.
 	 */
 	private MessagesSystemAllianceRelationsEntity.Alliance parseAlliance(
-			JsonObject jsonAllianceRmation, String key) {
-		JsonObject jsonAllianceRmationsEntity = getJsonObject(
-				jsonAllianceRmation, key);
+			JsonObject parentJson, String key) {
+		JsonObject allianceJson = getJsonObject(
+				parentJson, key);
 		MessagesSystemAllianceRelationsEntity.Alliance alliance = null;
-		if (jsonAllianceRmationsEntity != null) {
+		if (allianceJson != null) {
 			alliance = new MessagesSystemAllianceRelationsEntity.Alliance();
-			int id = parseInt(jsonAllianceRmationsEntity, ALLIANCE_ID);
+			int id = parseInt(allianceJson, ALLIANCE_ID);
 			alliance.setId(id);
-			String name = parseString(jsonAllianceRmationsEntity, ALLIANCE_NAME);
+			String name = parseString(allianceJson, ALLIANCE_NAME);
 			alliance.setName(name);
-			int members = parseInt(jsonAllianceRmationsEntity, ALLIANCE_MEMBERS);
+			int members = parseInt(allianceJson, ALLIANCE_MEMBERS);
 			alliance.setMembers(members);
-			int points = parseInt(jsonAllianceRmationsEntity, ALLIANCE_POINTS);
+			int points = parseInt(allianceJson, ALLIANCE_POINTS);
 			alliance.setPoints(points);
-			int militaryPoints = parseInt(jsonAllianceRmationsEntity,
+			int militaryPoints = parseInt(allianceJson,
 					ALLIANCE_MILITARYPOINTS);
 			alliance.setMilitaryPoints(militaryPoints);
-			String avatarURL = parseString(jsonAllianceRmationsEntity,
+			String avatarURL = parseString(allianceJson,
 					ALLIANCE_AVATARURL);
 			alliance.setAvatarURL(avatarURL);
 			// Current and new standings are read as separate ints, so the message can show the
 			// relation before and after the change.
-			int currentStandings = parseInt(jsonAllianceRmationsEntity,
+			int currentStandings = parseInt(allianceJson,
 					ALLIANCE_CURRENTSTANDINGS);
 			alliance.setCurrentStandings(currentStandings);
-			int newStandings = parseInt(jsonAllianceRmationsEntity,
+			int newStandings = parseInt(allianceJson,
 					ALLIANCE_NEWSTANDINGS);
 			alliance.setNewStandings(newStandings);
 		}

@@ -99,34 +99,34 @@ public class MessagesSystemArmyArrivalEntityParser extends
 	 * Changing a field's type here must match the entity setter.
 	 */
 	private MessagesSystemArmyArrivalEntity.ArmyItem parseArmyItem(
-			JsonObject jsonArmyRmation) {
+			JsonObject armyJson) {
 		MessagesSystemArmyArrivalEntity.ArmyItem armyItem = new MessagesSystemArmyArrivalEntity.ArmyItem();
 
-		String type = parseString(jsonArmyRmation, ARMYITEM_TYPE);
+		String type = parseString(armyJson, ARMYITEM_TYPE);
 		armyItem.setType(type);
-		String name = parseString(jsonArmyRmation, ARMYITEM_NAME);
+		String name = parseString(armyJson, ARMYITEM_NAME);
 		armyItem.setName(name);
 		// descriptionArray is read as a plain string, not as a JSON array.
-		String descriptionArray = parseString(jsonArmyRmation,
+		String descriptionArray = parseString(armyJson,
 				ARMYITEM_DESCRIPTIONARRAY);
 		armyItem.setDescriptionArray(descriptionArray);
-		int count = parseInt(jsonArmyRmation, ARMYITEM_COUNT);
+		int count = parseInt(armyJson, ARMYITEM_COUNT);
 		armyItem.setCount(count);
-		int attack = parseInt(jsonArmyRmation, ARMYITEM_ATTACK);
+		int attack = parseInt(armyJson, ARMYITEM_ATTACK);
 		armyItem.setAttack(attack);
-		int hitPoints = parseInt(jsonArmyRmation, ARMYITEM_HITPOINTS);
+		int hitPoints = parseInt(armyJson, ARMYITEM_HITPOINTS);
 		armyItem.setHitPoints(hitPoints);
-		double speed = parseDouble(jsonArmyRmation, ARMYITEM_SPEED);
+		double speed = parseDouble(armyJson, ARMYITEM_SPEED);
 		armyItem.setSpeed(speed);
-		int carryingCapacity = parseInt(jsonArmyRmation,
+		int carryingCapacity = parseInt(armyJson,
 				ARMYITEM_CARRYINGCAPACITY);
 		armyItem.setCarryingCapacity(carryingCapacity);
-		double pillageStrength = parseDouble(jsonArmyRmation,
+		double pillageStrength = parseDouble(armyJson,
 				ARMYITEM_PILLAGESTRENGTH);
 		armyItem.setPillageStrength(pillageStrength);
-		double upkeep = parseDouble(jsonArmyRmation, ARMYITEM_UPKEEP);
+		double upkeep = parseDouble(armyJson, ARMYITEM_UPKEEP);
 		armyItem.setUpkeep(upkeep);
-		String description = parseString(jsonArmyRmation, ARMYITEM_DESCRIPTION);
+		String description = parseString(armyJson, ARMYITEM_DESCRIPTION);
 		armyItem.setDescription(description);
 		return armyItem;
 	}
@@ -136,19 +136,19 @@ public class MessagesSystemArmyArrivalEntityParser extends
 	 * parseInt returns it.
 	 */
 	private MessagesSystemArmyArrivalEntity.Resources parseResources(
-			JsonObject jsonResourcesRmation, String key) {
-		JsonObject jsonResourcesRmationsEntity = getJsonObject(
-				jsonResourcesRmation, key);
+			JsonObject parentJson, String key) {
+		JsonObject resourcesJson = getJsonObject(
+				parentJson, key);
 		MessagesSystemArmyArrivalEntity.Resources resources = null;
-		if (jsonResourcesRmationsEntity != null) {
+		if (resourcesJson != null) {
 			resources = new MessagesSystemArmyArrivalEntity.Resources();
-			int wood = parseInt(jsonResourcesRmationsEntity, RESOURCES_WOOD);
+			int wood = parseInt(resourcesJson, RESOURCES_WOOD);
 			resources.setWood(wood);
-			int iron = parseInt(jsonResourcesRmationsEntity, RESOURCES_IRON);
+			int iron = parseInt(resourcesJson, RESOURCES_IRON);
 			resources.setIron(iron);
-			int stone = parseInt(jsonResourcesRmationsEntity, RESOURCES_STONE);
+			int stone = parseInt(resourcesJson, RESOURCES_STONE);
 			resources.setStone(stone);
-			int gold = parseInt(jsonResourcesRmationsEntity, RESOURCES_GOLD);
+			int gold = parseInt(resourcesJson, RESOURCES_GOLD);
 			resources.setGold(gold);
 		}
 		return resources;

@@ -64,33 +64,33 @@ public class MessagesSystemArmyMovePartSuccessEntityParser
 	 * taken as a string even though its name suggests an array.
 	 */
 	private MessagesSystemArmyMovePartSuccessEntity.ArmyItem parseArmyItem(
-			JsonObject jsonArmyRmation) {
+			JsonObject armyJson) {
 		MessagesSystemArmyMovePartSuccessEntity.ArmyItem armyItem = new MessagesSystemArmyMovePartSuccessEntity.ArmyItem();
 
-		String type = parseString(jsonArmyRmation, ARMYITEM_TYPE);
+		String type = parseString(armyJson, ARMYITEM_TYPE);
 		armyItem.setType(type);
-		String name = parseString(jsonArmyRmation, ARMYITEM_NAME);
+		String name = parseString(armyJson, ARMYITEM_NAME);
 		armyItem.setName(name);
-		String descriptionArray = parseString(jsonArmyRmation,
+		String descriptionArray = parseString(armyJson,
 				ARMYITEM_DESCRIPTIONARRAY);
 		armyItem.setDescriptionArray(descriptionArray);
-		int count = parseInt(jsonArmyRmation, ARMYITEM_COUNT);
+		int count = parseInt(armyJson, ARMYITEM_COUNT);
 		armyItem.setCount(count);
-		int attack = parseInt(jsonArmyRmation, ARMYITEM_ATTACK);
+		int attack = parseInt(armyJson, ARMYITEM_ATTACK);
 		armyItem.setAttack(attack);
-		int hitPoints = parseInt(jsonArmyRmation, ARMYITEM_HITPOINTS);
+		int hitPoints = parseInt(armyJson, ARMYITEM_HITPOINTS);
 		armyItem.setHitPoints(hitPoints);
-		double speed = parseDouble(jsonArmyRmation, ARMYITEM_SPEED);
+		double speed = parseDouble(armyJson, ARMYITEM_SPEED);
 		armyItem.setSpeed(speed);
-		int carryingCapacity = parseInt(jsonArmyRmation,
+		int carryingCapacity = parseInt(armyJson,
 				ARMYITEM_CARRYINGCAPACITY);
 		armyItem.setCarryingCapacity(carryingCapacity);
-		double pillageStrength = parseDouble(jsonArmyRmation,
+		double pillageStrength = parseDouble(armyJson,
 				ARMYITEM_PILLAGESTRENGTH);
 		armyItem.setPillageStrength(pillageStrength);
-		double upkeep = parseDouble(jsonArmyRmation, ARMYITEM_UPKEEP);
+		double upkeep = parseDouble(armyJson, ARMYITEM_UPKEEP);
 		armyItem.setUpkeep(upkeep);
-		String description = parseString(jsonArmyRmation, ARMYITEM_DESCRIPTION);
+		String description = parseString(armyJson, ARMYITEM_DESCRIPTION);
 		armyItem.setDescription(description);
 		return armyItem;
 	}

@@ -63,16 +63,16 @@ public class MessagesSystemAutomobilizedArmyEntityParser extends
 	 * stay grouped per location.
 	 */
 	private MessagesSystemAutomobilizedArmyEntity.LocationsItem parseLocationsItem(
-			JsonObject jsonLocationRmation) {
+			JsonObject locationJson) {
 		MessagesSystemAutomobilizedArmyEntity.LocationsItem locationItem = new MessagesSystemAutomobilizedArmyEntity.LocationsItem();
 
-		String name = parseString(jsonLocationRmation, LOCATIONSITEM_NAME);
+		String name = parseString(locationJson, LOCATIONSITEM_NAME);
 		locationItem.setName(name);
 
 		// Second level of nesting: the same element-must-be-object rule applies to each army
 		// entry.
 		MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem[] armyItems = parseArray(
-				jsonLocationRmation,
+				locationJson,
 				LOCATIONSITEM_ARMY,
 				new BaseParser.NodeParser<MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem>() {
 					@Override
@@ -88,16 +88,16 @@ public class MessagesSystemAutomobilizedArmyEntityParser extends
 	}
 
 	private MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem parseArmyItem(
-			JsonObject jsonArmyItemRmation) {
+			JsonObject armyItemJson) {
 		MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem armyItem = new MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem();
-		String type = parseString(jsonArmyItemRmation, ARMYITEM_TYPE);
+		String type = parseString(armyItemJson, ARMYITEM_TYPE);
 		armyItem.setType(type);
-		String name = parseString(jsonArmyItemRmation, ARMYITEM_NAME);
+		String name = parseString(armyItemJson, ARMYITEM_NAME);
 		armyItem.setName(name);
-		String descriptionArray = parseString(jsonArmyItemRmation,
+		String descriptionArray = parseString(armyItemJson,
 				ARMYITEM_DESCRIPTIONARRAY);
 		armyItem.setDescriptionArray(descriptionArray);
-		int count = parseInt(jsonArmyItemRmation, ARMYITEM_COUNT);
+		int count = parseInt(armyItemJson, ARMYITEM_COUNT);
 		armyItem.setCount(count);
 		return armyItem;
 	}
