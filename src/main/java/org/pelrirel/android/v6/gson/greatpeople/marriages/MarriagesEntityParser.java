@@ -51,12 +51,12 @@ public class MarriagesEntityParser extends AbstractEntityParser<MarriagesEntity>
 	private static final String MARRIAGESARCHIVEITEM_USER = "user";
 
 	/**
-	 * These keys have the same text as USER_ID and USER_NAME but are read by parseUser1 for
+	 * These keys have the same text as USER_ID and USER_NAME but are read by parseArchiveUser for
 	 * archive users.
 	 */
-	private static final String USER_ID1 = "id";
+	private static final String ARCHIVEUSER_ID = "id";
 
-	private static final String USER_NAME1 = "name";
+	private static final String ARCHIVEUSER_NAME = "name";
 
 
 	@Override
@@ -171,7 +171,7 @@ public class MarriagesEntityParser extends AbstractEntityParser<MarriagesEntity>
 		String description = parseString(json, MARRIAGESARCHIVEITEM_DESCRIPTION);
 		marriagesArchiveItem.setDescription(description);
 
-		MarriagesArchiveItem.User user = parseUser1(json, MARRIAGESARCHIVEITEM_USER);
+		MarriagesArchiveItem.User user = parseArchiveUser(json, MARRIAGESARCHIVEITEM_USER);
 		marriagesArchiveItem.setUser(user);
 
 		return marriagesArchiveItem;
@@ -181,7 +181,7 @@ public class MarriagesEntityParser extends AbstractEntityParser<MarriagesEntity>
 	 * Archive users carry only id and name, without points or alliance, unlike current-marriage
 	 * users.
 	 */
-	private MarriagesArchiveItem.User parseUser1(
+	private MarriagesArchiveItem.User parseArchiveUser(
 	            JsonObject obj, String propertyName) {
 		JsonObject json = getJsonObject(obj, propertyName);
 	    MarriagesArchiveItem.User user = null;
@@ -190,10 +190,10 @@ public class MarriagesEntityParser extends AbstractEntityParser<MarriagesEntity>
 		}
 	    user = new MarriagesArchiveItem.User();
 
-	    int id = parseInt(json, USER_ID1);
+	    int id = parseInt(json, ARCHIVEUSER_ID);
 	    user.setId(id);
 
-	    String name = parseString(json, USER_NAME1);
+	    String name = parseString(json, ARCHIVEUSER_NAME);
 	    user.setName(name);
 
 	    return user;
