@@ -68,7 +68,7 @@ public class SimulatorEntityParser extends AbstractEntityParser<SimulatorEntity>
 	private static final String DEFAULT_PARAMETERS_FORMATIONS = "formations";
 	private static final String DEFAULT_PARAMETRS_TERRAINS = "terrains";
 	private static final String DEFAULT_PARAMETERS_REQUIREMENTS = "requirements";
-	private static final String GENERAL_SKILLS1 = "generalSkills";
+	private static final String DEFAULT_PARAMETERS_GENERAL_SKILLS = "generalSkills";
 	private static final String GENARAL_SKILLS_DESCRIPTION = "description";
 	private static final String GENARAL_SKILLS_IN_PERCENTAGE = "inPercentage";
 	private static final String GENARAL_SKILLS_LEVELS = "levels";
@@ -78,10 +78,10 @@ public class SimulatorEntityParser extends AbstractEntityParser<SimulatorEntity>
 	private static final String UNIT_FULL_INFO_ATTACK = "attack";
 	private static final String UNIT_FULL_INFO_HIT_POINTS = "hitPoints";
 	private static final String UNIT_FULL_INFO_SPEED = "speed";
-	private static final String UNIT_FULL_INFO_CARRYING_CAPACITY1 = "carryingCapacity";
-	private static final String UNIT_FULL_INFO_PILLAGE_STRENGTH1 = "pillageStrength";
+	private static final String UNIT_FULL_INFO_CARRYING_CAPACITY = "carryingCapacity";
+	private static final String UNIT_FULL_INFO_PILLAGE_STRENGTH = "pillageStrength";
 	private static final String UNIT_FULL_INFO_UPKEEP = "upkeep";
-	private static final String UNIT_FULL_INFO_GOLD_EQUIVALENT1 = "goldEquivalent";
+	private static final String UNIT_FULL_INFO_GOLD_EQUIVALENT = "goldEquivalent";
 	private static final String UNIT_FULL_INFO_DESCRIPTION = "description";
 	private static final String UNIT_FULL_INFO_REQUIREMENTS = "requirements";
 	private static final String UNIT_REQUIREMENTS_ID = "id";
@@ -222,7 +222,7 @@ public class SimulatorEntityParser extends AbstractEntityParser<SimulatorEntity>
 		defaultParameters.setRequirements(requirements);
 
 		JsonArray generalSkillsArray = json
-				.getAsJsonArray(GENERAL_SKILLS1);
+				.getAsJsonArray(DEFAULT_PARAMETERS_GENERAL_SKILLS);
 		// The skill id is read as a string here, while the general's own id is read as an int.
 		GeneralSkill[] generalSkills = parseArray(generalSkillsArray,
 				new NodeParser<GeneralSkill>() {
@@ -282,13 +282,13 @@ public class SimulatorEntityParser extends AbstractEntityParser<SimulatorEntity>
 						unitsFullInfo.setHitPoints(hitPoints);
 						double speed = parseDouble(json, UNIT_FULL_INFO_SPEED);
 						unitsFullInfo.setSpeed(speed);
-						int carryingCapacity = parseInt(json, UNIT_FULL_INFO_CARRYING_CAPACITY1);
+						int carryingCapacity = parseInt(json, UNIT_FULL_INFO_CARRYING_CAPACITY);
 						unitsFullInfo.setCarryingCapacity(carryingCapacity);
-						double pillageStrength = parseDouble(json, UNIT_FULL_INFO_PILLAGE_STRENGTH1);
+						double pillageStrength = parseDouble(json, UNIT_FULL_INFO_PILLAGE_STRENGTH);
 						unitsFullInfo.setPillageStrength(pillageStrength);
 						double upkeep = parseDouble(json, UNIT_FULL_INFO_UPKEEP);
 						unitsFullInfo.setUpkeep(upkeep);
-						int goldEquivalent = parseInt(json, UNIT_FULL_INFO_GOLD_EQUIVALENT1);
+						int goldEquivalent = parseInt(json, UNIT_FULL_INFO_GOLD_EQUIVALENT);
 						unitsFullInfo.setGoldEquivalent(goldEquivalent);
 
 						JsonArray unitRequirements = json.getAsJsonArray(UNIT_FULL_INFO_REQUIREMENTS);
