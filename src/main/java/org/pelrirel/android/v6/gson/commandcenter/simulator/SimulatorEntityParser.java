@@ -369,7 +369,7 @@ public class SimulatorEntityParser extends AbstractEntityParser<SimulatorEntity>
 
 		JsonObject requiredJsObject = json.getAsJsonObject("required");
 		// Unlike "max", here "byFortressLevel" is an object of per-unit arrays, not an array of
-		// per-level objects, so it goes through parseWierdJson instead of parseArray.
+		// per-level objects, so it goes through parseRequiredByFortress instead of parseArray.
 		JsonObject minItemsArray = requiredJsObject
 				.getAsJsonObject("byFortressLevel");
 
@@ -384,7 +384,7 @@ public class SimulatorEntityParser extends AbstractEntityParser<SimulatorEntity>
 						}.getType());
 		requirements.setRequired(required);
 
-		RequirementsByFortess[] minByFortess = parseWierdJson(minItemsArray);
+		RequirementsByFortess[] minByFortess = parseRequiredByFortress(minItemsArray);
 		requirements.setRequiredByFortess(minByFortess);
 
 		return requirements;
@@ -394,7 +394,7 @@ public class SimulatorEntityParser extends AbstractEntityParser<SimulatorEntity>
 	 * Turns a map of per-unit arrays (one value per fortress level) into
 	 * one requirement map per fortress level.
 	 */
-	private RequirementsByFortess[] parseWierdJson(JsonObject json) {
+	private RequirementsByFortess[] parseRequiredByFortress(JsonObject json) {
 		// Each key of the "byFortressLevel" object maps to an array indexed by fortress level, not
 		// to a single number, so it is read as raw JsonArray values first. A null json here makes
 		// fromJson return null, and the loop below then throws.
