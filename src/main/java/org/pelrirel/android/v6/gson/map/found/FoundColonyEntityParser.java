@@ -117,10 +117,10 @@ public class FoundColonyEntityParser extends AbstractEntityParser<FoundColonyEnt
 		int id = parseInt(jsonObject, SPECIALRESOURCE_ID);
 		entity.setId(id);
 
-		// name1 avoids shadowing the parameter name, which holds the JSON key of the nested
+		// resourceName avoids shadowing the parameter name, which holds the JSON key of the nested
 		// object, not the resource's display name.
-		String name1 = parseString(jsonObject, SPECIALRESOURCE_NAME);
-		entity.setName(name1);
+		String resourceName = parseString(jsonObject, SPECIALRESOURCE_NAME);
+		entity.setName(resourceName);
 
 		String description = parseString(jsonObject, SPECIALRESOURCE_DESCRIPTION);
 		entity.setDescription(description);

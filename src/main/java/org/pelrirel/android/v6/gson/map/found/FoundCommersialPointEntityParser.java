@@ -116,9 +116,9 @@ public class FoundCommersialPointEntityParser extends
 		int id = parseInt(jsonObject, SPECIALRESOURCE_ID);
 		entity.setId(id);
 
-		// name1 keeps the parameter name, which is the lookup key, unshadowed.
-		String name1 = parseString(jsonObject, SPECIALRESOURCE_NAME);
-		entity.setName(name1);
+		// resourceName keeps the parameter name, which is the lookup key, unshadowed.
+		String resourceName = parseString(jsonObject, SPECIALRESOURCE_NAME);
+		entity.setName(resourceName);
 
 		String description = parseString(jsonObject, SPECIALRESOURCE_DESCRIPTION);
 		entity.setDescription(description);
