@@ -63,8 +63,8 @@ public class ShopItemParser extends BaseParser implements JsonDeserializer<ShopI
 
 			    ShopItem.PriceItem priceItem = new ShopItem.PriceItem();
 			    
-			    int diz = parseInt(json, "discount");
-			    priceItem.setDiscount(diz);
+			    int discount = parseInt(json, "discount");
+			    priceItem.setDiscount(discount);
 			    
 			    int price = parseInt(json, "price");
 			    priceItem.setPrice(price);
