@@ -41,23 +41,23 @@ public class RankingAlliancesDialogEntityParser extends
      */
     private RankingAlliancesDialogEntity.Alliance parseAlliance(
             JsonObject jsonObject, String ALLIANCE) {
-        JsonObject message = getJsonObject(jsonObject, ALLIANCE);
+        JsonObject json = getJsonObject(jsonObject, ALLIANCE);
         // Stays null when getJsonObject returns nothing for the key, so callers must check the
         // alliance for null.
         RankingAlliancesDialogEntity.Alliance alliance = null;
-        if (message != null) {
+        if (json != null) {
             alliance = new RankingAlliancesDialogEntity.Alliance();
-            String name = parseString(message, ALLIANCE_NAME);
+            String name = parseString(json, ALLIANCE_NAME);
             alliance.setName(name);
             // Points are read as a long, unlike militaryPoints and memberCount. Keep this width
             // when changing the Alliance setters.
-            long points = parseLong(message, ALLIANCE_POINTS);
+            long points = parseLong(json, ALLIANCE_POINTS);
             alliance.setPoints(points);
-            int militaryPoints = parseInt(message, ALLIANCE_MILITARYPOINTS);
+            int militaryPoints = parseInt(json, ALLIANCE_MILITARYPOINTS);
             alliance.setMilitaryPoints(militaryPoints);
-            int memberCount = parseInt(message, ALLIANCE_MEMBERCOUNT);
+            int memberCount = parseInt(json, ALLIANCE_MEMBERCOUNT);
             alliance.setMemberCount(memberCount);
-            String avatarUrl = parseString(message, ALLIANCE_AVATARURL);
+            String avatarUrl = parseString(json, ALLIANCE_AVATARURL);
             alliance.setAvatarUrl(avatarUrl);
         }
         return alliance;

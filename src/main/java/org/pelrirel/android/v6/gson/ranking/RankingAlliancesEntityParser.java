@@ -59,8 +59,8 @@ public class RankingAlliancesEntityParser extends
                     @Override
                     public RankingAlliancesEntity.AlliancesItem parseNode(
                             JsonElement jsonElement) {
-                        JsonObject message = jsonElement.getAsJsonObject();
-                        return parseAlliancesItem(message);
+                        JsonObject json = jsonElement.getAsJsonObject();
+                        return parseAlliancesItem(json);
                     }
                 });
         rankingAlliancesEntity.setAlliances(alliances);
@@ -72,23 +72,23 @@ public class RankingAlliancesEntityParser extends
      * parseInt, parseString and parseLong give.
      */
     private RankingAlliancesEntity.AlliancesItem parseAlliancesItem(
-            JsonObject message) {
+            JsonObject json) {
         RankingAlliancesEntity.AlliancesItem alliancesItem = new RankingAlliancesEntity.AlliancesItem();
-        int id = parseInt(message, ALLIANCESITEM_ID);
+        int id = parseInt(json, ALLIANCESITEM_ID);
         alliancesItem.setId(id);
-        int rank = parseInt(message, ALLIANCESITEM_RANK);
+        int rank = parseInt(json, ALLIANCESITEM_RANK);
         alliancesItem.setRank(rank);
-        String name = parseString(message, ALLIANCESITEM_NAME);
+        String name = parseString(json, ALLIANCESITEM_NAME);
         alliancesItem.setName(name);
-        int memberCount = parseInt(message, ALLIANCESITEM_MEMBERCOUNT);
+        int memberCount = parseInt(json, ALLIANCESITEM_MEMBERCOUNT);
         alliancesItem.setMemberCount(memberCount);
         // Points use a long here while militaryPoints and value stay int. This matches the setter
         // types.
-        long points = parseLong(message, ALLIANCESITEM_POINTS);
+        long points = parseLong(json, ALLIANCESITEM_POINTS);
         alliancesItem.setPoints(points);
-        int militaryPoints = parseInt(message, ALLIANCESITEM_MILITARYPOINTS);
+        int militaryPoints = parseInt(json, ALLIANCESITEM_MILITARYPOINTS);
         alliancesItem.setMilitaryPoints(militaryPoints);
-        int value = parseInt(message, ALLIANCESITEM_VALUE);
+        int value = parseInt(json, ALLIANCESITEM_VALUE);
         alliancesItem.setValue(value);
         return alliancesItem;
     }

@@ -58,33 +58,33 @@ public class RankingPlayersDialogEntityParser extends
      */
     private RankingPlayersDialogEntity.Player parsePlayer(JsonObject jsonObject,
             String PLAYER, JsonDeserializationContext context) {
-        JsonObject message = getJsonObject(jsonObject, PLAYER);
+        JsonObject json = getJsonObject(jsonObject, PLAYER);
         RankingPlayersDialogEntity.Player player = null;
-        if (message != null) {
+        if (json != null) {
             player = new RankingPlayersDialogEntity.Player();
-            String name = parseString(message, PLAYER_NAME);
+            String name = parseString(json, PLAYER_NAME);
             player.setName(name);
-            String allianceName = parseString(message, PLAYER_ALLIANCENAME);
+            String allianceName = parseString(json, PLAYER_ALLIANCENAME);
             player.setAllianceName(allianceName);
-            int allianceId = parseInt(message, PLAYER_ALLIANCEID);
+            int allianceId = parseInt(json, PLAYER_ALLIANCEID);
             player.setAllianceId(allianceId);
-            long points = parseLong(message, PLAYER_POINTS);
+            long points = parseLong(json, PLAYER_POINTS);
             player.setPoints(points);
-            int militaryPoints = parseInt(message, PLAYER_MILITARYPOINTS);
+            int militaryPoints = parseInt(json, PLAYER_MILITARYPOINTS);
             player.setMilitaryPoints(militaryPoints);
-            int honor = parseInt(message, PLAYER_HONOR);
+            int honor = parseInt(json, PLAYER_HONOR);
             player.setHonor(honor);
 
-            // message.get returns null for a missing key, and parseTutorialData handles that case.
+            // json.get returns null for a missing key, and parseTutorialData handles that case.
             // The level info then stays null and the rest of the player is still read.
-            LevelInfo levelInfo = parseTutorialData(message.get(PLAYER_IO_LEVEL_INFO), context);
+            LevelInfo levelInfo = parseTutorialData(json.get(PLAYER_IO_LEVEL_INFO), context);
             player.setLevelInfo(levelInfo);
 
-            String avatarUrl = parseString(message, PLAYER_AVATARURL);
+            String avatarUrl = parseString(json, PLAYER_AVATARURL);
             player.setAvatarUrl(avatarUrl);
-            int x = parseInt(message, PLAYER_X);
+            int x = parseInt(json, PLAYER_X);
             player.setX(x);
-            int y = parseInt(message, PLAYER_Y);
+            int y = parseInt(json, PLAYER_Y);
             player.setY(y);
         }
         return player;

@@ -70,8 +70,8 @@ public class RankingPlayersEntityParser extends
                 new BaseParser.NodeParser<RankingPlayersEntity.PlayersItem>() {
                     @Override
                     public RankingPlayersEntity.PlayersItem parseNode(JsonElement jsonElement) {
-                        JsonObject message = jsonElement.getAsJsonObject();
-                        return parsePlayersItem(message);
+                        JsonObject json = jsonElement.getAsJsonObject();
+                        return parsePlayersItem(json);
                     }
                 });
         rankingPlayersEntity.setPlayers(players);
@@ -82,64 +82,64 @@ public class RankingPlayersEntityParser extends
      * Reads the flat fields first, then the two nested arrays. Each nested array is parsed with
      * its own NodeParser.
      */
-    private RankingPlayersEntity.PlayersItem parsePlayersItem(JsonObject message) {
+    private RankingPlayersEntity.PlayersItem parsePlayersItem(JsonObject json) {
         RankingPlayersEntity.PlayersItem playersItem = new RankingPlayersEntity.PlayersItem();
-        int id = parseInt(message, PLAYERSITEM_ID);
+        int id = parseInt(json, PLAYERSITEM_ID);
         playersItem.setId(id);
-        int rank = parseInt(message, PLAYERSITEM_RANK);
+        int rank = parseInt(json, PLAYERSITEM_RANK);
         playersItem.setRank(rank);
-        String name = parseString(message, PLAYERSITEM_NAME);
+        String name = parseString(json, PLAYERSITEM_NAME);
         playersItem.setName(name);
-        int level = parseInt(message, PLAYERSITEM_LEVEL);
+        int level = parseInt(json, PLAYERSITEM_LEVEL);
         playersItem.setLevel(level);
-        int allianceId = parseInt(message, PLAYERSITEM_ALLIANCEID);
+        int allianceId = parseInt(json, PLAYERSITEM_ALLIANCEID);
         playersItem.setAllianceId(allianceId);
-        String allianceName = parseString(message, PLAYERSITEM_ALLIANCENAME);
+        String allianceName = parseString(json, PLAYERSITEM_ALLIANCENAME);
         playersItem.setAllianceName(allianceName);
-        long points = parseLong(message, PLAYERSITEM_POINTS);
+        long points = parseLong(json, PLAYERSITEM_POINTS);
         playersItem.setPoints(points);
-        int militaryPoints = parseInt(message, PLAYERSITEM_MILITARYPOINTS);
+        int militaryPoints = parseInt(json, PLAYERSITEM_MILITARYPOINTS);
         playersItem.setMilitaryPoints(militaryPoints);
-        int honor = parseInt(message, PLAYERSITEM_HONOR);
+        int honor = parseInt(json, PLAYERSITEM_HONOR);
         playersItem.setHonor(honor);
-        int status = parseInt(message, PLAYERSITEM_STATUS);
+        int status = parseInt(json, PLAYERSITEM_STATUS);
         playersItem.setStatus(status);
-        String playerDescription = parseString(message, PLAYERSITEM_PLAYERDESCRIPTION);
+        String playerDescription = parseString(json, PLAYERSITEM_PLAYERDESCRIPTION);
         playersItem.setPlayerDescription(playerDescription);
 
         // showMedalType is a separate int from the medals array and is not checked against any
         // medalType in it.
-        int showMedalType = parseInt(message, PLAYERSITEM_SHOWMEDALTYPE);
+        int showMedalType = parseInt(json, PLAYERSITEM_SHOWMEDALTYPE);
         playersItem.setShowMedalType(showMedalType);
 
-        // The inner variable named message shadows the outer row object. It refers only to the
+        // The inner variable named json shadows the outer row object. It refers only to the
         // current medal element.
         RankingPlayersEntity.PlayersItem.MedalsItem[] medals = parseArray(
-                message, PLAYERSITEM_MEDALS,
+                json, PLAYERSITEM_MEDALS,
                 new BaseParser.NodeParser<RankingPlayersEntity.PlayersItem.MedalsItem>() {
                     @Override
                     public RankingPlayersEntity.PlayersItem.MedalsItem parseNode(
                             JsonElement jsonElement) {
-                        JsonObject message = jsonElement.getAsJsonObject();
-                        return parseMedalsItem(message);
+                        JsonObject json = jsonElement.getAsJsonObject();
+                        return parseMedalsItem(json);
                     }
                 });
         playersItem.setMedals(medals);
 
         // The count comes from the server as its own field. It is not derived from the length of
         // the battlesOfTheDay array, and the two may differ.
-        int battlesOfTheDayCount = parseInt(message, PLAYERSITEM_BATTLESOFTHEDAYCOUNT);
+        int battlesOfTheDayCount = parseInt(json, PLAYERSITEM_BATTLESOFTHEDAYCOUNT);
         playersItem.setBattlesOfTheDayCount(battlesOfTheDayCount);
 
         RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem[] battlesOfTheDay = parseArray(
-                message, PLAYERSITEM_BATTLESOFTHEDAY,
+                json, PLAYERSITEM_BATTLESOFTHEDAY,
                 new BaseParser.NodeParser<RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem>() {
 
                     @Override
                     public RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem parseNode(
                             JsonElement jsonElement) {
-                        JsonObject message = jsonElement.getAsJsonObject();
-                        return parseBattlesOfTheDayItem(message);
+                        JsonObject json = jsonElement.getAsJsonObject();
+                        return parseBattlesOfTheDayItem(json);
                     }
                 });
         playersItem.setBattlesOfTheDay(battlesOfTheDay);
@@ -151,11 +151,11 @@ public class RankingPlayersEntityParser extends
      * Builds one medal entry with its type code and description text.
      */
     private RankingPlayersEntity.PlayersItem.MedalsItem parseMedalsItem(
-            JsonObject message) {
+            JsonObject json) {
         RankingPlayersEntity.PlayersItem.MedalsItem medalsItem = new RankingPlayersEntity.PlayersItem.MedalsItem();
-        int medalType = parseInt(message, MEDALSITEM_MEDALTYPE);
+        int medalType = parseInt(json, MEDALSITEM_MEDALTYPE);
         medalsItem.setMedalType(medalType);
-        String description = parseString(message, MEDALSITEM_DESCRIPTION);
+        String description = parseString(json, MEDALSITEM_DESCRIPTION);
         medalsItem.setDescription(description);
         return medalsItem;
     }
@@ -165,14 +165,14 @@ public class RankingPlayersEntityParser extends
      * int, unlike the long player points.
      */
     private RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem parseBattlesOfTheDayItem(
-            JsonObject message) {
+            JsonObject json) {
         RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem battlesOfTheDayItem = new RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem();
-        String enemy = parseString(message, BATTLESOFTHEDAYITEM_ENEMY);
+        String enemy = parseString(json, BATTLESOFTHEDAYITEM_ENEMY);
         battlesOfTheDayItem.setEnemy(enemy);
         // No date parsing happens here, so the format is whatever the server sends.
-        String date = parseString(message, BATTLESOFTHEDAYITEM_DATE);
+        String date = parseString(json, BATTLESOFTHEDAYITEM_DATE);
         battlesOfTheDayItem.setDate(date);
-        int points = parseInt(message, BATTLESOFTHEDAYITEM_POINTS);
+        int points = parseInt(json, BATTLESOFTHEDAYITEM_POINTS);
         battlesOfTheDayItem.setPoints(points);
         return battlesOfTheDayItem;
     }

@@ -33,8 +33,8 @@ public class RankingSearchAllianceEntityParser extends
                     @Override
                     public RankingSearchAllianceEntity.AlliancesItem parseNode(
                             JsonElement jsonElement) {
-                        JsonObject message = jsonElement.getAsJsonObject();
-                        return parseAlliancesItem(message);
+                        JsonObject json = jsonElement.getAsJsonObject();
+                        return parseAlliancesItem(json);
                     }
                 });
         rankingSearchAllianceEntity.setAlliances(alliances);
@@ -46,13 +46,13 @@ public class RankingSearchAllianceEntityParser extends
      * shared parser is reused.
      */
     private RankingSearchAllianceEntity.AlliancesItem parseAlliancesItem(
-            JsonObject message) {
+            JsonObject json) {
         RankingSearchAllianceEntity.AlliancesItem alliancesItem = new RankingSearchAllianceEntity.AlliancesItem();
-        int id = parseInt(message, ALLIANCESITEM_ID);
+        int id = parseInt(json, ALLIANCESITEM_ID);
         alliancesItem.setId(id);
-        String name = parseString(message, ALLIANCESITEM_NAME);
+        String name = parseString(json, ALLIANCESITEM_NAME);
         alliancesItem.setName(name);
-        int memberCount = parseInt(message, ALLIANCESITEM_MEMBERCOUNT);
+        int memberCount = parseInt(json, ALLIANCESITEM_MEMBERCOUNT);
         alliancesItem.setMemberCount(memberCount);
         return alliancesItem;
     }
