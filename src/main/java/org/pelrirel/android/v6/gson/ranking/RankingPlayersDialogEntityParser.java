@@ -75,9 +75,9 @@ public class RankingPlayersDialogEntityParser extends
             int honor = parseInt(json, PLAYER_HONOR);
             player.setHonor(honor);
 
-            // json.get returns null for a missing key, and parseTutorialData handles that case.
+            // json.get returns null for a missing key, and parseLevelInfo handles that case.
             // The level info then stays null and the rest of the player is still read.
-            LevelInfo levelInfo = parseTutorialData(json.get(PLAYER_IO_LEVEL_INFO), context);
+            LevelInfo levelInfo = parseLevelInfo(json.get(PLAYER_IO_LEVEL_INFO), context);
             player.setLevelInfo(levelInfo);
 
             String avatarUrl = parseString(json, PLAYER_AVATARURL);
@@ -94,7 +94,7 @@ public class RankingPlayersDialogEntityParser extends
      * Returns null unless the element is a JSON object and a context is available. A JSON null, a
      * primitive or an array gives null instead of an exception.
      */
-    private LevelInfo parseTutorialData(final JsonElement jsonElement, JsonDeserializationContext context) {
+    private LevelInfo parseLevelInfo(final JsonElement jsonElement, JsonDeserializationContext context) {
         LevelInfo levelInfo = null;
 
         if (jsonElement != null && context != null) {
