@@ -181,13 +181,12 @@ public class ImperialRoadEntityParser extends AbstractEntityParser<ImperialRoadE
 	}
 
 	/**
-	 * The parameter shadows the class constant of the same name, so the key actually looked up is
-	 * whatever the caller passes in. Returns null when that key gives no object, rather than an
-	 * instance with all flags false.
+	 * The key looked up is whatever the caller passes in. Returns null when that key gives no
+	 * object, rather than an instance with all flags false.
 	 */
 	private ImperialRoadEntity.QueueItem.AvailableOptions parseAvailableOptions(JsonObject obj,
-			String QUEUEITEM_AVAILABLEOPTIONS) {
-		JsonObject json = getJsonObject(obj, QUEUEITEM_AVAILABLEOPTIONS);
+			String propertyName) {
+		JsonObject json = getJsonObject(obj, propertyName);
 		if (json == null) {
 			return null;
 		}
@@ -262,12 +261,12 @@ public class ImperialRoadEntityParser extends AbstractEntityParser<ImperialRoadE
 	}
 
 	/**
-	 * The parameter shadows the class constant. A null return means the object was missing, which
-	 * callers must keep apart from a real balance of zero.
+	 * A null return means the object was missing, which callers must keep apart from a real
+	 * balance of zero.
 	 */
 	private ImperialRoadEntity.AvailableResources parseAvailableResources(JsonObject obj,
-			String IMPERIALROADENTITY_AVAILABLERESOURCES) {
-		JsonObject json = getJsonObject(obj, IMPERIALROADENTITY_AVAILABLERESOURCES);
+			String propertyName) {
+		JsonObject json = getJsonObject(obj, propertyName);
 		if (json == null) {
 			return null;
 		}

@@ -36,12 +36,11 @@ public class RankingAlliancesDialogEntityParser extends
     }
 
     /**
-     * The ALLIANCE parameter is the key to look up in jsonObject. It is not one of the field
-     * constants.
+     * The propertyName parameter is the key to look up in jsonObject.
      */
     private RankingAlliancesDialogEntity.Alliance parseAlliance(
-            JsonObject jsonObject, String ALLIANCE) {
-        JsonObject json = getJsonObject(jsonObject, ALLIANCE);
+            JsonObject jsonObject, String propertyName) {
+        JsonObject json = getJsonObject(jsonObject, propertyName);
         // Stays null when getJsonObject returns nothing for the key, so callers must check the
         // alliance for null.
         RankingAlliancesDialogEntity.Alliance alliance = null;

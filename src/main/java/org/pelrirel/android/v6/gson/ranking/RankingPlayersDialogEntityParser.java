@@ -53,12 +53,12 @@ public class RankingPlayersDialogEntityParser extends
     }
 
     /**
-     * The PLAYER parameter is the key of the nested player object. The result is null when that
+     * The propertyName parameter is the key of the nested player object. The result is null when that
      * object is absent.
      */
     private RankingPlayersDialogEntity.Player parsePlayer(JsonObject jsonObject,
-            String PLAYER, JsonDeserializationContext context) {
-        JsonObject json = getJsonObject(jsonObject, PLAYER);
+            String propertyName, JsonDeserializationContext context) {
+        JsonObject json = getJsonObject(jsonObject, propertyName);
         RankingPlayersDialogEntity.Player player = null;
         if (json != null) {
             player = new RankingPlayersDialogEntity.Player();
