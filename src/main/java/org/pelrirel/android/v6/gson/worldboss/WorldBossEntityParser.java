@@ -95,11 +95,11 @@ public class WorldBossEntityParser extends AbstractEntityParser<WorldBossEntity>
 			JsonDeserializationContext ctx) {
 		WorldBossEntity worldBossEntity = new WorldBossEntity();
 
-		int parseInt = parseInt(json, WORLDBOSSENTITY_TYPE);
-		worldBossEntity.setType(parseInt);
+		int intValue = parseInt(json, WORLDBOSSENTITY_TYPE);
+		worldBossEntity.setType(intValue);
 
-		parseInt = parseInt(json, WORLDBOSSENTITY_TIME_STATUS);
-		worldBossEntity.setTimeStatus(parseInt);
+		intValue = parseInt(json, WORLDBOSSENTITY_TIME_STATUS);
+		worldBossEntity.setTimeStatus(intValue);
 
 		String string = parseString(json, WORLDBOSSENTITY_BOSS_NAME);
 		worldBossEntity.setBossName(string);
@@ -108,29 +108,29 @@ public class WorldBossEntityParser extends AbstractEntityParser<WorldBossEntity>
 				WORLDBOSSENTITY_DESCRIPTION, BaseParser.NodeParser.STRING_NODE_PARSER);
 		worldBossEntity.setDescription(stringArray);
 
-		long parseLong = parseLong(json, WORLDBOSSENTITY_POINTS);
-		worldBossEntity.setPoints(parseLong);
+		long longValue = parseLong(json, WORLDBOSSENTITY_POINTS);
+		worldBossEntity.setPoints(longValue);
 
-		parseLong = parseLong(json, WORLDBOSSENTITY_INITIAL_POINTS);
-		worldBossEntity.setInitialPoints(parseLong);
+		longValue = parseLong(json, WORLDBOSSENTITY_INITIAL_POINTS);
+		worldBossEntity.setInitialPoints(longValue);
 
-		parseInt = parseInt(json, WORLDBOSSENTITY_MAP_X);
-		worldBossEntity.setMapX(parseInt);
+		intValue = parseInt(json, WORLDBOSSENTITY_MAP_X);
+		worldBossEntity.setMapX(intValue);
 
-		parseInt = parseInt(json, WORLDBOSSENTITY_MAP_Y);
-		worldBossEntity.setMapY(parseInt);
+		intValue = parseInt(json, WORLDBOSSENTITY_MAP_Y);
+		worldBossEntity.setMapY(intValue);
 
-		parseInt = parseInt(json, WORLDBOSSENTITY_BOSS_WIDTH);
-		worldBossEntity.setBossWidth(parseInt);
+		intValue = parseInt(json, WORLDBOSSENTITY_BOSS_WIDTH);
+		worldBossEntity.setBossWidth(intValue);
 
-		parseInt = parseInt(json, WORLDBOSSENTITY_BOSS_HEIGHT);
-		worldBossEntity.setBossHeight(parseInt);
+		intValue = parseInt(json, WORLDBOSSENTITY_BOSS_HEIGHT);
+		worldBossEntity.setBossHeight(intValue);
 
 		string = parseString(json, WORLDBOSSENTITY_TYPE_NAME);
 		worldBossEntity.setTypeName(string);
 
-		parseLong = parseLong(json, WORLDBOSSENTITY_TIME_LEFT);
-		worldBossEntity.setTimeLeft(parseLong);
+		longValue = parseLong(json, WORLDBOSSENTITY_TIME_LEFT);
+		worldBossEntity.setTimeLeft(longValue);
 
 		WorldBossEntity.UserRankInfo userRankingInfo = parseUserRankingInfo(json);
 		worldBossEntity.setUserRankInfo(userRankingInfo);
@@ -178,14 +178,14 @@ public class WorldBossEntityParser extends AbstractEntityParser<WorldBossEntity>
 		}
 		WorldBossEntity.CustomInfo customInfo = new WorldBossEntity.CustomInfo();
 
-		int parseInt = parseInt(json, CUSTOM_INFO_CURRENT_PEARLS);
-		customInfo.setCurrentPearls(parseInt);
+		int intValue = parseInt(json, CUSTOM_INFO_CURRENT_PEARLS);
+		customInfo.setCurrentPearls(intValue);
 
-		boolean parseBoolean = parseBoolean(json, CUSTOM_INFO_CAN_CUT_SHORT);
-		customInfo.setCanCutShort(parseBoolean);
+		boolean booleanValue = parseBoolean(json, CUSTOM_INFO_CAN_CUT_SHORT);
+		customInfo.setCanCutShort(booleanValue);
 
-		parseInt = parseInt(json, CUSTOM_INFO_CUT_SHORT_PEARLS);
-		customInfo.setCutShortPearls(parseInt);
+		intValue = parseInt(json, CUSTOM_INFO_CUT_SHORT_PEARLS);
+		customInfo.setCutShortPearls(intValue);
 
 		return customInfo;
 	}
@@ -204,19 +204,19 @@ public class WorldBossEntityParser extends AbstractEntityParser<WorldBossEntity>
 		}
 		WorldBossEntity.AllianceRankingInfo allianceRankingInfo = new WorldBossEntity.AllianceRankingInfo();
 
-		int parseInt = parseInt(json, RANKING_INFO_RANK);
-		allianceRankingInfo.setRank(parseInt);
+		int intValue = parseInt(json, RANKING_INFO_RANK);
+		allianceRankingInfo.setRank(intValue);
 
-		parseInt = parseInt(json, RANKING_INFO_ALLIANCE_ID);
-		allianceRankingInfo.setAllianceId(parseInt);
+		intValue = parseInt(json, RANKING_INFO_ALLIANCE_ID);
+		allianceRankingInfo.setAllianceId(intValue);
 
 		String string = parseString(json, RANKING_INFO_ALLIANCE_NAME);
 		allianceRankingInfo.setAllianceName(string);
-		long parseLong = parseLong(json, ALLIANCEITEM_POINTS);
-		allianceRankingInfo.setPoints(parseLong);
+		long longValue = parseLong(json, ALLIANCEITEM_POINTS);
+		allianceRankingInfo.setPoints(longValue);
 
-		parseInt = parseInt(json, RANKING_INFO_TOTAL_HITS);
-		allianceRankingInfo.setTotalHits(parseInt);
+		intValue = parseInt(json, RANKING_INFO_TOTAL_HITS);
+		allianceRankingInfo.setTotalHits(intValue);
 
 		return allianceRankingInfo;
 	}
@@ -233,23 +233,23 @@ public class WorldBossEntityParser extends AbstractEntityParser<WorldBossEntity>
 		}
 		WorldBossEntity.UserRankInfo userRankingInfo = new WorldBossEntity.UserRankInfo();
 
-		int parseInt = parseInt(json, RANKING_INFO_RANK);
-		userRankingInfo.setRank(parseInt);
+		int intValue = parseInt(json, RANKING_INFO_RANK);
+		userRankingInfo.setRank(intValue);
 
-		parseInt = parseInt(json, RANKING_INFO_USER_ID);
-		userRankingInfo.setUserId(parseInt);
+		intValue = parseInt(json, RANKING_INFO_USER_ID);
+		userRankingInfo.setUserId(intValue);
 
 		String string = parseString(json, RANKING_INFO_USER_NAME);
 		userRankingInfo.setUserName(string);
 
-		long parseLong = parseLong(json, USERITEM_POINTS);
-		userRankingInfo.setPoints(parseLong);
+		long longValue = parseLong(json, USERITEM_POINTS);
+		userRankingInfo.setPoints(longValue);
 
-		parseInt = parseInt(json, RANKING_INFO_TOTAL_HITS);
-		userRankingInfo.setTotalHits(parseInt);
+		intValue = parseInt(json, RANKING_INFO_TOTAL_HITS);
+		userRankingInfo.setTotalHits(intValue);
 
-		boolean parseBoolean = parseBoolean(json, RANKING_INFO_LAST_HITTER);
-		userRankingInfo.setIsLastHitter(parseBoolean);
+		boolean booleanValue = parseBoolean(json, RANKING_INFO_LAST_HITTER);
+		userRankingInfo.setIsLastHitter(booleanValue);
 
 		return userRankingInfo;
 	}
@@ -279,14 +279,14 @@ public class WorldBossEntityParser extends AbstractEntityParser<WorldBossEntity>
 				});
 		allianceRanking.setAllianceItems(allianceItems);
 
-		int parseInt = parseInt(json, WORLDBOSSENTITY_RESULT_TOTAL_PAGES);
-		allianceRanking.setTotalPages(parseInt);
+		int intValue = parseInt(json, WORLDBOSSENTITY_RESULT_TOTAL_PAGES);
+		allianceRanking.setTotalPages(intValue);
 
-		parseInt = parseInt(json, WORLDBOSSENTITY_RESULT_PAGE_SIZE);
-		allianceRanking.setPageSize(parseInt);
+		intValue = parseInt(json, WORLDBOSSENTITY_RESULT_PAGE_SIZE);
+		allianceRanking.setPageSize(intValue);
 
-		parseInt = parseInt(json, WORLDBOSSENTITY_RESULT_PAGE);
-		allianceRanking.setPage(parseInt);
+		intValue = parseInt(json, WORLDBOSSENTITY_RESULT_PAGE);
+		allianceRanking.setPage(intValue);
 
 		// "type" here is stored as a string, unlike the root "type", which is stored as an int.
 		String string = parseString(json, WORLDBOSSENTITY_RESULT_TYPE);
@@ -298,14 +298,14 @@ public class WorldBossEntityParser extends AbstractEntityParser<WorldBossEntity>
 	private WorldBossEntity.AllianceItem parseAllianceItem(JsonObject json) {
 		WorldBossEntity.AllianceItem allianceItem = new WorldBossEntity.AllianceItem();
 
-		int parseInt = parseInt(json, ALLIANCEITEM_ID);
-		allianceItem.setAllianceId(parseInt);
+		int intValue = parseInt(json, ALLIANCEITEM_ID);
+		allianceItem.setAllianceId(intValue);
 
 		String string = parseString(json, ALLIANCEITEM_NAME);
 		allianceItem.setAllianceName(string);
 
-		long parseLong = parseLong(json, ALLIANCEITEM_POINTS);
-		allianceItem.setPoints(parseLong);
+		long longValue = parseLong(json, ALLIANCEITEM_POINTS);
+		allianceItem.setPoints(longValue);
 
 		return allianceItem;
 	}
@@ -333,14 +333,14 @@ public class WorldBossEntityParser extends AbstractEntityParser<WorldBossEntity>
 				});
 		userRanking.setUserItems(userItems);
 
-		int parseInt = parseInt(json, WORLDBOSSENTITY_RESULT_TOTAL_PAGES);
-		userRanking.setTotalPages(parseInt);
+		int intValue = parseInt(json, WORLDBOSSENTITY_RESULT_TOTAL_PAGES);
+		userRanking.setTotalPages(intValue);
 
-		parseInt = parseInt(json, WORLDBOSSENTITY_RESULT_PAGE_SIZE);
-		userRanking.setPageSize(parseInt);
+		intValue = parseInt(json, WORLDBOSSENTITY_RESULT_PAGE_SIZE);
+		userRanking.setPageSize(intValue);
 
-		parseInt = parseInt(json, WORLDBOSSENTITY_RESULT_PAGE);
-		userRanking.setPage(parseInt);
+		intValue = parseInt(json, WORLDBOSSENTITY_RESULT_PAGE);
+		userRanking.setPage(intValue);
 
 		String string = parseString(json, WORLDBOSSENTITY_RESULT_TYPE);
 		userRanking.setType(string);
@@ -351,20 +351,20 @@ public class WorldBossEntityParser extends AbstractEntityParser<WorldBossEntity>
 	private WorldBossEntity.UserItem parseUserItem(JsonObject json) {
 		WorldBossEntity.UserItem userItem = new WorldBossEntity.UserItem();
 
-		int parseInt = parseInt(json, USERITEM_ID);
-		userItem.setUserId(parseInt);
+		int intValue = parseInt(json, USERITEM_ID);
+		userItem.setUserId(intValue);
 
 		String string = parseString(json, USERITEM_NAME);
 		userItem.setUserName(string);
 
-		long parseLong = parseLong(json, USERITEM_POINTS);
-		userItem.setPoints(parseLong);
+		long longValue = parseLong(json, USERITEM_POINTS);
+		userItem.setPoints(longValue);
 
-		parseInt = parseInt(json, USERITEM_TOTAL_HITS);
-		userItem.setTotalHits(parseInt);
+		intValue = parseInt(json, USERITEM_TOTAL_HITS);
+		userItem.setTotalHits(intValue);
 
-		boolean parseBoolean = parseBoolean(json, USERITEM_LAST_HITTER);
-		userItem.setLastHitter(parseBoolean);
+		boolean booleanValue = parseBoolean(json, USERITEM_LAST_HITTER);
+		userItem.setLastHitter(booleanValue);
 		return userItem;
 	}
 
