@@ -268,22 +268,22 @@ public class PremiumBuyDiamondsEntityParser extends AbstractEntityParser<Premium
      * to PremiumHomeEntityParser.parsePromotionBonusData.
      */
     private PremiumHomeEntity.PromotionBonusData parsePromotionBonusData(JsonObject obj, String field) {
-        JsonObject resourcesObject = getJsonObject(obj, field);
+        JsonObject promotionObject = getJsonObject(obj, field);
         PremiumHomeEntity.PromotionBonusData promotionBonusData = null;
 
-        if (resourcesObject != null) {
+        if (promotionObject != null) {
             promotionBonusData = new PremiumHomeEntity.PromotionBonusData();
 
-            String title = parseString(resourcesObject, PROMOTIONBONUSDATA_TITLE);
+            String title = parseString(promotionObject, PROMOTIONBONUSDATA_TITLE);
             promotionBonusData.setTitle(title);
 
-            String description = parseString(resourcesObject, PROMOTIONBONUSDATA_DESCRIPTION);
+            String description = parseString(promotionObject, PROMOTIONBONUSDATA_DESCRIPTION);
             promotionBonusData.setDescription(description);
 
-            String imageUrl = parseString(resourcesObject, PROMOTIONBONUSDATA_IMAGE);
+            String imageUrl = parseString(promotionObject, PROMOTIONBONUSDATA_IMAGE);
             promotionBonusData.setImageUrl(imageUrl);
 
-            int timeLeft = parseInt(resourcesObject, PROMOTIONBONUSDATA_TIMELEFT);
+            int timeLeft = parseInt(promotionObject, PROMOTIONBONUSDATA_TIMELEFT);
             promotionBonusData.setTimeLeft(timeLeft);
 
         }

@@ -93,26 +93,25 @@ public class PremiumHomeEntityParser extends AbstractEntityParser<PremiumHomeEnt
     }
 
     /**
-     * The local is named resourcesObject but holds the promotion object. Returns null when the
-     * field is missing, otherwise a fully populated PromotionBonusData.
+     * Returns null when the field is missing, otherwise a fully populated PromotionBonusData.
      */
     private PremiumHomeEntity.PromotionBonusData parsePromotionBonusData(JsonObject obj, String field) {
-        JsonObject resourcesObject = getJsonObject(obj, field);
+        JsonObject promotionObject = getJsonObject(obj, field);
         PremiumHomeEntity.PromotionBonusData promotionBonusData = null;
 
-        if (resourcesObject != null) {
+        if (promotionObject != null) {
             promotionBonusData = new PremiumHomeEntity.PromotionBonusData();
 
-            String title = parseString(resourcesObject, PROMOTIONBONUSDATA_TITLE);
+            String title = parseString(promotionObject, PROMOTIONBONUSDATA_TITLE);
             promotionBonusData.setTitle(title);
 
-            String description = parseString(resourcesObject, PROMOTIONBONUSDATA_DESCRIPTION);
+            String description = parseString(promotionObject, PROMOTIONBONUSDATA_DESCRIPTION);
             promotionBonusData.setDescription(description);
 
-            String imageUrl = parseString(resourcesObject, PROMOTIONBONUSDATA_IMAGE);
+            String imageUrl = parseString(promotionObject, PROMOTIONBONUSDATA_IMAGE);
             promotionBonusData.setImageUrl(imageUrl);
 
-            int timeLeft = parseInt(resourcesObject, PROMOTIONBONUSDATA_TIMELEFT);
+            int timeLeft = parseInt(promotionObject, PROMOTIONBONUSDATA_TIMELEFT);
             promotionBonusData.setTimeLeft(timeLeft);
         }
         return promotionBonusData;
