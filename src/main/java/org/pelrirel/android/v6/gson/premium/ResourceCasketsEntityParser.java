@@ -69,8 +69,7 @@ public class ResourceCasketsEntityParser extends AbstractEntityParser<ResourceCa
 	}
 
 	/**
-	 * Maps one chest object. The local names here are swapped: "count" holds the "id" value and
-	 * "id" holds the "count" value, but each setter still receives its own key's value.
+	 * Maps one chest object.
 	 */
 	private ChestsItem parseChestsItem (JsonObject obj){
 		
@@ -78,15 +77,12 @@ public class ResourceCasketsEntityParser extends AbstractEntityParser<ResourceCa
 		
 		String imageUrl = parseString(obj,CHESTSITEM_IMG);
 		item.setImageUrl(imageUrl);
-		// Passed to setId, so the chest id comes from the "id" key despite the variable name.
-		int count = parseInt(obj,CHESTSITEM_ID);
-		item.setId(count);
+		int id = parseInt(obj,CHESTSITEM_ID);
+		item.setId(id);
 		int hours = parseInt(obj,CHESTSITEM_HOURS);
 		item.setHours(hours);
-		// Passed to setCount, so the chest count comes from the "count" key despite the variable
-		// name.
-		int id = parseInt(obj,CHESTSITEM_COUNT);
-		item.setCount(id);
+		int count = parseInt(obj,CHESTSITEM_COUNT);
+		item.setCount(count);
 		boolean isOpened = parseBoolean(obj,CHESTSITEM_ISOPENED);
 		item.setIsOpened(isOpened);
 		Resources resources = parseResources(obj,CHESTSITEM_RESOURCES);
