@@ -41,11 +41,7 @@ public class ResourcesAllProvincesEntityParser extends
 	private static final String HOLDINGSITEM_NUMBER = "number";
 	private static final String HOLDINGSITEM_ISINRIOT = "isInRiot";
 	private static final String HOLDINGSITEM_TYPE = "type";
-	/**
-	 * The Java field is freePopulation, but the server sends it under "freePopulation" while the
-	 * constant is named POPULATIONCOUNT.
-	 */
-	private static final String HOLDINGSITEM_POPULATIONCOUNT = "freePopulation";
+	private static final String HOLDINGSITEM_FREEPOPULATION = "freePopulation";
 
 	@Override
 	protected ResourcesAllProvincesEntity deserializeEntity(JsonObject json,
@@ -79,7 +75,7 @@ public class ResourcesAllProvincesEntityParser extends
 		holdingsItem.setIsInRiot(isInRiot);
 		int type = parseInt(json, HOLDINGSITEM_TYPE);
 		holdingsItem.setType(type);
-		int freePopulation = parseInt(json, HOLDINGSITEM_POPULATIONCOUNT);
+		int freePopulation = parseInt(json, HOLDINGSITEM_FREEPOPULATION);
 		holdingsItem.setFreePopulation(freePopulation);
 		HoldingsItem.Resources resources = parseResources(json, HOLDINGSITEM_RESOURCES);
 		holdingsItem.setResources(resources);

@@ -38,11 +38,7 @@ public class EspionageTabEntityParser extends
 	private static final String USERSITEM_ISABANDONEDEMPIRE = "isAbandonedEmpire";
 	private static final String USERSITEM_ISBARBARIANCAMP = "isBarbarianCamp";
 	private static final String USERSITEM_HOLDINGID = "holdingId";
-	/**
-	 * The constant is named MISSIONID but the wire key is "spyCapitalMissionId". Search by the
-	 * string value when matching this key against the server payload.
-	 */
-	private static final String USERSITEM_MISSIONID = "spyCapitalMissionId";
+	private static final String USERSITEM_SPYCAPITALMISSIONID = "spyCapitalMissionId";
 	private static final String USERSITEM_CANSPYCAPITAL = "canSpyCapital";
 	private static final String ALLIANCESITEM_ID = "id";
 	private static final String ALLIANCESITEM_NAME = "name";
@@ -126,7 +122,7 @@ public class EspionageTabEntityParser extends
 		usersItem.setIsBarbarianCamp(isBarbarianCamp);
 		int holdingId = parseInt(json, USERSITEM_HOLDINGID);
 		usersItem.setHoldingId(holdingId);
-		int spyCapitalMissionId = parseInt(json, USERSITEM_MISSIONID);
+		int spyCapitalMissionId = parseInt(json, USERSITEM_SPYCAPITALMISSIONID);
 		usersItem.setSpyCapitalMissionId(spyCapitalMissionId);
 		boolean canSpyCapital = parseBoolean(json, USERSITEM_CANSPYCAPITAL);
 		usersItem.setCanSpyCapital(canSpyCapital);
