@@ -29,9 +29,7 @@ public class SelectGovernorEntityParser extends AbstractEntityParser<SelectGover
 	@Override
 	protected SelectGovernorEntity deserializeEntity(JsonObject json,
 			Type type, JsonDeserializationContext ctx) {
-		// The local variable shadows the class name, so SelectGovernorEntity.GreatPeopleItem still
-		// names the nested type while the setter call below goes to this instance.
-		SelectGovernorEntity SelectGovernorEntity = new SelectGovernorEntity();
+		SelectGovernorEntity selectGovernorEntity = new SelectGovernorEntity();
 		SelectGovernorEntity.GreatPeopleItem[] greatPeople = parseArray(json,
 				SELECTGOVERNORENTITY_GREATPEOPLE,
 				new BaseParser.NodeParser<SelectGovernorEntity.GreatPeopleItem>() {
@@ -42,8 +40,8 @@ public class SelectGovernorEntityParser extends AbstractEntityParser<SelectGover
 						return parseGreatPeopleItem(json);
 					}
 				});
-		SelectGovernorEntity.setGreatPeople(greatPeople);
-		return SelectGovernorEntity;
+		selectGovernorEntity.setGreatPeople(greatPeople);
+		return selectGovernorEntity;
 	}
 
 	private SelectGovernorEntity.GreatPeopleItem parseGreatPeopleItem(JsonObject json) {
