@@ -203,7 +203,7 @@ public class OverscrollBounceHelper {
 		// the factor stays 0.25; e.g. delta 40, value 10, maxBouncing 100 gives 10.
 		float value2 = (maxBouncing == 0) ? 1f : (1-Math.abs(value)/maxBouncing)* OVER_SCROLL_DEFAULT_SLOWING_UP; 
 	    delta *= value2;
-        return (int)delta;
+        return delta;
 	}
 	
 	private int adjustDeltaForOverScrollCalledAlways(int delta, int value, int valueRange, int maxBouncing) {

@@ -630,7 +630,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, VillageTile>
         boolean iconLargerThanText = icon.getHeight() > textSize;
         // The icon starts half the text width left of the building's centre, so icon and text sit
         // roughly centred over it.
-        float iconX = (float) (timer.getBitmapLeft() + (timer.getBitmapWidth() / 2f - textWidth / 2));
+        float iconX = timer.getBitmapLeft() + (timer.getBitmapWidth() / 2f - textWidth / 2);
         float iconY = timer.getBitmapTop() - icon.getHeight();
         float textX = iconX + icon.getWidth() + VillageTimer.TIMER_OFFSET;
         float textY = iconY + (icon.getHeight() / 2) + (textSize / 2.5f);

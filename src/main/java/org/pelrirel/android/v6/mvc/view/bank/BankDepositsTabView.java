@@ -266,7 +266,7 @@ public class BankDepositsTabView extends
 					// A ready deposit is drawn at once; an unready one needs confirmation, and the
 					// id travels in the dialog bundle to confirmDialogPositiveButton.
 					if (isReady) {
-						((BankDepositsTabController)controller).drawDeposit(id);
+						controller.drawDeposit(id);
 					} else {
 						Bundle arg = new Bundle();
 						arg.putInt("deposit_id", id);

@@ -268,7 +268,7 @@ public class BankLoansTabView extends TabView<BankLoansTabEntity, BankLoansTabCo
 									// than from loanItem, so it depends on setResult(args) in
 									// initView passing the dialog arguments through.
 									String loanType = resultBundle.getString(LoanConfirmationDialog.LOAN_TYPE);
-									((BankLoansTabController) controller)
+									controller
 											.takeLoan(loanType);
 								}
 							}

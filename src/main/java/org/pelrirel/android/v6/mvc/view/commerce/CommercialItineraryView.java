@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.mvc.controller.commerce.RoadsItinerariesController;
 import org.pelrirel.android.v6.util.IconUtils;
 
 /**
@@ -46,7 +45,7 @@ public class CommercialItineraryView extends ImperialRoadWholeEmpireView {
 			@Override
 			public void onClick(View v) {
 				playButtonSound();
-				((RoadsItinerariesController) controller).navigateToEconomyConstructions();
+				controller.navigateToEconomyConstructions();
 			}
 		});
 		baseViewFooter.addView(upgradeItinerary);

@@ -320,7 +320,7 @@ public abstract class SpecialEventAbstractRewardTabView extends
 			eventTimerText.setText(timerInfo.getText());
 			// Seconds to milliseconds; the cast to long comes before the multiply so a large value
 			// does not overflow int.
-			long timeLeft = (long) timerInfo.getTimeLeft() * 1000;
+			long timeLeft = timerInfo.getTimeLeft() * 1000;
 			// subscriber key 1 is the event timer
 			eventBroadcastTimer.removeSubscriber(1);
 			eventBroadcastTimer.subscribe(new BroadcastTimerSubscriber(timeLeft,

@@ -8,7 +8,6 @@ import android.widget.CheckBox;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController;
 import org.pelrirel.android.v6.mvc.entity.festivals.FestivalsEntity;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 
@@ -99,7 +98,7 @@ public class BigGradualFestivalView extends FestivalsAbstractView {
 					confirmationDialog
 							.show(getFragmentManager(), "confirmation_subscribe");
 				} else {
-					((FestivalsController) controller).unSubscribeBigGradual(
+					controller.unSubscribeBigGradual(
 							3, provinceId);
 					resetTimers();
 				}
@@ -134,7 +133,7 @@ public class BigGradualFestivalView extends FestivalsAbstractView {
 							// the dialog being recreated.
 							int provinceId = resultBundle.getInt(
 									ConfirmationDialog.PROVINCE_ID);
-							((FestivalsController) controller)
+							controller
 									.subscribeBigGradual(
 											3,
 											provinceId);

@@ -381,7 +381,7 @@ public abstract class FestivalsAbstractView extends
         BaseDialog notEnoughDiamondsDialog = DialogFactory.createDialog(NotEnoughDiamondsDialog.class, args, new BaseDialog.DialogListener() {
             @Override
             public void onClick(BaseDialog dialog, Bundle resultBundle, int which) {
-                ((FestivalsController)controller).openBuyDiamonds();
+                controller.openBuyDiamonds();
             }
         });
         notEnoughDiamondsDialog.registerOnCloseListener(new BaseDialog.OnDialogClosedListener() {
@@ -464,8 +464,8 @@ public abstract class FestivalsAbstractView extends
                 case R.id.start_everywhere:
                     // The diamond check only applies when start-everywhere is diamond priced;
                     // otherwise the start request goes straight out.
-                    if (buyDiamondsDialog && ((FestivalsEntity)model).getDiamonds() < totalCost) {
-                        diamondsOwn = ((FestivalsEntity)model).getDiamonds();
+                    if (buyDiamondsDialog && model.getDiamonds() < totalCost) {
+                        diamondsOwn = model.getDiamonds();
                         createNotEnoughDiamondsDialog(diamondsOwn,totalCost);
                     }else {
                         setButtonStartEverywhere();
@@ -474,7 +474,7 @@ public abstract class FestivalsAbstractView extends
                 case R.id.startt:
                     int provinceId = (int) v
                             .getTag(R.id.np__increment);
-                     diamondsOwn = ((FestivalsEntity) model).getDiamonds();
+                     diamondsOwn = model.getDiamonds();
                     int price = (int) v.getTag(R.id.np__decrement);
                     int currencyPrice = (int) v.getTag(R.id.btn_tag_festival_currency);
                     // Only diamond prices are checked here; gold rows short of funds have their

@@ -205,7 +205,7 @@ public class AskCMMyQuestionsView extends
 						int position = result.getPosition();
 						// Keeps the option id for sending and the position for preselecting the
 						// item the next time the picker opens.
-						ticketType = ((AskPlayerQuestionsEntity) model)
+						ticketType = model
 								.getFormOptions()[position].getId();
 						selectedIndex = position;
 						dialog.dismiss();

@@ -87,10 +87,10 @@ public class InventoryItemsTabView extends
                                 // Item type 27 goes to great-man creation; every other type goes
                                 // to the shop.
                                 if(item.getType() == 27){
-                                    ((InventoryItemsController)controller).loadCreateGreatMan();
+                                    controller.loadCreateGreatMan();
                                 }
                                 else{
-                                    ((InventoryItemsController)controller).openShop();
+                                    controller.openShop();
                                 }
                                 break;
                             default:

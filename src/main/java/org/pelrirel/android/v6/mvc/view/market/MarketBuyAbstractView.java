@@ -132,7 +132,7 @@ public class MarketBuyAbstractView extends TabListView<MarketBuyEntity, MarketBu
             @Override
             public void onClick(View v) {
                 playButtonSound();
-                long maxAmountTobuy = ((MarketBuyEntity) model).getMaxToBuy();
+                long maxAmountTobuy = model.getMaxToBuy();
                 order.setText(String.valueOf(maxAmountTobuy));
             }
         });

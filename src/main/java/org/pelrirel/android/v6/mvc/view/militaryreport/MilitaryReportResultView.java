@@ -310,7 +310,7 @@ public class MilitaryReportResultView
 					@Override
 					public void onClick(View v) {
 						playButtonSound();
-						((MilitaryReportResultController) controller).openAllianceInfo(allianceId);
+						controller.openAllianceInfo(allianceId);
 					}
 				});
 			}
@@ -343,7 +343,7 @@ public class MilitaryReportResultView
 					@Override
 					public void onClick(View v) {
 						playButtonSound();
-						((MilitaryReportResultController) controller).openPlayerInfo(userId);
+						controller.openPlayerInfo(userId);
 					}
 				});
 			}
@@ -409,9 +409,9 @@ public class MilitaryReportResultView
 				public void onClick(View v) {
 					playButtonSound();
 					if (userId > 0) {
-						((MilitaryReportResultController) controller).openPlayerInfo(userId);
+						controller.openPlayerInfo(userId);
 					} else if (allianceId > 0) {
-						((MilitaryReportResultController) controller).openAllianceInfo(allianceId);
+						controller.openAllianceInfo(allianceId);
 					}
 				}
 			});
@@ -461,7 +461,7 @@ public class MilitaryReportResultView
 					public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 						switch (viewId) {
 							case 111:
-								((MilitaryReportResultController) controller).activateProtection(params);
+								controller.activateProtection(params);
 								break;
 
 							default:

@@ -66,7 +66,7 @@ public abstract class ShopAbstractTabView<E extends Serializable> extends TabVie
         // Items start as null, so the empty view is shown until a subclass calls setShopItems.
         adapter = new ShopRecyclerAdapter(getActivity(), emptyView, null, layoutInflater, this);
         recyclerView.setAdapter(adapter);
-        ((ShopController) controller).setUpdateReceivedListener(this);
+        controller.setUpdateReceivedListener(this);
     }
 
     /**

@@ -22,9 +22,8 @@ public abstract class TabTimerListView<E extends Serializable, C extends IOContr
 
 	@Override
 	protected ItemAdapter<LI> createListAdapter() {
-		// itemsArray is cast to LI[] without a check. Its runtime element type must match LI.
 		return new TimerItemAdapter<LI>(getActivity(), viewProvider,
-				(LI[]) itemsArray, this) {
+				itemsArray, this) {
 
 			@Override
 			protected void setTimeLeftInSeconds(LI item, long secondsLeft) {

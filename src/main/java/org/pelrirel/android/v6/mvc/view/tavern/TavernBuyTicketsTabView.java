@@ -367,7 +367,7 @@ public class TavernBuyTicketsTabView extends
 									switch (viewId) {
 									// View id 111 is the dialog button that opens the shop.
 									case 111:
-										((TavernController) controller)
+										controller
 												.openShop();
 										break;
 									default:
@@ -481,7 +481,7 @@ public class TavernBuyTicketsTabView extends
 						// View id 111 is the positive button, which leads to the diamond purchase
 						// screen.
 						case 111:
-							((TavernController) controller).openBuyDiamonds();
+							controller.openBuyDiamonds();
 							break;
 						default:
 							break;
@@ -528,7 +528,7 @@ public class TavernBuyTicketsTabView extends
 							int viewId) {
 						switch (viewId) {
 						case 111:
-							((TavernController) controller).openBuyDiamonds();
+							controller.openBuyDiamonds();
 							break;
 						default:
 							break;

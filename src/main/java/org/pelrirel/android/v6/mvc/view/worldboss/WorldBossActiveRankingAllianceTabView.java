@@ -19,7 +19,6 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.ranking.RankingAllianceDialogController;
-import org.pelrirel.android.v6.mvc.controller.worldboss.WorldBossRankingController;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.entity.worldboss.WorldBossEntity;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingAllianceDialog;
@@ -182,7 +181,7 @@ public class WorldBossActiveRankingAllianceTabView extends WorldBossRankingAbstr
 
 				@Override
 				public void onClick(View v) {
-					((WorldBossRankingController)controller).openAllianceInfo(allianceId);
+					controller.openAllianceInfo(allianceId);
 				}
 			};
 
@@ -201,7 +200,7 @@ public class WorldBossActiveRankingAllianceTabView extends WorldBossRankingAbstr
 			setTextColor(rankingPoints, allianceId);
 
 			int bgrColor = Color.TRANSPARENT;
-			WorldBossEntity.AllianceRankingInfo rankInfo = ((WorldBossEntity)model).getAllianceRankingInfo();
+			WorldBossEntity.AllianceRankingInfo rankInfo = model.getAllianceRankingInfo();
 			// The row of the user's own alliance is marked by comparing ids with the header
 			// ranking info.
 			if (rankInfo != null && allianceId == rankInfo.getAllianceId()) {
@@ -217,7 +216,7 @@ public class WorldBossActiveRankingAllianceTabView extends WorldBossRankingAbstr
 		 */
 		private void setTextColor(TextView tv, final int allianceId) {
 			int color = getResources().getColor(R.color.TextColorInDefaultBackground);
-			WorldBossEntity.AllianceRankingInfo allianceRankInfo = ((WorldBossEntity)model).getAllianceRankingInfo();
+			WorldBossEntity.AllianceRankingInfo allianceRankInfo = model.getAllianceRankingInfo();
 			if (allianceRankInfo != null && allianceId == allianceRankInfo.getAllianceId()) {
 				color = getResources().getColor(R.color.TextColorLightTheme);
 			}

@@ -19,7 +19,6 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.ranking.RankingPlayersDialogController;
-import org.pelrirel.android.v6.mvc.controller.worldboss.WorldBossRankingController;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.entity.worldboss.WorldBossEntity;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingPlayersDialog;
@@ -169,7 +168,7 @@ public class WorldBossActiveRankingPlayersTabView extends
 
 				@Override
 				public void onClick(View v) {
-					((WorldBossRankingController) controller)
+					controller
 							.openPlayerInfo(userId);
 				}
 			};
@@ -194,7 +193,7 @@ public class WorldBossActiveRankingPlayersTabView extends
 			setTextColor(rankingPoints, userId);
 
 			int bgrColor = Color.TRANSPARENT;
-			WorldBossEntity.UserRankInfo userRankInfo = ((WorldBossEntity) model)
+			WorldBossEntity.UserRankInfo userRankInfo = model
 					.getUserRankInfo();
 			// Highlights the current user's own row by matching the id in the header info.
 			if (userRankInfo != null && userId == userRankInfo.getUserId()) {
@@ -209,7 +208,7 @@ public class WorldBossActiveRankingPlayersTabView extends
 		private void setTextColor(TextView tv, final int userId) {
 			int color = getResources().getColor(
 					R.color.TextColorInDefaultBackground);
-			WorldBossEntity.UserRankInfo userRankInfo = ((WorldBossEntity) model)
+			WorldBossEntity.UserRankInfo userRankInfo = model
 					.getUserRankInfo();
 			if (userRankInfo != null && userId == userRankInfo.getUserId()) {
 				color = getResources().getColor(R.color.TextColorLightTheme);

@@ -156,7 +156,7 @@ public class TechTreeView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // The adapter is expected to put the item position in the view id.
-                int position = (int) v.getId();
+                int position = v.getId();
                 TechTreeItemModel item = selectItemAdapter.getItem(position);
                 // Re-tapping the selected item does nothing, which keeps the branch list as it is.
                 if (item == null || item.equals(selectedItem)) {
