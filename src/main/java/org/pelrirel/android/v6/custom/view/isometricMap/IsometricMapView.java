@@ -629,7 +629,7 @@ public abstract class IsometricMapView<T, E extends IsometricTile<T>> extends
 	}
 
 	public interface OnTileTapListener<T> {
-		public void onTileTap(T assetItem, int isoX, int isoY, int olvlx);
+		public void onTileTap(T assetItem, int tileType, int isoX, int isoY);
 	}
 
 	public interface OnTapDetectedListener {
