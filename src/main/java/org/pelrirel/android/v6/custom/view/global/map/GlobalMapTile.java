@@ -84,8 +84,8 @@ public class GlobalMapTile extends IsometricTile<String> {
 		return tileLeftEdgeY;
 	}
 
-	public void setTileLeftEdgeY(int tiletileLeftEdgeYDeviceY) {
-		this.tileLeftEdgeY = tiletileLeftEdgeYDeviceY;
+	public void setTileLeftEdgeY(int tileLeftEdgeYDevice) {
+		this.tileLeftEdgeY = tileLeftEdgeYDevice;
 	}
 
 	public int getExclusiveZoneType() {
