@@ -263,7 +263,7 @@ public class BankLoansTabView extends TabView<BankLoansTabEntity, BankLoansTabCo
 									int viewId) {
 								// Only the dialog view id 111 triggers the loan; any other button
 								// just closes the dialog without calling the controller.
-								if (viewId == 111) {
+								if (viewId == BaseDialog.BUTTON_POSITIVE) {
 									// The loan type is read back from the result bundle rather
 									// than from loanItem, so it depends on setResult(args) in
 									// initView passing the dialog arguments through.

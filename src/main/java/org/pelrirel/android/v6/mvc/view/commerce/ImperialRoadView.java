@@ -383,7 +383,7 @@ public class ImperialRoadView extends
                         disableRoot();
                         switch (which) {
                             // Only result 111 starts the build.
-                            case 111:
+                            case BaseDialog.BUTTON_POSITIVE:
                                 controller.build(developmentId, args);
                                 break;
                             default:
@@ -452,7 +452,7 @@ public class ImperialRoadView extends
                     public void onClick(BaseDialog dialog, Bundle resultBundle,
                             int viewId) {
                         switch (viewId) {
-                        case 111:
+                        case BaseDialog.BUTTON_POSITIVE:
                             Bundle args = getBundle();
                             // Cancels by the queue entry id of the last item, with the
                             // developmentId of the road being shown.

@@ -97,7 +97,7 @@ public class RoadQueueItem extends BaseQueueItem {
                                     public void onClick(BaseDialog dialog,
                                             Bundle resultBundle, int which) {
                                         switch (which) {
-                                        case 111:
+                                        case BaseDialog.BUTTON_POSITIVE:
                                             controller.openBuyDiamonds();
                                             break;
                                         default:

@@ -81,7 +81,7 @@ public class RateUsDialog extends EntityDialog<SimpleResourcesEntity, RateUsDial
 		switch (buttonId) {
 		// 111 is both the button id passed here and the view id looked up in initView. A zero
 		// rating ignores the click and leaves the dialog open.
-		case 111: {
+		case BUTTON_POSITIVE: {
 			float rating = ratingBar.getRating();
 			if (rating > 0) {
 				Context context = dialog.getActivity();
@@ -103,7 +103,7 @@ public class RateUsDialog extends EntityDialog<SimpleResourcesEntity, RateUsDial
 			}
 			break;
 		}
-		case 112:
+		case BUTTON_NEGATIVE:
 			dialog.dismiss();
 			break;
 		}
@@ -133,7 +133,7 @@ public class RateUsDialog extends EntityDialog<SimpleResourcesEntity, RateUsDial
 		super.initView(v);
 		TextView dialogTitle = (TextView) v.findViewById(R.id.dialog_message);
 		dialogTitle.setGravity(Gravity.CENTER);
-		buttonRate = (Button) v.findViewById(111);
+		buttonRate = (Button) v.findViewById(BUTTON_POSITIVE);
 		// Stays disabled until onRatingChanged reports a rating above zero.
 		buttonRate.setEnabled(false);
 		raterHolder = (FrameLayout) v.findViewById(R.id.rate_us_bar_holder);

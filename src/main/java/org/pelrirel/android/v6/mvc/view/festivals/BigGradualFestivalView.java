@@ -128,7 +128,7 @@ public class BigGradualFestivalView extends FestivalsAbstractView {
 						switch (which) {
 						// Only this button code subscribes; any other code, including closing the
 						// dialog, leaves the checkbox unchecked.
-						case 111:
+						case BaseDialog.BUTTON_POSITIVE:
 							// The province comes from the dialog's result bundle, so it survives
 							// the dialog being recreated.
 							int provinceId = resultBundle.getInt(

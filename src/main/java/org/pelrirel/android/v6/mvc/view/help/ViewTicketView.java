@@ -265,7 +265,7 @@ public class ViewTicketView extends
 						switch (viewId) {
 						// 111 is the confirm button id checked by both this dialog and the rate
 						// dialog; other ids do nothing.
-						case 111: {
+						case BaseDialog.BUTTON_POSITIVE: {
 							ViewTicketEntity.TicketData ticketData = model
 									.getTicketData();
 							String message = resultBundle
@@ -303,7 +303,7 @@ public class ViewTicketView extends
 					public void onClick(BaseDialog dialog,
 							Bundle resultBundle, int viewId) {
 						switch (viewId) {
-						case 111: {
+						case BaseDialog.BUTTON_POSITIVE: {
 							ViewTicketEntity.TicketData ticketData = model
 									.getTicketData();
 							int rating = resultBundle

@@ -83,7 +83,7 @@ public class InventoryItemsTabView extends
                     @Override
                     public void onClick(BaseDialog dialog, Bundle resultBundle, int which) {
                         switch (which) {
-                            case 111:
+                            case BaseDialog.BUTTON_POSITIVE:
                                 // Item type 27 goes to great-man creation; every other type goes
                                 // to the shop.
                                 if(item.getType() == 27){

@@ -99,10 +99,10 @@ public class UseImperialItemsDialog extends BaseDialog {
             }
         }
         // 113 is the id of the dialog's neutral button
-        Button neutrallBtn = (Button)dialogView.findViewById(113);
+        Button neutrallBtn = (Button)dialogView.findViewById(BUTTON_NEUTRAL);
         // The neutral button exists only when the shop flag added it, hence the null check.
         if (neutrallBtn != null){
-            dialogView.findViewById(113).setBackgroundResource(R.drawable.button_default_selector);
+            dialogView.findViewById(BUTTON_NEUTRAL).setBackgroundResource(R.drawable.button_default_selector);
         }
     }
 

@@ -322,9 +322,9 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
             @Override
             public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                 switch (viewId) {
-                    // This id is compared as a plain number; after choosing it the tab refreshes
-                    // on resume so a purchase made in the shop is reflected.
-                    case 111:
+                    // After this button the tab refreshes on resume so a purchase made in the shop
+                    // is reflected.
+                    case BaseDialog.BUTTON_POSITIVE:
                         shouldUpdateOnResume = true;
                         controller.openShop();
                         break;

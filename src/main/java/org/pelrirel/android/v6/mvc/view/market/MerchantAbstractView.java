@@ -134,7 +134,7 @@ public abstract class MerchantAbstractView extends TabView<MerchantEntity, Merch
         dialog.setListener(new BaseDialog.DialogListener() {
             @Override
             public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
-                if (viewId == 111) {
+                if (viewId == BaseDialog.BUTTON_POSITIVE) {
                     shouldUpdateOnResume = true;
                     controller.openShop();
                 } else if (viewId == R.id.buy_button) {

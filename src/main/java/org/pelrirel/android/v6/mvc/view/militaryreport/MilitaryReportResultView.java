@@ -460,7 +460,7 @@ public class MilitaryReportResultView
 					@Override
 					public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 						switch (viewId) {
-							case 111:
+							case BaseDialog.BUTTON_POSITIVE:
 								controller.activateProtection(params);
 								break;
 

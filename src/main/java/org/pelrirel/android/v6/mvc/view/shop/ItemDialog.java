@@ -120,7 +120,7 @@ public class ItemDialog extends BaseDialog {
 
         if (item.getType() == IMPERIAL_TOKEN) {
             // 111 is the id of the dialog's positive button
-            IOButton positive = (IOButton) dialogView.findViewById(111);
+            IOButton positive = (IOButton) dialogView.findViewById(BUTTON_POSITIVE);
             positive.setBackgroundResource(R.drawable.button_green_selector);
             positive.setText(R.string.label_btn_use);
         }

@@ -366,7 +366,7 @@ public class TavernBuyTicketsTabView extends
 										Bundle resultBundle, int viewId) {
 									switch (viewId) {
 									// View id 111 is the dialog button that opens the shop.
-									case 111:
+									case BaseDialog.BUTTON_POSITIVE:
 										controller
 												.openShop();
 										break;
@@ -480,7 +480,7 @@ public class TavernBuyTicketsTabView extends
 						switch (viewId) {
 						// View id 111 is the positive button, which leads to the diamond purchase
 						// screen.
-						case 111:
+						case BaseDialog.BUTTON_POSITIVE:
 							controller.openBuyDiamonds();
 							break;
 						default:
@@ -527,7 +527,7 @@ public class TavernBuyTicketsTabView extends
 					public void onClick(BaseDialog dialog, Bundle resultBundle,
 							int viewId) {
 						switch (viewId) {
-						case 111:
+						case BaseDialog.BUTTON_POSITIVE:
 							controller.openBuyDiamonds();
 							break;
 						default:
