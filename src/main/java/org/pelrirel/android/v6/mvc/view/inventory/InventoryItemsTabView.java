@@ -86,7 +86,7 @@ public class InventoryItemsTabView extends
                             case BaseDialog.BUTTON_POSITIVE:
                                 // Item type 27 goes to great-man creation; every other type goes
                                 // to the shop.
-                                if(item.getType() == 27){
+                                if(item.getType() == ItemDialog.IMPERIAL_TOKEN){
                                     controller.loadCreateGreatMan();
                                 }
                                 else{
