@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.bank;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,8 +32,7 @@ public class BankTabHostView extends TabHostView implements
 					tabTitle = getRealString(R.string.bank_tab_deposits_title);
 				}
 
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
 		return adapter;

@@ -2,7 +2,6 @@ package org.pelrirel.android.v6.mvc.view.commerce;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -43,8 +42,7 @@ public class ImperialRoadTabHostView extends TabHostView {
 				} else {
 					tabTitle = getRealString(R.string.imperial_road_whole_empire);
 				}
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
 		return adapter;

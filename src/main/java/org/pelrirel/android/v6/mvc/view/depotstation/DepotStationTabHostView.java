@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.depotstation;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,8 +56,7 @@ public class DepotStationTabHostView extends TabHostView {
                 } else {
                     tabTitle = getRealString(R.string.depot_station_gold_transfer);
                 }
-                Button tab = createButtonTab(tabTitle);
-                return tab;
+                return createButtonTab(tabTitle);
             }
         };
         return adapter;

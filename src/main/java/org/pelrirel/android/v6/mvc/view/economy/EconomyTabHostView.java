@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.economy;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -29,8 +28,7 @@ public class EconomyTabHostView extends TabHostView {
                 if (item instanceof EconomyHappinessTabView) {
                     title = getRealString(R.string.economy_happiness);
                 }
-				Button tab = createButtonTab(title);
-				return tab;
+				return createButtonTab(title);
 			}
 		};
 

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.events;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.List;
@@ -35,8 +34,7 @@ public abstract class SpecialEventTabHostView extends TabHostView {
 					title = getRealString(R.string.halloween_event_ranking_tab);
 				}
 
-				Button tab = createButtonTab(title);
-				return tab;
+				return createButtonTab(title);
 			}
 		};
 		return adapter;

@@ -37,8 +37,7 @@ public class FestivalsTabHostView extends TabHostView {
                 if (item instanceof BigGradualFestivalView) {
                     drawableId = R.drawable.tab_big_gradual_festival_selector;
                 }
-				View tab = createImageButtonTab(drawableId);
-				return tab;
+				return createImageButtonTab(drawableId);
 			}
 		};
 		return adapter;

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.help;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,8 +31,7 @@ public class AskFriendTabHostView extends TabHostView {
 				if (item instanceof QuestionsTabView) {
 					tabTitle = getRealString(R.string.help_questions);
 				}
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
 		return adapter;

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.inventory;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,8 +37,7 @@ public class InventoryTabHostView extends TabHostView {
                 } else {
                     tabTitle = InventoryTabHostView.this.getRealString(R.string.tab_title_inventory_items);
                 }
-                Button tab = InventoryTabHostView.this.createButtonTab(tabTitle);
-                return tab;
+                return InventoryTabHostView.this.createButtonTab(tabTitle);
             }
         };
         return adapter;

@@ -45,8 +45,7 @@ public class MarketBuyTabHostView extends TabHostView {
 				if (item instanceof MarketBuyStoneView) {
 					resId = R.drawable.tab_market_stone;
 				}
-				View tab = createImageButtonTab(resId);
-				return tab;
+				return createImageButtonTab(resId);
 			}
 		};
 		return adapter;

@@ -34,8 +34,7 @@ public class MarketSellTabHostView extends TabHostView {
                 if (item instanceof MarketSellStoneView) {
                     drawableId = R.drawable.tab_market_stone;
                 }
-                View tab = createImageButtonTab(drawableId);
-                return tab;
+                return createImageButtonTab(drawableId);
             }
 		};
 		return adapter;

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.militaryreport;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,8 +63,7 @@ public class MilitaryReportTabHostView extends TabHostView {
                 } else if (item instanceof MilitaryReportGeneralsView) {
                     tabTitle = getRealString(R.string.military_report_generals);
                 }
-                Button tab = createButtonTab(tabTitle);
-                return tab;
+                return createButtonTab(tabTitle);
             }
         };
         return adapter;

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.population;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,8 +43,7 @@ public class HousesTabHostView extends TabHostView {
 				} else {
 					tabTitle = getRealString(R.string.empire);
 				}
-				Button tab = createButtonTab(tabTitle);
-				return  tab;
+				return createButtonTab(tabTitle);
 			}
 		};
 		return adapter;

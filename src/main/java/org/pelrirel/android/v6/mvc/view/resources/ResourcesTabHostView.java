@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.resources;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,8 +38,7 @@ public class ResourcesTabHostView extends TabHostView {
 				} else {
 					tabTitle = getRealString(R.string.resources_tab_all);
 				}
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
 		return adapter;

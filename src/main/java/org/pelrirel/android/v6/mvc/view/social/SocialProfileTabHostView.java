@@ -2,7 +2,6 @@ package org.pelrirel.android.v6.mvc.view.social;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -54,8 +53,7 @@ public class SocialProfileTabHostView extends TabHostView {
 				} else {
 					tabTitle = getRealString(R.string.title_invite_friend);
 				}
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
 	}

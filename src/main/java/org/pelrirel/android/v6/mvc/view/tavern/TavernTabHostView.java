@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.tavern;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -48,8 +47,7 @@ public class TavernTabHostView extends TabHostView {
                     tabTitle = getRealString(R.string.tavern_old_tickets);
                 }
                 // Each call builds a new button for the given tab.
-                Button tab = createButtonTab(tabTitle);
-                return tab;
+                return createButtonTab(tabTitle);
             }
         };
         return adapter;

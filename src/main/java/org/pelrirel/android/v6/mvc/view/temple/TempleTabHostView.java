@@ -2,7 +2,6 @@ package org.pelrirel.android.v6.mvc.view.temple;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,8 +33,7 @@ public class TempleTabHostView extends TabHostView implements IParamsProvider {
 				} else {
 					tabTitle = TempleTabHostView.this.getRealString(R.string.temple_history);
 				}
-				Button tab = TempleTabHostView.this.createButtonTab(tabTitle);
-				return tab;
+				return TempleTabHostView.this.createButtonTab(tabTitle);
 			}
 		};
 		return adapter;

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -151,8 +150,7 @@ public class WorldBossTabHostView extends TabHostView {
                     title = getRealString(R.string.world_boss_alliance_tab);
                 }
 
-                Button tab = createButtonTab(title);
-                return tab;
+                return createButtonTab(title);
             }
 
         };

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.technologyTree.calculator;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,9 +38,7 @@ public class TechCalcPersonalTabHostView extends TabHostView {
 					tabTitle = getString(R.string.my_alliance_researches);
 				}
 
-				Button btn = createButtonTab(tabTitle);
-
-				return btn;
+				return createButtonTab(tabTitle);
 			}
 		};
 

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.technologyTree.tree;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,8 +40,7 @@ public abstract class TechTreeAbstractTabHost extends TabHostView {
                 } else if (item instanceof TechTreeMilitaryTabView) {
                     tabTitle = getString(R.string.tech_tree_military);
                 }
-                Button tab = createButtonTab(tabTitle);
-                return tab;
+                return createButtonTab(tabTitle);
             }
         };
 
