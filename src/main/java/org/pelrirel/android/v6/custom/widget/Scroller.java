@@ -148,8 +148,7 @@ public class Scroller {
 	public boolean computeScroll() {
 		prevX = scroller.getCurrX();
 		prevY = scroller.getCurrY();
-		boolean isScrolled = scroller.computeScrollOffset();
-		return isScrolled;
+		return scroller.computeScrollOffset();
 	}
 
 	public void updateContentViewPosition(int x, int y) {

@@ -119,8 +119,7 @@ public class BuildQueueOptionsPanel extends TwoColumnsLayout {
 		boolean canReduce = false;
 		boolean canStartItem = availableOptions.getCanSwitch();
 		boolean canCancelItem = availableOptions.getCanCancel();
-		List<Button> optionButtons = createOptionButtons(canReduce, canStartItem, canCancelItem, false);
-		return optionButtons;
+		return createOptionButtons(canReduce, canStartItem, canCancelItem, false);
 	}
 
 	public void showReduceOption(boolean canCutShortWithPearls) {

@@ -338,8 +338,7 @@ public class MarketBuyAbstractView extends TabListView<MarketBuyEntity, MarketBu
         if (newValue.equals(EMPTY)) {
             newValue = ZERO;
         }
-        long amount = Long.valueOf(newValue);
-        return amount;
+        return Long.valueOf(newValue);
     }
 
     @Override

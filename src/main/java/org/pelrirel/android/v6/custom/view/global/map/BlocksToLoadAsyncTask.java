@@ -194,8 +194,7 @@ public class BlocksToLoadAsyncTask extends
 
 		// Along a row both coordinates grow together, so equal deltas mean one row, e.g. (2,5) and
 		// (4,7).
-		boolean areBlocksInSameHorizontalLine = (rightX - leftX) == (rightY - leftY);
-		return areBlocksInSameHorizontalLine;
+		return (rightX - leftX) == (rightY - leftY);
 	}
 
 	private boolean areBlocksInSameVerticalLine(IsometricBlock topPointBlock,
@@ -206,8 +205,7 @@ public class BlocksToLoadAsyncTask extends
 		int bottomY = bottomPointBlock.getY();
 
 		// Down a column x rises as y falls, e.g. (2,5) over (3,4).
-		boolean areBlocksInSameVerticalLine = (topX - bottomX) == (bottomY - topY);
-		return areBlocksInSameVerticalLine;
+		return (topX - bottomX) == (bottomY - topY);
 	}
 
 	private IsometricBlock getUpperBlockId(
@@ -227,8 +225,7 @@ public class BlocksToLoadAsyncTask extends
 			resultY = pointBlockY + 1;
 		}
 
-		IsometricBlock upperBlock = new IsometricBlock(resultX, resultY);
-		return upperBlock;
+		return new IsometricBlock(resultX, resultY);
 	}
 
 	private IsometricBlock getBottomBlock(
@@ -248,9 +245,7 @@ public class BlocksToLoadAsyncTask extends
 			resultY = pointBlockY;
 		}
 
-		IsometricBlock bottomBlock = new IsometricBlock(resultX, resultY);
-
-		return bottomBlock;
+		return new IsometricBlock(resultX, resultY);
 	}
 
 	private IsometricBlock getNearestBlock(

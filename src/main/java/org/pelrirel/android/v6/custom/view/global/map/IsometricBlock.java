@@ -56,8 +56,7 @@ public class IsometricBlock {
 
 	@Override
 	public int hashCode() {
-		int hash = x * 17 + y * 3;
-		return hash;
+		return x * 17 + y * 3;
 	}
 
 }

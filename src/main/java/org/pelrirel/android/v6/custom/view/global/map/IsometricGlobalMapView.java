@@ -528,8 +528,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 				POINT_WIDTH, POINT_HEIGHT, HEIGHT_IN_POINTS);
 		endPointF.x += POINT_WIDTH * end.getW() / 2;
 
-		Point endPoint = new Point((int) endPointF.x, (int) endPointF.y);
-		return endPoint;
+		return new Point((int) endPointF.x, (int) endPointF.y);
 	}
 
 	private Point initStartPoint(GlobalMapEntity.BlocksItem.DataItem.Move move) {
@@ -541,8 +540,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 				POINT_WIDTH, POINT_HEIGHT, HEIGHT_IN_POINTS);
 		startPointF.x += POINT_WIDTH * start.getW() / 2;
 
-		Point startPoint = new Point((int) startPointF.x, (int) startPointF.y);
-		return startPoint;
+		return new Point((int) startPointF.x, (int) startPointF.y);
 	}
 
 	private void drawProvinceNumber(Canvas canvas, GlobalMapTile tile, float left, float top) {
@@ -779,8 +777,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 		Point bottomEdge = getBottomEdge(tileX, tileY, widthInPoints, heightInPoints);
 
 		Point leftEdge = new Point(tileX, tileY);
-		Point[] edgesArray = new Point[] { topEdge, rightEdge, bottomEdge, leftEdge };
-		return edgesArray;
+		return new Point[] { topEdge, rightEdge, bottomEdge, leftEdge };
 	}
 
 	private Point getRightEdge(int tileX, int tileY, int widthInPoints, int heightInPoints) {
@@ -1049,8 +1046,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 				imageName = null;
 				break;
 		}
-		Bitmap statusImage = getProvinceStatusImage(imageName);
-		return statusImage;
+		return getProvinceStatusImage(imageName);
 	}
 
 	private Bitmap getProvinceStatusImage(String imageName) {
@@ -1466,12 +1462,8 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 		BitmapFactory.Options bitmapOptions = loadBitmapBounds(path, false);
 		int bitmapWidth = bitmapOptions.outWidth;
 		tile.setBitmapWidth(bitmapWidth);
-		// The width is read again because the tile setter above already consumed it. Both array
-		// entries come from the same Options.
-		int bitmpWidth = bitmapOptions.outWidth;
 		int bitmapHeight = bitmapOptions.outHeight;
-		int[] imageOptions = new int[] { bitmpWidth, bitmapHeight };
-		return imageOptions;
+		return new int[] { bitmapWidth, bitmapHeight };
 	}
 
 	private GlobalMapTile createExclusiveZoneTile(GlobalMapTile sourceTile) {
