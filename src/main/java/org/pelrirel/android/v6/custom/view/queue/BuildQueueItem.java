@@ -153,8 +153,7 @@ public class BuildQueueItem extends BaseQueueItem {
 	}
 
 	public void toggleSettingsButton(boolean isClicked, boolean fromUser) {
-		int i = isClicked ? R.drawable.img_settings_activated : R.drawable.img_settings;
-		settingsImageView.setImageResource(i);
+		settingsImageView.setImageResource(isClicked ? R.drawable.img_settings_activated : R.drawable.img_settings);
 		// Only user actions are reported, so setting the state from code does not loop back into
 		// the listener.
 		if (fromUser && listener != null) {

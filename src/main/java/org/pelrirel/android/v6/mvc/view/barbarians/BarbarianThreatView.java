@@ -32,8 +32,7 @@ public class BarbarianThreatView extends AbstractListView<BarbarianThreatEntity,
 	protected void updateUI() {
 		super.updateUI();
 		int attackPercent = model.getAttackPercent();
-		String s = String.valueOf(attackPercent);
-		String text = getString(R.string.barbarian_threat_footer_message, s);
+		String text = getString(R.string.barbarian_threat_footer_message, String.valueOf(attackPercent));
 		// The percent sign is appended after formatting, so the string resource itself must not
 		// include it; an attack percent of 35 shows the formatted message followed by "35%".
 		tvAttackStrength.setText(text + "%");

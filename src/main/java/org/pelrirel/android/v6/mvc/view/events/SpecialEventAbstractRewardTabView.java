@@ -337,9 +337,8 @@ public abstract class SpecialEventAbstractRewardTabView extends
 		List<SpecialEventRewardItem> rewardsList = new LinkedList<SpecialEventRewardItem>(
 				Arrays.asList(rewards));
 		rewardsList.add(0, new SpecialEventRewardItem(true));
-		SpecialEventRewardItem[] rewardsResultArr = rewardsList
+		return rewardsList
 				.toArray(new SpecialEventRewardItem[rewardsList.size()]);
-		return rewardsResultArr;
 	}
 
 	@Override

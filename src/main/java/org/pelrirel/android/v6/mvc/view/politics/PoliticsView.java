@@ -44,9 +44,8 @@ public class PoliticsView extends HomeScreenView<Serializable, PoliticsControlle
 				R.drawable.img_home_ended_wars, ENDED_WARS_ID));
 		items.add(new HomeScreenListItem(R.string.politics_battles_of_the_day,
 				R.drawable.img_home_battles_of_the_day, BATTLES_OF_THE_DAY_ID));
-		HomeScreenListItem[] politicsArray = items
+		return items
 				.toArray(new HomeScreenListItem[items.size()]);
-		return politicsArray;
 	}
 
 	@Override

@@ -78,10 +78,8 @@ public class BlocksToLoadAsyncTask extends
 		IsometricBlock bottomRightBlock = getBottomBlock(topRightBlock,
 				bottomRightPointPosition);
 
-		Set<IsometricBlock> oddLinesBlocks = getBlockInRange(topLeftBlock,
+		return getBlockInRange(topLeftBlock,
 				topRightBlock, bottomLeftBlock, bottomRightBlock);
-
-		return oddLinesBlocks;
 	}
 
 	/**
@@ -142,10 +140,8 @@ public class BlocksToLoadAsyncTask extends
 		IsometricBlock bottomRightBlock = getBottomBlock(topRightBlock,
 				bottomRightPointPosition);
 
-		Set<IsometricBlock> evenLinesBlocks = getBlockInRange(topLeftBlock,
+		return getBlockInRange(topLeftBlock,
 				topRightBlock, bottomLeftBlock, bottomRightBlock);
-
-		return evenLinesBlocks;
 	}
 
 	/**
