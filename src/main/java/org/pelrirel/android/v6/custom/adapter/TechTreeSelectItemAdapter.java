@@ -54,14 +54,14 @@ public class TechTreeSelectItemAdapter extends
 		int newSelectionItemId = v.getId();
 		// Only the last clicked view is tracked; a null view is skipped, so the first click just
 		// sets its own outline.
-		setSetImageBackground(selectedItemView, false);
-		setSetImageBackground(v, true);
+		setImageBackground(selectedItemView, false);
+		setImageBackground(v, true);
 		selectedItemId = newSelectionItemId;
 		selectedItemView = v;
 		listener.onClick(v);
 	}
 
-	private void setSetImageBackground(View view, boolean isSelected) {
+	private void setImageBackground(View view, boolean isSelected) {
 		if (view != null) {
 			ImageView image = (ImageView) view.findViewById(R.id.image);
 			image.setBackgroundResource(isSelected ? R.drawable.tech_tree_outline

@@ -149,10 +149,10 @@ public class OverscrollBounceHelper {
 		
 		// When true, overScroll is only called past the content edge, so the position itself is
 		// the overscroll distance.
-		boolean iDontCare = scrollable.calledOnOverScrollOnly();
+		boolean calledOnOverScrollOnly = scrollable.calledOnOverScrollOnly();
 		int maxBouncing = scrollable.getMaxBouncing();
 		if(scrollable.getDirection() == OverScrollable.ScrollDirection.HORIZONTAL) { 
-			if(iDontCare) {
+			if(calledOnOverScrollOnly) {
 				deltaX = adjustDelta(deltaX, scrollX, maxBouncing);
 			} else {
 				deltaX = adjustDeltaForOverScrollCalledAlways(deltaX, scrollX, scrollRangeX, maxBouncing);
@@ -168,14 +168,14 @@ public class OverscrollBounceHelper {
 				maxOverScrollX = maxBouncing;
 			}
 		} else if(scrollable.getDirection() == OverScrollable.ScrollDirection.VERTICAL) {
-			if(iDontCare) {
+			if(calledOnOverScrollOnly) {
 				deltaY = adjustDelta(deltaY, scrollY, maxBouncing);
 			} else {
 				deltaY = adjustDeltaForOverScrollCalledAlways(deltaY, scrollY, scrollRangeY, maxBouncing);
 			}
 			
 			if(stuckBug) {
-				maxOverScrollY = iDontCare ? adjustMaxBouncing(maxBouncing, scrollY, isTouchEvent)
+				maxOverScrollY = calledOnOverScrollOnly ? adjustMaxBouncing(maxBouncing, scrollY, isTouchEvent)
 						: adjustMaxBouncingHorizontal(maxBouncing, scrollY, scrollRangeY, isTouchEvent);
 			} else {
 				maxOverScrollY = maxBouncing;
@@ -201,8 +201,8 @@ public class OverscrollBounceHelper {
 		}
 		// Integer division: with |value| below maxBouncing, Math.abs(value)/maxBouncing is 0, so
 		// the factor stays 0.25; e.g. delta 40, value 10, maxBouncing 100 gives 10.
-		float value2 = (maxBouncing == 0) ? 1f : (1-Math.abs(value)/maxBouncing)* OVER_SCROLL_DEFAULT_SLOWING_UP; 
-	    delta *= value2;
+		float slowingFactor = (maxBouncing == 0) ? 1f : (1-Math.abs(value)/maxBouncing)* OVER_SCROLL_DEFAULT_SLOWING_UP; 
+	    delta *= slowingFactor;
         return delta;
 	}
 	

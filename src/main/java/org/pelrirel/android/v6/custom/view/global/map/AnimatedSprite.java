@@ -150,10 +150,10 @@ public class AnimatedSprite extends MapAnimation {
 		}
 		currentTime = System.currentTimeMillis();
 
-		long l = (currentTime - startTime + elapsedTime);
+		long pathTime = (currentTime - startTime + elapsedTime);
 
-		x = getCurrentValueX(l);
-		y = getCurrentValueY(l);
+		x = getCurrentValueX(pathTime);
+		y = getCurrentValueY(pathTime);
 
 		// Exact equality holds once the clamp has returned endX and endY, so the listener fires
 		// once the duration has elapsed, and only once.

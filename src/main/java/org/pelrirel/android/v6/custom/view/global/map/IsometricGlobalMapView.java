@@ -1094,7 +1094,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 	 * rectangle, full visibility needs all four.
 	 */
 	private boolean isTileVisible(GlobalMapTile tile, Rect visibleRect, boolean fullyVisible) {
-		boolean z = false;
+		boolean isVisible = false;
 		int leftX = (int) tile.getScreenX();
 		int leftY = (int) tile.getScreenY();
 		int topX = leftX + tile.getWidthPixels() / 2;
@@ -1105,14 +1105,14 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 		int bottomY = leftY + tile.getHeightPixels();
 
 		if (fullyVisible) {
-			z = visibleRect.contains(leftX, leftY) && visibleRect.contains(topX, topY)
+			isVisible = visibleRect.contains(leftX, leftY) && visibleRect.contains(topX, topY)
 					&& visibleRect.contains(rightX, rightY) && visibleRect.contains(bottomX, bottomY);
 		} else {
-			z = visibleRect.contains(leftX, leftY) || visibleRect.contains(topX, topY)
+			isVisible = visibleRect.contains(leftX, leftY) || visibleRect.contains(topX, topY)
 					|| visibleRect.contains(rightX, rightY) || visibleRect.contains(bottomX, bottomY);
 		}
 
-		return z;
+		return isVisible;
 	}
 
 	@Override
@@ -1557,18 +1557,18 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 		public int compare(GlobalMapTile lhs, GlobalMapTile rhs) {
 			float leftLevel = lhs.getLevel();
 			float rightLevel = rhs.getLevel();
-			int i;
+			int comparison;
 			if (leftLevel == rightLevel) {
 				int leftZ = getZ(lhs);
 				int rightZ = getZ(rhs);
-				i = leftZ - rightZ;
+				comparison = leftZ - rightZ;
 			} else {
 				// Levels are compared explicitly rather than subtracted, because a float
 				// difference such as 0.5 would truncate to 0 when cast to int.
-				i = leftLevel < rightLevel ? -1 : 1;
+				comparison = leftLevel < rightLevel ? -1 : 1;
 			}
 
-			return i;
+			return comparison;
 		}
 
 		private int getZ(GlobalMapTile tile) {
