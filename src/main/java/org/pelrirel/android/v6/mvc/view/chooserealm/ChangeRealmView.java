@@ -401,18 +401,18 @@ public class ChangeRealmView extends
 		}
 
 		private View setNewRealms(View view, Serializable item, int position) {
-			final ChooseRealmEntity.NewRealmsItem rim = (ChooseRealmEntity.NewRealmsItem) item;
+			final ChooseRealmEntity.NewRealmsItem nri = (ChooseRealmEntity.NewRealmsItem) item;
 			TextView newRealmName = getChild(view,
 					R.id.new_realm_name);
-			String worldName = rim.getName();
+			String worldName = nri.getName();
 			newRealmName.setText(worldName);
 			TextView newRealmSpeed = getChild(view,
 					R.id.new_realm_speed);
-			String worldSpeed = rim.getSpeed();
+			String worldSpeed = nri.getSpeed();
 			newRealmSpeed.setText(worldSpeed);
 			TextView newRealmStart = getChild(view,
 					R.id.new_realm_start_date);
-			String dateStarted = rim.getDateStarted();
+			String dateStarted = nri.getDateStarted();
 			newRealmStart.setText(dateStarted);
 			Button newRealmRegister = getChild(view,
 					R.id.new_realm_register);
@@ -422,18 +422,18 @@ public class ChangeRealmView extends
 						public void onClickInternal(View v) {
 							blockScreen();
 							pri = null;
-							if (rim.getIsLegacyRealm()) {
+							if (nri.getIsLegacyRealm()) {
 								handleLegacyRealm();
 							} else {
 								PelriRelV6App
-										.setInGameURL(rim.getLoginUrl());
+										.setInGameURL(nri.getLoginUrl());
 								PelriRelV6App.clearRealmState();
 								// File references are cleared before loading another realm's
 								// assets.
 								ZipSingleton.clearFileReferences();
-								int realmId = rim.getId();
-                                PelriRelV6App.setRealmType(rim.getRulesId());
-								viewConfig = rim.getViewConfig();
+								int realmId = nri.getId();
+                                PelriRelV6App.setRealmType(nri.getRulesId());
+								viewConfig = nri.getViewConfig();
 								controller.loadNewRealm(realmId);
 							}
 						}

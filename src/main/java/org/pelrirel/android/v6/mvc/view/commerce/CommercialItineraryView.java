@@ -23,7 +23,7 @@ public class CommercialItineraryView extends ImperialRoadWholeEmpireView {
 	 */
 	private static final float COEFF = 0.5f; // rounding offset for the dp to pixels conversion
 	// buttons side padding in dp
-	private static final int SIDE_PADDING_PIXELS = 10;
+	private static final int SIDE_PADDING_DP = 10;
 
 	private Button upgradeItinerary;
 
@@ -104,9 +104,9 @@ public class CommercialItineraryView extends ImperialRoadWholeEmpireView {
 
 		button.setLayoutParams(params);
 		// Converts the side padding to pixels, e.g. 10 at density 1.5 gives 15.5, cast to 15.
-		int sidePaddingDp = (int) ((SIDE_PADDING_PIXELS * getResources().
+		int sidePaddingPixels = (int) ((SIDE_PADDING_DP * getResources().
 				getDisplayMetrics().density) + COEFF);
-		button.setPadding(sidePaddingDp, 0, sidePaddingDp,
+		button.setPadding(sidePaddingPixels, 0, sidePaddingPixels,
 				0);
 		button.setText(text);
 		return button;

@@ -27,17 +27,17 @@ public class DepotStationTabHostView extends TabHostView {
     private void checkTabsVisibility() {
         // Without the flag the tab bar keeps whatever visibility it already had.
         if(params != null && params.containsKey(HAS_GOLD_TRANSFER)){
-            int i;
+            int visibility;
             if(params.getBoolean(HAS_GOLD_TRANSFER)){
-                i = View.VISIBLE;
+                visibility = View.VISIBLE;
             } else {
-                i = View.GONE;
+                visibility = View.GONE;
             }
 
             // The bar views may not exist yet during early updates, so they are null-checked.
             if(tabBar != null && tabBarContainer != null){
-                tabBar.setVisibility(i);
-                tabBarContainer.setVisibility(i);
+                tabBar.setVisibility(visibility);
+                tabBarContainer.setVisibility(visibility);
             }
         }
     }

@@ -320,9 +320,9 @@ public class FyberView extends AbstractView<FyberEntity, FyberController>
 							3,
 							PelriRelV6App.getInstance());
 			// A null error message falls back to the generic service-call failure text.
-			String s = errorMessage == null ? getRealString(R.string.service_call_failed)
+			String errorText = errorMessage == null ? getRealString(R.string.service_call_failed)
 					: errorMessage;
-			IOToast.makeNeutralText(PelriRelV6App.getInstance(), s,
+			IOToast.makeNeutralText(PelriRelV6App.getInstance(), errorText,
 					2000).show();
 			hideProgressDialog();
 			enablePlay();

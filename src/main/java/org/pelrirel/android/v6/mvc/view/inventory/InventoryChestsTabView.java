@@ -145,9 +145,8 @@ public class InventoryChestsTabView extends
     }
 
     private void openChestDialog(final InventoryChestTabEntity.Chest chest) {
-        // The value passed to claimChest is the chest's own id, not its category id, despite the
-        // local name.
-        final int categoryId = chest.getId();
+        // The value passed to claimChest is the chest's own id, not its category id.
+        final int chestId = chest.getId();
         BaseDialog.DialogListener listener = new BaseDialog.DialogListener() {
 
             @Override
@@ -156,7 +155,7 @@ public class InventoryChestsTabView extends
                 // Only button 1 claims the chest; any other button just closes the dialog.
                 switch (which) {
                     case 1:
-                        controller.claimChest(categoryId);
+                        controller.claimChest(chestId);
                         dialog.dismiss();
                         break;
                     default:

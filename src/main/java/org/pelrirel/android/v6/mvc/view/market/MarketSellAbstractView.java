@@ -555,27 +555,27 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
      * Returns the wood icon for any value other than IRON or STONE.
      */
     static int getImg(int resource) {
-        int temp = R.drawable.img_res_wood;
+        int image = R.drawable.img_res_wood;
         switch (resource) {
             case IRON: {
-                temp = R.drawable.img_res_iron;
+                image = R.drawable.img_res_iron;
                 break;
             }
             case STONE: {
-                temp = R.drawable.img_res_stone;
+                image = R.drawable.img_res_stone;
                 break;
             }
         }
-        return temp;
+        return image;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2,
-                                  int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         double myPrice = getPrice();
 
         // Typed prices above 20 are clamped. setText fires this callback again, but the second

@@ -335,9 +335,9 @@ public class MilitaryReportArmiesView extends
 			if (addMessage) {
                 // Arguments fed to the format string: the side phrase, the battle type title and
                 // the formatted end morale.
-                String s = isAttacker ? getRealString(R.string.military_report_armies_only_attacker) : getRealString(R.string.military_report_armies_only_defender);
+                String sidePhrase = isAttacker ? getRealString(R.string.military_report_armies_only_attacker) : getRealString(R.string.military_report_armies_only_defender);
                 String message = getRealString(R.string.military_report_armies_loser_run_away);
-                String formedMessage = CustomLocaleUtil.formatWithLocale(message, s, battleType, endString);
+                String formedMessage = CustomLocaleUtil.formatWithLocale(message, sidePhrase, battleType, endString);
                 // The end value turns red only when the run-away message is shown; the lost value
                 // is always red.
                 endTextView.setTextColor(redColor);

@@ -171,8 +171,8 @@ public class MilitaryReportResultView
 			res = true;
 		} else {
 			ResultItem defender = model.getDefender();
-			int defenderProvinceItem = defender.getProvinceType();
-			if (defenderProvinceItem == 22 || defenderProvinceItem == 21) {
+			int defenderProvinceType = defender.getProvinceType();
+			if (defenderProvinceType == 22 || defenderProvinceType == 21) {
 				res = true;
 			}
 		}

@@ -36,8 +36,8 @@ public class FarmsEmpireView extends TabListView<FarmsEmpireEntity, FarmsControl
 
 	private void prepareProvinceNameAndType(View view, FarmsEmpireEntity.HoldingsItem item) {
 		TextView tvProvinceName = (TextView) view.findViewById(R.id.farms_province_number);
-		int provinceName = item.getNumber();
-		String provinceNameStr = String.valueOf(provinceName);
+		int provinceNumber = item.getNumber();
+		String provinceNumberStr = String.valueOf(provinceNumber);
 		int itemType = item.getType();
 		int holdingIcon = IconUtils.getHoldingIconForPopulation(itemType);
 		// In right-to-left locales the icon goes to the end slot, so it stays on the side where
@@ -47,7 +47,7 @@ public class FarmsEmpireView extends TabListView<FarmsEmpireEntity, FarmsControl
 		} else {
 			tvProvinceName.setCompoundDrawablesWithIntrinsicBounds(holdingIcon, 0, 0, 0);
 		}
-		tvProvinceName.setText(provinceNameStr);
+		tvProvinceName.setText(provinceNumberStr);
 	}
 
 	private void prepareProvincePopulation(View view, FarmsEmpireEntity.HoldingsItem item) {
@@ -66,9 +66,9 @@ public class FarmsEmpireView extends TabListView<FarmsEmpireEntity, FarmsControl
 	 * Losses are shown raw, without space grouping, and coloured by sign.
 	 */
 	private void prepareProvinceLosses(View view, FarmsEmpireEntity.HoldingsItem item) {
-		TextView tvProvinceGrowth = (TextView) view.findViewById(R.id.farms_losses);
-		tvProvinceGrowth.setText(String.valueOf(item.getLosses()));
-		tvProvinceGrowth.setTextColor(getModifierColor(item.getLosses()));
+		TextView tvProvinceLosses = (TextView) view.findViewById(R.id.farms_losses);
+		tvProvinceLosses.setText(String.valueOf(item.getLosses()));
+		tvProvinceLosses.setTextColor(getModifierColor(item.getLosses()));
 	}
 
 	private void prepareProvinceGrowth(View view, FarmsEmpireEntity.HoldingsItem item) {

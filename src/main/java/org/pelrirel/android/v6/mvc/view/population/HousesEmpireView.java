@@ -59,9 +59,9 @@ public class HousesEmpireView extends TabListView<HousesEmpireEntity, HousesCont
 
 	private void prepareProvinceNameType(View view, HousesEmpireEntity.HoldingsItem item) {
 		TextView tvProvName = (TextView) view.findViewById(R.id.tvHousesProvinceNum);
-		int name = item.getNumber();
-		String nameStr = String.valueOf(name);
-		tvProvName.setText(nameStr);
+		int number = item.getNumber();
+		String numberStr = String.valueOf(number);
+		tvProvName.setText(numberStr);
 
 		int type = item.getType();
 		int holdingIconForPopulation = IconUtils.getHoldingIconForPopulation(type);

@@ -242,9 +242,9 @@ public class ResourcesCurrentProvinceView extends
 	 * incomes are worked out from this total.
 	 */
 	private void updateTotalPopulationValue(Resources resources) {
-		int i = (resources.getWood().getWorkerCount() + resources.getIron().getWorkerCount());
-		int i1 = (resources.getStone().getWorkerCount() + i);
-		totalPopulation = (model.getIdlePopulationCount() + i1);
+		int woodAndIronWorkerCount = (resources.getWood().getWorkerCount() + resources.getIron().getWorkerCount());
+		int workerCount = (resources.getStone().getWorkerCount() + woodAndIronWorkerCount);
+		totalPopulation = (model.getIdlePopulationCount() + workerCount);
 	}
 
 	private void updateLumberMill(Resource woodInfo) {
@@ -285,9 +285,9 @@ public class ResourcesCurrentProvinceView extends
 		ironMineIncomePerWorker = ironInfo.getIncomePerWorker();
 		int ironMineMaxValue = (int) (ironInfo.getIncomePerWorker() * ((ironInfo.getCapacity() < totalPopulation) ? ironInfo
 				.getCapacity() : totalPopulation));
-		Pair<Integer, Integer> woodTextBounds = UIUtils.getTextBounds(ironMineIncomePerHourView,
+		Pair<Integer, Integer> ironTextBounds = UIUtils.getTextBounds(ironMineIncomePerHourView,
 				NumberUtils.formatNumberWithSpaces(ironMineMaxValue), null);
-		UIUtils.setLayoutSize(ironMineIncomePerHourView, woodTextBounds.first, woodTextBounds.second);
+		UIUtils.setLayoutSize(ironMineIncomePerHourView, ironTextBounds.first, ironTextBounds.second);
 		ironMineIncomePerHourView.setText(NumberUtils.formatResource(ironInfo.getIncomePerHour()));
 	}
 
@@ -307,9 +307,9 @@ public class ResourcesCurrentProvinceView extends
 		// call passes a display width; this one passes null.
 		int stoneQueryMaxValue = (int) (stoneInfo.getIncomePerWorker() * ((stoneInfo.getCapacity() < totalPopulation) ? stoneInfo
 				.getCapacity() : totalPopulation));
-		Pair<Integer, Integer> woodTextBounds = UIUtils.getTextBounds(stoneQueryIncomePerHourView,
+		Pair<Integer, Integer> stoneTextBounds = UIUtils.getTextBounds(stoneQueryIncomePerHourView,
 				NumberUtils.formatNumberWithSpaces(stoneQueryMaxValue), null);
-		UIUtils.setLayoutSize(stoneQueryIncomePerHourView, woodTextBounds.first, woodTextBounds.second);
+		UIUtils.setLayoutSize(stoneQueryIncomePerHourView, stoneTextBounds.first, stoneTextBounds.second);
 		stoneQueryIncomePerHourView.setText(NumberUtils.formatResource(stoneInfo.getIncomePerHour()));
 	}
 
@@ -321,9 +321,9 @@ public class ResourcesCurrentProvinceView extends
 		// population and the three capacities added together.
 		int maxWorkers = res.getIron().getCapacity() + res.getStone().getCapacity() + res.getWood().getCapacity();
 		double goldIncomeMaxValue = goldIncomePerWorker * (totalPopulation < maxWorkers ? totalPopulation : maxWorkers);
-		Pair<Integer, Integer> idlePopulationBounds = UIUtils.getTextBounds(goldIncomePerHourVeiw, NumberUtils
+		Pair<Integer, Integer> goldIncomeBounds = UIUtils.getTextBounds(goldIncomePerHourVeiw, NumberUtils
 				.formatNumberWithSpaces(goldIncomeMaxValue), null);
-		UIUtils.setLayoutSize(goldIncomePerHourVeiw, idlePopulationBounds.first, idlePopulationBounds.second);
+		UIUtils.setLayoutSize(goldIncomePerHourVeiw, goldIncomeBounds.first, goldIncomeBounds.second);
 	}
 
 	private void updateGoldIncome() {
