@@ -191,7 +191,7 @@ public class PoliticsInfluenceRangeView
 		realmTimer.subscribe(subscriber);
 	}
 
-	public void setOnEconomyFinishedListener(
+	public void setOnRealmFinishedListener(
 			OnRealmFinishedListener onRealmFinishedListener) {
 		this.onRealmFinishedListener = onRealmFinishedListener;
 	}
