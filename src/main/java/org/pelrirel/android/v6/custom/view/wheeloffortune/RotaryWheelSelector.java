@@ -215,9 +215,9 @@ public class RotaryWheelSelector extends FrameLayout {
 
         if (intersectsWithXAxis) {
             if (startAngle > endAngle) {
-                startAngle -= 360.0;
+                startAngle -= FULL_CIRCLE_DEGREES;
             } else {
-                endAngle -= 360.0;
+                endAngle -= FULL_CIRCLE_DEGREES;
             }
         }
         return endAngle - startAngle;
@@ -287,7 +287,7 @@ public class RotaryWheelSelector extends FrameLayout {
         wheelSpinning = true;
         // A result set before this call is discarded, so setReward must be called after spin
         // starts.
-        resultSector = -1;
+        resultSector = SECTOR_NONE;
         if (listener != null) {
             listener.onRotaryWheelSpin();
         }
@@ -322,24 +322,24 @@ public class RotaryWheelSelector extends FrameLayout {
                         float animateFrom = RotaryWheelSelector.this.getRotation();
                         float resultSectorRotation = 0;
                         if (direction == DIRECTION_CLOCKWISE) {
-                            resultSectorRotation = 360F - getRotationForSector(resultSector, numberOfSectors);
+                            resultSectorRotation = FULL_CIRCLE_DEGREES - getRotationForSector(resultSector, numberOfSectors);
                         } else {
                             resultSectorRotation = -getRotationForSector(resultSector, numberOfSectors);
                         }
 
                         // we need to correct result to go clockwise (i.e. against rotation)
-                        float currentDegrees = animateFrom % 360;
+                        float currentDegrees = animateFrom % FULL_CIRCLE_DEGREES;
                         float offset = 0;
                         if (currentDegrees >= 0) {
                             if (direction == DIRECTION_CLOCKWISE)
-                                offset = 360F - currentDegrees;
+                                offset = FULL_CIRCLE_DEGREES - currentDegrees;
                             else
                                 offset = -currentDegrees;
                         } else {
                             if (direction == DIRECTION_CLOCKWISE)
                                 offset = -currentDegrees;
                             else
-                                offset = -(360F + currentDegrees);
+                                offset = -(FULL_CIRCLE_DEGREES + currentDegrees);
                         }
 
                         // Lands on the result sector: offset first brings the wheel back to a
@@ -348,7 +348,7 @@ public class RotaryWheelSelector extends FrameLayout {
                         // direction are added. With clockwise, 16 sectors, sector 4 and rotation
                         // 1530: currentDegrees is 90, offset 270, sector rotation 360 - 90 = 270,
                         // so the target is 1530 + 270 + 270 + 1080 = 3150.
-                        float animateTo = animateFrom + offset + resultSectorRotation + direction * FULL_CIRCLE_DEGREES * 3;
+                        float animateTo = animateFrom + offset + resultSectorRotation + direction * FULL_CIRCLE_DEGREES * NUMBER_OF_SPINS_AFTER_RESULT;
                         ObjectAnimator finalSpin = ObjectAnimator.ofFloat(RotaryWheelSelector.this, "rotation", animateFrom, animateTo);
                         finalSpin.setInterpolator(new DecelerateInterpolator(1.4F));
                         finalSpin.addListener(new AnimatorListenerAdapter() {
@@ -467,11 +467,11 @@ public class RotaryWheelSelector extends FrameLayout {
     public void setSector(final int targetSector) {
         if (!wheelSpinning) {
             // we need to correct result to zero - i.e. sector 0 (against rotation)
-            float rotateTo = 360F - getRotationForSector(targetSector, numberOfSectors);
+            float rotateTo = FULL_CIRCLE_DEGREES - getRotationForSector(targetSector, numberOfSectors);
             // Both values are kept in (-360, 360) so the comparison below works on the angle
             // within one turn.
-            rotateTo %= 360F;
-            float currentRotationFloor = (getRotation() % 360F);
+            rotateTo %= FULL_CIRCLE_DEGREES;
+            float currentRotationFloor = (getRotation() % FULL_CIRCLE_DEGREES);
             if (currentRotationFloor != rotateTo) {
                 final float rotateBy;
                 rotateBy = rotateTo - currentRotationFloor;
@@ -480,9 +480,9 @@ public class RotaryWheelSelector extends FrameLayout {
                 // The turn is normalized into [-180, 180] so the wheel takes the shorter way. For
                 // example, rotateBy = 270 becomes -90.
                 if (rotateBy > 180F) {
-                    adjustedRotateBy = rotateBy - 360;
+                    adjustedRotateBy = rotateBy - FULL_CIRCLE_DEGREES;
                 } else if (rotateBy < -180F) {
-                    adjustedRotateBy = rotateBy + 360;
+                    adjustedRotateBy = rotateBy + FULL_CIRCLE_DEGREES;
                 }
 
                 int duration = (int) (TIME_FOR_FULL_SPIN_SLOW * abs(adjustedRotateBy) / FULL_CIRCLE_DEGREES);
@@ -567,7 +567,7 @@ public class RotaryWheelSelector extends FrameLayout {
 
     private static float getRotationForSector(int rSector, int numberOfSegments) {
         // Float division; for example sector 3 of 16 gives 67.5.
-        return (float) 360 / numberOfSegments * rSector;
+        return FULL_CIRCLE_DEGREES / numberOfSegments * rSector;
     }
 
     public void setWaitForResultOnSpin(boolean waitForResultOnSpin) {
