@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.techTree.tree.TechTreeItemModel;
+import org.pelrirel.android.v6.mvc.view.technologyTree.tree.TechTreeView;
 import org.pelrirel.android.v6.util.ImageUtil;
 
 /**
@@ -93,7 +94,7 @@ public class TechTreeSelectItemAdapter extends
 				R.layout.tech_tree_requirement, viewGroup, false);
 		ItemHolder holder = new ItemHolder(itemView);
 		// Unit images need their own glow padding
-		if (type == 2) {
+		if (type == TechTreeView.TYPE_UNIT) {
 			// The padding is read from resources once; a zero left padding is treated as not yet
 			// read.
 			if (imagePaddingLeft == 0) {
@@ -166,10 +167,10 @@ public class TechTreeSelectItemAdapter extends
 	private Bitmap getItemImage(TechTreeItemModel item) {
 		Bitmap image = null;
 		if (item != null) {
-			if (type == 2) {
+			if (type == TechTreeView.TYPE_UNIT) {
 				String unitType = item.getType();
 				image = ImageUtil.getUnitImg(ctx, unitType, false);
-			} else if (type == 1) {
+			} else if (type == TechTreeView.TYPE_DEVELOPMENT) {
 				int id = item.getId();
 				image = bitmapLruCache.get(id);
 				if (image == null) {
@@ -191,7 +192,7 @@ public class TechTreeSelectItemAdapter extends
 
 	private int getItemLevel(TechTreeItemModel item) {
 		int level = NONE;
-		if (item != null && type == 1) {
+		if (item != null && type == TechTreeView.TYPE_DEVELOPMENT) {
 			level = item.getCurrentLevel();
 		}
 		return level;

@@ -111,7 +111,7 @@ public class BuildQueueView extends BaseQueueView {
 	private void createQueueItems(IQueueItem[] queueItems) {
 		// One row per four items plus one, so 8 items would give 3 rows; the check below keeps it
 		// at 2. A full row still adds an empty row of padding slots, e.g. 4 items give 8 slots.
-		int rows = (queueItems.length / 4) + 1;
+		int rows = (queueItems.length / NUM_ITEMS_IN_QUEUE_ROW) + 1;
 		if(queueItems.length == 8 ){
 			rows--;
 		}
@@ -119,11 +119,11 @@ public class BuildQueueView extends BaseQueueView {
 		if(CustomLocaleUtil.isRTL()){
 			// Right-to-left layouts add slots from the highest index down, so this loop runs
 			// rows*4 times, the same as the left-to-right branch.
-			for (int i = rows*4 - 1; i >= 0; i--) {
+			for (int i = rows*NUM_ITEMS_IN_QUEUE_ROW - 1; i >= 0; i--) {
 				fillQueue(queueItems, inflater, i);
 			}
 		} else {
-			for (int i = 0; i < rows*4; i++) {
+			for (int i = 0; i < rows*NUM_ITEMS_IN_QUEUE_ROW; i++) {
 				fillQueue(queueItems, inflater, i);
 			}
 		}
@@ -161,7 +161,7 @@ public class BuildQueueView extends BaseQueueView {
 		LinearLayout result;
 		if(pos < 0 && pos > 8){
 			result = null;
-		} else if(pos < 4){
+		} else if(pos < NUM_ITEMS_IN_QUEUE_ROW){
 			result = getFirstRow();
 		}else{
 			result = getSecondRow();

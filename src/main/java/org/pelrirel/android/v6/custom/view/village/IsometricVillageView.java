@@ -29,12 +29,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.isometricMap.DrawThread;
 import org.pelrirel.android.v6.custom.view.isometricMap.IsometricMapView;
 import org.pelrirel.android.v6.custom.view.isometricMap.MapAnimation;
 import org.pelrirel.android.v6.custom.widget.Scroller;
 import org.pelrirel.android.v6.custom.widget.Zoomer;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageItem;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.ConvexHullUtil;
 import org.pelrirel.android.v6.util.DateUtils;
 import org.pelrirel.android.v6.util.DisplayUtil;
@@ -525,11 +527,11 @@ public class IsometricVillageView extends IsometricMapView<Integer, VillageTile>
     }
 
     private boolean canRecycle(VillageTile tile) {
-        return (27 == tile.getBuildingTypeId() ||
-                44 == tile.getBuildingTypeId() ||
-                43 == tile.getBuildingTypeId() ||
-                41 == tile.getBuildingTypeId() ||
-                42 == tile.getBuildingTypeId());
+        return (VillageView.FORTRESS == tile.getBuildingTypeId() ||
+                VillageView.IMPERIAL_ROADS_BOTTOM_LEFT == tile.getBuildingTypeId() ||
+                VillageView.IMPERIAL_ROADS_BOTTOM_RIGHT == tile.getBuildingTypeId() ||
+                VillageView.IMPERIAL_ROADS_TOP_LEFT == tile.getBuildingTypeId() ||
+                VillageView.IMPERIAL_ROADS_TOP_RIGHT == tile.getBuildingTypeId());
     }
 
     private void preLoadBackgound() {
@@ -915,7 +917,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, VillageTile>
 
 	public void setClickAnimation(VillageTile clickedTile) {
         // The frame rate is raised for the press animation and set back to 10 when it ends.
-        setFPS(40);
+        setFPS(DrawThread.FPS_ANIMATING);
         clickAnimation = new BuildingClickAnimation(clickedTile.getScreenX(), clickedTile.getScreenY(), SystemClock.elapsedRealtime());
         clickedTile.setClicked(true);
 	}
@@ -962,7 +964,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, VillageTile>
             if(elapsedFraction > 1 && alpha == 0 && scale == 1.f) {
                 clickAnimation = null;
                 tile.setClicked(false);
-                setFPS(10);
+                setFPS(DrawThread.FPS_DEFAULT);
             }
         }
     }

@@ -32,7 +32,7 @@ public class IsometricGlobalMapUtil {
         if (checkIfIdIsAllowed) {
             // Ids are valid only in 0..9999, which with ids of x + y * 100 covers 100 rows of 100
             // blocks.
-            if (blockId < 0 || blockId >= 10000) {
+            if (blockId < 0 || blockId >= IsometricGlobalMapView.BLOCKS_ON_MAP) {
                 // it means that the position is over the borders of the map =>
                 // the block id is invalid
                 result = null;
@@ -78,19 +78,19 @@ public class IsometricGlobalMapUtil {
         int leftY = leftEdge.y;
         if (pointX >= topX && pointY <= leftY) {
             // point is in the upper right quadrant
-            quadrants.add(1);
+            quadrants.add(ScreenPointPosition.FIRST_QUADRANT);
         }
         if (pointX <= topX && pointY <= leftY) {
             // point is in the upper left quadrant
-            quadrants.add(2);
+            quadrants.add(ScreenPointPosition.SECOND_QUADRANT);
         }
         if (pointX <= topX && pointY >= leftY) {
             // point is in the lower left quadrant
-            quadrants.add(3);
+            quadrants.add(ScreenPointPosition.THIRD_QUADRANT);
         }
         if (pointX >= topX && pointY >= leftY) {
             // point is in the lower right quadrant
-            quadrants.add(4);
+            quadrants.add(ScreenPointPosition.FORTH_QUADRANT);
         }
         return quadrants;
     }
@@ -107,7 +107,7 @@ public class IsometricGlobalMapUtil {
             boolean isYCorrect = blockY >= 0
                     && blockY < 101;
             if (isYCorrect) {
-                return blockX + blockY * 100;
+                return blockX + blockY * IsometricGlobalMapView.BLOCKS_PER_ROW;
             }
         }
         return -1;

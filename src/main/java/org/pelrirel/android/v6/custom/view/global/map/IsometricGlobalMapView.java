@@ -44,6 +44,7 @@ import org.pelrirel.android.v6.custom.widget.Scroller;
 import org.pelrirel.android.v6.custom.widget.Zoomer;
 import org.pelrirel.android.v6.mvc.entity.map.GlobalMapEntity;
 import org.pelrirel.android.v6.mvc.entity.map.GlobalMapImagesEntity;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.util.DateUtils;
 import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.IsometricUtil;
@@ -945,11 +946,11 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 	}
 
 	private boolean isProvinceOrCapital(int tileSubType) {
-		return tileSubType == 1 || tileSubType == 2;
+		return tileSubType == GlobalMapView.CITY || tileSubType == GlobalMapView.PROVINCE;
 	}
 
 	private boolean isProvince(int tileSubType) {
-		return tileSubType == 2;
+		return tileSubType == GlobalMapView.PROVINCE;
 	}
 
 	private List<Bitmap> getProvinceInfoBitmaps(GlobalMapTile tile) {
@@ -1513,7 +1514,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, GlobalMapTi
 	protected GlobalMapTile createNeutralTerrainTile(TileTapIsometricPoint pointCoordinates) {
 		GlobalMapTile tile = new GlobalMapTile();
 		tile.setId("0");
-		int subType = 10;
+		int subType = GlobalMapView.TERRAIN;
 		tile.setType(subType);
 		int isometricX = pointCoordinates.x;
 		tile.setIsometricX(isometricX);
