@@ -27,14 +27,14 @@ public class BigGradualFestivalView extends FestivalsAbstractView {
 
 	@Override
 	protected void onStartClicked(int provinceId, int itemCountUsed) {
-		controller.startBigGradualSingle(3,
+		controller.startBigGradualSingle(BIG_GRADUAL_FESTIVAL,
 				provinceId, itemCountUsed);
 	}
 
 	@Override
 	protected void setButtonStartEverywhere() {
 		super.setButtonStartEverywhere();
-		controller.startAllBigGradual(3);
+		controller.startAllBigGradual(BIG_GRADUAL_FESTIVAL);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class BigGradualFestivalView extends FestivalsAbstractView {
 		// Reloads only while the fragment is attached and shown, so an expired timer does not
 		// reload a hidden screen.
 		if (isAdded() && isVisible()) {
-			controller.loadBigGradual(3);
+			controller.loadBigGradual(BIG_GRADUAL_FESTIVAL);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class BigGradualFestivalView extends FestivalsAbstractView {
 							.show(getFragmentManager(), "confirmation_subscribe");
 				} else {
 					controller.unSubscribeBigGradual(
-							3, provinceId);
+							BIG_GRADUAL_FESTIVAL, provinceId);
 					resetTimers();
 				}
 
@@ -135,7 +135,7 @@ public class BigGradualFestivalView extends FestivalsAbstractView {
 									ConfirmationDialog.PROVINCE_ID);
 							controller
 									.subscribeBigGradual(
-											3,
+											BIG_GRADUAL_FESTIVAL,
 											provinceId);
 							// Timers are reset after subscribing and unsubscribing so the rows
 							// refresh with the new state.

@@ -20,21 +20,21 @@ public class BigInstantFestivalView extends FestivalsAbstractView {
 
 	@Override
 	protected void onStartClicked(int provinceId, int itemCountUsed) {
-		controller.startBigInstantSingle(2,
+		controller.startBigInstantSingle(BIG_INSTANT_FESTIVAL,
 				provinceId, itemCountUsed);
 	}
 
 	@Override
 	protected void setButtonStartEverywhere() {
 		super.setButtonStartEverywhere();
-		controller.startAllBigInstant(2);
+		controller.startAllBigInstant(BIG_INSTANT_FESTIVAL);
 	}
 
 	@Override
 	public void onItemTimerFinished(FestivalsEntity.ProvincesItem item) {
 		// Reloads only while the fragment is attached and visible.
 		if (isAdded() && isVisible()) {
-			controller.loadBigInstant(2);
+			controller.loadBigInstant(BIG_INSTANT_FESTIVAL);
 		}
 	}
 }

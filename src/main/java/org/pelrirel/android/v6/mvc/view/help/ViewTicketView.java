@@ -361,9 +361,9 @@ public class ViewTicketView extends
 			public void onClick(BaseDialog dialog, Bundle resultBundle,
 					int viewId) {
 				switch (viewId) {
-				// View id 2 is the invite action; it reads the user id from the result bundle and
-				// closes the dialog.
-				case 2:
+				// The invite action reads the user id from the result bundle and closes the
+				// dialog.
+				case RankingPlayersDialog.INVITE:
 					int userId = resultBundle.getInt("userId");
 					controller.invite(userId);
 					dialog.dismiss();

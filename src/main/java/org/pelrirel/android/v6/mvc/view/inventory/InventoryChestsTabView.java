@@ -152,9 +152,9 @@ public class InventoryChestsTabView extends
             @Override
             public void onClick(BaseDialog dialog,
                                 Bundle resultBundle, int which) {
-                // Only button 1 claims the chest; any other button just closes the dialog.
+                // Only the claim button claims the chest; any other button just closes the dialog.
                 switch (which) {
-                    case 1:
+                    case ChestDialog.CHEST_CLAIM_BTN:
                         controller.claimChest(chestId);
                         dialog.dismiss();
                         break;

@@ -161,16 +161,16 @@ public class MarketBuyAbstractView extends TabListView<MarketBuyEntity, MarketBu
     }
 
     /**
-     * Maps the resource code to its icon: 2 is iron, 3 is stone, and anything else falls back to
-     * wood.
+     * Maps the resource code to its icon: iron and stone have their own, and anything else falls
+     * back to wood.
      */
     private int getImg(int resource) {
         int image = R.drawable.img_res_wood;
         switch (resource) {
-            case 2:
+            case MarketSellAbstractView.IRON:
                 image = R.drawable.img_res_iron;
                 break;
-            case 3:
+            case MarketSellAbstractView.STONE:
                 image = R.drawable.img_res_stone;
                 break;
         }

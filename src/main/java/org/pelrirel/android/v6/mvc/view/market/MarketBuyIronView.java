@@ -6,9 +6,9 @@ public class MarketBuyIronView extends MarketBuyAbstractView {
 
 	@Override
 	public void initUI(View view) {
-		// Resource code 2 selects the iron icon and purchase type; it must be set before
+		// The resource selects the iron icon and purchase type; it must be set before
 		// super.initUI.
-		setResource(2);
+		setResource(MarketSellAbstractView.IRON);
 		super.initUI(view);
 	}
 

@@ -6,8 +6,8 @@ public class MarketBuyStoneView extends MarketBuyAbstractView {
 
 	@Override
 	public void initUI(View view) {
-		// Resource code 3 selects stone; it is set before super.initUI for the same reason.
-		setResource(3);
+		// Stone is set before super.initUI for the same reason.
+		setResource(MarketSellAbstractView.STONE);
 		super.initUI(view);
 	}
 

@@ -6,8 +6,8 @@ public class MarketBuyWoodView extends MarketBuyAbstractView {
 
 	@Override
 	public void initUI(View view) {
-		// Resource code 1 is wood, which is also getImg's default icon.
-		setResource(1);
+		// Wood is also getImg's default icon.
+		setResource(MarketSellAbstractView.WOOD);
 		super.initUI(view);
 	}
 

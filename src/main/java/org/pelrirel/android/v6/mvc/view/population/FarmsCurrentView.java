@@ -115,8 +115,8 @@ public class FarmsCurrentView extends TabView<FarmsCurrentEntity, FarmsControlle
 	 */
 	private void updateImportAndCapacityVisibility() {
 		int farmsImport = model.getImportExport();
-		// 0 is View.VISIBLE, so any non-zero import leaves all four views visible.
-		int fieldsVisibility = 0;
+		// Any non-zero import leaves all four views visible.
+		int fieldsVisibility = View.VISIBLE;
 		if(farmsImport == 0) {
 			fieldsVisibility = View.GONE;
 		}

@@ -20,6 +20,7 @@ import org.pelrirel.android.v6.mvc.entity.resources.ResourcesCurrentProvinceEnti
 import org.pelrirel.android.v6.mvc.entity.resources.ResourcesCurrentProvinceEntity.Resources;
 import org.pelrirel.android.v6.mvc.entity.resources.ResourcesCurrentProvinceEntity.Resources.Resource;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
+import org.pelrirel.android.v6.tutorial.action.HirePopulationStepAction;
 import org.pelrirel.android.v6.tutorial.listener.OnClickBroadcastListener;
 import org.pelrirel.android.v6.tutorial.listener.OnSliderValueChangedBroadcastListner;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
@@ -27,6 +28,7 @@ import org.pelrirel.android.v6.util.DisplayUtil;
 import org.pelrirel.android.v6.util.NameUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.UIUtils;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 public class ResourcesCurrentProvinceView extends
 		TabView<ResourcesCurrentProvinceEntity, ResourcesCurrentProvinceController> {
@@ -136,9 +138,9 @@ public class ResourcesCurrentProvinceView extends
 		OnSliderValueChangedBroadcastListner broadcastListener = new OnSliderValueChangedBroadcastListner(listener);
 		lumberMillSliderView.setOnSliderValueChangedListener(broadcastListener);
 		lumberMillSliderView.setTag(R.id.LISTENER_KEY, broadcastListener);
-		// The source key marks which slider this is: 0 for wood, 1 for iron, 2 for stone. It is
-		// stored next to the broadcast listener in the view tags.
-		lumberMillSliderView.setTag(R.id.SOURCE_KEY, 0);
+		// The source key marks which slider this is. It is stored next to the broadcast listener
+		// in the view tags.
+		lumberMillSliderView.setTag(R.id.SOURCE_KEY, HirePopulationStepAction.SOURCE_LUMBER);
 	}
 
 	private void initStoneQuery(View view) {
@@ -163,7 +165,7 @@ public class ResourcesCurrentProvinceView extends
 
 		stoneQuerySliderView.setOnSliderValueChangedListener(broadcastListener);
 		stoneQuerySliderView.setTag(R.id.LISTENER_KEY, broadcastListener);
-		stoneQuerySliderView.setTag(R.id.SOURCE_KEY, 2);
+		stoneQuerySliderView.setTag(R.id.SOURCE_KEY, HirePopulationStepAction.SOURCE_STONE);
 	}
 
 	private void initIronMine(View view) {
@@ -188,7 +190,7 @@ public class ResourcesCurrentProvinceView extends
 
 		ironMineSliderVeiw.setOnSliderValueChangedListener(broadcastListener);
 		ironMineSliderVeiw.setTag(R.id.LISTENER_KEY, broadcastListener);
-		ironMineSliderVeiw.setTag(R.id.SOURCE_KEY, 1);
+		ironMineSliderVeiw.setTag(R.id.SOURCE_KEY, HirePopulationStepAction.SOURCE_IRON);
 	}
 
 	private void initGoldIncome(View view) {
@@ -208,7 +210,7 @@ public class ResourcesCurrentProvinceView extends
 		Context ctx = getActivity();
 		hireButtonView = new IOButton(ctx);
 		// This is a fixed id for the hire button.
-		hireButtonView.setId(14);
+		hireButtonView.setId(ViewConstants.HIRE_BUTT_ID);
 		hireButtonView.setText(getRealString(R.string.hire));
 
 		OnClickBroadcastListener listener = new OnClickBroadcastListener(new View.OnClickListener() {

@@ -133,9 +133,9 @@ public class PlayersSearchView extends
 	@Override
 	protected Bundle getViewResult() {
 		Bundle result;
-		// The literal 1 matches FROM_BABYSITTERS; that origin returns the picked player as the
-		// view result, with ARG_FROM dropped first.
-		if (1 == viewFrom) {
+		// The babysitters origin returns the picked player as the view result, with ARG_FROM
+		// dropped first.
+		if (FROM_BABYSITTERS == viewFrom) {
 			bundle.remove(ARG_FROM);
 			result = bundle;
 		} else {

@@ -65,7 +65,7 @@ public class TavernHomeView extends
             int badgeNum = 0;
             if (dailyQuests.isHasNotification()) {
                 // marker badge value for a pending notification
-                badgeNum = -1431421;
+                badgeNum = HomeScreenListItem.BADGE_EXCLAMATION_MARK;
             }
             // The badge is either 0 or the shared marker value, never a count.
             menuItems.add(new HomeScreenListItem(
@@ -80,7 +80,7 @@ public class TavernHomeView extends
             int badgeNum = 0;
             if (gameOfLuck.isHasNotification()) {
                 // marker badge value for a pending notification
-                badgeNum = -1431421;
+                badgeNum = HomeScreenListItem.BADGE_EXCLAMATION_MARK;
             }
             // Game of luck uses the same marker badge value as daily quests.
             menuItems.add(new HomeScreenListItem(

@@ -38,7 +38,7 @@ public class TempleHistoryView extends
         ivChests[1] = (ImageView) view.findViewById(R.id.ivChest2);
         // Fewer than six chests means the first two slots are hidden, so progress is drawn from
         // slot 2 onward.
-        if (all < 6) {
+        if (all < CHESTS_AMOUNT_TO_SHOW) {
             ivChests[0].setVisibility(View.INVISIBLE);
             ivChests[1].setVisibility(View.INVISIBLE);
         }

@@ -20,17 +20,16 @@ public class WorldBossActiveRewardsTabView extends WorldBossRewardAbstractTabVie
 	protected void prepareItem(View view, int position, WorldBossEntity.BossRewardItem item) {
 
 		int rewardItemType = item.getType();
-		// Type 1 is rank rewards, types 2 and 4 are last-hit rewards and type 3 is participation
-		// rewards; any other type leaves the row unpopulated.
+		// Both last-hit types share one layout; any other type leaves the row unpopulated.
 		switch (rewardItemType) {
-			case 1:
+			case REWARD_TYPE_RANK:
 				populateRankRewards(view, item, true);
 				break;
-			case 2:
-			case 4:
+			case REWARD_TYPE_LAST_HIT:
+			case REWARD_TYPE_LAST_HIT_SKULL:
 				populateLastHitRewards(view, item);
 				break;
-			case 3:
+			case REWARD_TYPE_PARTICIPATION:
 				populateParticipationRewards(view, item);
 				break;
 		}
@@ -48,7 +47,8 @@ public class WorldBossActiveRewardsTabView extends WorldBossRewardAbstractTabVie
 		for (WorldBossEntity.BossRewardItem item : userRewardsList) {
 			int type = item.getType();
 			// These types use the special-reward layout through view type 1.
-			if (type == 2 || type == 3 || type == 4) {
+			if (type == REWARD_TYPE_LAST_HIT || type == REWARD_TYPE_PARTICIPATION
+					|| type == REWARD_TYPE_LAST_HIT_SKULL) {
 				item.setIsSpecial(true);
 			}
 		}
@@ -66,13 +66,13 @@ public class WorldBossActiveRewardsTabView extends WorldBossRewardAbstractTabVie
 	protected int getListItemViewLayoutId(int viewType) {
 		int layoutId;
 		switch (viewType) {
-			case 1:
+			case LIST_ITEM_VIEW_TYPE_SPECIAL:
 				layoutId = R.layout.list_item_world_boss_special_reward;
 				break;
-			case 2:
+			case LIST_ITEM_VIEW_TYPE_PLAYER_TITLE:
 				layoutId = R.layout.header_list_view_personal_rewards;
 				break;
-			case 3:
+			case LIST_ITEM_VIEW_TYPE_ALLIANCE_TITLE:
 				layoutId = R.layout.header_list_view_alliance_rewards;
 				break;
 			default:
@@ -93,9 +93,9 @@ public class WorldBossActiveRewardsTabView extends WorldBossRewardAbstractTabVie
 		// items again each time.
 		WorldBossEntity.BossRewardItem[] items = getItems();
 		// Title checks come first, so a title item never gets the special or place layout.
-		return items[position].isPlayerTitle() ? 2 :
-				items[position].isAllianceTitle() ? 3 :
-				items[position].isSpecial() ? 1 : 0;
+		return items[position].isPlayerTitle() ? LIST_ITEM_VIEW_TYPE_PLAYER_TITLE :
+				items[position].isAllianceTitle() ? LIST_ITEM_VIEW_TYPE_ALLIANCE_TITLE :
+				items[position].isSpecial() ? LIST_ITEM_VIEW_TYPE_SPECIAL : LIST_ITEM_VIEW_TYPE_NORMAL;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ public class WorldBossUpcomingAllianceTabView extends
 	@Override
 	protected void prepareItem(View view, int position,
 			WorldBossEntity.BossRewardItem item) {
-		// Only type 1, rank rewards, is filled in here, with the flag false, unlike the personal
-		// tab. Any other type leaves the view unpopulated.
+		// Only rank rewards are filled in here, with the flag false, unlike the personal tab. Any
+		// other type leaves the view unpopulated.
 		switch (item.getType()) {
-			case 1:
+			case REWARD_TYPE_RANK:
 				populateRankRewards(view, item, false);
 				break;
 			default:

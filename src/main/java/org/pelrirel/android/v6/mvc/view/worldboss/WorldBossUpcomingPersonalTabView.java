@@ -22,17 +22,17 @@ public class WorldBossUpcomingPersonalTabView extends
 	@Override
 	protected void prepareItem(View view, int position,
 			WorldBossEntity.BossRewardItem item) {
-		// Types 2 and 4 share the last-hit layout. Unknown types leave the recycled view as it
-		// was.
+		// Both last-hit types share the last-hit layout. Unknown types leave the recycled view as
+		// it was.
 		switch (item.getType()) {
-			case 1:
+			case REWARD_TYPE_RANK:
 				populateRankRewards(view, item, true);
 				break;
-			case 2:
-			case 4:
+			case REWARD_TYPE_LAST_HIT:
+			case REWARD_TYPE_LAST_HIT_SKULL:
 				populateLastHitRewards(view, item);
 				break;
-			case 3:
+			case REWARD_TYPE_PARTICIPATION:
 				populateParticipationRewards(view, item);
 				break;
 			default:
@@ -47,7 +47,7 @@ public class WorldBossUpcomingPersonalTabView extends
 
 	@Override
 	protected int getListItemViewLayoutId(int viewType) {
-		return viewType == 1 ? R.layout.list_item_world_boss_special_reward : R.layout.list_item_world_boss_place_reward;
+		return viewType == LIST_ITEM_VIEW_TYPE_SPECIAL ? R.layout.list_item_world_boss_special_reward : R.layout.list_item_world_boss_place_reward;
 	}
 
 	@Override
@@ -58,9 +58,10 @@ public class WorldBossUpcomingPersonalTabView extends
 	@Override
 	protected int getListItemViewType(int position) {
 		int length = getItems().length;
-		// Only the last two rows use view type 1, the special-reward layout. With 5 items,
-		// positions 3 and 4 give 1 and positions 0 to 2 give 0. With 1 item, position 0 gives 1.
-		return position != length - 1 && position != length - 2 ? 0 : 1;
+		// Only the last two rows use the special-reward layout. With 5 items, positions 3 and 4
+		// are special and positions 0 to 2 normal. With 1 item, position 0 is special.
+		return position != length - 1 && position != length - 2 ? LIST_ITEM_VIEW_TYPE_NORMAL
+				: LIST_ITEM_VIEW_TYPE_SPECIAL;
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.controller.politics.influencerange.PoliticsInfluenceRangeController;
 import org.pelrirel.android.v6.mvc.entity.politics.influencerange.PoliticsInfluenceRangeEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.mvc.view.politics.wars.PoliticsWarsView;
 import org.pelrirel.android.v6.timer.BroadcastTimer;
 
 /**
@@ -155,23 +156,23 @@ public class PoliticsInfluenceRangeView
 		// Relation ids 0 to 4 pick a colour from federation to war; any other value keeps the
 		// layout's colour.
 		switch (model.getAllianceRelationId()) {
-		case 0:
+		case PoliticsWarsView.FEDERATION_ID:
 			lordsName.setTextColor(getResources().getColor(
 					R.color.TextColorInfluenceFederation));
 			break;
-		case 1:
+		case PoliticsWarsView.NON_AGGRESSION_PACT__ID:
 			lordsName.setTextColor(getResources().getColor(
 					R.color.TextColorInfluenceNonAggresive));
 			break;
-		case 2:
+		case PoliticsWarsView.NEUTRAL_ID:
 			lordsName.setTextColor(getResources().getColor(
 					R.color.TextColorInfluenceNeutral));
 			break;
-		case 3:
+		case PoliticsWarsView.HOSTILE_ID:
 			lordsName.setTextColor(getResources().getColor(
 					R.color.TextColorInfluenceHostile));
 			break;
-		case 4:
+		case PoliticsWarsView.WAR_ID:
 			lordsName.setTextColor(getResources().getColor(
 					R.color.TextColorInfluenceWar));
 			break;
