@@ -216,7 +216,7 @@ public abstract class AbstractController implements IOController {
 			bundle.putBoolean("is_own_profile", true);
 			ProfileAsyncService asyncService = AsyncServiceFactory.createAsyncService(
 					ProfileAsyncService.class, new AsyncServiceCallbackForView(
-							callback, MyProfileTabHostView.class.getCanonicalName(), bundle).setMode(2));
+							callback, MyProfileTabHostView.class.getCanonicalName(), bundle).setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
 			asyncService.loadMyProfile();
 		}
 	}

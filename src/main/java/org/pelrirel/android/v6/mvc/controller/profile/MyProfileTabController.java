@@ -174,12 +174,12 @@ public class MyProfileTabController extends AbstractController {
     }
 
     /**
-     * The callback mode is 2, and the result is routed to MyProfileTabHostView with viewParams.
+     * The callback mode is MODE_INKOGNITO_OPEN, and the result is routed to MyProfileTabHostView with viewParams.
      */
     public void updateDescription(String newDescription, Bundle viewParams) {
         ProfileAsyncService service = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
                 new AsyncServiceCallbackForView(callback, MyProfileTabHostView.class.getCanonicalName(),
-                        viewParams).setMode(2));
+                        viewParams).setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
 
         service.updateDescription(newDescription);
     }

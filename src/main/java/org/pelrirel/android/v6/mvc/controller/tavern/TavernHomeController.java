@@ -18,14 +18,14 @@ public class TavernHomeController extends AbstractController {
 	 * Opens the whole Game of Luck in home.
 	 */
 	public void openGameOfLuck() {
-		// Every opener in this class uses mode 2 on AsyncServiceCallbackForView. That sets how the
+		// Every opener in this class uses MODE_INKOGNITO_OPEN on AsyncServiceCallbackForView. That sets how the
 		// target view is presented when opened from home.
 		TavernAsyncService tavernService = AsyncServiceFactory
 				.createAsyncService(
 						TavernAsyncService.class,
 						new AsyncServiceCallbackForView(callback,
 								TavernTabHostView.class.getCanonicalName())
-								.setMode(2));
+								.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
 		// The argument 2 matches the one used when the tavern tab host loads its buy tab.
 		tavernService.loadBuyTickets(2);
 	}
@@ -39,7 +39,7 @@ public class TavernHomeController extends AbstractController {
 						WheelOfFortuneAsyncService.class,
 						new AsyncServiceCallbackForView(callback,
 								WheelOfFortuneView.class.getCanonicalName())
-								.setMode(2));
+								.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
 		wofService.load();
 	}
 
@@ -48,13 +48,13 @@ public class TavernHomeController extends AbstractController {
 	 */
 	public void openDailyQuests() {
 		// This uses the same pattern as the other openers: the named view opens with the loaded
-		// result in mode 2.
+		// result in MODE_INKOGNITO_OPEN.
 		DailyQuestsAsyncService dqService = AsyncServiceFactory
 				.createAsyncService(
 						DailyQuestsAsyncService.class,
 						new AsyncServiceCallbackForView(callback,
 								DailyQuestsTabHostView.class.getCanonicalName())
-								.setMode(2));
+								.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
 		dqService.load();
 
 	}
@@ -69,7 +69,7 @@ public class TavernHomeController extends AbstractController {
 						PreniumIncomeAsyncService.class,
 						new AsyncServiceCallbackForView(callback,
 								TenHoursIncomeView.class.getCanonicalName())
-								.setMode(2));
+								.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
 		buyTenHoursIncome.loadTenHoursIncome();
 	}
 

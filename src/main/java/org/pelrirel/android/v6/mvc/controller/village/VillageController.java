@@ -156,9 +156,9 @@ public class VillageController extends MissionsController {
 		extras.putBoolean("is_update", true);
 		AsyncServiceCallbackForView callbackForView = new AsyncServiceCallbackForView(
 				callback, VillageView.class.getCanonicalName(), extras);
-		// Village loads share mode 3 and disable updating the callback on result; the same pair
+		// Village loads share MODE_INKOGNITO_UPDATE and disable updating the callback on result; the same pair
 		// appears in every VillageView request in this class.
-		callbackForView.setMode(3);
+		callbackForView.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_UPDATE);
 		callbackForView.setUpdateCallbackOnResult(false);
 		VillageAsyncService service = AsyncServiceFactory
 				.getVillageAsyncService(callbackForView);
@@ -175,7 +175,7 @@ public class VillageController extends MissionsController {
 	public void loadCurrentVillage(Bundle args) {
 		AsyncServiceCallbackForView callbackForView = new AsyncServiceCallbackForView(
 				callback, VillageView.class.getCanonicalName(), args);
-		callbackForView.setMode(3);
+		callbackForView.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_UPDATE);
 		callbackForView.setUpdateCallbackOnResult(false);
 		VillageAsyncService service = AsyncServiceFactory
 				.getVillageAsyncService(callbackForView);
@@ -271,9 +271,9 @@ public class VillageController extends MissionsController {
 									bundle.putInt("arg_change_tab", 1);
 									AsyncServiceCallbackForView callbackForView = new AsyncServiceCallbackForView(
 											callback, viewClassName, bundle);
-									// Mode 3 matches the village loads; viewClassName is the
+									// MODE_INKOGNITO_UPDATE matches the village loads; viewClassName is the
 									// temple tab host this callback was built for.
-									callbackForView.setMode(3);
+									callbackForView.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_UPDATE);
 									TempleAsyncSevice templeService = AsyncServiceFactory
 											.createAsyncService(
 													TempleAsyncSevice.class,
@@ -434,7 +434,7 @@ public class VillageController extends MissionsController {
 	public void repairGreatTemple() {
 		AsyncServiceCallbackForView callbackForView = new AsyncServiceCallbackForView(
 				callback, VillageView.class.getCanonicalName());
-		callbackForView.setMode(3);
+		callbackForView.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_UPDATE);
 		callbackForView.setUpdateCallbackOnResult(false);
 		VillageAsyncService service = AsyncServiceFactory
 				.getVillageAsyncService(callbackForView);
@@ -444,7 +444,7 @@ public class VillageController extends MissionsController {
 	public void destroyGreatTemple() {
 		AsyncServiceCallbackForView callbackForView = new AsyncServiceCallbackForView(
 				callback, VillageView.class.getCanonicalName());
-		callbackForView.setMode(3);
+		callbackForView.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_UPDATE);
 		callbackForView.setUpdateCallbackOnResult(false);
 		VillageAsyncService service = AsyncServiceFactory
 				.getVillageAsyncService(callbackForView);
@@ -471,7 +471,7 @@ public class VillageController extends MissionsController {
 	public void loadNewRealm(int realmId) {
 		AsyncServiceCallbackForView callbackForView = new AsyncServiceCallbackForView(
 				callback, VillageView.class.getCanonicalName());
-		callbackForView.setMode(3);
+		callbackForView.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_UPDATE);
 		callbackForView.setUpdateCallbackOnResult(false);
 		VillageAsyncService service = AsyncServiceFactory
 				.getVillageAsyncService(callbackForView);
@@ -647,9 +647,9 @@ public class VillageController extends MissionsController {
 				super.onServiceResult(result);
 			}
 		};
-		// Mode 2 differs from the mode 3 used for village reloads; the redirect to deployment
+		// MODE_INKOGNITO_OPEN differs from the MODE_INKOGNITO_UPDATE used for village reloads; the redirect to deployment
 		// above runs before this callback ever reaches its own view.
-		ascfv.setMode(2);
+		ascfv.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN);
 		CommandCenterAsyncService service = AsyncServiceFactory
 				.createAsyncService(CommandCenterAsyncService.class, ascfv);
 		service.load();

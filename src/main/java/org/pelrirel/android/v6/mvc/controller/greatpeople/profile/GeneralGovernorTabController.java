@@ -219,13 +219,13 @@ public class GeneralGovernorTabController extends AbstractController {
 	}
 
     /**
-     * Mode 2 is passed to the view callback unchanged. oldParams goes with the request so the
+     * MODE_INKOGNITO_OPEN is passed to the view callback unchanged. oldParams goes with the request so the
      * profile can be rebuilt for the same person afterwards.
      */
     public void useItem(final ImperialItem item, final OldParams oldParams) {
         GeneralGovernorTabAsyncService service = AsyncServiceFactory.createAsyncService(GeneralGovernorTabAsyncService.class,
                 new AsyncServiceCallbackForView(callback,
-                        ProfileTabHostView.class.getCanonicalName()).setMode(2));
+                        ProfileTabHostView.class.getCanonicalName()).setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
         service.useItem(item, oldParams);
     }
 
