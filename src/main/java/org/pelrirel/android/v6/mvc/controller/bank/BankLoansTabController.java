@@ -29,7 +29,7 @@ public class BankLoansTabController extends AbstractController {
 	 * view.
 	 */
 	private BankLoansAsyncService getService() {
-		BankLoansAsyncService bankLoansService = AsyncServiceFactory.createAsyncService(BankLoansAsyncService.class, new AbstractAsyncServiceCallback(callback) {
+		return AsyncServiceFactory.createAsyncService(BankLoansAsyncService.class, new AbstractAsyncServiceCallback(callback) {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
@@ -38,6 +38,5 @@ public class BankLoansTabController extends AbstractController {
 				}
 			}
 		});
-		return bankLoansService;
 	}
 }

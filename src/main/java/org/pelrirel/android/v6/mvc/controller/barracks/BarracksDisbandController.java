@@ -27,7 +27,7 @@ public class BarracksDisbandController extends AbstractController {
 	 * The given bundle is captured by the callback and handed to the view unchanged.
 	 */
 	private BarracksDisbandAsyncService getService(final Bundle params) {
-		BarracksDisbandAsyncService service = AsyncServiceFactory.createAsyncService(BarracksDisbandAsyncService.class, new AbstractAsyncServiceCallback(callback) {
+		return AsyncServiceFactory.createAsyncService(BarracksDisbandAsyncService.class, new AbstractAsyncServiceCallback(callback) {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
@@ -37,7 +37,6 @@ public class BarracksDisbandController extends AbstractController {
 				}
 			}
 		});
-		return service;
 	}
 
 	@Override

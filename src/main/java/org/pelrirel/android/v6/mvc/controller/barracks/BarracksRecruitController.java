@@ -83,7 +83,6 @@ public class BarracksRecruitController extends AbstractController {
 				}
 			}
 		};
-		BarracksRecruitAsyncService service = AsyncServiceFactory.getRecruitService(serviceCallback);
-		return service;
+		return AsyncServiceFactory.getRecruitService(serviceCallback);
 	}
 }

@@ -77,7 +77,7 @@ public class BarracksTrainingsController extends AbstractController {
 	 * trainings view rather than patching it.
 	 */
 	private BarracksTrainingsAsyncService getService() {
-		BarracksTrainingsAsyncService mobilizationService = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(BarracksTrainingsAsyncService.class,
 						new AbstractAsyncServiceCallback(callback) {
 
@@ -91,7 +91,6 @@ public class BarracksTrainingsController extends AbstractController {
 								}
 							}
 						});
-		return mobilizationService;
 	}
 
 }

@@ -64,7 +64,7 @@ public class BarracksUpgradeController extends AbstractController {
 	}
 
 	private BarracksUpgradeAsyncService getService() {
-		BarracksUpgradeAsyncService service = AsyncServiceFactory
+		return AsyncServiceFactory
 				.getUpgradeService(new AbstractAsyncServiceCallback(callback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
@@ -76,6 +76,5 @@ public class BarracksUpgradeController extends AbstractController {
 						}
 					}
 				});
-		return service;
 	}
 }

@@ -51,7 +51,7 @@ public class AllConstructionsController extends AbstractController {
 	 * dropped.
 	 */
 	private AllConstructionsAsyncService getService() {
-		AllConstructionsAsyncService allConstructionsService = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(AllConstructionsAsyncService.class,
 						new AbstractAsyncServiceCallback(callback) {
 							@Override
@@ -64,7 +64,6 @@ public class AllConstructionsController extends AbstractController {
 								}
 							}
 						});
-		return allConstructionsService;
 	}
 
 }

@@ -55,7 +55,7 @@ public class WheelOfFortuneController extends FyberController {
      * call here redraws the whole wheel screen.
      */
     private WheelOfFortuneAsyncService createService() {
-        WheelOfFortuneAsyncService service = AsyncServiceFactory.createAsyncService(
+        return AsyncServiceFactory.createAsyncService(
                 WheelOfFortuneAsyncService.class, new AbstractAsyncServiceCallback(callback) {
                     @Override
                     public <E extends Serializable> void onServiceResult(E entity) {
@@ -65,11 +65,10 @@ public class WheelOfFortuneController extends FyberController {
                         callback.onResult(vm);
                     }
                 });
-        return service;
     }
 
     private WheelOfFortuneAsyncService createSpinService() {
-        WheelOfFortuneAsyncService service = AsyncServiceFactory.createAsyncService(
+        return AsyncServiceFactory.createAsyncService(
                 WheelOfFortuneAsyncService.class, new AbstractAsyncServiceCallback(callback) {
 
                     // Left empty so a spin shows none of the default start handling while the
@@ -88,6 +87,5 @@ public class WheelOfFortuneController extends FyberController {
                         }
                     }
                 });
-        return service;
     }
 }

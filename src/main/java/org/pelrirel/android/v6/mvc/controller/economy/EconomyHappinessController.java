@@ -33,7 +33,7 @@ public class EconomyHappinessController extends AbstractController {
 	 * params into the result.
 	 */
 	protected EconomyHappinessAsyncService getService(final Bundle params) {
-		EconomyHappinessAsyncService service = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(EconomyHappinessAsyncService.class,
 						new AbstractAsyncServiceCallback(callback) {
 							@Override
@@ -60,6 +60,5 @@ public class EconomyHappinessController extends AbstractController {
 								}
 							}
 						});
-		return service;
 	}
 }

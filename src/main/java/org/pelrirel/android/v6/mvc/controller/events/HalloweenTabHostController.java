@@ -47,9 +47,8 @@ public class HalloweenTabHostController extends
 	}
 
 	private SpecialEventAsyncService createSpecialEventService(int targetTab) {
-		SpecialEventAsyncService service = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(SpecialEventAsyncService.class,
 						new TabHostAsyncServiceCallback(targetTab));
-		return service;
 	}
 }

@@ -45,9 +45,8 @@ public class WinterEventTabHostController extends
 	}
 
 	private SpecialEventAsyncService createSpecialEventService(int targetTab) {
-		SpecialEventAsyncService service = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(SpecialEventAsyncService.class,
 						new TabHostAsyncServiceCallback(targetTab));
-		return service;
 	}
 }

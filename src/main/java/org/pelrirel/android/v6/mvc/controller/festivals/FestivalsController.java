@@ -108,7 +108,7 @@ public class FestivalsController extends AbstractController {
 	 * A fresh service and callback are made per call; a null callback drops the result.
 	 */
 	private FestivalsAsyncService getService(int tab) {
-		FestivalsAsyncService service = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(FestivalsAsyncService.class,
 						new AbstractAsyncServiceCallback(callback) {
 							@Override
@@ -122,6 +122,5 @@ public class FestivalsController extends AbstractController {
 
 							}
 						});
-		return service;
 	}
 }

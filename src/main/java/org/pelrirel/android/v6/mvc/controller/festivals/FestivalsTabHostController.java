@@ -68,9 +68,8 @@ public class FestivalsTabHostController extends
 	}
 
 	private FestivalsAsyncService getService(int tab) {
-		FestivalsAsyncService service = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(FestivalsAsyncService.class,
 						new TabHostAsyncServiceCallback(tab));
-		return service;
 	}
 }

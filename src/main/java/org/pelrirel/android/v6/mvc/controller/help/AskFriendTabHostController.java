@@ -47,16 +47,14 @@ public class AskFriendTabHostController extends
 	}
 
 	private HelpAsyncService getAskFriendService() {
-		HelpAsyncService service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				HelpAsyncService.class,
 				new TabHostAsyncServiceCallback(MY_QUESTIONS_TAB));
-		return service;
 	}
 
 	private HelpAsyncService getQuestionsService() {
-		HelpAsyncService service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				HelpAsyncService.class,
 				new TabHostAsyncServiceCallback(QUESTIONS_TAB));
-		return service;
 	}
 }

@@ -42,7 +42,7 @@ public class MarketBuyController extends AbstractController {
 	 * after the callback is cleared is dropped, not queued.
 	 */
 	private MarketAsyncSevice getService() {
-		MarketAsyncSevice service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				MarketAsyncSevice.class, 
 				new AbstractAsyncServiceCallback(callback){
 					@Override
@@ -55,6 +55,5 @@ public class MarketBuyController extends AbstractController {
 						}
 					}
 				});
-		return service;
 	}
 }

@@ -54,9 +54,8 @@ public class MarketBuyTabHostController extends
 	 * The callback is built from the tab, so the result is delivered to the tab that asked for it.
 	 */
 	private MarketAsyncSevice getService(int tab) {
-		MarketAsyncSevice service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				MarketAsyncSevice.class,
 				new TabHostAsyncServiceCallback(tab));
-		return service;
 	}
 }

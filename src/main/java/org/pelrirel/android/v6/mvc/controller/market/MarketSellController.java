@@ -101,7 +101,7 @@ public class MarketSellController extends AbstractController {
 	}
 	
 	private MarketAsyncSevice getService() {
-		MarketAsyncSevice service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				MarketAsyncSevice.class, 
 				new AbstractAsyncServiceCallback(callback){
 					@Override
@@ -114,6 +114,5 @@ public class MarketSellController extends AbstractController {
 						}
 					}
 				});
-		return service;
 	}
 }

@@ -50,9 +50,8 @@ public class MarketSellTabHostController extends
 	}
 	
 	private MarketAsyncSevice getService(int tab) {
-		MarketAsyncSevice service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				MarketAsyncSevice.class,
 				new TabHostAsyncServiceCallback(tab));
-		return service;
 	}
 }

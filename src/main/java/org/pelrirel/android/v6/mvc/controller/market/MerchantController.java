@@ -63,7 +63,7 @@ public class MerchantController extends AbstractController {
 		return getService(null);
 	}
 	private MerchantAsyncService getService(final Bundle params) {
-		MerchantAsyncService service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				MerchantAsyncService.class, 
 				new AbstractAsyncServiceCallback(callback){
 					@Override
@@ -76,7 +76,6 @@ public class MerchantController extends AbstractController {
 						}
 					}
 				});
-		return service;
 	}
 	
 	/**

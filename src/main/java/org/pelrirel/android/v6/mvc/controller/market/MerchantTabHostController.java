@@ -43,9 +43,8 @@ public class MerchantTabHostController extends
 	}
 	
 	private MerchantAsyncService getService(int tab) {
-		MerchantAsyncService service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				MerchantAsyncService.class,
 				new TabHostAsyncServiceCallback(tab));
-		return service;
 	}
 }

@@ -48,7 +48,7 @@ public class MyOffersController extends AbstractController{
 	 * callback is cleared is dropped.
 	 */
 	private MyOffersAsyncService getService() {
-		MyOffersAsyncService service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				MyOffersAsyncService.class, 
 				new AbstractAsyncServiceCallback(callback){
 					@Override
@@ -61,6 +61,5 @@ public class MyOffersController extends AbstractController{
 						}
 					}
 				});
-		return service;
 	}
 }

@@ -47,10 +47,9 @@ public class NewsTabHostController extends
 	 * being loaded.
 	 */
 	private NewsAsyncService getService(int tabHostId) {
-		NewsAsyncService service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				NewsAsyncService.class,
 				new TabHostAsyncServiceCallback(tabHostId));
-		return service;
 	}
 
 }

@@ -33,7 +33,7 @@ public class FarmsController extends AbstractController {
 	 * A new service and callback are made on every call, so nothing is shared between requests.
 	 */
 	protected FarmsCurrentAsyncService getFarmsCurrentProvinceAsyncService() {
-		FarmsCurrentAsyncService asyncService = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(FarmsCurrentAsyncService.class,
 						(new AbstractAsyncServiceCallback(callback) {
 							@Override
@@ -48,6 +48,5 @@ public class FarmsController extends AbstractController {
 								}
 							}
 						}));
-		return asyncService;
 	}
 }

@@ -33,7 +33,7 @@ public class HousesController extends AbstractController {
 	 * A fresh service and callback are built on each call.
 	 */
 	protected HousesCurrentAsyncService getHousesCurrentAsyncService() {
-		HousesCurrentAsyncService asyncService = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(HousesCurrentAsyncService.class,
 						(new AbstractAsyncServiceCallback(callback) {
 							@Override
@@ -48,6 +48,5 @@ public class HousesController extends AbstractController {
 								}
 							}
 						}));
-		return asyncService;
 	}
 }

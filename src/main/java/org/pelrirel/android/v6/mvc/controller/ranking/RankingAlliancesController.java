@@ -70,7 +70,7 @@ public class RankingAlliancesController extends RankingAbstractController {
 	 * Each call builds a new service with a new callback, so every request gets its own callback.
 	 */
 	private RankingAsyncService getService() {
-		RankingAsyncService service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				RankingAsyncService.class, new AbstractAsyncServiceCallback(
 						callback) {
 					@Override
@@ -85,6 +85,5 @@ public class RankingAlliancesController extends RankingAbstractController {
 						callback.onResult(vam);
 					}
 				});
-		return service;
 	}
 }

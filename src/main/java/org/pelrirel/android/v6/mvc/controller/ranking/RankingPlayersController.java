@@ -41,7 +41,7 @@ public class RankingPlayersController extends RankingAbstractController {
 	}
 
 	private RankingAsyncService getService() {
-		RankingAsyncService service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				RankingAsyncService.class, new AbstractAsyncServiceCallback(
 						callback) {
 					@Override
@@ -52,7 +52,6 @@ public class RankingPlayersController extends RankingAbstractController {
 						callback.onResult(vam);
 					}
 				});
-		return service;
 	}
 
 	/**

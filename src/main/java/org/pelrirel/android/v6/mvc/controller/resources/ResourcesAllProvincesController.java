@@ -35,7 +35,7 @@ public class ResourcesAllProvincesController extends AbstractController {
 	 * field when the result arrives, so a callback cleared meanwhile drops the result silently.
 	 */
 	protected ResourcesAllProvincesAsyncService getAllProvincesAsyncService() {
-		ResourcesAllProvincesAsyncService allProvincesAsyncService = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				ResourcesAllProvincesAsyncService.class, new AbstractAsyncServiceCallback(callback) {
 
 					@Override
@@ -47,6 +47,5 @@ public class ResourcesAllProvincesController extends AbstractController {
 						}
 					}
 				});
-		return allProvincesAsyncService;
 	}
 }

@@ -31,7 +31,7 @@ public class ResourcesCurrentProvinceController extends AbstractController {
 	 * when it arrives.
 	 */
 	protected ResourcesCurrentProvinceAsyncService getCurrentProvinceAsyncService() {
-		ResourcesCurrentProvinceAsyncService currentProvinceAsyncService = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				ResourcesCurrentProvinceAsyncService.class, new AbstractAsyncServiceCallback(callback) {
 
 					@Override
@@ -43,7 +43,6 @@ public class ResourcesCurrentProvinceController extends AbstractController {
 						}
 					}
 				});
-		return currentProvinceAsyncService;
 	}
 	
 	@Override

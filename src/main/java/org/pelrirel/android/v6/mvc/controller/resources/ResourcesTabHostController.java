@@ -39,19 +39,17 @@ public class ResourcesTabHostController extends
 	 * current one.
 	 */
 	protected ResourcesAllProvincesAsyncService getAllProvincesAsyncService() {
-		ResourcesAllProvincesAsyncService allProvincesAsyncService = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(ResourcesAllProvincesAsyncService.class,
 						new TabHostAsyncServiceCallback(EMPIRE_TAB));
-		return allProvincesAsyncService;
 	}
 
 	protected ResourcesCurrentProvinceAsyncService getCurrentProvinceAsyncService() {
-		ResourcesCurrentProvinceAsyncService currentProvinceAsyncService = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(
 						ResourcesCurrentProvinceAsyncService.class,
 						new ResourcesTabHostController.TabHostAsyncServiceCallback(
 								CURRENT_TAB));
-		return currentProvinceAsyncService;
 	}
 
 	@Override

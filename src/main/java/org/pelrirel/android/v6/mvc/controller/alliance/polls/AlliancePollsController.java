@@ -83,7 +83,7 @@ public class AlliancePollsController extends AbstractController {
 	 * data.
 	 */
 	private AlliancePollsCurrentAsyncService getService() {
-		AlliancePollsCurrentAsyncService service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				AlliancePollsCurrentAsyncService.class, new AbstractAsyncServiceCallback(callback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
@@ -94,7 +94,6 @@ public class AlliancePollsController extends AbstractController {
 						}
 					}
 				});
-		return service;
 	}
 
 	/**

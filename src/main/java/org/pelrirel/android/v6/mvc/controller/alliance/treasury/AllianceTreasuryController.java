@@ -94,7 +94,7 @@ public class AllianceTreasuryController extends AbstractController {
 	 * host view.
 	 */
 	private AllianceTreasuryAsyncService getService() {
-		AllianceTreasuryAsyncService service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				AllianceTreasuryAsyncService.class, new AbstractAsyncServiceCallback(callback) {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
@@ -105,7 +105,6 @@ public class AllianceTreasuryController extends AbstractController {
 				}
 			}
 		});
-		return service;
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class AttackController extends GreatPersonController {
      * chooses which load method to call.
      */
     protected AttackAsyncService getAttackAsyncService(final Bundle params) {
-        AttackAsyncService service = AsyncServiceFactory
+        return AsyncServiceFactory
                 .createAsyncService(AttackAsyncService.class,
                         new AbstractAsyncServiceCallback(callback) {
 
@@ -88,7 +88,6 @@ public class AttackController extends GreatPersonController {
                             }
 
                         });
-        return service;
     }
 
     public void loadAggressors() {

@@ -24,8 +24,7 @@ public class AttackStep2Controller extends AbstractController {
 	public void openPlayersSearch(Bundle bundle) {
 		// The caller's bundle is modified in place, so the "arg_from" value stays in it for any
 		// later use of that bundle.
-		int from = 6;
-		bundle.putInt("arg_from", from);
+		bundle.putInt("arg_from", 6);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
 				PlayersSearchView.class, (MapSearchPlayersAndAlliancesEntity) null, bundle);
 		callback.onResult(viewAndModel);

@@ -93,7 +93,7 @@ public class CampaignController extends AbstractController {
 	 * and the province navigation all share this.
 	 */
 	protected CampaingAsyncService getCampaingAsyncService() {
-		CampaingAsyncService service = AsyncServiceFactory.createAsyncService(CampaingAsyncService.class,
+		return AsyncServiceFactory.createAsyncService(CampaingAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 
 			@Override
@@ -106,7 +106,6 @@ public class CampaignController extends AbstractController {
 			}
 		});
 		
-		return service;
 	}
 	
 }

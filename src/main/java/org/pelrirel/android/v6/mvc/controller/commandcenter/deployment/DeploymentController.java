@@ -169,7 +169,7 @@ public class DeploymentController extends AbstractController {
 	 * shares it.
 	 */
 	protected DeploymentAsyncService getDeploymentAsyncService() {
-		DeploymentAsyncService service = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(DeploymentAsyncService.class,
 						new AbstractAsyncServiceCallback(callback) {
 
@@ -185,7 +185,6 @@ public class DeploymentController extends AbstractController {
 								}
 							}
 						});
-		return service;
 	}
 
 	/**

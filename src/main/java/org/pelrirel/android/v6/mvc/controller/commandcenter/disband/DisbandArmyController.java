@@ -51,7 +51,7 @@ public class DisbandArmyController extends AbstractController {
 	 * Builds a disband service whose result always opens DisbandArmyView.
 	 */
 	protected DisbandAsyncService getDisbandAsyncService() {
-		DisbandAsyncService service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				DisbandAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 
@@ -67,6 +67,5 @@ public class DisbandArmyController extends AbstractController {
 						}
 					}
 				});
-		return service;
 	}
 }

@@ -39,7 +39,7 @@ public class MoveArmyArmiesController extends AbstractController {
 	 * Unlike the other builders, this callback does not check callback for null before calling it.
 	 */
 	private MoveArmyArmiesAsyncService getService() {
-		MoveArmyArmiesAsyncService service = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(MoveArmyArmiesAsyncService.class,
 						new AbstractAsyncServiceCallback(callback) {
 
@@ -55,7 +55,6 @@ public class MoveArmyArmiesController extends AbstractController {
 
 							}
 						});
-		return service;
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class MoveArmyCurrentController extends AbstractController {
 	}
 
 	private MoveArmyCurrentAsyncService getService() {
-		MoveArmyCurrentAsyncService service = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(MoveArmyCurrentAsyncService.class,
 						new AbstractAsyncServiceCallback(callback) {
 
@@ -87,6 +87,5 @@ public class MoveArmyCurrentController extends AbstractController {
 								}
 							}
 						});
-		return service;
 	}
 }

@@ -39,7 +39,7 @@ public class EspionageCastleController extends AbstractController {
 	 * view.
 	 */
 	private SendSpiesAsyncService getService() {
-		SendSpiesAsyncService service = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				SendSpiesAsyncService.class, new AbstractAsyncServiceCallback(
 						callback) {
 
@@ -53,7 +53,6 @@ public class EspionageCastleController extends AbstractController {
 						}
 					}
 				});
-		return service;
 	}
 
 	public void sendSpies(final int allianceId, SendSpiesCastleView.Holdings[] holdings) {

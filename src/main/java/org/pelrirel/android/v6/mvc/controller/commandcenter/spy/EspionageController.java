@@ -357,7 +357,7 @@ public class EspionageController extends AbstractController {
 	 * Builds a new service per call; the given bundle is captured and sent with the result view.
 	 */
 	private EspionageAsyncService getPlayerSpyService(final Bundle bundle) {
-		EspionageAsyncService service = AsyncServiceFactory.createAsyncService(EspionageAsyncService.class, new AbstractAsyncServiceCallback(callback) {
+		return AsyncServiceFactory.createAsyncService(EspionageAsyncService.class, new AbstractAsyncServiceCallback(callback) {
 
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
@@ -368,11 +368,10 @@ public class EspionageController extends AbstractController {
 				}
 			}
 		});
-		return service;
 	}
 
 	private EspionageAsyncService getAllianceSpyService(final Bundle bundle) {
-		EspionageAsyncService service = AsyncServiceFactory.createAsyncService(EspionageAsyncService.class, new AbstractAsyncServiceCallback(callback) {
+		return AsyncServiceFactory.createAsyncService(EspionageAsyncService.class, new AbstractAsyncServiceCallback(callback) {
 
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
@@ -383,7 +382,6 @@ public class EspionageController extends AbstractController {
 				}
 			}
 		});
-		return service;
 	}
 	
 	public void loadNomadCampLastReport(int countryId, boolean shouldDeleteLast, final Bundle bundle) {

@@ -37,7 +37,7 @@ public class EspionageScoutingController extends AbstractController {
 	 * Public and creates a new service each call, so every request gets its own callback.
 	 */
 	public EspionageScoutingAsyncService getService() {
-		EspionageScoutingAsyncService service = AsyncServiceFactory.createAsyncService(EspionageScoutingAsyncService.class, new AbstractAsyncServiceCallback(callback) {
+		return AsyncServiceFactory.createAsyncService(EspionageScoutingAsyncService.class, new AbstractAsyncServiceCallback(callback) {
 			
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
@@ -48,7 +48,6 @@ public class EspionageScoutingController extends AbstractController {
 				}
 			}
 		});
-		return service;
 	}
 
 	/**

@@ -73,8 +73,7 @@ public class EspionageTabHostController extends TabHostController<EspionageTabHo
 	
 	private EspionageTabAsyncService getService(int tab) {
 		// TabHostAsyncServiceCallback is given the tab index so the result is routed to that tab.
-		EspionageTabAsyncService service = AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class, new TabHostAsyncServiceCallback(tab));
-		return service;
+		return AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class, new TabHostAsyncServiceCallback(tab));
 	}
 
 	/**

@@ -82,7 +82,7 @@ public class SendSpiesController extends AbstractController {
      * @return Returns the service with callback method
      */
     private SendSpiesAsyncService getService(final Bundle params) {
-        SendSpiesAsyncService service = AsyncServiceFactory.createAsyncService(
+        return AsyncServiceFactory.createAsyncService(
                 SendSpiesAsyncService.class, new AbstractAsyncServiceCallback(callback) {
                     @Override
                     public <E extends Serializable> void onServiceResult(E result) {
@@ -96,7 +96,6 @@ public class SendSpiesController extends AbstractController {
                         }
                     }
                 });
-        return service;
     }
 
     public void sendSpies(int userId, SendSpiesAsyncService.Holding[] spies) {
@@ -347,7 +346,7 @@ public class SendSpiesController extends AbstractController {
      * bundle. The cast fails unless the response is a MassEspionagePlayerEntity.
      */
     private EspionageAsyncService getPlayerSpyService(final Bundle bundle) {
-        EspionageAsyncService service = AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
+        return AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
                 new AbstractAsyncServiceCallback(callback) {
 
                     @Override
@@ -360,11 +359,10 @@ public class SendSpiesController extends AbstractController {
                         }
                     }
                 });
-        return service;
     }
 
     private EspionageAsyncService getAllianceSpyService(final Bundle bundle) {
-        EspionageAsyncService service = AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
+        return AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
                 new AbstractAsyncServiceCallback(callback) {
 
                     @Override
@@ -377,7 +375,6 @@ public class SendSpiesController extends AbstractController {
                         }
                     }
                 });
-        return service;
     }
 
     /**

@@ -61,9 +61,8 @@ public class ProfileTabHostController extends
 	}
 	
 	private ProfileAsyncService getService(int tab) {
-		ProfileAsyncService service = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(ProfileAsyncService.class,
 						new TabHostAsyncServiceCallback(tab));
-		return service;
 	}
 }

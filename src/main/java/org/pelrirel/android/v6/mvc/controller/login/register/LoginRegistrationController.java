@@ -202,8 +202,7 @@ public class LoginRegistrationController extends AbstractController {
      * listener.
      */
     private LoginRegistrationUserAsyncSevrvice getService(final String username, final String password, final boolean guest) {
-        LoginRegistrationUserAsyncSevrvice loginRegisterUserService =
-                AsyncServiceFactory.createAsyncService(
+        return AsyncServiceFactory.createAsyncService(
                         LoginRegistrationUserAsyncSevrvice.class,
                         new AbstractAsyncServiceCallback(callback) {
                             @Override
@@ -251,7 +250,6 @@ public class LoginRegistrationController extends AbstractController {
                                 }
                             }
                         });
-        return loginRegisterUserService;
     }
 
     /**

@@ -41,9 +41,8 @@ public class NotebookListController extends AbstractController {
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E entity) {
-						NotebookEntity entity1 = (NotebookEntity) entity;
 						ViewAndModel<NotebookEntity> viewAndModel = new ViewAndModel<NotebookEntity>(
-								NotebookView.class, entity1, params);
+								NotebookView.class, (NotebookEntity) entity, params);
 						callback.onResult(viewAndModel);
 					}
 				});

@@ -47,8 +47,7 @@ public class MissionsTabHostController extends TabHostController<MissionsTabHost
 	 * Every call creates a new service bound to a callback for the given tab.
 	 */
 	private MissionsPersonalService getService(int tabId) {
-		MissionsPersonalService addLocationService = AsyncServiceFactory
+		return AsyncServiceFactory
 				.createAsyncService(MissionsPersonalService.class, new TabHostAsyncServiceCallback(tabId));
-		return addLocationService;
 	}
 }

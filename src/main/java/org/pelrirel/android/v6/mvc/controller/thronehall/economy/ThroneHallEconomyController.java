@@ -28,7 +28,7 @@ public class ThroneHallEconomyController extends AbstractController {
 	}
 
 	protected ThroneHallEconomyCurrentHoldingAsyncService getEconomyCurrentHoldingAsyncService() {
-		ThroneHallEconomyCurrentHoldingAsyncService asyncService = AsyncServiceFactory.createAsyncService(
+		return AsyncServiceFactory.createAsyncService(
 				ThroneHallEconomyCurrentHoldingAsyncService.class, new AbstractAsyncServiceCallback(callback) {
 
 					// Skips delivery when no callback is set; results arriving after the
@@ -44,6 +44,5 @@ public class ThroneHallEconomyController extends AbstractController {
 					}
 				});
 
-		return asyncService;
 	}
 }

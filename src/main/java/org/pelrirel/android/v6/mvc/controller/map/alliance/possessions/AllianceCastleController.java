@@ -139,9 +139,7 @@ public class AllianceCastleController extends AbstractDialogController {
 							}
 						});
 
-		// The holding id is passed on unchanged.
-		int holdID = holdingID;
-		globalMapLoadService.switchToVillage(terrainID, holdID);
+		globalMapLoadService.switchToVillage(terrainID, holdingID);
 	}
 
 	/*

@@ -49,9 +49,8 @@ public class RallyPointController extends AbstractDialogController {
                 });
         // The synchronous return value of addBookmark is handed to the caller unchanged, and the
         // async result is also pushed to updateListener.
-        MessageEntity messageEntity = service.addBookmark(username, x, y);
+        return service.addBookmark(username, x, y);
         
-        return messageEntity;
     }
 
     public void loadAlliance(String name) {

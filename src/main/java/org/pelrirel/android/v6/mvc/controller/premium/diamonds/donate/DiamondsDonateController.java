@@ -26,7 +26,7 @@ public class DiamondsDonateController extends AbstractController {
     }
 
     protected DiamondsDonationAsyncService getDiamondsDonateSendAsyncService() {
-        DiamondsDonationAsyncService service = AsyncServiceFactory.createAsyncService(
+        return AsyncServiceFactory.createAsyncService(
                 DiamondsDonationAsyncService.class, new AbstractAsyncServiceCallback(callback) {
                     @Override
                     public <E extends Serializable> void onServiceResult(E result) {
@@ -41,6 +41,5 @@ public class DiamondsDonateController extends AbstractController {
                         }
                     }
                 });
-        return service;
     }
 }

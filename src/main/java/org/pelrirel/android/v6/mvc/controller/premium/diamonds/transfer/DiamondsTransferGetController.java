@@ -23,7 +23,7 @@ public class DiamondsTransferGetController extends AbstractController {
     }
 
     protected DiamondsTransferAsyncService getDiamondsTransferGetAsyncService() {
-        DiamondsTransferAsyncService service = AsyncServiceFactory.createAsyncService(
+        return AsyncServiceFactory.createAsyncService(
                 DiamondsTransferAsyncService.class, new AbstractAsyncServiceCallback(callback) {
                     @Override
                     public <E extends Serializable> void onServiceResult(E result) {
@@ -36,6 +36,5 @@ public class DiamondsTransferGetController extends AbstractController {
                         }
                     }
                 });
-        return service;
     }
 }

@@ -24,7 +24,7 @@ public class DiamondsTransferSendController extends AbstractController {
     }
 
     protected DiamondsTransferAsyncService getDiamondsTransferSendAsyncService() {
-        DiamondsTransferAsyncService service = AsyncServiceFactory.createAsyncService(
+        return AsyncServiceFactory.createAsyncService(
                 DiamondsTransferAsyncService.class, new AbstractAsyncServiceCallback(callback) {
                     @Override
                     public <E extends Serializable> void onServiceResult(E result) {
@@ -37,6 +37,5 @@ public class DiamondsTransferSendController extends AbstractController {
                         }
                     }
                 });
-        return service;
     }
 }

@@ -32,17 +32,15 @@ public class DiamondsTransferTabHostController extends
     }
 
     protected DiamondsTransferAsyncService getDiamondsTransferGetAsyncService() {
-        DiamondsTransferAsyncService service = AsyncServiceFactory.createAsyncService(
+        return AsyncServiceFactory.createAsyncService(
                 DiamondsTransferAsyncService.class,
                 new TabHostAsyncServiceCallback(DIAMONDS_TRANSFER_GET_TAB));
-        return service;
     }
 
     protected DiamondsTransferAsyncService getDiamondsTransferSendAsyncService() {
-        DiamondsTransferAsyncService service = AsyncServiceFactory.createAsyncService(
+        return AsyncServiceFactory.createAsyncService(
                 DiamondsTransferAsyncService.class,
                 new TabHostAsyncServiceCallback(DIAMONDS_TRANSFER_SEND_TAB));
-        return service;
     }
 
     @Override
