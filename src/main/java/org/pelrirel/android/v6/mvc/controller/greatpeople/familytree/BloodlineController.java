@@ -31,11 +31,11 @@ public class BloodlineController extends GreatPersonController {
         // that type or a ClassCastException is thrown when the result arrives.
         FamilyTreeAsyncService familyTreeAsyncService = AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 // Skips delivery when no callback is set by the time the response comes back, so a
                 // late result is dropped rather than causing a null dereference.
                 if(callback!=null){
-                    BloodlineEntity bloodlineEntity = (BloodlineEntity) serviceHandler;
+                    BloodlineEntity bloodlineEntity = (BloodlineEntity) result;
                     // The same params Bundle is forwarded unchanged, so whatever the caller put in
                     // it reaches BloodlineView with the entity.
                     ViewAndModel<BloodlineEntity> viewAndModel = new ViewAndModel<BloodlineEntity>(BloodlineView.class, bloodlineEntity,params);
@@ -55,9 +55,9 @@ public class BloodlineController extends GreatPersonController {
     public void openOtherGeneration(int userId, int nextGen, final Bundle params) {
         FamilyTreeAsyncService familyTreeAsyncService = AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    BloodlineEntity bloodlineEntity = (BloodlineEntity) serviceHandler;
+                    BloodlineEntity bloodlineEntity = (BloodlineEntity) result;
                     ViewAndModel<BloodlineEntity> viewAndModel = new ViewAndModel<BloodlineEntity>(BloodlineView.class, bloodlineEntity,params);
                     callback.onResult(viewAndModel);
                 }
@@ -72,9 +72,9 @@ public class BloodlineController extends GreatPersonController {
     public void openOffsprings(int id, final Bundle params) {
         FamilyTreeAsyncService familyTreeAsyncService = AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    OffspringsEntity offspringsEntity = (OffspringsEntity) serviceHandler;
+                    OffspringsEntity offspringsEntity = (OffspringsEntity) result;
                     ViewAndModel<OffspringsEntity> viewAndModel = new ViewAndModel<OffspringsEntity>(OffspringsView.class, offspringsEntity, params);
                     callback.onResult(viewAndModel);
                 }
@@ -90,9 +90,9 @@ public class BloodlineController extends GreatPersonController {
     public void openOtherOffsprings(int userId, int peronsId, final Bundle params) {
         FamilyTreeAsyncService familyTreeAsyncService = AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    OffspringsEntity offspringsEntity = (OffspringsEntity) serviceHandler;
+                    OffspringsEntity offspringsEntity = (OffspringsEntity) result;
                     ViewAndModel<OffspringsEntity> viewAndModel = new ViewAndModel<OffspringsEntity>(OffspringsView.class, offspringsEntity, params);
                     callback.onResult(viewAndModel);
                 }
@@ -108,9 +108,9 @@ public class BloodlineController extends GreatPersonController {
     public void openMarry(int id, final Bundle params) {
         MarryAsyncService marryAsyncService = AsyncServiceFactory.createAsyncService(MarryAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    MarryEntity marryEntity = (MarryEntity) serviceHandler;
+                    MarryEntity marryEntity = (MarryEntity) result;
                     ViewAndModel<MarryEntity> viewAndModel = new ViewAndModel<MarryEntity>(MarryView.class, marryEntity, params);
                     callback.onResult(viewAndModel);
                 }
@@ -126,9 +126,9 @@ public class BloodlineController extends GreatPersonController {
     public void openEmperor(final Bundle params) {
         FamilyTreeAsyncService familyTreeAsyncService = AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <T extends Serializable> void onServiceResult(T serviceHandler) {
+            public <T extends Serializable> void onServiceResult(T result) {
                 if(callback!=null){
-                    EmperorEntity emperorEntity = (EmperorEntity) serviceHandler;
+                    EmperorEntity emperorEntity = (EmperorEntity) result;
                     ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<EmperorEntity>(EmperorView.class, emperorEntity, params);
                     callback.onResult(viewAndModel);
                 }

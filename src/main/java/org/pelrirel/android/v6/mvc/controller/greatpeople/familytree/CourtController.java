@@ -30,9 +30,9 @@ public class CourtController extends GreatPersonController {
     public void openMarry(int id, final Bundle params) {
         MarryAsyncService marryAsyncService = AsyncServiceFactory.createAsyncService(MarryAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    MarryEntity marryEntity = (MarryEntity) serviceHandler;
+                    MarryEntity marryEntity = (MarryEntity) result;
                     ViewAndModel<MarryEntity> viewAndModel = new ViewAndModel<MarryEntity>(MarryView.class, marryEntity, params);
                     callback.onResult(viewAndModel);
                 }
@@ -47,9 +47,9 @@ public class CourtController extends GreatPersonController {
     public void loadEmperor(final Bundle params) {
         FamilyTreeAsyncService familyTreeAsyncService = AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    EmperorEntity emperorEntity = (EmperorEntity) serviceHandler;
+                    EmperorEntity emperorEntity = (EmperorEntity) result;
                     ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<EmperorEntity>(EmperorView.class, emperorEntity, params);
                     callback.onResult(viewAndModel);
                 }
@@ -64,9 +64,9 @@ public class CourtController extends GreatPersonController {
     public void refreshCourt(final Bundle params) {
         OtherSetsAsyncService otherSetsAsyncService = AsyncServiceFactory.createAsyncService(OtherSetsAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    CourtEntity courtEntity = (CourtEntity) serviceHandler;
+                    CourtEntity courtEntity = (CourtEntity) result;
                     ViewAndModel<CourtEntity> viewAndModel = new ViewAndModel<CourtEntity>(CourtView.class, courtEntity, params);
                     callback.onResult(viewAndModel);
                 }
@@ -81,9 +81,9 @@ public class CourtController extends GreatPersonController {
     public void refreshOtherCourt(int userId, final Bundle params) {
         OtherSetsAsyncService otherSetsAsyncService = AsyncServiceFactory.createAsyncService(OtherSetsAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    CourtEntity courtEntity = (CourtEntity) serviceHandler;
+                    CourtEntity courtEntity = (CourtEntity) result;
                     ViewAndModel<CourtEntity> viewAndModel = new ViewAndModel<CourtEntity>(CourtView.class, courtEntity, params);
                     callback.onResult(viewAndModel);
                 }
@@ -99,9 +99,9 @@ public class CourtController extends GreatPersonController {
     public void openOtherFamilyTree(int userId, final Bundle params) {
         FamilyTreeAsyncService familyTreeAsyncService = AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 // Cast is unchecked; loadOtherFamilyTree must return an EmperorEntity.
-                EmperorEntity emperorEntity = (EmperorEntity) serviceHandler;
+                EmperorEntity emperorEntity = (EmperorEntity) result;
                 ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<EmperorEntity>(EmperorView.class, emperorEntity, params);
                 if(callback!=null){
                     callback.onResult(viewAndModel);

@@ -44,9 +44,9 @@ public class EmperorController extends GreatPersonController {
     public void load(final Bundle params){
         FamilyTreeAsyncService familyTreeAsyncService = AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    EmperorEntity emperorEntity = (EmperorEntity) serviceHandler;
+                    EmperorEntity emperorEntity = (EmperorEntity) result;
                     ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<EmperorEntity>(EmperorView.class, emperorEntity, params);
                     callback.onResult(viewAndModel);
                 }
@@ -62,9 +62,9 @@ public class EmperorController extends GreatPersonController {
     public void openFirstGen(final Bundle params) {
         FamilyTreeAsyncService familyTreeAsyncService = AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    BloodlineEntity bloodlineEntity = (BloodlineEntity) serviceHandler;
+                    BloodlineEntity bloodlineEntity = (BloodlineEntity) result;
                     ViewAndModel<BloodlineEntity> viewAndModel = new ViewAndModel<BloodlineEntity>(BloodlineView.class,bloodlineEntity,params);
                     callback.onResult(viewAndModel);
                 }
@@ -79,9 +79,9 @@ public class EmperorController extends GreatPersonController {
     public void openOtherFirstGen(int playerId,final Bundle params){
         FamilyTreeAsyncService familyTreeAsyncService = AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    BloodlineEntity bloodlineEntity = (BloodlineEntity) serviceHandler;
+                    BloodlineEntity bloodlineEntity = (BloodlineEntity) result;
                     ViewAndModel<BloodlineEntity> viewAndModel = new ViewAndModel<BloodlineEntity>(BloodlineView.class,bloodlineEntity,params);
                     callback.onResult(viewAndModel);
                 }
@@ -96,9 +96,9 @@ public class EmperorController extends GreatPersonController {
     public void openPendingToCourt(final Bundle params) {
         OtherSetsAsyncService otherSetsAsyncService = AsyncServiceFactory.createAsyncService(OtherSetsAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    PendingEntity pendingEntity = (PendingEntity) serviceHandler;
+                    PendingEntity pendingEntity = (PendingEntity) result;
                     ViewAndModel<PendingEntity> viewAndModel = new ViewAndModel<PendingEntity>(PendingToCourtView.class, pendingEntity, params);
                     callback.onResult(viewAndModel);
                 }
@@ -114,9 +114,9 @@ public class EmperorController extends GreatPersonController {
     public void openOtherProfilePendingToCourt(int playerId,final Bundle params) {
         OtherSetsAsyncService otherSetsAsyncService = AsyncServiceFactory.createAsyncService(OtherSetsAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    PendingEntity pendingEntity = (PendingEntity) serviceHandler;
+                    PendingEntity pendingEntity = (PendingEntity) result;
                     ViewAndModel<PendingEntity> viewAndModel = new ViewAndModel<PendingEntity>(PendingToCourtView.class, pendingEntity, params);
                     callback.onResult(viewAndModel);
                 }
@@ -132,9 +132,9 @@ public class EmperorController extends GreatPersonController {
     public void openPendingMerriages(final Bundle params) {
         OtherSetsAsyncService otherSetsAsyncService = AsyncServiceFactory.createAsyncService(OtherSetsAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    PendingEntity pendingEntity = (PendingEntity) serviceHandler;
+                    PendingEntity pendingEntity = (PendingEntity) result;
                     ViewAndModel<PendingEntity> viewAndModel = new ViewAndModel<PendingEntity>(PendingMarriagesView.class, pendingEntity, params);
                     callback.onResult(viewAndModel);
                 }
@@ -149,9 +149,9 @@ public class EmperorController extends GreatPersonController {
     public void openOtherProfilePendingMerriages(int playerId,final Bundle params) {
         OtherSetsAsyncService otherSetsAsyncService = AsyncServiceFactory.createAsyncService(OtherSetsAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    PendingEntity pendingEntity = (PendingEntity) serviceHandler;
+                    PendingEntity pendingEntity = (PendingEntity) result;
                     ViewAndModel<PendingEntity> viewAndModel = new ViewAndModel<PendingEntity>(PendingMarriagesView.class, pendingEntity, params);
                     callback.onResult(viewAndModel);
                 }
@@ -166,9 +166,9 @@ public class EmperorController extends GreatPersonController {
     public void openCourt(final Bundle params) {
         OtherSetsAsyncService otherSetsAsyncService = AsyncServiceFactory.createAsyncService(OtherSetsAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null) {
-                    CourtEntity courtEntity = (CourtEntity) serviceHandler;
+                    CourtEntity courtEntity = (CourtEntity) result;
                     ViewAndModel<CourtEntity> viewAndModel = new ViewAndModel<CourtEntity>(CourtView.class, courtEntity, params);
                     callback.onResult(viewAndModel);
                 }
@@ -183,9 +183,9 @@ public class EmperorController extends GreatPersonController {
     public void openOtherCourt(int playerId, final Bundle params) {
         OtherSetsAsyncService otherSetsAsyncService = AsyncServiceFactory.createAsyncService(OtherSetsAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null) {
-                    CourtEntity courtEntity = (CourtEntity) serviceHandler;
+                    CourtEntity courtEntity = (CourtEntity) result;
                     ViewAndModel<CourtEntity> viewAndModel = new ViewAndModel<CourtEntity>(CourtView.class, courtEntity, params);
                     callback.onResult(viewAndModel);
                 }
@@ -200,9 +200,9 @@ public class EmperorController extends GreatPersonController {
     public void openRelatives() {
         OtherSetsAsyncService otherSetsAsyncService = AsyncServiceFactory.createAsyncService(OtherSetsAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null) {
-                    RelativesEntity relativesEntity = (RelativesEntity) serviceHandler;
+                    RelativesEntity relativesEntity = (RelativesEntity) result;
                     ViewAndModel<RelativesEntity> viewAndModel = new ViewAndModel<RelativesEntity>(RelativesView.class, relativesEntity);
                     callback.onResult(viewAndModel);
                 }
@@ -217,9 +217,9 @@ public class EmperorController extends GreatPersonController {
     public void openOtherRelatives(int playerId, final Bundle params) {
         OtherSetsAsyncService otherSetsAsyncService = AsyncServiceFactory.createAsyncService(OtherSetsAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null) {
-                    RelativesEntity relativesEntity = (RelativesEntity) serviceHandler;
+                    RelativesEntity relativesEntity = (RelativesEntity) result;
                     ViewAndModel<RelativesEntity> viewAndModel = new ViewAndModel<RelativesEntity>(RelativesView.class,relativesEntity,params);
                     callback.onResult(viewAndModel);
                 }
@@ -235,9 +235,9 @@ public class EmperorController extends GreatPersonController {
         PalaceHomeAsyncService asyncService = AsyncServiceFactory.createAsyncService(PalaceHomeAsyncService.class,
                 new AbstractAsyncServiceCallback(callback) {
                     @Override
-                    public <E extends Serializable> void onServiceResult(E serviceHandler) {
+                    public <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
-                            PalaceHomeEntity palaceHomeEntity = (PalaceHomeEntity) serviceHandler;
+                            PalaceHomeEntity palaceHomeEntity = (PalaceHomeEntity) result;
                             ViewAndModel<PalaceHomeEntity> viewAndModel = new ViewAndModel<PalaceHomeEntity>(PalaceHomeView.class, palaceHomeEntity);
                             callback.onResult(viewAndModel);
                         }
@@ -252,9 +252,9 @@ public class EmperorController extends GreatPersonController {
     public void openMarry(int id, final Bundle params) {
         MarryAsyncService marryAsyncService = AsyncServiceFactory.createAsyncService(MarryAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 if(callback!=null){
-                    MarryEntity marryEntity = (MarryEntity) serviceHandler;
+                    MarryEntity marryEntity = (MarryEntity) result;
                     ViewAndModel<MarryEntity> viewAndModel = new ViewAndModel<MarryEntity>(MarryView.class, marryEntity, params);
                     callback.onResult(viewAndModel);
                 }
@@ -270,8 +270,8 @@ public class EmperorController extends GreatPersonController {
     public void openOtherFamilyTree(int userId, final Bundle params) {
         FamilyTreeAsyncService familyTreeAsyncService = AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
-                EmperorEntity emperorEntity = (EmperorEntity) serviceHandler;
+            public <E extends Serializable> void onServiceResult(E result) {
+                EmperorEntity emperorEntity = (EmperorEntity) result;
                 ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<EmperorEntity>(EmperorView.class, emperorEntity, params);
                 if(callback!=null){
                     callback.onResult(viewAndModel);
@@ -288,7 +288,7 @@ public class EmperorController extends GreatPersonController {
     public void openProfile(final String name, final int userId, final Bundle params) {
         ProfileAsyncService service = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
-            public <E extends Serializable> void onServiceResult(E serviceHandler) {
+            public <E extends Serializable> void onServiceResult(E result) {
                 Bundle bundle;
                 // Copies params when present so the title and userId added below do not change the
                 // caller's Bundle. With null params, a new empty Bundle is used.
@@ -301,7 +301,7 @@ public class EmperorController extends GreatPersonController {
                 // params.
                 bundle.putString("title", name);
                 bundle.putInt("userId",userId);
-                ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(MyProfileTabHostView.class, serviceHandler,bundle);
+                ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(MyProfileTabHostView.class, result,bundle);
                 // A late response after the callback is cleared is ignored.
                 if(callback!=null){
                     callback.onResult(viewAndModel);
@@ -319,12 +319,12 @@ public class EmperorController extends GreatPersonController {
         RankingAsyncService service = AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
                 new AbstractAsyncServiceCallback(callback) {
                     @Override
-                    public <E extends Serializable> void onServiceResult(E serviceHandler) {
+                    public <E extends Serializable> void onServiceResult(E result) {
                         Bundle params = new Bundle();
                         params.putInt("userId", personId);
                         // updateListener is used without a null check, so it must be set before
                         // the response arrives.
-                        EmperorController.this.updateListener.updateReceived(serviceHandler, params);
+                        EmperorController.this.updateListener.updateReceived(result, params);
                     }
                 }
         );
@@ -339,8 +339,8 @@ public class EmperorController extends GreatPersonController {
         ProfileAsyncService service = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
                 new AbstractAsyncServiceCallback(callback) {
                     @Override
-                    public <E extends Serializable> void onServiceResult(E serviceHandler) {
-                        EmperorController.this.updateListener.updateReceived(serviceHandler, null);
+                    public <E extends Serializable> void onServiceResult(E result) {
+                        EmperorController.this.updateListener.updateReceived(result, null);
                     }
                 }
         );
