@@ -51,11 +51,8 @@ public class BankDepositsTabController extends AbstractController {
 		service.drawDeposit(id);
 	}
 
-	/**
-	 * The variable name says loans but this reloads deposits through the deposits service.
-	 */
 	public void reloadDeposits() {
-		BankDepositsTabAsyncService bankLoansService = AsyncServiceFactory.createAsyncService(BankDepositsTabAsyncService.class, new AbstractAsyncServiceCallback(callback) {
+		BankDepositsTabAsyncService service = AsyncServiceFactory.createAsyncService(BankDepositsTabAsyncService.class, new AbstractAsyncServiceCallback(callback) {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
@@ -66,6 +63,6 @@ public class BankDepositsTabController extends AbstractController {
 				}
 			}
 		});
-		bankLoansService.loadDeposits();
+		service.loadDeposits();
 	}
 }

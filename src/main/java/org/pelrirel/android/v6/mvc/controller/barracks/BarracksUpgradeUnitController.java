@@ -27,10 +27,10 @@ public class BarracksUpgradeUnitController extends AbstractController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (result != null) {
-					ViewAndModel<BarracksTrainingsEntity> modelAndViewFactory = new ViewAndModel<>(
+					ViewAndModel<BarracksTrainingsEntity> viewAndModel = new ViewAndModel<>(
 							BarracksTrainingsView.class,
 							(BarracksTrainingsEntity) result, params);
-					callback.onResult(modelAndViewFactory);
+					callback.onResult(viewAndModel);
 				}
 			}
 		};
@@ -79,8 +79,8 @@ public class BarracksUpgradeUnitController extends AbstractController {
 	 */
 	private void reloadCurrentView(BarracksUpgradeUnitEntity entity,
 			Bundle bundle) {
-		ViewAndModel<BarracksUpgradeUnitEntity> modelAndViewFactory = new ViewAndModel<>(
+		ViewAndModel<BarracksUpgradeUnitEntity> viewAndModel = new ViewAndModel<>(
 				BarracksUpgradeUnitView.class, entity, bundle);
-		callback.onResult(modelAndViewFactory);
+		callback.onResult(viewAndModel);
 	}
 }

@@ -24,9 +24,9 @@ public class HousesController extends AbstractController {
 
 	@Override
 	public void previousProvince(Bundle args) {
-		HousesCurrentAsyncService nextProvinceAsyncService = getHousesCurrentAsyncService();
+		HousesCurrentAsyncService previousProvinceAsyncService = getHousesCurrentAsyncService();
 		// The literal "prev" is passed through as given; loadNext takes no argument.
-		nextProvinceAsyncService.loadPrevious("prev");
+		previousProvinceAsyncService.loadPrevious("prev");
 	}
 
 	/**

@@ -145,10 +145,10 @@ public class RankingPlayersDialogController extends AbstractDialogController {
 									E result) {
 								// The caller's params bundle is passed on as is, without userId
 								// added; the caller supplies any keys the view needs.
-								ViewAndModel<Serializable> mapAndModel = new ViewAndModel<Serializable>(
+								ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
 										MyProfileTabHostView.class, result,
 										params);
-								callback.onResult(mapAndModel);
+								callback.onResult(vam);
 							}
 						});
 		service.loadOtherProfile(userId);

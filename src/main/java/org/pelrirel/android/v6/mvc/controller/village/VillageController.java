@@ -664,11 +664,11 @@ public class VillageController extends MissionsController {
 	}
 
 	public void openEconomy() {
-		EconomyAsyncService tavernService = AsyncServiceFactory
+		EconomyAsyncService economyService = AsyncServiceFactory
 				.createAsyncService(EconomyAsyncService.class,
 						new AsyncServiceCallbackForView(callback,
 								EconomyTabHostView.class.getCanonicalName()));
-		tavernService.loadTaxes();
+		economyService.loadTaxes();
 	}
 
 	public void openMessages() {

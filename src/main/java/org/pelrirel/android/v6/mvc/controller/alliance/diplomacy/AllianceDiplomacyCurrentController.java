@@ -36,12 +36,12 @@ public class AllianceDiplomacyCurrentController extends AbstractController {
 							if (coreEntity instanceof AllianceDiplomacyCurrentEntity) {
 								hasRights = ((AllianceDiplomacyCurrentEntity) coreEntity).getHasRights();
 							}
-							Bundle newGroup = new Bundle();
+							Bundle params = new Bundle();
 							// The "has_rights" key is read by AllianceDiplomacyTabHostView to
 							// decide whether to show controls that need rights.
-							newGroup.putBoolean("has_rights", hasRights);
+							params.putBoolean("has_rights", hasRights);
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									AllianceDiplomacyTabHostView.class, coreEntity, newGroup);
+									AllianceDiplomacyTabHostView.class, coreEntity, params);
 							callback.onResult(viewAndModel);
 						}
 					}
@@ -69,12 +69,12 @@ public class AllianceDiplomacyCurrentController extends AbstractController {
 	}
 
 	public void openAllianceSearch() {
-		Bundle newGroup = new Bundle();
+		Bundle params = new Bundle();
 		// Value 3 tells AllianceSearchView where the search was opened from; the view reads the
 		// key "search_alliances_from".
-		newGroup.putInt("search_alliances_from", 3);
+		params.putInt("search_alliances_from", 3);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndEntity = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-				AllianceSearchView.class, null, newGroup);
+				AllianceSearchView.class, null, params);
 		// Called synchronously with no null check, so callback must be set before this is invoked.
 		callback.onResult(viewAndEntity);
 	}
@@ -99,11 +99,11 @@ public class AllianceDiplomacyCurrentController extends AbstractController {
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E coreEntity) {
-						Bundle newGroup = new Bundle();
+						Bundle params = new Bundle();
 						// The id is sent again as an extra so the receiver knows which alliance
 						// the data belongs to.
-						newGroup.putInt("allianceId", allianceId);
-						updateListener.updateReceived(coreEntity, newGroup);
+						params.putInt("allianceId", allianceId);
+						updateListener.updateReceived(coreEntity, params);
 					}
 				});
 		service.openAlliance(allianceId);

@@ -26,12 +26,12 @@ public class AllianceDiplomacySentReceivedController extends AbstractController 
 					@Override
 					public <E extends Serializable> void onServiceResult(E coreEntity) {
 						if (callback != null) {
-							Bundle newGroup = new Bundle();
+							Bundle params = new Bundle();
 							// Returns to tab 1, the received tab in
 							// AllianceDiplomacyTabHostController, after acting on an invitation.
-							newGroup.putInt("arg_selected_tab", 1);
+							params.putInt("arg_selected_tab", 1);
 							ViewAndModel<Serializable> viewAndEntity = new ViewAndModel<Serializable>(
-									AllianceDiplomacyTabHostView.class, coreEntity,newGroup);
+									AllianceDiplomacyTabHostView.class, coreEntity,params);
 							callback.onResult(viewAndEntity);
 						}
 					}
@@ -44,9 +44,9 @@ public class AllianceDiplomacySentReceivedController extends AbstractController 
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E coreEntity) {
-						Bundle newGroup = new Bundle();
-						newGroup.putInt("allianceId", allianceId);
-						updateListener.updateReceived(coreEntity, newGroup);
+						Bundle params = new Bundle();
+						params.putInt("allianceId", allianceId);
+						updateListener.updateReceived(coreEntity, params);
 					}
 				});
 		service.openAlliance(allianceId);
@@ -61,12 +61,12 @@ public class AllianceDiplomacySentReceivedController extends AbstractController 
 					@Override
 					public <E extends Serializable> void onServiceResult(E coreEntity) {
 						if (callback != null) {
-							Bundle newGroup = new Bundle();
+							Bundle params = new Bundle();
 							// Rights are always set to true here, without checking the entity as
 							// AllianceDiplomacyCurrentController does.
-							newGroup.putBoolean("has_rights", true);
+							params.putBoolean("has_rights", true);
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									AllianceDiplomacyTabHostView.class, coreEntity, newGroup);
+									AllianceDiplomacyTabHostView.class, coreEntity, params);
 							callback.onResult(viewAndModel);
 						}
 					}

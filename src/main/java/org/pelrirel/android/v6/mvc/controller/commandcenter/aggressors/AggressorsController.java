@@ -60,7 +60,7 @@ public class AggressorsController extends AbstractController {
      * through unchanged as the attack target id.
      */
     public void loadAttack(final String userId) {
-        AttackAsyncService commandCenterAsyncService = AsyncServiceFactory
+        AttackAsyncService attackAsyncService = AsyncServiceFactory
                 .createAsyncService(AttackAsyncService.class,
                         new AbstractAsyncServiceCallback(callback) {
 
@@ -89,7 +89,7 @@ public class AggressorsController extends AbstractController {
                         });
         // The service load takes no target. The target reaches the view only through the bundle
         // built in the callback above.
-        commandCenterAsyncService.load();
+        attackAsyncService.load();
     }
 
     /**

@@ -90,11 +90,11 @@ public class MoveArmyArmiesController extends AbstractController {
 																M result) {
 
 															if (callback != null) {
-																MissionsPersonalEntity actionsEntity = (MissionsPersonalEntity) result;
+																MissionsPersonalEntity personalEntity = (MissionsPersonalEntity) result;
 																// Alliance membership comes from the missions reply
 																// rather than the app-wide flag used by
 																// MoveArmyCurrentHoldingsController.
-																boolean isInAlliance = actionsEntity
+																boolean isInAlliance = personalEntity
 																		.getIsInAlliance();
 																Bundle args = new Bundle();
 																args.putBoolean(

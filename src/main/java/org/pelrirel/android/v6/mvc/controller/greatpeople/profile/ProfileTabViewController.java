@@ -238,9 +238,9 @@ public class ProfileTabViewController extends GreatPersonController {
 								// entity. A result of any other type is ignored.
 								if (callback != null
 										&& result instanceof PendingEntity) {
-									PendingEntity messageEntity = (PendingEntity) result;
+									PendingEntity pendingEntity = (PendingEntity) result;
 									// response contains an error
-									if (AbstractView.hasError(messageEntity)) {
+									if (AbstractView.hasError(pendingEntity)) {
 										updateListener
 												.updateReceived(result, null);
 									} else {

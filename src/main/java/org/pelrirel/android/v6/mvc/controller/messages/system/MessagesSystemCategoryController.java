@@ -363,7 +363,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 	}
 
 	public void openPendingMerriages() {
-		OtherSetsAsyncService familyTreeAsyncService = AsyncServiceFactory
+		OtherSetsAsyncService otherSetsAsyncService = AsyncServiceFactory
 				.createAsyncService(OtherSetsAsyncService.class,
 						new AbstractAsyncServiceCallback(callback) {
 							@Override
@@ -377,7 +377,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 								}
 							}
 						});
-		familyTreeAsyncService.pendingMarriages();
+		otherSetsAsyncService.pendingMarriages();
 	}
 
 	/**
@@ -475,9 +475,9 @@ public class MessagesSystemCategoryController extends AbstractController {
 					public <E extends Serializable> void onServiceResult(E e) {
 						if (callback != null) {
 							VassalTributeEntity entity = (VassalTributeEntity) e;
-							ViewAndModel<VassalTributeEntity> villageViewAndModel = new ViewAndModel<VassalTributeEntity>(
+							ViewAndModel<VassalTributeEntity> viewAndModel = new ViewAndModel<VassalTributeEntity>(
 									VassalTributeView.class, entity, args);
-							callback.onResult(villageViewAndModel);
+							callback.onResult(viewAndModel);
 						}
 					}
 				});
@@ -491,9 +491,9 @@ public class MessagesSystemCategoryController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E e) {
 						if (callback != null) {
-							ViewAndModel<StartFreeWarEntity> villageViewAndModel = new ViewAndModel<StartFreeWarEntity>(
+							ViewAndModel<StartFreeWarEntity> viewAndModel = new ViewAndModel<StartFreeWarEntity>(
 									StartFreeWarView.class, (StartFreeWarEntity) e);
-							callback.onResult(villageViewAndModel);
+							callback.onResult(viewAndModel);
 						}
 					}
 				});

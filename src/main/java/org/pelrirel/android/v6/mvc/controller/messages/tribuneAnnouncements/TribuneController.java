@@ -52,7 +52,7 @@ public class TribuneController extends AbstractController implements ITribunesAn
      * callback.
      */
     @Override
-    public void reload(int argument) {
+    public void reload(int page) {
 
         TribuneAnnouncementsService serviceSetup = AsyncServiceFactory.createAsyncService(TribuneAnnouncementsService.class,
                 new AbstractAsyncServiceCallback(callback) {
@@ -67,7 +67,7 @@ public class TribuneController extends AbstractController implements ITribunesAn
                     }
                 }
         );
-        serviceSetup.loadTribune(argument);
+        serviceSetup.loadTribune(page);
 
     }
 

@@ -20,7 +20,7 @@ public class BabysittersController extends AbstractController {
 	 * Serializable.
 	 */
 	public void changeRights(int id, int newRights) {
-		BabysittersAsyncService ras = AsyncServiceFactory.createAsyncService(BabysittersAsyncService.class,
+		BabysittersAsyncService babysittersAsyncService = AsyncServiceFactory.createAsyncService(BabysittersAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
@@ -32,7 +32,7 @@ public class BabysittersController extends AbstractController {
 						}			
 					}
 				});
-		ras.changeRights(id, newRights);
+		babysittersAsyncService.changeRights(id, newRights);
 	}
 	
 	/**
@@ -40,7 +40,7 @@ public class BabysittersController extends AbstractController {
 	 * below.
 	 */
 	public void removeBabysatAcc(int babySaId) {
-		BabysittersAsyncService ras = AsyncServiceFactory.createAsyncService(BabysittersAsyncService.class,
+		BabysittersAsyncService babysittersAsyncService = AsyncServiceFactory.createAsyncService(BabysittersAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
@@ -50,7 +50,7 @@ public class BabysittersController extends AbstractController {
 						}			
 					}
 				});
-		ras.removeBabysatAcc(babySaId);	
+		babysittersAsyncService.removeBabysatAcc(babySaId);	
 	}
 	
 	/**
@@ -58,7 +58,7 @@ public class BabysittersController extends AbstractController {
 	 * as the other actions.
 	 */
 	public void removeMyBabysitter(int babysitterId) {
-		BabysittersAsyncService ras = AsyncServiceFactory.createAsyncService(BabysittersAsyncService.class,
+		BabysittersAsyncService babysittersAsyncService = AsyncServiceFactory.createAsyncService(BabysittersAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
@@ -68,6 +68,6 @@ public class BabysittersController extends AbstractController {
 						}			
 					}
 				});
-		ras.removeMyBabysitter(babysitterId);
+		babysittersAsyncService.removeMyBabysitter(babysitterId);
 	}
 }

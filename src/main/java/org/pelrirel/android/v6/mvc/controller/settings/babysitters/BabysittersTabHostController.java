@@ -51,9 +51,9 @@ public class BabysittersTabHostController extends TabHostController<BabysittersT
 	}
 	
 	private void loadBabysittersInviteTab() {
-		BabysittersInviteAsyncService alas = AsyncServiceFactory.createAsyncService(BabysittersInviteAsyncService.class,
+		BabysittersInviteAsyncService babysittersInviteAsyncService = AsyncServiceFactory.createAsyncService(BabysittersInviteAsyncService.class,
 				new TabHostAsyncServiceCallback(INVITE_TAB));
-		alas.loadBabysittersInvite();
+		babysittersInviteAsyncService.loadBabysittersInvite();
 	}
 	
 	/**

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.view.settings.blocklist.BlockListView;
 public class BlockListController extends AbstractController {
 
 	public void loadBlockList() {
-		BlockListAsyncService rlas = AsyncServiceFactory.createAsyncService(BlockListAsyncService.class,
+		BlockListAsyncService blockListAsyncService = AsyncServiceFactory.createAsyncService(BlockListAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
@@ -26,7 +26,7 @@ public class BlockListController extends AbstractController {
 						}			
 					}
 				});
-		rlas.loadBlockList();		
+		blockListAsyncService.loadBlockList();		
 	}
 	
 	/**
@@ -34,7 +34,7 @@ public class BlockListController extends AbstractController {
 	 * updated list and not just a status.
 	 */
 	public void deleteBlockedPlayer(int alliancePlayerId) {
-		BlockListAsyncService rlas = AsyncServiceFactory.createAsyncService(BlockListAsyncService.class,
+		BlockListAsyncService blockListAsyncService = AsyncServiceFactory.createAsyncService(BlockListAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
@@ -46,7 +46,7 @@ public class BlockListController extends AbstractController {
 						}			
 					}
 				});
-		rlas.deleteBlockedPlayer(alliancePlayerId);
+		blockListAsyncService.deleteBlockedPlayer(alliancePlayerId);
 	}
 
 }

@@ -25,7 +25,7 @@ public class ThroneHallBattlesController extends AbstractController {
 		// The report id goes into the bundle so the report view can request the report itself
 		// again.
 		bundle.putInt("military_report_id", id);
-		MilitaryReportResultAsyncService militard = AsyncServiceFactory
+		MilitaryReportResultAsyncService service = AsyncServiceFactory
 				.createAsyncService(MilitaryReportResultAsyncService.class,
 						new AbstractAsyncServiceCallback(callback) {
 							@Override
@@ -53,7 +53,7 @@ public class ThroneHallBattlesController extends AbstractController {
 							}
 						});
 
-		militard.loadMilitaryReportResult(id);
+		service.loadMilitaryReportResult(id);
 	}
 
 	/**
