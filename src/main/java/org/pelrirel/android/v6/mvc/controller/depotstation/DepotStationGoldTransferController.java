@@ -7,6 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.controller.AbstractController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.controller.missions.details.MissionsTabHostController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -79,7 +80,7 @@ public class DepotStationGoldTransferController extends AbstractController {
                             Bundle params = new Bundle();
                             params.putBoolean("hasAlliance", isInAlliance);
                             // Tab 0 selects the personal missions tab in the missions host.
-                            params.putInt("arg_selected_tab", 0);
+                            params.putInt("arg_selected_tab", MissionsTabHostController.PERSONAL_TAB);
                             ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
                                     MissionsTabHostView.class, entity, params);
                             callback.onResult(viewAndModel);

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.AbstractController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.controller.missions.details.MissionsTabHostController;
 import org.pelrirel.android.v6.mvc.entity.depotstation.DepotStationTransportEntity;
 import org.pelrirel.android.v6.mvc.entity.missions.details.MissionsPersonalEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -41,7 +42,7 @@ public class DepotStationTransportController extends AbstractController {
      * Both branches build the same bundle, so the view sees the chosen tab index.
      */
     public void openMissions(final int missionTab) {
-        if(missionTab == 0) {
+        if(missionTab == MissionsTabHostController.PERSONAL_TAB) {
             AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
                 new AbstractAsyncServiceCallback(callback) {
                     @Override
@@ -64,7 +65,7 @@ public class DepotStationTransportController extends AbstractController {
                     }
                 })
                 .loadPersonalMissions();
-        } else if(missionTab == 1) {
+        } else if(missionTab == MissionsTabHostController.ALLIANCE_TAB) {
             AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
                     new AbstractAsyncServiceCallback(callback) {
                         @Override

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.AbstractController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.controller.missions.details.MissionsTabHostController;
 import org.pelrirel.android.v6.mvc.entity.depotstation.DepotStationTransportEntity;
 import org.pelrirel.android.v6.mvc.entity.missions.details.MissionsPersonalEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -40,7 +41,7 @@ public class TransportResourcesController extends AbstractController {
      * 0 opens personal and 1 alliance missions; other values are ignored.
      */
     public void openMissions(final int missionTab) {
-        if(missionTab == 0) {
+        if(missionTab == MissionsTabHostController.PERSONAL_TAB) {
             AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
                     new AbstractAsyncServiceCallback(callback) {
                         @Override
@@ -63,7 +64,7 @@ public class TransportResourcesController extends AbstractController {
                         }
                     })
                     .loadPersonalMissions();
-        } else if(missionTab == 1) {
+        } else if(missionTab == MissionsTabHostController.ALLIANCE_TAB) {
             AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
                     new AbstractAsyncServiceCallback(callback) {
                         @Override

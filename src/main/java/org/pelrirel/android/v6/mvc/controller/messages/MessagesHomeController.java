@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.AbstractController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.controller.news.NewsTabHostController;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesHomeViewEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesPrivateEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookEntity;
@@ -143,10 +144,10 @@ public class MessagesHomeController extends AbstractController {
 
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						// Writes into the caller's bundle after the request finishes. Tab 1 is
+						// Writes into the caller's bundle after the request finishes. ARCHIVE_TAB is
 						// selected and hasNews is cleared before the tab host gets the bundle. The
 						// bundle must be non-null, or this throws inside the callback.
-						params.putInt("arg_selected_tab", 1);
+						params.putInt("arg_selected_tab", NewsTabHostController.ARCHIVE_TAB);
 						params.putBoolean("hasNews", false);
 						if (callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.AbstractController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.capitulation.CapitulationTabHostController;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMembersEntity;
 import org.pelrirel.android.v6.mvc.entity.militaryreport.MilitaryReportResultEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -36,7 +37,7 @@ public class MilitaryReportResultController extends AbstractController {
         final Bundle extras = new Bundle();
         // The extras are created before the request and captured by the callback, so they reach
         // the capitulation view unchanged.
-        extras.putInt("arg_change_tab", 1);
+        extras.putInt("arg_change_tab", CapitulationTabHostController.CAPITULATE_HISTORY);
         CapitulationAsyncService serviceSetup = AsyncServiceFactory.createAsyncService(
                 CapitulationAsyncService.class,
                 new AbstractAsyncServiceCallback(callback) {
@@ -66,8 +67,8 @@ public class MilitaryReportResultController extends AbstractController {
                         if (callback != null) {
                             Bundle extras = new Bundle();
                             // This uses the key "arg_selected_tab", while doCapitulate uses
-                            // "arg_change_tab". Both carry tab 1.
-                            extras.putInt("arg_selected_tab", 1);
+                            // "arg_change_tab". Both carry CAPITULATE_HISTORY.
+                            extras.putInt("arg_selected_tab", CapitulationTabHostController.CAPITULATE_HISTORY);
                             ViewAndModel<Serializable> viewAndModel =
                                     new ViewAndModel<Serializable>(CapitulateTabHostView.class, entity, extras);
                             callback.onResult(viewAndModel);

@@ -7,8 +7,7 @@ import org.pelrirel.android.v6.mvc.service.population.HousesEmpireAsyncService;
 import org.pelrirel.android.v6.mvc.view.population.HousesTabHostView;
 
 /**
- * Tab host for houses; index 0 is the current province and 1 the empire, as literals rather than
- * named constants.
+ * Tab host for houses; index 0 is the current province and 1 the empire.
  */
 public class HousesTabHostController extends TabHostController<HousesTabHostView> {
 
@@ -20,10 +19,10 @@ public class HousesTabHostController extends TabHostController<HousesTabHostView
 	 */
 	public void changeTab(final int index) {
     	switch (index) {
-        case 0:
+        case HousesTabHostView.CURRENT_TAB_INDEX:
             loadCurrent();
             break;
-        case 1:
+        case HousesTabHostView.EMPIRE_TAB_INDEX:
             loadEmpire();
             break;
 		default:
@@ -34,13 +33,13 @@ public class HousesTabHostController extends TabHostController<HousesTabHostView
     private void loadEmpire() {
         HousesEmpireAsyncService asyncService = AsyncServiceFactory
                 .createAsyncService(HousesEmpireAsyncService.class,
-                        new TabHostAsyncServiceCallback(1));
+                        new TabHostAsyncServiceCallback(HousesTabHostView.EMPIRE_TAB_INDEX));
         asyncService.load();
     }
     private void loadCurrent() {
         HousesCurrentAsyncService asyncService = AsyncServiceFactory
                 .createAsyncService(HousesCurrentAsyncService.class,
-                        new TabHostAsyncServiceCallback(0));
+                        new TabHostAsyncServiceCallback(HousesTabHostView.CURRENT_TAB_INDEX));
         asyncService.load();
     }
 }

@@ -29,10 +29,10 @@ public class SocialProfileTabHostController extends
 	@Override
 	public void changeTab(int index) {
 		switch (index) {
-		case 0:
+		case SocialProfileTabHostView.TAB_PROFILE:
 			openProfile();
 			break;
-		case 1:
+		case SocialProfileTabHostView.TAB_INVITE_FRIENDS:
 			openInviteFriends();
 			break;
 		default:
@@ -77,7 +77,7 @@ public class SocialProfileTabHostController extends
 							// the login was pending.
 							if (onTabChangeListener != null) {
 								onTabChangeListener.onTabChanged(
-										0, userData);
+										SocialProfileTabHostView.TAB_PROFILE, userData);
 							}
 						}
 
@@ -98,7 +98,7 @@ public class SocialProfileTabHostController extends
 	private void openInviteFriends() {
 		CommonAsyncService service = AsyncServiceFactory
 				.createAsyncService(CommonAsyncService.class,
-						new TabHostAsyncServiceCallback(1));
+						new TabHostAsyncServiceCallback(SocialProfileTabHostView.TAB_INVITE_FRIENDS));
 		service.getChestValue(2f);
 	}
 }

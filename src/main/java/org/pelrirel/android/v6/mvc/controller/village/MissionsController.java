@@ -7,6 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.controller.AbstractController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
+import org.pelrirel.android.v6.mvc.controller.missions.details.MissionsTabHostController;
 import org.pelrirel.android.v6.mvc.entity.missions.details.MissionsPersonalEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -44,7 +45,7 @@ public class MissionsController extends AbstractController {
 
 							// Checks what tab it's called from
 							if (currentTabIndx == 2) {
-								params.putInt("arg_selected_tab", 1);
+								params.putInt("arg_selected_tab", MissionsTabHostController.ALLIANCE_TAB);
 							}
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 									MissionsTabHostView.class, result, params);										

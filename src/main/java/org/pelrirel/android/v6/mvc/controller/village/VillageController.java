@@ -13,6 +13,8 @@ import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.controller.temple.TempleTabHostController;
+import org.pelrirel.android.v6.mvc.controller.viber.FriendsTabHostControler;
 import org.pelrirel.android.v6.mvc.entity.alliance.createalliance.CreateAllianceEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.CommandCenterEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
@@ -268,7 +270,7 @@ public class VillageController extends MissionsController {
 								// No further chest step: open the history tab instead
 								if (!entity.getHaveNextStep()) {
 									Bundle bundle = new Bundle();
-									bundle.putInt("arg_change_tab", 1);
+									bundle.putInt("arg_change_tab", TempleTabHostController.HISTORY_TAB);
 									AsyncServiceCallbackForView callbackForView = new AsyncServiceCallbackForView(
 											callback, viewClassName, bundle);
 									// MODE_INKOGNITO_UPDATE matches the village loads; viewClassName is the
@@ -966,7 +968,7 @@ public class VillageController extends MissionsController {
 		if (hasInvites) {
 			Bundle args = new Bundle();
 			args.putBoolean(SocialProfileTabHostView.PARAM_HAS_INVITES, hasInvites);
-			args.putInt("arg_selected_tab", 1);
+			args.putInt("arg_selected_tab", SocialProfileTabHostView.TAB_INVITE_FRIENDS);
 			CommonAsyncService service = AsyncServiceFactory.createAsyncService(
 					CommonAsyncService.class,
 					new AsyncServiceCallbackForView(callback,
@@ -1072,7 +1074,7 @@ public class VillageController extends MissionsController {
 		Bundle args = null;
 		if (openInvites) {
 			args = new Bundle();
-			args.putInt("arg_selected_tab", 1);
+			args.putInt("arg_selected_tab", FriendsTabHostControler.VIBER_INVITE_FRIEND);
 		}
 		ViberAsyncService service = AsyncServiceFactory.createAsyncService(
 				ViberAsyncService.class, new AsyncServiceCallbackForView(callback,

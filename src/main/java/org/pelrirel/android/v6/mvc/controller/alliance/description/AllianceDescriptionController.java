@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.AbstractController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.controller.alliance.other.OtherAllianceTabHostController;
 import org.pelrirel.android.v6.mvc.entity.alliance.description.AllianceDescriptionEditEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.description.AllianceDescriptionEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.diplomacy.SetStandingEntity;
@@ -70,7 +71,7 @@ public class AllianceDescriptionController extends AbstractController {
 							Bundle params = new Bundle();
 							// Preselects tab 1 of OtherAllianceTabHostView; the key must match the
 							// one that view reads.
-							params.putInt("arg_selected_tab", 1);
+							params.putInt("arg_selected_tab", OtherAllianceTabHostController.DESCRIPTION_TAB);
 							ViewAndModel<Serializable> viewAndEntity = new ViewAndModel<>(
 									OtherAllianceTabHostView.class, (Serializable)coreEntity, params);
 							callback.onResult(viewAndEntity);
@@ -92,7 +93,7 @@ public class AllianceDescriptionController extends AbstractController {
 					public <E extends Serializable> void onServiceResult(E coreEntity) {
 						if (callback != null) {
 							Bundle params = new Bundle();
-							params.putInt("arg_selected_tab", 1);
+							params.putInt("arg_selected_tab", OtherAllianceTabHostController.DESCRIPTION_TAB);
 							ViewAndModel<Serializable> viewAndEntity = new ViewAndModel<>(
 									OtherAllianceTabHostView.class, (Serializable)coreEntity, params);
 							callback.onResult(viewAndEntity);

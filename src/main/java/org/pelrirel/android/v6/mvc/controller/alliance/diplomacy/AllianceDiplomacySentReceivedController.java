@@ -29,7 +29,7 @@ public class AllianceDiplomacySentReceivedController extends AbstractController 
 							Bundle params = new Bundle();
 							// Returns to tab 1, the received tab in
 							// AllianceDiplomacyTabHostController, after acting on an invitation.
-							params.putInt("arg_selected_tab", 1);
+							params.putInt("arg_selected_tab", AllianceDiplomacyTabHostController.RECEIVED_TAB);
 							ViewAndModel<Serializable> viewAndEntity = new ViewAndModel<Serializable>(
 									AllianceDiplomacyTabHostView.class, coreEntity,params);
 							callback.onResult(viewAndEntity);

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.controller.greatpeople.profile.GreatPersonController;
+import org.pelrirel.android.v6.mvc.controller.missions.details.MissionsTabHostController;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.CommandCenterEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.aggressors.AggressorsEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
@@ -331,7 +332,7 @@ public class AttackController extends GreatPersonController {
                 if(callback!=null){
                     // Selecting tab 1 makes the tab host open on the alliance missions tab. This
                     // changes the caller's bundle.
-                    params.putInt("arg_selected_tab", 1);
+                    params.putInt("arg_selected_tab", MissionsTabHostController.ALLIANCE_TAB);
                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(MissionsTabHostView.class, result, params);
                     callback.onResult(viewAndModel);
                 }

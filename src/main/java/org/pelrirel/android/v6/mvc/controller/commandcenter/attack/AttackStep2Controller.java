@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.AbstractController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.controller.missions.details.MissionsTabHostController;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -138,7 +139,7 @@ public class AttackStep2Controller extends AbstractController {
 				if(callback != null) {
 					// Preselects tab 1 of the missions tab host; the personal list below leaves
 					// the bundle as given.
-					bundle.putInt("arg_selected_tab", 1);
+					bundle.putInt("arg_selected_tab", MissionsTabHostController.ALLIANCE_TAB);
 					ViewAndModel<Serializable> viewAndModel = 
 							new ViewAndModel<Serializable>(MissionsTabHostView.class, result, bundle);
 					callback.onResult(viewAndModel);

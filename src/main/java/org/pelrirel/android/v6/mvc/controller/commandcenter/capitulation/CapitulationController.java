@@ -18,7 +18,7 @@ public class CapitulationController extends AbstractController {
 	public void doCapitulate(final int playerId) {
 		Bundle bundle = new Bundle();
 		// Tab 1 is the capitulation history, so after capitulating the host view switches to it.
-		bundle.putInt("arg_change_tab", 1);
+		bundle.putInt("arg_change_tab", CapitulationTabHostController.CAPITULATE_HISTORY);
 		CapitulationAsyncService service = AsyncServiceFactory
 				.createAsyncService(CapitulationAsyncService.class,
 				 new AbstractAsyncServiceCallback(callback) {

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.AbstractController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.controller.missions.details.MissionsTabHostController;
 import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -61,7 +62,7 @@ public class DonateArmyController extends AbstractController {
 									args.putBoolean("hasAlliance", true);
 									args.putSerializable("serverMessage",
 											messageEntity);
-									args.putInt("arg_selected_tab", 1);
+									args.putInt("arg_selected_tab", MissionsTabHostController.ALLIANCE_TAB);
 									args.putString("fromDonateArmy", "yes");
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 											MissionsTabHostView.class, result,

@@ -7,6 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.controller.AbstractController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.controller.missions.details.MissionsTabHostController;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyCurrentMoveEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -69,7 +70,7 @@ public class MoveArmyCurrentHoldingsController extends AbstractController {
 																if (isAllianceHolding) {
 																	args.putInt(
 																			"arg_selected_tab",
-																			1);
+																			MissionsTabHostController.ALLIANCE_TAB);
 																}
 																args.putString(
 																		"fromMoveArmy",

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.AbstractController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.capitulation.CapitulationTabHostController;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMembersEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.EmperorEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.PendingEntity;
@@ -271,7 +272,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 									E e) {
 								if (callback != null) {
 									Bundle args = new Bundle();
-									args.putInt("arg_selected_tab", 1);
+									args.putInt("arg_selected_tab", CapitulationTabHostController.CAPITULATE_HISTORY);
 									// The result is passed on untyped, as a plain Serializable, so
 									// the host view receives whatever entity the service returns.
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
