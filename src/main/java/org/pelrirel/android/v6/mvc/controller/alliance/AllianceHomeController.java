@@ -46,6 +46,7 @@ import org.pelrirel.android.v6.mvc.view.alliance.tax.AllianceTaxTabHostView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryTabHostView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceDiamondsTreasuryTabHostView;
 import org.pelrirel.android.v6.mvc.view.alliance.wars.WarsTabHostView;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Opens each alliance screen by starting a server request and, once the model arrives, handing the
@@ -112,7 +113,7 @@ public class AllianceHomeController extends AbstractController {
 							}
 						});
 		// build screen type of the alliance researches
-		service.load(8);
+		service.load(ViewConstants.CATEGORY_ALLIANCE_RESEARCHES);
 
 	}
 

@@ -31,6 +31,7 @@ import org.pelrirel.android.v6.mvc.view.build.TownHallAllianceHoldingsView;
 import org.pelrirel.android.v6.mvc.view.build.TownHallEconomyView;
 import org.pelrirel.android.v6.mvc.view.build.TownHallMilitaryView;
 import org.pelrirel.android.v6.mvc.view.shop.ShopTabHostView;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Controller for the build screens. The int category selects both the request and the view class,
@@ -74,29 +75,29 @@ public class BuildScreenController extends AbstractController {
 		// and military, 5 and 6 are science academies, 8 is alliance researches. Any other value,
 		// including 7, gives null.
 		switch (category) {
-		case 0:
+		case ViewConstants.CATEGORY_ALIANCE_HOLDING_TOWN_HALL:
 			clazz = TownHallAllianceHoldingsView.class;
 			break;
-		case 1:
+		case ViewConstants.CATEGORY_ECONOMY_UNIVERSITY:
 			clazz = EconomyUniversityView.class;
 			break;
-		case 2:
+		case ViewConstants.CATEGORY_MILITARY_UNIVERSITY:
 
 			clazz = MilitaryUniversityView.class;
 			break;
-		case 3:
+		case ViewConstants.CATEGORY_ECONOMY_CONSTRUCTIONS:
 			clazz = TownHallEconomyView.class;
 			break;
-		case 4:
+		case ViewConstants.CATEGORY_MILITARY_CONSTRUCTIONS:
 			clazz = TownHallMilitaryView.class;
 			break;
-		case 5:
+		case ViewConstants.CATEGORY_ECONOMY_ACADEMY:
 			clazz = EconomyScienceAcademyView.class;
 			break;
-		case 6:
+		case ViewConstants.CATEGORY_MILITARY_ACADEMY:
 			clazz = MiliytaryScienceAcademyView.class;
 			break;
-		case 8:
+		case ViewConstants.CATEGORY_ALLIANCE_RESEARCHES:
 			clazz = AllianceResearchesView.class;
 			break;
 		default:

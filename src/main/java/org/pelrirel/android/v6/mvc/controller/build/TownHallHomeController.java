@@ -17,6 +17,7 @@ import org.pelrirel.android.v6.mvc.service.build.TownHallAsyncService;
 import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
 import org.pelrirel.android.v6.mvc.view.build.TownHallAllConstructionsView;
 import org.pelrirel.android.v6.mvc.view.build.TownHallHomeView;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Town hall hub: opens the economy or military build screens, the all constructions list, or the
@@ -26,12 +27,12 @@ public class TownHallHomeController extends AbstractController {
 	public void navigateToEconomyConstructions(Bundle parameters) {
 		// Category 3 must stay mapped to TownHallEconomyView in getBuildClassByCategory, because
 		// the same number is also sent to the service.
-		navigateToBuildScreen(3, parameters);
+		navigateToBuildScreen(ViewConstants.CATEGORY_ECONOMY_CONSTRUCTIONS, parameters);
 	}
 
 	public void navigateToMilitaryConstructions(Bundle parameters) {
 		// Likewise, category 4 must stay mapped to TownHallMilitaryView.
-		navigateToBuildScreen(4, parameters);
+		navigateToBuildScreen(ViewConstants.CATEGORY_MILITARY_CONSTRUCTIONS, parameters);
 	}
 
 	private void navigateToBuildScreen(final int townHallViewCategory,

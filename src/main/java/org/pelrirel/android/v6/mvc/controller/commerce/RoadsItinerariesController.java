@@ -13,6 +13,7 @@ import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
 import org.pelrirel.android.v6.mvc.service.commerce.RoadItinerariesAsyncService;
 import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
 import org.pelrirel.android.v6.mvc.view.commerce.CommercialItineraryView;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 public class RoadsItinerariesController extends AbstractController {
 	
@@ -22,7 +23,7 @@ public class RoadsItinerariesController extends AbstractController {
 	 */
 	public void navigateToEconomyConstructions() {		
 		// category 3 is the economy constructions screen
-		navigateToBuildScreen(3);
+		navigateToBuildScreen(ViewConstants.CATEGORY_ECONOMY_CONSTRUCTIONS);
 	}
 
 	/**

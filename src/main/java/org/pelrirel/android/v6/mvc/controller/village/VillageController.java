@@ -142,6 +142,7 @@ import org.pelrirel.android.v6.mvc.view.wonders.WonderListView;
 import org.pelrirel.android.v6.mvc.view.worldboss.WorldBossTabHostView;
 import org.pelrirel.android.v6.util.FlavourFeaturesUtil;
 import org.pelrirel.android.v6.util.ReleaseUtil;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 public class VillageController extends MissionsController {
 
@@ -300,19 +301,19 @@ public class VillageController extends MissionsController {
 	}
 
 	public void openUniversity() {
-		openBuildScreen(1, EconomyUniversityView.class);
+		openBuildScreen(ViewConstants.CATEGORY_ECONOMY_UNIVERSITY, EconomyUniversityView.class);
 	}
 
 	public void openMilitaryUniversity() {
-		openBuildScreen(2, MilitaryUniversityView.class);
+		openBuildScreen(ViewConstants.CATEGORY_MILITARY_UNIVERSITY, MilitaryUniversityView.class);
 	}
 
 	public void openEconomyScienceAcademy() {
-		openBuildScreen(5, EconomyScienceAcademyView.class);
+		openBuildScreen(ViewConstants.CATEGORY_ECONOMY_ACADEMY, EconomyScienceAcademyView.class);
 	}
 
 	public void openMilitaryScienceAcademy() {
-		openBuildScreen(6, MiliytaryScienceAcademyView.class);
+		openBuildScreen(ViewConstants.CATEGORY_MILITARY_ACADEMY, MiliytaryScienceAcademyView.class);
 	}
 
 	/**

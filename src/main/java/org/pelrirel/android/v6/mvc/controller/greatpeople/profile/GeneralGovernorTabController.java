@@ -26,6 +26,7 @@ import org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.GovernorsV
 import org.pelrirel.android.v6.mvc.view.greatpeople.profile.LevelUpView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.profile.ProfileTabHostView;
 import org.pelrirel.android.v6.mvc.view.shop.ShopTabHostView;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Controller for the general and governor tabs of a great person's profile. Each tab action
@@ -126,7 +127,7 @@ public class GeneralGovernorTabController extends AbstractController {
 						}
 					}
 				// 3 is the town hall building
-				}).load(3);
+				}).load(ViewConstants.CATEGORY_ECONOMY_CONSTRUCTIONS);
 	}
 	
 	/**
