@@ -214,9 +214,9 @@ public class MessagesPrivateController extends AbstractController {
 
 	public void openPlayersSearch() {
 		Bundle bundle = new Bundle();
-		// arg_from 7 tells the search view where it was opened from. The same value must be used
+		// FROM_PRIVATE_MSG tells the search view where it was opened from. The same value must be used
 		// wherever it is read.
-		bundle.putInt("arg_from", 7);
+		bundle.putInt("arg_from", PlayersSearchView.FROM_PRIVATE_MSG);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
 				PlayersSearchView.class,
 				(MapSearchPlayersAndAlliancesEntity) null, bundle);

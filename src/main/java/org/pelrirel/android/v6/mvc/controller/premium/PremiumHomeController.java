@@ -241,7 +241,7 @@ public class PremiumHomeController extends AbstractController
 	public void openBuyDiamondsForFriend(Bundle args) 
 	{
 		// This bundle is built and then discarded; only args reaches the view.
-		new Bundle().putInt("arg_from", 2);
+		new Bundle().putInt("arg_from", PlayersSearchView.FROM_PREMIUM);
 		// No model is loaded; the player search view opens with args alone.
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
 				PlayersSearchView.class, null, args);

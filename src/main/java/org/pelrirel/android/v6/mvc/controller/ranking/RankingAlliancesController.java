@@ -43,9 +43,9 @@ public class RankingAlliancesController extends RankingAbstractController {
 	@Override
 	public void openSearch() {
 		Bundle bundle = new Bundle();
-		// The value 1 marks the origin of the search for AllianceSearchView; the view opens with
+		// FROM_RANKING_ALLIANCES_VIEW marks the origin of the search for AllianceSearchView; the view opens with
 		// no model and loads its own data.
-		bundle.putInt("search_alliances_from", 1);
+		bundle.putInt("search_alliances_from", AllianceSearchView.FROM_RANKING_ALLIANCES_VIEW);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> vam = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
 				AllianceSearchView.class, null, bundle);
 		callback.onResult(vam);

@@ -80,9 +80,9 @@ public class RankingPlayersController extends RankingAbstractController {
 	@Override
 	public void openSearch() {
 		Bundle bundle = new Bundle();
-		// The value 4 marks the origin for PlayersSearchView. The cast on null picks the generic
+		// RANKING_PLAYERS marks the origin for PlayersSearchView. The cast on null picks the generic
 		// constructor overload.
-		bundle.putInt("arg_from", 4);
+		bundle.putInt("arg_from", PlayersSearchView.RANKING_PLAYERS);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> vam = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
 				PlayersSearchView.class, (MapSearchPlayersAndAlliancesEntity) null, bundle);
 		callback.onResult(vam);

@@ -70,9 +70,9 @@ public class AllianceDiplomacyCurrentController extends AbstractController {
 
 	public void openAllianceSearch() {
 		Bundle params = new Bundle();
-		// Value 3 tells AllianceSearchView where the search was opened from; the view reads the
+		// FROM_DIPLOMACY tells AllianceSearchView where the search was opened from; the view reads the
 		// key "search_alliances_from".
-		params.putInt("search_alliances_from", 3);
+		params.putInt("search_alliances_from", AllianceSearchView.FROM_DIPLOMACY);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndEntity = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
 				AllianceSearchView.class, null, params);
 		// Called synchronously with no null check, so callback must be set before this is invoked.

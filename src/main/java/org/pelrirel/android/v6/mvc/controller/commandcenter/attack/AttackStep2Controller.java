@@ -25,7 +25,7 @@ public class AttackStep2Controller extends AbstractController {
 	public void openPlayersSearch(Bundle bundle) {
 		// The caller's bundle is modified in place, so the "arg_from" value stays in it for any
 		// later use of that bundle.
-		bundle.putInt("arg_from", 6);
+		bundle.putInt("arg_from", PlayersSearchView.FROM_ATTACK_STEP_2);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
 				PlayersSearchView.class, (MapSearchPlayersAndAlliancesEntity) null, bundle);
 		callback.onResult(viewAndModel);
@@ -34,7 +34,7 @@ public class AttackStep2Controller extends AbstractController {
 	public void openAllianceSearch(Bundle bundle) {
 		// Marks the alliance search as opened from this screen; the caller's bundle is changed in
 		// place.
-		bundle.putInt("search_alliances_from", 2);
+		bundle.putInt("search_alliances_from", AllianceSearchView.FROM_ATTACK_STEP_2_VIEW);
 
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
 				AllianceSearchView.class, null, bundle);

@@ -30,7 +30,7 @@ public class EspionageAllTabController extends AbstractController {
 	public void openPlayersSearch() {
 		Bundle params = new Bundle();
 		// The "arg_from" value tells the players search view which screen opened it.
-		params.putInt("arg_from", 5);
+		params.putInt("arg_from", PlayersSearchView.FROM_ESPIONAGE_TAB);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
 				PlayersSearchView.class, (MapSearchPlayersAndAlliancesEntity) null, params);
 		callback.onResult(viewAndModel);

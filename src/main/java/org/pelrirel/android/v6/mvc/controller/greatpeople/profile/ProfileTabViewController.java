@@ -262,9 +262,8 @@ public class ProfileTabViewController extends GreatPersonController {
 	 */
 	public void openPlayersSearch(int personId, String name) {
 		Bundle params = new Bundle();
-		// Value 3 is passed as "arg_from" to the players search view. The code shown does not
-		// reveal what it means.
-		params.putInt("arg_from", 3);
+		// FROM_GREAT_PERSON_PROFILE is passed as "arg_from" to the players search view.
+		params.putInt("arg_from", PlayersSearchView.FROM_GREAT_PERSON_PROFILE);
 		params.putInt("personId", personId);
 		params.putString("userName", name);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(

@@ -39,7 +39,7 @@ public class BabysittersInviteController extends AbstractController {
 	 */
 	public void openPlayersSearch() {
 		Bundle b = new Bundle();
-		b.putInt("arg_from", 1);
+		b.putInt("arg_from", PlayersSearchView.FROM_BABYSITTERS);
 		ViewAndModel vaw = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
 				PlayersSearchView.class, (MapSearchPlayersAndAlliancesEntity) null, b);
 		// Unlike the service callbacks, this does not check callback for null, so it must be set
