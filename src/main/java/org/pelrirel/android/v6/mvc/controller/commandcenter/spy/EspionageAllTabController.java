@@ -18,6 +18,7 @@ import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageTabHostView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.SpyConstants;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.SpyReportTabHostView;
 import org.pelrirel.android.v6.mvc.view.search.PlayersSearchView;
 
@@ -91,7 +92,7 @@ public class EspionageAllTabController extends AbstractController {
 	public void loadSpyReport(int missionId, boolean isLastReport, final Bundle bundle) {
 		bundle.putInt("spy_mission_id", missionId);
 		bundle.putBoolean("is_last_report", isLastReport);
-		bundle.putInt("spy_report_type", 1);
+		bundle.putInt("spy_report_type", SpyConstants.SPY_PLAYER);
 		SpyReportAsyncService service = AsyncServiceFactory.createAsyncService(SpyReportAsyncService.class, 
 				new AbstractAsyncServiceCallback(callback) {
 					

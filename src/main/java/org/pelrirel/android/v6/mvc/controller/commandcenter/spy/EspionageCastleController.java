@@ -14,6 +14,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncServi
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Controller for sending spies to alliance castles and for browsing between castles.
@@ -63,7 +64,7 @@ public class EspionageCastleController extends AbstractController {
 						updateListener.updateReceived(result, null);
 					}
 				}).sendSpiesAllianceCastle(allianceId,
-				4, holdings);
+				ViewConstants.ESPIONAGE_SEND_SPIES_CASTLE_OBJECT, holdings);
 	}
 
 	public void loadEspionage(final int allianceId) {

@@ -26,6 +26,7 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionageAllianceV
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionagePlayerView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.SpyConstants;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.SpyReportTabHostView;
 
 /**
@@ -156,15 +157,15 @@ public class EspionageController extends AbstractController {
 	 * Report type 1; countryId is stored in the bundle under "spy_mission_id".
 	 */
 	public void loadLastReport(int countryId, boolean shouldDeleteLast, final Bundle bundle) {
-		loadSpyReport(countryId, shouldDeleteLast, 1, bundle);
+		loadSpyReport(countryId, shouldDeleteLast, SpyConstants.SPY_PLAYER, bundle);
 	}
 
 	public void loadRallyPointReport(final int missionId, final boolean shouldDeleteLastReport, final Bundle bundle) {
-		loadSpyReport(missionId, shouldDeleteLastReport, 2, bundle);
+		loadSpyReport(missionId, shouldDeleteLastReport, SpyConstants.SPY_ALLIANCE_HOLDING, bundle);
 	}
 
 	public void loadNPCReport(final int missionId, final boolean shouldDeleteLastReport, final Bundle bundle) {
-		loadSpyReport(missionId, shouldDeleteLastReport, 4, bundle);
+		loadSpyReport(missionId, shouldDeleteLastReport, SpyConstants.SPY_NPC, bundle);
 	}
 
 	/**
@@ -197,16 +198,16 @@ public class EspionageController extends AbstractController {
 			}
 		});
 		// report types: 1 last report, 2 rally point, 4 NPC, 5 nomad camp
-		if (spyReportType == 2) {
+		if (spyReportType == SpyConstants.SPY_ALLIANCE_HOLDING) {
 			service.spyRallyPoint(missionId, shouldDeleteLastReport);
 		}
-		else if (spyReportType == 1){
+		else if (spyReportType == SpyConstants.SPY_PLAYER){
 			service.loadSpyReport(missionId, shouldDeleteLastReport);
 		}
-		else if (spyReportType == 4){
+		else if (spyReportType == SpyConstants.SPY_NPC){
 			service.spyReportNPC(missionId, shouldDeleteLastReport);
 		}
-		else if (spyReportType == 5) {
+		else if (spyReportType == SpyConstants.SPY_NOMAD_CAMP) {
 			service.loadSpyReportNomadCamp(missionId, shouldDeleteLastReport);
 		}
 	}
@@ -385,7 +386,7 @@ public class EspionageController extends AbstractController {
 	}
 	
 	public void loadNomadCampLastReport(int countryId, boolean shouldDeleteLast, final Bundle bundle) {
-		loadSpyReport(countryId, shouldDeleteLast, 5, bundle);
+		loadSpyReport(countryId, shouldDeleteLast, SpyConstants.SPY_NOMAD_CAMP, bundle);
 	}
 
     /**

@@ -20,7 +20,9 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionageAllianceView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionagePlayerView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.SpyConstants;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.SpyReportTabHostView;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Controller for sending spies and opening espionage screens and spy reports. Each public method
@@ -160,9 +162,9 @@ public class SendSpiesController extends AbstractController {
                 });
         SendSpiesAsyncService.Holdings[] holding = new SendSpiesAsyncService.Holdings[1];
         holding[0] = new SendSpiesAsyncService.Holdings(holdingId, numberOfUnits);
-        // A single holding is always sent, and the fixed 3 is passed in place of the holdingType
-        // argument, which is not used here.
-        service.sendSpiesAllianceRallyPoint(rallyId, 3, holding);
+        // A single holding is always sent, and ESPIONAGE_SEND_SPIES_RALLY_POINT_OBJECT is passed in
+        // place of the holdingType argument, which is not used here.
+        service.sendSpiesAllianceRallyPoint(rallyId, ViewConstants.ESPIONAGE_SEND_SPIES_RALLY_POINT_OBJECT, holding);
     }
 
     public void openEspionagePlayer(int userId, int holdingType) {
@@ -263,19 +265,19 @@ public class SendSpiesController extends AbstractController {
     }
 
     public void loadUserReport(int spyMissionId, boolean isLastReport, Bundle params) {
-        loadSpyReport(spyMissionId, isLastReport, 1, params);
+        loadSpyReport(spyMissionId, isLastReport, SpyConstants.SPY_PLAYER, params);
     }
 
     public void loadRallyPointReport(int spyMissionId, boolean isLastReport, Bundle params) {
-        loadSpyReport(spyMissionId, isLastReport, 2, params);
+        loadSpyReport(spyMissionId, isLastReport, SpyConstants.SPY_ALLIANCE_HOLDING, params);
     }
 
     public void loadNPCReport(int spyMissionId, boolean isLastReport, Bundle params) {
-        loadSpyReport(spyMissionId, isLastReport, 4, params);
+        loadSpyReport(spyMissionId, isLastReport, SpyConstants.SPY_NPC, params);
     }
 
     public void loadNomadCampLastReport(int spyMissionId, boolean isLastReport, Bundle params) {
-        loadSpyReport(spyMissionId, isLastReport, 5, params);
+        loadSpyReport(spyMissionId, isLastReport, SpyConstants.SPY_NOMAD_CAMP, params);
     }
 
     /**
@@ -315,15 +317,15 @@ public class SendSpiesController extends AbstractController {
                 });
 
         // 1 = player, 2 = rally point, 4 = NPC, 5 = nomad camp
-        if (spyReportType == 2) {
+        if (spyReportType == SpyConstants.SPY_ALLIANCE_HOLDING) {
             // Report types other than 1, 2, 4 and 5 send no request at all, so the callback never
             // fires.
             service.spyRallyPoint(spyMissionId, isLastReport);
-        } else if (spyReportType == 1) {
+        } else if (spyReportType == SpyConstants.SPY_PLAYER) {
             service.loadSpyReport(spyMissionId, isLastReport);
-        } else if (spyReportType == 4) {
+        } else if (spyReportType == SpyConstants.SPY_NPC) {
             service.spyReportNPC(spyMissionId, isLastReport);
-        } else if (spyReportType == 5) {
+        } else if (spyReportType == SpyConstants.SPY_NOMAD_CAMP) {
             service.loadSpyReportNomadCamp(spyMissionId, isLastReport);
         }
     }

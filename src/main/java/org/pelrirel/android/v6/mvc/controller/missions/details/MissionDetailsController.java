@@ -22,6 +22,7 @@ import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.SimulatorTabHostView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.SpyConstants;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.SpyReportTabHostView;
 import org.pelrirel.android.v6.mvc.view.missions.details.MissionDetailsView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
@@ -47,19 +48,19 @@ public class MissionDetailsController extends AbstractController {
      * Each public loader fixes the report type: 1 last, 2 rally point, 4 NPC, 5 nomad camp.
      */
     public void loadLastReport(final int id, final boolean missionRead, final Bundle bundle) {
-        loadSpyReport(id, missionRead, 1, bundle);
+        loadSpyReport(id, missionRead, SpyConstants.SPY_PLAYER, bundle);
     }
 
     public void loadRallyPointReport(final int id, final boolean missionRead, final Bundle bundle) {
-        loadSpyReport(id, missionRead, 2, bundle);
+        loadSpyReport(id, missionRead, SpyConstants.SPY_ALLIANCE_HOLDING, bundle);
     }
 
     public void loadNPCReport(final int id, final boolean missionRead, final Bundle bundle) {
-        loadSpyReport(id, missionRead, 4, bundle);
+        loadSpyReport(id, missionRead, SpyConstants.SPY_NPC, bundle);
     }
 
     public void loadNomadCampReport(final int id, final boolean missionRead, final Bundle bundle) {
-        loadSpyReport(id, missionRead, 5, bundle);
+        loadSpyReport(id, missionRead, SpyConstants.SPY_NOMAD_CAMP, bundle);
     }
 
 
@@ -98,13 +99,13 @@ public class MissionDetailsController extends AbstractController {
         });
         // Only types 1, 2, 4 and 5 start a request. Any other value sends nothing, although the
         // bundle keys above are already set.
-        if (reportType == 2) {
+        if (reportType == SpyConstants.SPY_ALLIANCE_HOLDING) {
             spyReportService.spyRallyPoint(id, isRead);
-        } else if (reportType == 1) {
+        } else if (reportType == SpyConstants.SPY_PLAYER) {
             spyReportService.loadSpyReport(id, isRead);
-        } else if (reportType == 4) {
+        } else if (reportType == SpyConstants.SPY_NPC) {
             spyReportService.spyReportNPC(id, isRead);
-        } else if (reportType == 5) {
+        } else if (reportType == SpyConstants.SPY_NOMAD_CAMP) {
             spyReportService.loadSpyReportNomadCamp(id, isRead);
         }
     }

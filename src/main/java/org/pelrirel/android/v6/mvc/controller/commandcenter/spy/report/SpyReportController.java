@@ -20,6 +20,7 @@ import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.SimulatorTabHostView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.SpyConstants;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.SpyReportTabHostView;
 
 public class SpyReportController extends AbstractController{
@@ -77,7 +78,7 @@ public class SpyReportController extends AbstractController{
 							}
 						});
 		// report type 5 is a nomad camp
-		if (spyReportType == 5) {
+		if (spyReportType == SpyConstants.SPY_NOMAD_CAMP) {
 		    service.loadSpyReportNomadCamp(missionId, isLastReport);
         } else {
 		    service.loadSpyReport(missionId, isLastReport);
