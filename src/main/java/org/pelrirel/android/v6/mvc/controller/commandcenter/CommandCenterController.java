@@ -169,7 +169,7 @@ public class CommandCenterController extends AbstractController {
 				}				
 			}
 		});			
-		service.loadEspionageTab(0);
+		service.loadEspionageTab(EspionageTabAsyncService.FIRST_PAGE_INDX);
 	}
 
 	/**

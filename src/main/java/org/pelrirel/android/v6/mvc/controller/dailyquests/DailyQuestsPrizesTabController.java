@@ -6,14 +6,15 @@ import org.pelrirel.android.v6.mvc.controller.AbstractController;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.UpdateAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.dailyquests.DailyQuestsAsyncService;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsPrizesTabView;
 
 public class DailyQuestsPrizesTabController extends AbstractController {
     public void claimAllPrizes() {
-        newService(2).claimAllPrizes();
+        newService(DailyQuestsPrizesTabView.PARAM_CLAIM_SOURCE_CLAIM_ALL).claimAllPrizes();
     }
 
     public void claimPrize(long prizeId) {
-        newService(1).claimPrize(prizeId);
+        newService(DailyQuestsPrizesTabView.PARAM_CLAIM_SOURCE_CLAIM).claimPrize(prizeId);
     }
 
     /**

@@ -18,16 +18,16 @@ public class FestivalsController extends AbstractController {
 	/* Small instant tab */
 	public void loadSmallInstant(int tab) {
 		FestivalsAsyncService service = getService(tab);
-		// The load calls pass 1 for instant and 2 for gradual festivals, for small and big alike;
+		// The load calls pass INSTANT_FESTIVAL for instant and GRADUAL_FESTIVAL for gradual festivals, for small and big alike;
 		// keep these in step with FestivalsTabHostController.
-		service.loadSmallInstant(1);
+		service.loadSmallInstant(FestivalsAsyncService.INSTANT_FESTIVAL);
 	}
 
 	/* Small gradual tab */
 
 	public void loadSmallGradual(int tab) {
 		FestivalsAsyncService service = getService(tab);
-		service.loadSmallGradual(2);
+		service.loadSmallGradual(FestivalsAsyncService.GRADUAL_FESTIVAL);
 	}
 
 	/**
@@ -61,14 +61,14 @@ public class FestivalsController extends AbstractController {
 
 	public void loadBigInstant(int tab) {
 		FestivalsAsyncService service = getService(tab);
-		service.loadBigInstant(1);
+		service.loadBigInstant(FestivalsAsyncService.INSTANT_FESTIVAL);
 	}
 
 	/* Big gradual tab */
 
 	public void loadBigGradual(int tab) {
 		FestivalsAsyncService service = getService(tab);
-		service.loadBigGradual(2);
+		service.loadBigGradual(FestivalsAsyncService.GRADUAL_FESTIVAL);
 	}
 
 	public void startAllBigInstant(int tab) {

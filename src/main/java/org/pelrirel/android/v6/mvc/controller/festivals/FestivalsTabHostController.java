@@ -48,23 +48,23 @@ public class FestivalsTabHostController extends
 	 */
 	public void loadSmallInstant(int tab) {
 		FestivalsAsyncService service = getService(tab);
-		// 1 marks instant and 2 gradual in every loader here, matching FestivalsController.
-		service.loadSmallInstant(1);
+		// INSTANT_FESTIVAL marks instant and GRADUAL_FESTIVAL gradual in every loader here, matching FestivalsController.
+		service.loadSmallInstant(FestivalsAsyncService.INSTANT_FESTIVAL);
 	}
 
 	public void loadSmallGradual(int tab) {
 		FestivalsAsyncService service = getService(tab);
-		service.loadSmallGradual(2);
+		service.loadSmallGradual(FestivalsAsyncService.GRADUAL_FESTIVAL);
 	}
 
 	public void loadBigInstant(int tab) {
 		FestivalsAsyncService service = getService(tab);
-		service.loadBigInstant(1);
+		service.loadBigInstant(FestivalsAsyncService.INSTANT_FESTIVAL);
 	}
 
 	public void loadBigGradual(int tab) {
 		FestivalsAsyncService service = getService(tab);
-		service.loadBigGradual(2);
+		service.loadBigGradual(FestivalsAsyncService.GRADUAL_FESTIVAL);
 	}
 
 	private FestivalsAsyncService getService(int tab) {

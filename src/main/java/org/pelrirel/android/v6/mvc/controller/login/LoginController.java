@@ -81,7 +81,7 @@ public class LoginController extends AbstractController {
 
     public void xiaomiLogin(UserData userData, final Map<String, Map<String, String>> supportedViews,
             boolean fromLoginScreen, final int lastRealmId) {
-        partnerLogin(userData, 7, supportedViews,
+        partnerLogin(userData, LoginAsyncService.PARTNER_XIAOMI, supportedViews,
                 fromLoginScreen, lastRealmId);
     }
 
@@ -96,9 +96,9 @@ public class LoginController extends AbstractController {
                             LoginEntity entity = (LoginEntity) result;
 
                             if (entity.getSuccess()) {
-                                if (partnerId == 3) {
+                                if (partnerId == LoginAsyncService.PARTNER_ODNK_ARAB) {
                                     SharedPreferencesUtil
-                                            .saveSocialLogin(2);
+                                            .saveSocialLogin(LoginAsyncService.PARTNER_ODNK);
                                 } else {
                                     SharedPreferencesUtil.saveSocialLogin(partnerId);
                                 }
@@ -111,7 +111,7 @@ public class LoginController extends AbstractController {
                                 } else {
                                     Bundle params = new Bundle();
                                     params.putBoolean("param_show_register_dialog", true);
-                                    if (partnerId == 1) {
+                                    if (partnerId == LoginAsyncService.PARTNER_FACEBOOK) {
                                         params.putSerializable(
                                                 "io_facebook_registration_user_data",
                                                 userData);

@@ -54,8 +54,8 @@ public class MessagesHomeController extends AbstractController {
 								}
 							}
 						});
-		// Asks for page 1, so this always opens the first page of the private list.
-		service.loadPrivate(1);
+		// Asks for PAGE_FIRST, so this always opens the first page of the private list.
+		service.loadPrivate(MessagesPrivateAsyncService.PAGE_FIRST);
 	}
 
 	public void loadSystem() {
@@ -176,9 +176,9 @@ public class MessagesHomeController extends AbstractController {
 								}
 							}
 						});
-		// Tribune and announcements share one service. Both ask for page 1 and differ only in the
+		// Tribune and announcements share one service. Both ask for PAGE_START and differ only in the
 		// view that opens.
-		service.loadTribune(1);
+		service.loadTribune(TribuneAnnouncementsService.PAGE_START);
 	}
 
 	public void loadAnnouncements() {
@@ -196,6 +196,6 @@ public class MessagesHomeController extends AbstractController {
 								}
 							}
 						});
-		service.loadAnnouncements(1);
+		service.loadAnnouncements(TribuneAnnouncementsService.PAGE_START);
 	}
 }

@@ -89,7 +89,7 @@ public class MyProfileTabController extends AbstractController {
                     }
                 }
             }
-        }).openPrivateMessageThread(userId, 1);
+        }).openPrivateMessageThread(userId, MessagesPrivateAsyncService.PAGE_FIRST);
     }
 
     /**

@@ -196,8 +196,8 @@ public class RankingPlayersDialogController extends AbstractDialogController {
 								}
 							}
 						});
-		// The second argument 1 asks for the first page of the thread.
-		service.openPrivateMessageThread(userId, 1);
+		// PAGE_FIRST asks for the first page of the thread.
+		service.openPrivateMessageThread(userId, MessagesPrivateAsyncService.PAGE_FIRST);
 
 	}
 

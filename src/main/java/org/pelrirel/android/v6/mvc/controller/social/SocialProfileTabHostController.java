@@ -11,6 +11,7 @@ import org.pelrirel.android.v6.mvc.controller.TabHostController;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.common.CommonAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.mvc.view.social.InviteFriendTabView;
 import org.pelrirel.android.v6.mvc.view.social.SocialProfileTabHostView;
 
 public class SocialProfileTabHostController extends
@@ -99,6 +100,6 @@ public class SocialProfileTabHostController extends
 		CommonAsyncService service = AsyncServiceFactory
 				.createAsyncService(CommonAsyncService.class,
 						new TabHostAsyncServiceCallback(SocialProfileTabHostView.TAB_INVITE_FRIENDS));
-		service.getChestValue(2f);
+		service.getChestValue(InviteFriendTabView.FRIEND_INVITE_CHEST_HOURS);
 	}
 }

@@ -60,7 +60,7 @@ public class TavernController extends AbstractController {
      * Loads the buy tickets data again and shows it in {@link TavernTabHostView}.
      */
     public void reloadTavern() {
-        // The service is used inline because only a single call is made on it. The argument 2 is
+        // The service is used inline because only a single call is made on it. TAVERN_VERSION_NEW is
         // the same one TavernTabHostController and TavernHomeController pass to loadBuyTickets.
         AsyncServiceFactory.createAsyncService(TavernAsyncService.class,
                 new AbstractAsyncServiceCallback(callback) {
@@ -72,7 +72,7 @@ public class TavernController extends AbstractController {
                                     TavernTabHostView.class, result));
                         }
                     }
-                }).loadBuyTickets(2);
+                }).loadBuyTickets(TavernAsyncService.TAVERN_VERSION_NEW);
     }
 
     /**

@@ -26,8 +26,8 @@ public class TavernHomeController extends AbstractController {
 						new AsyncServiceCallbackForView(callback,
 								TavernTabHostView.class.getCanonicalName())
 								.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
-		// The argument 2 matches the one used when the tavern tab host loads its buy tab.
-		tavernService.loadBuyTickets(2);
+		// TAVERN_VERSION_NEW matches the one used when the tavern tab host loads its buy tab.
+		tavernService.loadBuyTickets(TavernAsyncService.TAVERN_VERSION_NEW);
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class TavernTabHostController extends
 		TavernAsyncService service = AsyncServiceFactory.createAsyncService(
 				TavernAsyncService.class, new TabHostAsyncServiceCallback(
 						BUY_TICKETS_TAB));
-		service.loadBuyTickets(2);
+		service.loadBuyTickets(TavernAsyncService.TAVERN_VERSION_NEW);
 	}
 
 	private void openCurrentTicketsTab() {

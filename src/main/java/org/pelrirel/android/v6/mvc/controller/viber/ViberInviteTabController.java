@@ -28,7 +28,7 @@ public class ViberInviteTabController extends AbstractController {
 					}
 				});
 		// A single id is wrapped in a one-element array to share the bulk send call below.
-		service.sendViberMessage(new String[] { viberId }, 1);
+		service.sendViberMessage(new String[] { viberId }, ViberAsyncService.MESSAGE_INVITE);
 	}
 
 	public void inviteFriends(String[] viberIds) {
@@ -42,7 +42,7 @@ public class ViberInviteTabController extends AbstractController {
 						updateListener.updateReceived(result, null);
 					}
 				});
-		service.sendViberMessage(viberIds, 1);
+		service.sendViberMessage(viberIds, ViberAsyncService.MESSAGE_INVITE);
 	}
 
 	public void nextPage(int page) {

@@ -130,6 +130,7 @@ import org.pelrirel.android.v6.mvc.view.resources.ResourcesTabHostView;
 import org.pelrirel.android.v6.mvc.view.settings.ConfirmEmailView;
 import org.pelrirel.android.v6.mvc.view.settings.SettingsView;
 import org.pelrirel.android.v6.mvc.view.shop.ShopTabHostView;
+import org.pelrirel.android.v6.mvc.view.social.InviteFriendTabView;
 import org.pelrirel.android.v6.mvc.view.social.SocialProfileTabHostView;
 import org.pelrirel.android.v6.mvc.view.tavern.TavernHomeView;
 import org.pelrirel.android.v6.mvc.view.temple.TempleTabHostView;
@@ -402,8 +403,8 @@ public class VillageController extends MissionsController {
 						FestivalsAsyncService.class,
 						new AsyncServiceCallbackForView(callback,
 								FestivalsTabHostView.class.getCanonicalName()));
-		// Festivals open from loadSmallInstant with the fixed argument 1.
-		service.loadSmallInstant(1);
+		// Festivals open from loadSmallInstant with the fixed argument INSTANT_FESTIVAL.
+		service.loadSmallInstant(FestivalsAsyncService.INSTANT_FESTIVAL);
 	}
 
 	public void openImperialRoad(int idController) {
@@ -974,7 +975,7 @@ public class VillageController extends MissionsController {
 					CommonAsyncService.class,
 					new AsyncServiceCallbackForView(callback,
 							SocialProfileTabHostView.class.getCanonicalName(), args));
-			service.getChestValue(2.0F);
+			service.getChestValue(InviteFriendTabView.FRIEND_INVITE_CHEST_HOURS);
 		} else if (authService != null) {
 			if (callback != null) {
 				// Started by hand because the login flow is not an async service call. Each

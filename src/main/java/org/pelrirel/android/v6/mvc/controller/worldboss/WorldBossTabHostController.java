@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.worldboss.WorldBossAsyncService;
 import org.pelrirel.android.v6.mvc.view.worldboss.WorldBossTabHostView;
 
 /**
- * Tab contents depend on currentTimeStatus: when it is 2, tabs 0 and 1 switch to reward views
+ * Tab contents depend on currentTimeStatus: when it is TIME_STATUS_UPCOMING, tabs 0 and 1 switch to reward views
  * handled locally without a server call.
  */
 public class WorldBossTabHostController extends TabHostController<WorldBossTabHostView> {
@@ -25,8 +25,8 @@ public class WorldBossTabHostController extends TabHostController<WorldBossTabHo
     public void changeTab(int tabIndex) {
         switch (tabIndex) {
             case 0:
-                // With status 2, tab 0 shows player rewards instead of loading from the server.
-                if (currentTimeStatus == 2) {
+                // With TIME_STATUS_UPCOMING, tab 0 shows player rewards instead of loading from the server.
+                if (currentTimeStatus == WorldBossAsyncService.TIME_STATUS_UPCOMING) {
                     openPlayerRewards();
                 }
                 else {
@@ -34,8 +34,8 @@ public class WorldBossTabHostController extends TabHostController<WorldBossTabHo
                 }
                 break;
             case 1:
-                // With status 2, tab 1 shows alliance rewards instead of the personal ranking.
-                if (currentTimeStatus == 2) {
+                // With TIME_STATUS_UPCOMING, tab 1 shows alliance rewards instead of the personal ranking.
+                if (currentTimeStatus == WorldBossAsyncService.TIME_STATUS_UPCOMING) {
                     openAllianceRewards();
                 }
                 else {

@@ -65,7 +65,7 @@ public class EspionageAllTabController extends AbstractController {
 							callback.onResult(viewAndModel);
 						}
 					}
-				}).loadEspionageTab(0);
+				}).loadEspionageTab(EspionageTabAsyncService.FIRST_PAGE_INDX);
 	}
 
 	public void infiltrateSpies(int missionId, final Bundle params) {
@@ -170,7 +170,7 @@ public class EspionageAllTabController extends AbstractController {
 							callback.onResult(viewAndModel);
 						}
 					}
-				}).loadEspionageTab(0);
+				}).loadEspionageTab(EspionageTabAsyncService.FIRST_PAGE_INDX);
 	}
 
 	public void openEspionage(int id, int type) {

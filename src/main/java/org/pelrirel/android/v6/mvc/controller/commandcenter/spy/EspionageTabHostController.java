@@ -57,7 +57,7 @@ public class EspionageTabHostController extends TabHostController<EspionageTabHo
 			service.loadEspionageLog(true);
 		}
 		else {
-			service.loadEspionageTab(0);
+			service.loadEspionageTab(EspionageTabAsyncService.FIRST_PAGE_INDX);
 		}
 	}
 
@@ -90,6 +90,6 @@ public class EspionageTabHostController extends TabHostController<EspionageTabHo
 					callback.onResult(viewAndModel);
 				}
 			}
-		}).loadEspionageTab(0);
+		}).loadEspionageTab(EspionageTabAsyncService.FIRST_PAGE_INDX);
 	}
 }

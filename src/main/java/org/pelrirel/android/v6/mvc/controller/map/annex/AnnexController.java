@@ -19,6 +19,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackAsyncServi
 import org.pelrirel.android.v6.mvc.service.map.annex.AnnexProvinceService;
 import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackConstants;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.annex.province.AnnexCityView;
@@ -248,10 +249,10 @@ public class AnnexController extends AbstractController {
 		bundle.putString("attack_target_id", holdingId);
 		bundle.putBoolean("attack_from_global_map", true);
 		if (holdingType == 6) {
-			bundle.putInt("attack_type", 4);
+			bundle.putInt("attack_type", AttackConstants.ATTACK_TYPE_ANNEX);
 		}
 		else if (holdingType == 7) {
-			bundle.putInt("attack_type", 1);
+			bundle.putInt("attack_type", AttackConstants.ATTACK_TYPE_ANNEX_NPC);
 			// The NPC path also sets an extra flag that holdingType 6 does not get.
 			bundle.putBoolean("with_ATTACK_TYPE_ANNEX_NPC", true);
 		}

@@ -212,8 +212,8 @@ public class AllyEnemyHoldingController extends AbstractDialogController {
 			}
 
 		});
-		// The second argument is fixed at 1 for every thread opened from the map.
-		service.openPrivateMessageThread(id, 1);
+		// The second argument is fixed at PAGE_FIRST for every thread opened from the map.
+		service.openPrivateMessageThread(id, MessagesPrivateAsyncService.PAGE_FIRST);
 	}
 
 	public void openDiplomacy(int id) {

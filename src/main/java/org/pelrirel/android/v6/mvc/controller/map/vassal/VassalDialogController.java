@@ -178,7 +178,7 @@ public class VassalDialogController extends AbstractDialogController {
 						}
 					}
 				});
-		// The second argument is always 1 for threads opened from here.
-		messagesPrivateAsyncService.openPrivateMessageThread(userId, 1);
+		// The second argument is always PAGE_FIRST for threads opened from here.
+		messagesPrivateAsyncService.openPrivateMessageThread(userId, MessagesPrivateAsyncService.PAGE_FIRST);
 	}
 }
