@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class RateUsDialogController extends AbstractController {
     }
 
     public void forwardToStore(Context ctx) {
-        IOToast.makePositiveText(ctx, R.string.dialog_rate_us_store_message, 1).show();
+        IOToast.makePositiveText(ctx, R.string.dialog_rate_us_store_message, Toast.LENGTH_LONG).show();
         // The market scheme targets this app's own package, so the same code works for any build
         // with a different package name.
         try {

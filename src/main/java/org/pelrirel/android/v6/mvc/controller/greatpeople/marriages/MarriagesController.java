@@ -38,9 +38,9 @@ public class MarriagesController extends AbstractController {
 						MyProfileTabEntity entity = (MyProfileTabEntity) result;
 						extra.putString("title", entity.getUserName());
 						extra.putInt("userId", userId);
-						// 0 marks the profile as opened from the current marriages tab;
-						// MarriagesHistoryController sets 1 for the history tab.
-						extra.putInt("fromMarriages", 0);
+						// CURRENT_TAB marks the profile as opened from the current marriages tab;
+						// MarriagesHistoryController sets HISTORY_TAB for the history tab.
+						extra.putInt("fromMarriages", MarriagesTabHostController.CURRENT_TAB);
 						ViewAndModel viewAndModel = new ViewAndModel(
 								MyProfileTabHostView.class, result, extra);
 						callback.onResult(viewAndModel);

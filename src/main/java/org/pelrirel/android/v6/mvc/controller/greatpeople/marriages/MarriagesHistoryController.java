@@ -31,9 +31,9 @@ public class MarriagesHistoryController extends AbstractController {
 						MyProfileTabEntity entity = (MyProfileTabEntity) result;
 						extra.putString("title", entity.getUserName());
 						extra.putInt("userId", userId);
-						// 1 marks the history tab as origin, as opposed to the 0 set by
-						// MarriagesController.
-						extra.putInt("fromMarriages", 1);
+						// HISTORY_TAB marks the history tab as origin, as opposed to the CURRENT_TAB set
+						// by MarriagesController.
+						extra.putInt("fromMarriages", MarriagesTabHostController.HISTORY_TAB);
 						ViewAndModel viewAndModel = new ViewAndModel(
 								MyProfileTabHostView.class, result, extra);
 						callback.onResult(viewAndModel);
