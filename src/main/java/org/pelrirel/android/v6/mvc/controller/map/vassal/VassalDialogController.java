@@ -124,9 +124,9 @@ public class VassalDialogController extends AbstractDialogController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
 							AttackEntity entity = (AttackEntity) result;
-							ViewAndModel<AttackEntity> viewAndModelTerrain = new ViewAndModel<AttackEntity>(
+							ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel<AttackEntity>(
 									AttackView.class, entity, bundle);
-							callback.onResult(viewAndModelTerrain);
+							callback.onResult(viewAndModel);
 						}
 					}
 				});
@@ -143,9 +143,9 @@ public class VassalDialogController extends AbstractDialogController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
 							ISendSpies entity = (ISendSpies) result;
-							ViewAndModel<ISendSpies> viewAndModelTerrain = new ViewAndModel<ISendSpies>(
+							ViewAndModel<ISendSpies> viewAndModel = new ViewAndModel<ISendSpies>(
 									SendSpiesView.class, entity, params);
-							callback.onResult(viewAndModelTerrain);
+							callback.onResult(viewAndModel);
 						}
 					}
 				});
