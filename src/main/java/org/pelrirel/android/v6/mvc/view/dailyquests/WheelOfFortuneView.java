@@ -399,9 +399,9 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
 				if (videoAdBonusAdded) {
 					String token = claimRewardPrize.getReward().getCode() 
 							+ claimRewardPrize.getAmount() + BONUS_TOKEN_AD_VIDEO;
-					((WheelOfFortuneController) controller).claimPrize(1, DigestUtil.md5(token));
+					controller.claimPrize(1, DigestUtil.md5(token));
 				} else {
-					((WheelOfFortuneController) controller).claimPrize();
+					controller.claimPrize();
 				}
 			}
 		}, resetRewardDelay);
@@ -1074,7 +1074,7 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
 							switch (which) {
 							// positive (claim) button
 							case 111:
-								((WheelOfFortuneController) controller).claimChest(chestId);
+								controller.claimChest(chestId);
 								break;
 							// negative (close) button
 							case 112:
@@ -1159,7 +1159,7 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
 					if (model.getDiamondsLeft() < model.getGenerateCost()) {
 						Class<NotEnoughDiamondsDialog> c = NotEnoughDiamondsDialog.class;
 						Bundle args = NotEnoughDiamondsDialog.createNotEnoughDialog(
-								(int) model.getDiamondsLeft(), (int) model.getGenerateCost());
+								(int) model.getDiamondsLeft(), model.getGenerateCost());
 						BaseDialog notEnoughDiamondsDialog = DialogFactory.createDialog(c, args, new BaseDialog.DialogListener() {
                             @Override
                             public void onClick(BaseDialog dialog, Bundle resultBundle, int which) {
@@ -1180,7 +1180,7 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
 						notEnoughDiamondsDialog.show(getFragmentManager(), TAG_NOT_ENOUGH_DIAMONDS);
 					} else {
 						adapter.animateNextUpdates();
-						((WheelOfFortuneController) controller).generateNew();
+						controller.generateNew();
 					}
 				}
 			});
@@ -1189,7 +1189,7 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
 			broadcastTimer = new BroadcastTimer(new BroadcastTimer.OnBroadcastSubscriberFinished() {
 				@Override
 				public void onTimerFinished(int key) {
-					((WheelOfFortuneController) controller).reload();
+					controller.reload();
 				}
 			});
 			tvDailyBonus = (TextView) container.findViewById(R.id.tv_daily_bonus);

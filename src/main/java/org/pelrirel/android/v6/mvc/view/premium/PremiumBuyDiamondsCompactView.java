@@ -412,7 +412,7 @@ public class PremiumBuyDiamondsCompactView extends
 
 					// Store prices replace the display prices by SKU. A pack with no entry in the
 					// result keeps the price it had, and null packs are skipped.
-					PackagesItem[] diamondPacks = ((PremiumBuyDiamondsEntity) model)
+					PackagesItem[] diamondPacks = model
 							.getPackages();
 					for (PackagesItem pack : diamondPacks) {
 						if (pack != null) {

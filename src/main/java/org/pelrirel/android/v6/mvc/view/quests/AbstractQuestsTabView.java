@@ -553,7 +553,7 @@ public class AbstractQuestsTabView extends TabView<QuestsEntity, QuestsControlle
         challengeFriendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((QuestsController) controller).loadFriendsForChallenge(0, currQuest.getId());
+                controller.loadFriendsForChallenge(0, currQuest.getId());
             }
         });
 
@@ -828,7 +828,7 @@ public class AbstractQuestsTabView extends TabView<QuestsEntity, QuestsControlle
                 // is recorded for onStop.
                 if (mHelper.isSignedIn()) {
                     isSigned = true;
-                    ((QuestsController) controller).loadAchivenments(null);
+                    controller.loadAchivenments(null);
                 }
             }
 
@@ -885,7 +885,7 @@ public class AbstractQuestsTabView extends TabView<QuestsEntity, QuestsControlle
             service.postToWall(message, new AuthenticationService.RequestCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer postId) {
-                    ((QuestsController) controller).takeReward(activeTab, questId, postId.longValue());
+                    controller.takeReward(activeTab, questId, postId.longValue());
                 }
 
                 @Override

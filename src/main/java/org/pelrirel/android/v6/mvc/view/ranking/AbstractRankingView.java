@@ -380,7 +380,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 
 	protected void createAllianceDialog(
 			RankingAlliancesDialogEntity alliance, Bundle param) {
-		RankingAllianceDialogController dialogController = (RankingAllianceDialogController) ControllerFactory
+		RankingAllianceDialogController dialogController = ControllerFactory
 				.getDialogController(RankingAllianceDialog.class);
 		dialogController
 				.setCallback((IOController.IOControllerCallback) getActivity());

@@ -110,7 +110,7 @@ public class RankingAlliancesView extends AbstractRankingView<RankingAlliancesEn
 			// The row whose rank equals the model's own rank gets the highlight colour over the
 			// striped one. Its position is stored in positionToGo, and the last such row drawn
 			// wins.
-			if (rank == ((RankingAlliancesEntity) model).getRank()) {
+			if (rank == model.getRank()) {
 				view.setBackgroundColor(getColor(R.color.RankingCurrentUserBackground));
 				positionToGo = position;
 			}

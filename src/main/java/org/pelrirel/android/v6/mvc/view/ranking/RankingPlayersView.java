@@ -198,7 +198,7 @@ public class RankingPlayersView extends AbstractRankingView<RankingPlayersEntity
                 // view id 2 is the invite button
                 if (buttonClicked == 2) {
                     int userId = params.getInt("userId");
-                    ((RankingPlayersController) controller).invite(userId);
+                    controller.invite(userId);
                     dialog.dismiss();
                 }
             }
@@ -272,7 +272,7 @@ public class RankingPlayersView extends AbstractRankingView<RankingPlayersEntity
 			int rank = item.getRank();
 			// The current user's row overrides the alternating stripe, and its position is
 			// remembered so the list can scroll to it.
-			if (rank == ((RankingPlayersEntity) model).getRank()) {
+			if (rank == model.getRank()) {
 				view.setBackgroundColor(getColor(R.color.RankingCurrentUserBackground));
 				positionToGo = position;
 			}

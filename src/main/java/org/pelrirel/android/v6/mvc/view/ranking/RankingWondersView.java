@@ -75,7 +75,7 @@ public class RankingWondersView extends
 			// The selection is stored before the request so the highlight matches the chosen
 			// wonder when updateUI runs on the reply.
 			currentWonder = index;
-			((RankingWondersController) controller).openWonder(index);
+			controller.openWonder(index);
 		}
 	};
 
@@ -83,7 +83,7 @@ public class RankingWondersView extends
 	public void initUI(View root) {
 
 		super.initUI(root);
-		((RankingWondersController) controller).setUpdateReceivedListener(this);
+		controller.setUpdateReceivedListener(this);
 
 		provider = new WondersProvider();
 
@@ -177,13 +177,13 @@ public class RankingWondersView extends
 				int id = (Integer) view.getTag();
 				switch (view.getId()) {
 				case R.id.player:
-					((RankingWondersController) controller).openPlayerInfo(id);
+					controller.openPlayerInfo(id);
 					break;
 				case R.id.alliance:
 					// Only positive alliance ids open a dialog, so rows whose alliance id is zero
 					// or negative do nothing on click.
 					if (id > 0) {
-						((RankingWondersController) controller).openAllianceInfo(id);
+						controller.openAllianceInfo(id);
 					}
 					break;
 				default:
@@ -355,7 +355,7 @@ public class RankingWondersView extends
 				// bundle, then closes the dialog.
 				case 2:
 					int id = param.getInt("userId");
-					((RankingWondersController) controller).invite(id);
+					controller.invite(id);
 					dialog.dismiss();
 					break;
 

@@ -143,12 +143,12 @@ public class CouncilOfPrincipals extends AbstractView<CouncilOfPrincipalsEntity,
                 @Override
                 public void run() {
                     int hours = seconds / SECONDS_IN_HOUR;
-                    int minutes = (int) ((seconds % SECONDS_IN_HOUR) / SECONDS_IN_MINUTE);
+                    int minutes = (seconds % SECONDS_IN_HOUR) / SECONDS_IN_MINUTE;
 
                     // Once the count is already below zero, the screen is reloaded from the
                     // controller and this runnable stops rescheduling itself.
                     if (seconds < 0) {
-                        ((CouncilController) controller).loadCouncilOfPrincipals();
+                        controller.loadCouncilOfPrincipals();
                         handler.removeCallbacks(this);
                     }
 

@@ -96,7 +96,7 @@ public class ViberInviteFriendTabView extends TabView<InviteFriendEntity, ViberI
                         // The request sends page + 1, and page only advances when the reply
                         // carries a "page" value.
                         isPageRequested = true;
-                        ((ViberInviteTabController) controller).nextPage(page + 1);
+                        controller.nextPage(page + 1);
                     }
                 }
             }

@@ -276,7 +276,7 @@ public class MessageSystemAllianceRelationsView
 	}
 
 	protected void createAllianceDialog(RankingAlliancesDialogEntity update, Bundle param) {
-		RankingAllianceDialogController dialogController = (RankingAllianceDialogController) ControllerFactory
+		RankingAllianceDialogController dialogController = ControllerFactory
 				.getDialogController(RankingAllianceDialog.class);
 		dialogController.setCallback((IOController.IOControllerCallback) getActivity());
 		BaseDialog dialog = DialogFactory.createEntityDialog(

@@ -13,7 +13,6 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.controller.IOController;
-import org.pelrirel.android.v6.mvc.controller.messages.system.MessagesSystemCategoryController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceInvitationEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
@@ -121,7 +120,7 @@ public class MessagesSystemAllianceInvitationView extends MessagesSystemInvitati
 				// An id of 0 or less makes the link inert, although the link colour is still
 				// applied.
 				if (allianceId > 0) {
-					((MessagesSystemCategoryController) controller).openAllianceInfo(allianceId);
+					controller.openAllianceInfo(allianceId);
 				}
 			}
 			

@@ -13,7 +13,6 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.controller.IOController;
-import org.pelrirel.android.v6.mvc.controller.messages.system.MessagesSystemCategoryController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemBabysitInvitationEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
@@ -73,7 +72,7 @@ public class MessagesSystemBabysitInvitationView extends MessagesSystemInvitatio
 				public void onClick(View widget) {
 					// An id of 0 or less leaves the link inert.
 					if (allianceId > 0) {
-						((MessagesSystemCategoryController) controller).openAllianceInfo(allianceId);
+						controller.openAllianceInfo(allianceId);
 					}
 				}
 			}, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -100,7 +99,7 @@ public class MessagesSystemBabysitInvitationView extends MessagesSystemInvitatio
 
 			@Override
 			public void onClick(View widget) {
-				((MessagesSystemCategoryController) controller).openPlayerInfo(userId);
+				controller.openPlayerInfo(userId);
 			}
 		}, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		

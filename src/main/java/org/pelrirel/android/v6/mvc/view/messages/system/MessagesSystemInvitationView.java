@@ -75,7 +75,7 @@ public abstract class MessagesSystemInvitationView<E extends Serializable> exten
     protected void initUI(View view) {
 	// The view is its own loading listener, so closing a dialog hides this view's progress dialog.
 	setOnLoadingDialogListener(this);
-	((MessagesSystemCategoryController) controller).setUpdateReceivedListener(this);
+	controller.setUpdateReceivedListener(this);
 	invitationMsg = (TextView) view.findViewById(R.id.invitation_message);
 
 	image = (URLImageView) view.findViewById(R.id.babysit_account_img);
@@ -171,7 +171,7 @@ public abstract class MessagesSystemInvitationView<E extends Serializable> exten
 		// to the dialog.
 		if (whichButton == 2) { // invite button was clicked
 		    int userId = resultBundle.getInt("userId");
-		    ((MessagesSystemCategoryController) controller).invite(userId);
+		    controller.invite(userId);
 		    dialog.dismiss();
 		}
 	    }

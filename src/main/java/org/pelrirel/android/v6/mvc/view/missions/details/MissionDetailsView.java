@@ -546,7 +546,7 @@ public class MissionDetailsView
                         switch (which) {
                             // buy diamonds button
                             case 111:
-                                ((MissionDetailsController) controller)
+                                controller
                                         .openBuyDiamonds();
                                 break;
                         }
