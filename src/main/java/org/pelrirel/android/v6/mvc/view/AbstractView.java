@@ -1308,11 +1308,11 @@ public abstract class AbstractView<E extends Serializable, C extends IOControlle
 			@Override
 			public void onClick(BaseDialog dialogFactory, Bundle args, int clickedButtonId) {
 				switch (clickedButtonId) {
-				case 111: {
+				case DialogScreen.BUTTON_POSITIVE: {
 					confirmDialogPositiveButton(dialogFactory);
 					break;
 				}
-				case 112: {
+				case DialogScreen.BUTTON_NEGATIVE: {
 					confirmDialogNegativeButton(dialogFactory);
 					break;
 				}
@@ -2230,10 +2230,10 @@ public abstract class AbstractView<E extends Serializable, C extends IOControlle
 			@Override
 			public void onClick(BaseDialog dialog, Bundle resultBundle, int which) {
 				switch (which) {
-				case 111:
+				case DialogScreen.BUTTON_POSITIVE:
 					controller.openBuyDiamonds();
 					break;
-				case 112:
+				case DialogScreen.BUTTON_NEGATIVE:
 					enableRoot();
 					unblockScreen();
 					break;
@@ -2279,12 +2279,12 @@ public abstract class AbstractView<E extends Serializable, C extends IOControlle
 			@Override
 			public void onClick(BaseDialog dialog, Bundle arguments, int viewId) {
 				switch (viewId) {
-				case 111: {
+				case DialogScreen.BUTTON_POSITIVE: {
 					dialog.dismiss();
 					loginController.loadForgotPasswordView();
 					break;
 				}
-				case 112: {
+				case DialogScreen.BUTTON_NEGATIVE: {
 					dialog.dismiss();
 
 					if (params == null) {
@@ -2398,7 +2398,7 @@ public abstract class AbstractView<E extends Serializable, C extends IOControlle
 			@Override
 			public void onClick(BaseDialog dialog, Bundle arguments, int viewId) {
 				switch (viewId) {
-				case 111:
+				case DialogScreen.BUTTON_POSITIVE:
 					ReleaseConfigurations.CURRENT_STORE.state().goToAppPage(getActivity());
 					break;
                 default:

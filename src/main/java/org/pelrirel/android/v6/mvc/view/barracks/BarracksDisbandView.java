@@ -14,6 +14,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.barracks.BarracksDisbandController;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksDisbandEntity;
 import org.pelrirel.android.v6.mvc.view.UnitsGridView;
@@ -164,7 +165,7 @@ public class BarracksDisbandView extends UnitsGridView<BarracksDisbandEntity.Uni
 						switch (which) {
 							// Only button id 111 triggers the disband; every other button just
 							// closes the dialog.
-							case 111:
+							case DialogScreen.BUTTON_POSITIVE:
 								controller.disband(barrackType, unitType,
 										unitsCount, params);
 								break;

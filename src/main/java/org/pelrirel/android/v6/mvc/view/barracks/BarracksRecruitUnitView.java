@@ -16,6 +16,7 @@ import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.custom.view.SoundButton;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitUnitController;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitEntity;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitUnitEntity;
@@ -418,7 +419,7 @@ public class BarracksRecruitUnitView extends
 						switch (buttonID) {
 						// Only button id 111 triggers the hire; any other button just closes the
 						// dialog.
-						case 111:
+						case DialogScreen.BUTTON_POSITIVE:
 							onHireButtonClick();
 							break;
 						}

@@ -13,6 +13,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.barracks.BarracksTrainingsController;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksTrainingsEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
@@ -264,7 +265,7 @@ public class BarracksTrainingsView extends TimerListView<BarracksTrainingsEntity
             public void onClick(BaseDialog baseDialog, Bundle result, int button) {
                 // Only button id 111 cancels; every other button just closes the dialog.
                 switch (button) {
-                    case 111:
+                    case DialogScreen.BUTTON_POSITIVE:
                         cancelTraining(item);
                         break;
                 }
@@ -371,7 +372,7 @@ public class BarracksTrainingsView extends TimerListView<BarracksTrainingsEntity
             @Override
             public void onClick(BaseDialog baseDialog, Bundle resultBundle, int button) {
                 switch (button) {
-                    case 111:
+                    case DialogScreen.BUTTON_POSITIVE:
                         controller.openBuyDiamonds();
                         break;
                 }

@@ -16,6 +16,7 @@ import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.custom.view.SoundButton;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.barracks.BarracksUpgradeUnitController;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeEntity;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeUnitEntity;
@@ -479,7 +480,7 @@ public class BarracksUpgradeUnitView extends
 								switch (viewId) {
 								// Only the dialog button with id 111 sends the upgrade; any other
 								// button just closes the dialog.
-								case 111:
+								case DialogScreen.BUTTON_POSITIVE:
 									upgradeButtonClicked(sliderValue);
 									break;
 								}

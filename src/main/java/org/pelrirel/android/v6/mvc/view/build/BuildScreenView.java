@@ -21,6 +21,7 @@ import org.pelrirel.android.v6.custom.view.queue.BuildQueueOptionsPanel;
 import org.pelrirel.android.v6.custom.view.queue.BuildQueueView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.features.locks.AbstractFeatureLockManager;
 import org.pelrirel.android.v6.features.locks.FeatureLockManager;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
@@ -188,7 +189,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
 				@Override
 				public void onClick(BaseDialog dialog, Bundle result, int which) {
 					switch (which) {
-					case 111:
+					case DialogScreen.BUTTON_POSITIVE:
 						int itemId = entity.getId();
 						// The item may have finished while the dialog was open, so the queue is
 						// checked again before cancelling.
@@ -311,7 +312,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
 					@Override
 					public void onClick(BaseDialog dialog, Bundle resultBundle,
 							int viewId) {
-						if (viewId == 111) {
+						if (viewId == DialogScreen.BUTTON_POSITIVE) {
 							if (getCategory() != 8
 									&& !PelriRelV6App
 											.isAllianceHolding(PelriRelV6App
@@ -602,7 +603,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
 			public void onClick(BaseDialog dialog, Bundle resultBundle,
 					int viewId) {
 				switch (viewId) {
-				case 113:
+				case DialogScreen.BUTTON_NEUTRAL:
 					int developmentId = entity.getTypeId(); 
 					// The prices dialog starts at the first level not yet queued. Example: level 5
 					// with 2 copies of this type in the queue gives start 5 - 2 + 1 = 4.
@@ -762,7 +763,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
 									Bundle resultBundle, int viewId) {
 
 								switch (viewId) {
-								case 111:
+								case DialogScreen.BUTTON_POSITIVE:
 									isBuildRequested = true;
 									onBuildItem(category, finalItem);
 									break;
@@ -823,7 +824,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
 					@Override
 					public void onClick(BaseDialog dialog, Bundle result, int which) {
 						switch (which) {
-						case 111:
+						case DialogScreen.BUTTON_POSITIVE:
 							isBuildRequested = true;
 							onBuildItem(category, item);
 							break;

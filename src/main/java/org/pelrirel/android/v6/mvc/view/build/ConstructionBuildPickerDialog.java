@@ -10,6 +10,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.widget.NumberPicker;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 import org.pelrirel.android.v6.util.ArrayUtil;
 import org.pelrirel.android.v6.util.DateUtils;
@@ -50,7 +51,7 @@ public class ConstructionBuildPickerDialog extends BaseDialog implements NumberP
             public void onClick(BaseDialog dialog, Bundle resultBundle, int buttonId) {
                 switch (buttonId) {
                     // positive button
-                    case 111:
+                    case DialogScreen.BUTTON_POSITIVE:
                         instance.dismiss();
                         // Without a registered listener the choice is silently dropped.
                         if (instance.onLevelsPickedListener != null) {

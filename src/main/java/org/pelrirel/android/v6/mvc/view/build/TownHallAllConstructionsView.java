@@ -18,6 +18,7 @@ import org.pelrirel.android.v6.custom.view.queue.BuildQueueOptionsPanel;
 import org.pelrirel.android.v6.custom.view.queue.BuildQueueView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.build.AllConstructionsController;
 import org.pelrirel.android.v6.mvc.entity.build.IQueueItem;
 import org.pelrirel.android.v6.mvc.entity.build.TownHallAllConstructionsEntity;
@@ -259,7 +260,7 @@ public class TownHallAllConstructionsView extends
                     public void onClick(BaseDialog dialog, Bundle data, int viewId) {
                         switch (viewId) {
                             // 111 is the confirm button id, also used by the diamonds dialog.
-                            case 111:
+                            case DialogScreen.BUTTON_POSITIVE:
                                 // The item may have finished while the dialog was open, so it is
                                 // checked against the current model before cancelling.
                                 if (containsItem(entity)) {
@@ -359,7 +360,7 @@ public class TownHallAllConstructionsView extends
                     @Override
                     public void onClick(BaseDialog dialog, Bundle data, int id) {
                         // Opens the diamond purchase screen only from the confirm button, id 111.
-                        if (id == 111) {
+                        if (id == DialogScreen.BUTTON_POSITIVE) {
                             controller.openBuyDiamonds();
                         }
                     }

@@ -421,7 +421,7 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
                 public void onClick(BaseDialog dialog, Bundle resultBundle, int which) {
                     switch (which){
                         // buy diamonds button
-                        case 111:
+                        case DialogScreen.BUTTON_POSITIVE:
                             controller.openBuyDiamonds();
                             break;
                     }
@@ -1065,7 +1065,7 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
 							iv.setImageResource(chestResId);
 
 							// positive (claim) button
-							View btnClaim = dialogView.findViewById(111);
+							View btnClaim = dialogView.findViewById(DialogScreen.BUTTON_POSITIVE);
 							btnClaim.setEnabled(open);
 						}
 
@@ -1073,11 +1073,11 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
 						public void onClick(BaseDialog dialog, Bundle bundle, int which) {
 							switch (which) {
 							// positive (claim) button
-							case 111:
+							case DialogScreen.BUTTON_POSITIVE:
 								controller.claimChest(chestId);
 								break;
 							// negative (close) button
-							case 112:
+							case DialogScreen.BUTTON_NEGATIVE:
 								dialog.dismiss();
 								break;
 							default:
@@ -1165,7 +1165,7 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
                             public void onClick(BaseDialog dialog, Bundle resultBundle, int which) {
                                 switch (which){
                                     // buy diamonds button
-                                    case 111:
+                                    case DialogScreen.BUTTON_POSITIVE:
                                         controller.openBuyDiamonds();
                                         break;
                                 }

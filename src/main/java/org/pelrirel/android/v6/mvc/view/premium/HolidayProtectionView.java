@@ -6,6 +6,7 @@ import android.view.View;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.premium.HolidayProtectionController;
 import org.pelrirel.android.v6.mvc.entity.premium.HolidayProtectionEntity;
 import org.pelrirel.android.v6.mvc.view.settings.OthersSettings;
@@ -72,10 +73,10 @@ public class HolidayProtectionView extends PremiumAbstractView<HolidayProtection
 					switch (viewId) {
 						// 111 is the confirm button id and 112 the cancel id passed back by the
 						// dialog.
-						case 111:
+						case DialogScreen.BUTTON_POSITIVE:
 							controller.activateHoliday();
 							break;
-						case 112:
+						case DialogScreen.BUTTON_NEGATIVE:
 							// Falls through into default, which only breaks.
 							dialog.dismiss();
 						default:

@@ -19,6 +19,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightListView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumActivateExtendController;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumActivateExtendEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
@@ -225,7 +226,7 @@ public class PremiumActivateExtendView extends AbstractView<PremiumActivateExten
 			BaseDialog dialog = DialogFactory.createDialog(c, args, new BaseDialog.DialogListener() {
 				@Override
 				public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
-					if (viewId == 111) {
+					if (viewId == DialogScreen.BUTTON_POSITIVE) {
 						controller.openBuyDiamonds();
 					}
 				}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumIncomeController;
 import org.pelrirel.android.v6.mvc.entity.premium.TenHoursIncomeEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
@@ -97,10 +98,10 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, Premi
 			@Override
 			public void onClick(BaseDialog dialog, Bundle resultBundle, int which) {
 				switch (which) {
-				case 111:
+				case DialogScreen.BUTTON_POSITIVE:
 					controller.openBuyDiamonds();
 					break;
-				case 112:
+				case DialogScreen.BUTTON_NEGATIVE:
 					dialog.dismiss();
 					break;
 				}

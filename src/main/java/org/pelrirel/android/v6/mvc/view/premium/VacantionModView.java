@@ -7,6 +7,7 @@ import android.view.View;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.premium.VacantionModController;
 import org.pelrirel.android.v6.mvc.entity.premium.VacantionModEntity;
 
@@ -92,13 +93,13 @@ public class VacantionModView extends
 					public void onClick(BaseDialog dialog, Bundle resultBundle,
 							int viewId) {
 						switch (viewId) {
-						case 111:
+						case DialogScreen.BUTTON_POSITIVE:
 							// Set before the request so the following updateUI knows an activation
 							// was attempted.
 							activated = true;
 							controller.activateVacantion();
 							break;
-						case 112:
+						case DialogScreen.BUTTON_NEGATIVE:
 							dialog.dismiss();
 							break;
 						}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 
 /**
  * Reward chest dialog showing one image and a message above a single positive button.
@@ -65,7 +66,7 @@ public class InviteRewardDialog extends BaseDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ((ImageView) view.findViewById(R.id.div2)).setVisibility(View.INVISIBLE);
-        ((Button) view.findViewById(111)).setBackgroundResource(R.drawable.button_default_selector);
+        ((Button) view.findViewById(DialogScreen.BUTTON_POSITIVE)).setBackgroundResource(R.drawable.button_default_selector);
         return view;
     }
 

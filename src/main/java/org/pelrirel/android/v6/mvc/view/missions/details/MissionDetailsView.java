@@ -24,6 +24,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
 import org.pelrirel.android.v6.mvc.controller.missions.details.MissionDetailsController;
@@ -545,7 +546,7 @@ public class MissionDetailsView
                                         int which) {
                         switch (which) {
                             // buy diamonds button
-                            case 111:
+                            case DialogScreen.BUTTON_POSITIVE:
                                 controller
                                         .openBuyDiamonds();
                                 break;

@@ -25,6 +25,7 @@ import org.pelrirel.android.v6.custom.adapter.TimerItemAdapter;
 import org.pelrirel.android.v6.custom.adapter.ViewProvider;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
@@ -850,7 +851,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 						switch (which) {
 						// Only the result 111 opens the diamond purchase. Any other result just
 						// lets the dialog close.
-						case 111:
+						case DialogScreen.BUTTON_POSITIVE:
 							((MissionsTabController) controller).openBuyDiamonds();
 							break;
 						default:

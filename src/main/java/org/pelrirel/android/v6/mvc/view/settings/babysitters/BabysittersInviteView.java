@@ -9,6 +9,7 @@ import android.widget.EditText;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersInviteController;
 import org.pelrirel.android.v6.mvc.entity.settings.babysitters.BabysittersInviteEntity;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
@@ -194,10 +195,10 @@ public class BabysittersInviteView extends
 						// restricted (negative) button and 111 from the full (positive) button,
 						// per createRightsDialogArgs. Any other value keeps the current choice but
 						// still refreshes the field.
-						case 112:
+						case DialogScreen.BUTTON_NEGATIVE:
 							rightsValue = BabysittersView.RESTRICTED_RIGHTS;
 							break;
-						case 111:
+						case DialogScreen.BUTTON_POSITIVE:
 							rightsValue = BabysittersView.FULL_RIGHTS;
 							break;
 						default:

@@ -20,6 +20,7 @@ import java.util.List;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersController;
 import org.pelrirel.android.v6.mvc.entity.settings.babysitters.BabysittersEntity;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
@@ -285,11 +286,11 @@ public class BabysittersView extends
 							switch (which) {
 							// 112 is the restricted (negative) button and 111 the full (positive)
 							// button; other values send nothing.
-							case 112:
+							case DialogScreen.BUTTON_NEGATIVE:
 								rightsChoice = RESTRICTED_RIGHTS;
 								controller.changeRights(id, rightsChoice);
 								break;
-							case 111:
+							case DialogScreen.BUTTON_POSITIVE:
 								rightsChoice = FULL_RIGHTS;
 								controller.changeRights(id, rightsChoice);
 								break;

@@ -23,6 +23,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoThumbSlider.RangeBar;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.AbstractController;
 import org.pelrirel.android.v6.mvc.entity.thronehall.evolution.ThroneHallEvolutionChartEntity;
 import org.pelrirel.android.v6.mvc.entity.thronehall.evolution.ThroneHallEvolutionEntity;
@@ -263,7 +264,7 @@ public abstract class EvolutionAbstractTabView
 					public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 						switch (viewId) {
 							// neutral (OK) button of the legend dialog
-							case 113:
+							case DialogScreen.BUTTON_NEUTRAL:
 								onButtonNeutralClicked(resultBundle);
 								break;
 							default:
