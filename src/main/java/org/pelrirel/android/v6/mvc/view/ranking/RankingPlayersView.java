@@ -196,7 +196,7 @@ public class RankingPlayersView extends AbstractRankingView<RankingPlayersEntity
             @Override
             public void onClick(BaseDialog dialog, Bundle params, int buttonClicked) {
                 // view id 2 is the invite button
-                if (buttonClicked == 2) {
+                if (buttonClicked == RankingPlayersDialog.INVITE) {
                     int userId = params.getInt("userId");
                     controller.invite(userId);
                     dialog.dismiss();

@@ -353,7 +353,7 @@ public class RankingWondersView extends
 				switch (which) {
 				// Button index 2 sends an invite using the "userId" value from the dialog's
 				// bundle, then closes the dialog.
-				case 2:
+				case RankingPlayersDialog.INVITE:
 					int id = param.getInt("userId");
 					controller.invite(id);
 					dialog.dismiss();

@@ -169,7 +169,7 @@ public abstract class MessagesSystemInvitationView<E extends Serializable> exten
 	    public void onClick(BaseDialog dialog, Bundle resultBundle, int whichButton) {
 		// The chosen userId is sent as an invitation and the dialog closes. Other buttons are left
 		// to the dialog.
-		if (whichButton == 2) { // invite button was clicked
+		if (whichButton == RankingPlayersDialog.INVITE) { // invite button was clicked
 		    int userId = resultBundle.getInt("userId");
 		    controller.invite(userId);
 		    dialog.dismiss();

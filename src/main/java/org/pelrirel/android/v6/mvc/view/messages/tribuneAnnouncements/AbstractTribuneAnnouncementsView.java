@@ -273,7 +273,7 @@ public abstract class AbstractTribuneAnnouncementsView<T extends IOController & 
 			public void onClick(final BaseDialog dialog, Bundle resultBundle,
 					int viewId) {
 				// Only view id 2 invites the selected player; other buttons leave the dialog open.
-				if (viewId == 2) {
+				if (viewId == RankingPlayersDialog.INVITE) {
 					int userId = resultBundle.getInt("userId");
 					controller.invite(userId);
 					dialog.dismiss();

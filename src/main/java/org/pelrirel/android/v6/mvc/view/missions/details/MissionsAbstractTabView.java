@@ -828,7 +828,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 			public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 				// Only the dialog action with id 2 sends an invite, and it closes the dialog.
 				// Other actions leave the dialog open.
-				if (viewId == 2) {
+				if (viewId == RankingPlayersDialog.INVITE) {
 					int userId = resultBundle.getInt("userId");
 					controller.invite(userId);
 					dialog.dismiss();
