@@ -253,19 +253,19 @@ public class RankingAlliancesView extends AbstractRankingView<RankingAlliancesEn
 		// The button ids 0, 1 and 2 are what the shared listener reads to decide the action, so
 		// they must stay stable. The "my rank" button with id 1 is added only when the own rank is
 		// available.
-		top.setId(0);
+		top.setId(TOP);
 		top.setOnClickListener(listener);
 		buttonsList.add(top);
 		if (model.getIsMyRankAvailable()) {
 			Button myRank = new IOButton(getActivity());
 			myRank.setText(R.string.ranking_my_rank);
-			myRank.setId(1);
+			myRank.setId(MY_RANK);
 			myRank.setOnClickListener(listener);
 			buttonsList.add(myRank);
 		}
 		Button search = new IOButton(getActivity());
 		search.setText(R.string.ranking_search);
-		search.setId(2);
+		search.setId(SEARCH);
 		search.setOnClickListener(listener);
 		buttonsList.add(search);
 		return buttonsList;

@@ -116,20 +116,20 @@ public class RankingPlayersView extends AbstractRankingView<RankingPlayersEntity
         top.setText(R.string.ranking_top);
         // The ids 0, 1 and 2 are what the shared listener tells the buttons apart by, so they stay
         // fixed even when "my rank" is left out.
-        top.setId(0);
+        top.setId(TOP);
         top.setOnClickListener(listener);
 		buttonsList.add(top);
 		if(model.getIsMyRankAvailable()){
             Button myRank = new IOButton(getActivity());
             myRank.setText(R.string.ranking_my_rank);
-            myRank.setId(1);
+            myRank.setId(MY_RANK);
             myRank.setOnClickListener(listener);
             buttonsList.add(myRank);
         }
 
         Button search = new IOButton(getActivity());
         search.setText(R.string.ranking_search);
-        search.setId(2);
+        search.setId(SEARCH);
         search.setOnClickListener(listener);
         buttonsList.add(search);
         return buttonsList;
