@@ -48,8 +48,8 @@ public class RankingAlliancesView extends AbstractRankingView<RankingAlliancesEn
 		// same rows in the same order.
 		AlliancesItem[] alliances = items.toArray(new AlliancesItem[items.size()]);
 		FragmentActivity activity = getActivity();
-		adapters[0] = new ItemAdapter<AlliancesItem>(activity, firstProvider, alliances);
-		adapters[1] = new ItemAdapter<AlliancesItem>(activity, secondProvider, alliances);
+		adapters[FIRST_VIEW] = new ItemAdapter<AlliancesItem>(activity, firstProvider, alliances);
+		adapters[SECOND_VIEW] = new ItemAdapter<AlliancesItem>(activity, secondProvider, alliances);
 	}
 
 	private class FirstViewProvider implements ViewProvider<AlliancesItem> {
@@ -224,17 +224,17 @@ public class RankingAlliancesView extends AbstractRankingView<RankingAlliancesEn
 	@Override
 	protected int getLastView() {
 		// Index of the last column set; views 0 and 1 correspond to the two adapters.
-		return 1;
+		return SECOND_VIEW;
 	}
 
 	@Override
 	protected void updateHeader() {
 		switch (currentView) {
-		case 0:
+		case FIRST_VIEW:
 			updateText(R.string.ranking_members, R.string.ranking_net_poits);
 			break;
 
-		case 1:
+		case SECOND_VIEW:
 			updateText(R.string.ranking_military_poits, R.string.ranking_value);
 			break;
 

@@ -60,9 +60,9 @@ public class RankingPlayersView extends AbstractRankingView<RankingPlayersEntity
 		PlayersItem[] players = items.toArray(new PlayersItem[items.size()]);
 		if(isAdded()){
 			FragmentActivity currentActivity = getActivity();
-			adapters[0] = new ItemAdapter<PlayersItem>(currentActivity, firstProvider, players);
-			adapters[1] = new ItemAdapter<PlayersItem>(currentActivity, secondProvider, players);
-			adapters[2] = new ItemAdapter<PlayersItem>(currentActivity, thirthProvider, players);
+			adapters[FIRST_VIEW] = new ItemAdapter<PlayersItem>(currentActivity, firstProvider, players);
+			adapters[SECOND_VIEW] = new ItemAdapter<PlayersItem>(currentActivity, secondProvider, players);
+			adapters[THIRTH_VIEW] = new ItemAdapter<PlayersItem>(currentActivity, thirthProvider, players);
 		}
 	}
 
@@ -94,13 +94,13 @@ public class RankingPlayersView extends AbstractRankingView<RankingPlayersEntity
 		// Column headers must match the providers' column order; an unknown view index falls back
 		// to the first layout.
 		switch (currentView) {
-		case 0:
+		case FIRST_VIEW:
 			updateText(R.string.ranking_alliance, R.string.ranking_net_poits);
 			break;
-		case 1:
+		case SECOND_VIEW:
 			updateText(R.string.ranking_military_poits, R.string.ranking_honer);
 			break;
-		case 2:
+		case THIRTH_VIEW:
 			updateText(R.string.ui_empty_string, R.string.ranking_status);
 			break;
 		default:
@@ -139,7 +139,7 @@ public class RankingPlayersView extends AbstractRankingView<RankingPlayersEntity
 	protected int getLastView() {
 		// The index of the last of the three providers, used as the upper bound when cycling
 		// views.
-		return 2;
+		return THIRTH_VIEW;
 	}
 	
 	@Override
