@@ -153,7 +153,7 @@ public class MissionDetailsView
         type = params.getInt("missionType");
 
         // ally missions
-        if (type == 3) {
+        if (type == MissionsAbstractTabView.TYPE_ALLY) {
             model.setIsOwnMission(true);
         }
 
@@ -220,7 +220,7 @@ public class MissionDetailsView
         // Ally missions (type 3) never get the instant-finish row, even when the model allows a
         // fast end or return.
         if ((model.getCanFastEnd() || model.getCanFastReturn())
-                && type != 3) {
+                && type != MissionsAbstractTabView.TYPE_ALLY) {
             endMissionLayout.setVisibility(View.VISIBLE);
 
             Button nowButton = (Button) endMissionLayout
@@ -364,7 +364,7 @@ public class MissionDetailsView
     private void initButtons(List<Button> footerViews) {
         // Ally missions get no footer buttons, so for type 3 the footer is always hidden unless
         // the mission is returning.
-        if (type != 3) {
+        if (type != MissionsAbstractTabView.TYPE_ALLY) {
             if (model.getCanSpy()) {
                 Button spyBtn = new IOButton(getActivity());
                 spyBtn.setId(R.id.mission_details_footer_spy_button);
@@ -476,7 +476,7 @@ public class MissionDetailsView
         }
         // Spying from an alliance holding (settlement type 21 or 22) is refused only for mission
         // type 1.
-        if (params.getInt("missionType") == 1 &&
+        if (params.getInt("missionType") == MissionsAbstractTabView.TYPE_PERSONAL &&
                 userIsAtAllianceHolding()) {
             String errMsg = getRealString(R.string.missions_details_cannot_spy_from_alliance_msg);
             showError(errMsg);
@@ -700,7 +700,7 @@ public class MissionDetailsView
         if (attached) {
             if (isReturning()) {
                 onBackPressed();
-            } else if (type == 3) {
+            } else if (type == MissionsAbstractTabView.TYPE_ALLY) {
                 // Ally details reload by user id, so this param is required only for type 3.
                 if (params == null
                         || !params.containsKey("userId")) {

@@ -12,7 +12,7 @@ public class MissionsAllianceTabView<E extends MissionsAllianceEntity, C extends
      */
     @Override
     protected int getType() {
-        return 2;
+        return TYPE_ALLIANCE;
     }
 
     @Override

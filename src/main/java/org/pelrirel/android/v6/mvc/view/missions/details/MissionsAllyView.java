@@ -13,7 +13,7 @@ public class MissionsAllyView extends
 	@Override
 	protected int getType() {
 		// Type 3 is the ally tab, the same value MissionDetailsView treats as an ally mission.
-		return 3;
+		return TYPE_ALLY;
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class MissionsPersonalTabView<E extends MissionsPersonalEntity, C extends
 	@Override
 	protected int getType() {
 		// Type code 1 marks this tab as the personal missions tab.
-		return 1;
+		return TYPE_PERSONAL;
 	}
 
 }

@@ -53,7 +53,7 @@ public class MissionsTabHostView extends TabHostView {
 		if (params != null) {
 			// mission type 3 opens the ally missions tab
 			if (params.containsKey("missionType")
-					&& params.getInt("missionType") == 3) {
+					&& params.getInt("missionType") == MissionsAbstractTabView.TYPE_ALLY) {
 				MissionsAllyView allyView = new MissionsAllyView();
 				allyView.setParams(params);
 				tabs.add(allyView);
