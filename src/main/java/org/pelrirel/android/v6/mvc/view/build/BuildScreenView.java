@@ -522,7 +522,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
 			int action = tag.getAction();
 			ItemsItem entity = tag.getEntity();
 			switch (action) {
-				case 1: {
+				case ListItemClickInfo.ICON_CLICKED: {
 					// Guards against opening the info dialog twice; the flag is cleared only when
 					// that dialog closes.
 					if(!isBuildingInfoDialogShown) {
@@ -531,7 +531,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
 					}
 					break;
 				}
-				case 2: {
+				case ListItemClickInfo.BUTTON_CLICKED: {
 					// isButtonClicked blocks further build clicks until a refresh, an error
 					// message, a reconnect or a dialog close resets it.
 					if(!isButtonClicked) {
