@@ -339,13 +339,13 @@ public class BarracksRecruitUnitView extends
 		// code yields null.
 		TextView tv = null;
 		switch (resource) {
-		case 1:
+		case RESOURCE_TYPE_WOOD:
 			tv = unitTotalPriceWood;
 			break;
-		case 2:
+		case RESOURCE_TYPE_IRON:
 			tv = unitTotalPriceIron;
 			break;
-		case 3:
+		case RESOURCE_TYPE_POPULATION:
 			tv = unitTotalPricePopulation;
 			break;
 		}

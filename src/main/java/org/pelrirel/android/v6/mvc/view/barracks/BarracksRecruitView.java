@@ -99,9 +99,9 @@ public class BarracksRecruitView extends
 			Integer[] inSufficientResources = unit
 					.getInsufficientResourceTypes();
 			for (int i = 0; i < inSufficientResources.length; i++) {
-				if (inSufficientResources[i] == 1) {
+				if (inSufficientResources[i] == INSUFFICIENT_WOOD) {
 					isSufficientWood = false;
-				} else if (inSufficientResources[i] == 2) {
+				} else if (inSufficientResources[i] == INSUFFICIENT_IRON) {
 					isSufficientIron = false;
 				}
 			}

@@ -458,10 +458,10 @@ public class BarracksUpgradeUnitView extends
 		TextView resourceTextView = null;
 		// Resource type 1 maps to wood and 2 to iron; any other type yields null.
 		switch (resource) {
-		case 1:
+		case RESOURCE_TYPE_WOOD:
 			resourceTextView = upgradeTotalPriceWood;
 			break;
-		case 2:
+		case RESOURCE_TYPE_IRON:
 			resourceTextView = upgradeTotalPriceIron;
 			break;
 		}
