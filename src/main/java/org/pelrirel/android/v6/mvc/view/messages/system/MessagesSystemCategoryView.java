@@ -142,7 +142,7 @@ public class MessagesSystemCategoryView extends AbstractLoadElementsOnScrollList
 	int templateId = item.getTemplateId();
 	// Template 300 is handled only when it has no data or its data reports a dynasty marriage.
 	// Otherwise the click does nothing beyond the base handling.
-	if (templateId != 300 || item.getData() == null || item.getData().getHasDynastyMarriage()) {
+	if (templateId != MessagesCategoryUtil.UNSUCCESSFUL_ESPIONAGE_ID || item.getData() == null || item.getData().getHasDynastyMarriage()) {
 	    // getData() is not null-checked on this branch, so a pending-marriage item must carry
 	    // data.
 	    if (templateId == PENDING_MARRIAGE_ID && !item.getData().getStillActive()) {
