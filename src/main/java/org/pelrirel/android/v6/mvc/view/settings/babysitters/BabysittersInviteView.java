@@ -34,7 +34,7 @@ public class BabysittersInviteView extends
 	 * Starts at 1, the value of BabysittersView.FULL_RIGHTS, so an invitation sent before the
 	 * rights dialog is used grants full rights.
 	 */
-	private int rightsValue = 1;
+	private int rightsValue = BabysittersView.FULL_RIGHTS;
 	/**
 	 * Stays 0 until refresh receives PLAYER_ID; sendInvitation treats 0 as "no player chosen".
 	 */
@@ -220,7 +220,7 @@ public class BabysittersInviteView extends
 	private void checkRights() {
 		String s;
 		// 1 is FULL_RIGHTS; any other value is shown as restricted.
-		if (rightsValue == 1) {
+		if (rightsValue == BabysittersView.FULL_RIGHTS) {
 			s = getRealString(R.string.full);
 		} else {
 			s = getRealString(R.string.restricted);
