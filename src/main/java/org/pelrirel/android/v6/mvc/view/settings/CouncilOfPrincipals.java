@@ -159,7 +159,7 @@ public class CouncilOfPrincipals extends AbstractView<CouncilOfPrincipalsEntity,
                     setTextTimeLeft(hours, minutes);
 
                     if (seconds >= 0) {
-                        handler.postDelayed(this, 1000 * 60);
+                        handler.postDelayed(this, 1000 * SECONDS_IN_MINUTE);
                     } else {
                         // When less than a full minute was left, the last tick is scheduled after
                         // only the leftover seconds. For example, 40 seconds left gives seconds =
