@@ -368,11 +368,11 @@ public class ProfileMainTabView extends TabView<MyProfileTabEntity, MyProfileTab
 			@Override
 			public void onClick(BaseDialog dialog, Bundle params, int dialogButtonId) {
 				switch (dialogButtonId) {
-					case 1:
+					case ReportAbuseDialog.REPORT_AVATAR:
 						controller.report(userId, 1, ProfileMainTabView.this.params);
 						dialog.dismiss();
 						break;
-					case 2:
+					case ReportAbuseDialog.REPORT_DESCRIPTION:
 						controller.report(userId, 2, ProfileMainTabView.this.params);
 						dialog.dismiss();
 						break;
