@@ -14,6 +14,7 @@ import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumHomeController;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumHomeEntity;
 import org.pelrirel.android.v6.mvc.view.HomeScreenView;
+import org.pelrirel.android.v6.mvc.view.search.PlayersSearchView;
 import org.pelrirel.android.v6.timer.BroadcastTimer;
 import org.pelrirel.android.v6.util.NumberUtils;
 
@@ -275,7 +276,7 @@ public class PremiumHomeView extends HomeScreenView<PremiumHomeEntity, PremiumHo
 			controller.openBuyDiamonds(params);
 			break;
 		case BUY_DIAMONDS_FOR_A_FRIEND:
-			params.putInt("arg_from", 2);
+			params.putInt("arg_from", PlayersSearchView.FROM_PREMIUM);
 			controller.openBuyDiamondsForFriend(params);
 			break;
 		case FOURTY_EIGHT_HOURS_PRODUCTION:
