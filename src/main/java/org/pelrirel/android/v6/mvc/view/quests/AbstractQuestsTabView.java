@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.quests;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -844,7 +845,7 @@ public class AbstractQuestsTabView extends TabView<QuestsEntity, QuestsControlle
         mHelper.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK. Any other result, such as a cancel, disconnects the helper so
         // the next attempt starts over.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             mHelper.disconnect();
         }
     }
