@@ -413,16 +413,14 @@ public abstract class AbstractListView<E extends Serializable, C extends IOContr
 
 		@Override
 		public int getViewTypeCount() {
-			int listViewTypeCount = AbstractListView.this
+			return AbstractListView.this
 					.getListViewTypeCount();
-			return listViewTypeCount;
 		}
 
 		@Override
 		public int getItemViewType(int position) {
-			int itemViewType = AbstractListView.this
+			return AbstractListView.this
 					.getListItemViewType(position);
-			return itemViewType;
 		}
 	}
 

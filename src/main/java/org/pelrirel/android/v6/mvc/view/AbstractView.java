@@ -1243,14 +1243,13 @@ public abstract class AbstractView<E extends Serializable, C extends IOControlle
 	}
 
 	private BaseDialog.OnDialogClosedListener getOnCloseLoadVillageMessageListener() {
-		BaseDialog.OnDialogClosedListener onCloseListener = new BaseDialog.OnDialogClosedListener() {
+		return new BaseDialog.OnDialogClosedListener() {
 
 			@Override
 			public void onClose(DialogInterface dialog) {
 				((AbstractController) controller).loadCapital();
 			}
 		};
-		return onCloseListener;
 	}
 
 	/**

@@ -69,8 +69,7 @@ public abstract class QuickReturnHeaderListView<E extends Serializable, C extend
 		// Asks the list layout listener to measure the header and list again after a new view is
 		// created.
 		computeScroll = true;
-		View rootView = super.onCreateView(inflater, container, savedInstanceState);
-		return rootView;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override

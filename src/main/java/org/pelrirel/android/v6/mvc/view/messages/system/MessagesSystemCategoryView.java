@@ -131,9 +131,8 @@ public class MessagesSystemCategoryView extends AbstractLoadElementsOnScrollList
 	// The category id is read here rather than in initUI, so loadPage uses it only after the title
 	// has been built. A missing key yields 0.
 	categoryId = params.getInt("categoryId");
-	String systemMessageCategoryName = getRealString(NameUtils
+	return getRealString(NameUtils
 		.getSystemMessageCategoryName(categoryId));
-	return systemMessageCategoryName;
     }
 
     @Override
