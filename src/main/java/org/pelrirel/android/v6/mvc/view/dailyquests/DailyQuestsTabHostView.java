@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.dailyquests;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,7 +19,7 @@ public class DailyQuestsTabHostView extends TabHostView {
     @Override
     protected TabHostView.TabAdapter createAdapter() {
         List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
-        TabHostView.TabAdapter tabAdapter = new TabHostView.TabAdapter(tabs) {
+        return new TabHostView.TabAdapter(tabs) {
             @Override
             public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
                 final int resId;
@@ -38,11 +37,9 @@ public class DailyQuestsTabHostView extends TabHostView {
                 }
 
                 String tabTitle = DailyQuestsTabHostView.this.getRealString(resId);
-                Button tab = DailyQuestsTabHostView.this.createButtonTab(tabTitle);
-                return tab;
+                return DailyQuestsTabHostView.this.createButtonTab(tabTitle);
             }
         };
-        return tabAdapter;
     }
 
     @Override

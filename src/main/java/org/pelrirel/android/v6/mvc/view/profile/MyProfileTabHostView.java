@@ -65,8 +65,7 @@ public class MyProfileTabHostView extends TabHostView {
                 if (item instanceof ProfileAssetsTabView) {
                     resId = R.drawable.icon_profile_digital_rewards_selector;
                 }
-                View result = createImageButtonTab(resId);
-                return result;
+                return createImageButtonTab(resId);
             }
 
         };

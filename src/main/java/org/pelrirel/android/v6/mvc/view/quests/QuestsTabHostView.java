@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.quests;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,18 +33,14 @@ public class QuestsTabHostView extends TabHostView {
             tabView.setTabType(i);
             tabs.add(tabView);
         }
-        TabAdapter adapter = new TabAdapter(tabs) {
+        return new TabAdapter(tabs) {
             @Override
             public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
                 AbstractQuestsTabView tabView = ((AbstractQuestsTabView) item);
                 final int questTypeResId = IconUtils.getQuestsTabImage(tabView.getTabType());
-                Button tabButton = createIconButtonTab(null, questTypeResId);
-
-                return tabButton;
+                return createIconButtonTab(null, questTypeResId);
             }
         };
-
-        return adapter;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.ranking;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ public class RankingTabHostView extends TabHostView implements LoadingDialogList
 	@Override
 	protected TabAdapter createAdapter() {
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
-		TabAdapter adapter = new TabAdapter(tabs) {
+		return new TabAdapter(tabs) {
 			@Override
 			public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
 				String tabTitle;
@@ -38,11 +37,9 @@ public class RankingTabHostView extends TabHostView implements LoadingDialogList
 				} else {
 					tabTitle = getRealString(R.string.ranking_tab_three);	
 				}
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
-		return adapter;
 	}
 
 	private List<IOTab<? extends Serializable, ? extends IOController>> createTabs() {

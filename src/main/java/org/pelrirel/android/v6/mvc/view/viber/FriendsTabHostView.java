@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -250,7 +249,7 @@ public class FriendsTabHostView extends TabHostView implements View.OnClickListe
     @Override
     protected TabAdapter createAdapter() {
         List<IOTab<? extends Serializable, ? extends IOController>> list = createTabs();
-        TabAdapter adapter = new TabAdapter(list) {
+        return new TabAdapter(list) {
             @Override
             public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
                 // Tabs that are neither type get a null title.
@@ -260,11 +259,9 @@ public class FriendsTabHostView extends TabHostView implements View.OnClickListe
                 } else if (item instanceof ViberInviteFriendTabView) {
                     tabTitle = getRealString(R.string.invite);
                 }
-                Button tab = FriendsTabHostView.this.createButtonTab(tabTitle);
-                return tab;
+                return FriendsTabHostView.this.createButtonTab(tabTitle);
             }
         };
-        return adapter;
     }
 
 

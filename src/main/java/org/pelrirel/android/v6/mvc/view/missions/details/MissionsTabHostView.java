@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.missions.details;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ public class MissionsTabHostView extends TabHostView {
 	@Override
 	protected TabAdapter createAdapter() {
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
-		TabAdapter adapter = new TabAdapter(tabs) {
+		return new TabAdapter(tabs) {
 			@Override
 			public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
 				String tabTitle;
@@ -32,11 +31,9 @@ public class MissionsTabHostView extends TabHostView {
 				} else {
 					tabTitle = getRealString(R.string.missions_view_title);
 				}
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
-		return adapter;
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.settings.babysitters;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ public class BabysittersTabHostView extends TabHostView{
 	@Override
 	protected TabAdapter createAdapter() {
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
-		TabAdapter adapter = new TabAdapter(tabs) {
+		return new TabAdapter(tabs) {
 			@Override
 			public View getTabButtonView(
 					IOTab<? extends Serializable, ? extends IOController> item) {
@@ -34,11 +33,9 @@ public class BabysittersTabHostView extends TabHostView{
 					tabTitle = getRealString(R.string.babysitters);
 				}
 
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
-		return adapter;
 	}
 
 	private List<IOTab<? extends Serializable, ? extends IOController>> createTabs() {

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.thronehall.economy;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ public class ThroneHallEconomyTabHostView extends TabHostView {
 		adapterList.add(new ThroneHallEconomyCurrentHoldingView());
 		adapterList.add(new ThroneHallEconomyWholeEmpireView());
 
-		TabAdapter adapter = new TabAdapter(adapterList) {
+		return new TabAdapter(adapterList) {
 
 			@Override
 			public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
@@ -38,11 +37,9 @@ public class ThroneHallEconomyTabHostView extends TabHostView {
 					tabTitle = ThroneHallEconomyTabHostView.this.getRealString(R.string.all);
 				}
 
-				Button tab = ThroneHallEconomyTabHostView.this.createButtonTab(tabTitle);
-				return tab;
+				return ThroneHallEconomyTabHostView.this.createButtonTab(tabTitle);
 			}
 		};
-		return adapter;
 	}
 
 	@Override

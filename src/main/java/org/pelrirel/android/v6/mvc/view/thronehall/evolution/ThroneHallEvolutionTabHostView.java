@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.thronehall.evolution;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,7 +16,7 @@ public class ThroneHallEvolutionTabHostView extends TabHostView {
 	@Override
 	protected TabAdapter createAdapter() {
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
-		TabAdapter adapter = new TabAdapter(tabs) {
+		return new TabAdapter(tabs) {
             @Override
             public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
 				// The title is chosen by tab class; a tab type not listed here would get a null
@@ -31,11 +30,9 @@ public class ThroneHallEvolutionTabHostView extends TabHostView {
 					tabTitle = getRealString(R.string.evolution_trade_tab_title);
 				if(item instanceof EvolutionOtherTabView)
 					tabTitle = getRealString(R.string.evolution_other_tab_title);
-                Button tab = createButtonTab(tabTitle);
-                return tab;
+                return createButtonTab(tabTitle);
             }
         };
-		return adapter;
 	}
 
 	@Override
