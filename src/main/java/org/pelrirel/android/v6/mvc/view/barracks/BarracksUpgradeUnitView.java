@@ -441,8 +441,7 @@ public class BarracksUpgradeUnitView extends
 	private long calculateTotalPrice(int firstCount, int secondCount, long[] prices) {
 		// Both counts are ints but each product is taken in long because prices are long, e.g. 40
 		// units of the first source at 150 plus 10 of the second at 200 gives 6000 + 2000 = 8000.
-		long total = firstCount * prices[0] + secondCount * prices[1];
-		return total;
+		return firstCount * prices[0] + secondCount * prices[1];
 	}
 
 	private void updateUpgradeButton(boolean isMoveAndUpgrade) {

@@ -146,8 +146,7 @@ public class BuildScreenCancelDialog extends BaseDialog {
 
 	private static String getBuildingTitle(IQueueItem entity) {
 		String name = entity.getName();
-		String title = CustomLocaleUtil.formatWithLocale("%s [%s]", name,
+		return CustomLocaleUtil.formatWithLocale("%s [%s]", name,
 				entity.getLevel());
-		return title;
 	}
 }

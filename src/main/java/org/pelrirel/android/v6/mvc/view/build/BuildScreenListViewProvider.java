@@ -298,9 +298,8 @@ public class BuildScreenListViewProvider implements
 
 	private ListItemClickInfo createConstructButtonInfo(int position,
 	                                                    BuildScreenEntity.ItemsItem item) {
-		ListItemClickInfo info = new ListItemClickInfo(item,
+		return new ListItemClickInfo(item,
 				ListItemClickInfo.BUTTON_CLICKED, position);
-		return info;
 	}
 
 	/**

@@ -234,8 +234,7 @@ public class TownHallAllConstructionsView extends
         // The screen reloads when a timer finishes only while the fragment is attached and
         // visible.
         boolean isCurrentFragment = isAdded() && isVisible();
-        boolean isVisibleAndInteractive = isCurrentFragment;
-        if (isVisibleAndInteractive) {            
+        if (isCurrentFragment) {            
             controller.load();
         }
     }

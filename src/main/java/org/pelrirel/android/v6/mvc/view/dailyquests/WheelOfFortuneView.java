@@ -542,8 +542,7 @@ public class WheelOfFortuneView extends AbstractView<WheelOfFortuneEntity, Wheel
 			int outHeight = (int) iconHeightZoomed;
 			float resizeFactor = outHeight / (float) bitmap.getHeight();
 			int outWidth = (int) (bitmap.getWidth() * resizeFactor);
-			Bitmap resized = Bitmap.createScaledBitmap(bitmap, outWidth, outHeight, true);
-			return resized;
+			return Bitmap.createScaledBitmap(bitmap, outWidth, outHeight, true);
 		}
 
 		public void animateNextUpdates() {

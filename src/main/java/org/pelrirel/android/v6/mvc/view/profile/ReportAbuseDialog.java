@@ -30,8 +30,7 @@ public class ReportAbuseDialog extends BaseDialog {
 		// createReportAbuseDialog arguments shows no report buttons.
 		canReportDesc = args.getBoolean(CAN_REPORT_DESCRIPTION, false);
 		canReportAvatar = args.getBoolean(CAN_REPORT_AVATAR, false);
-		View view = super.onCreateView(inflater, container, savedInstanceState);
-		return view;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	/**

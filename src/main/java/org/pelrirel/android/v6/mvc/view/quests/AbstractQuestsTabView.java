@@ -822,7 +822,7 @@ public class AbstractQuestsTabView extends TabView<QuestsEntity, QuestsControlle
     }
 
     protected GameHelper.GameHelperListener createGameHelperListener() {
-        final GameHelper.GameHelperListener googleListener = new GameHelper.GameHelperListener() {
+        return new GameHelper.GameHelperListener() {
             @Override
             public void onSignInSucceeded() {
                 // Achievements are loaded only if the helper confirms the sign-in, and "isSigned"
@@ -838,7 +838,6 @@ public class AbstractQuestsTabView extends TabView<QuestsEntity, QuestsControlle
                 isSigned = false;
             }
         };
-        return googleListener;
     }
 
     private void onGameHelperResult(int requestCode, int resultCode, Intent intent) {

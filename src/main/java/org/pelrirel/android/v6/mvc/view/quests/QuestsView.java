@@ -784,7 +784,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController>
 
     protected GameHelper.GameHelperListener createGameHelperListener() {
 
-        GameHelper.GameHelperListener listener = new GameHelper.GameHelperListener() {
+        return new GameHelper.GameHelperListener() {
             @Override
             public void onSignInSucceeded() {
                 // Checks sign-in again before loading, and records it for onStop.
@@ -799,7 +799,6 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController>
                 isSigned =  false;
             }
         };
-        return listener;
     }
 
     private void onGameHelperResult(int requestCode, int resultCode, Intent intent) {

@@ -31,8 +31,7 @@ public class MedalAdapter extends ArrayAdapter<RankingPlayersEntity.PlayersItem.
 	@Override
 	public int getCount() {
 		// A null array would throw here, so a dialog has to be given a non-null medal array.
-		int count = items.length;
-		return count;
+		return items.length;
 	}
 
 	@Override

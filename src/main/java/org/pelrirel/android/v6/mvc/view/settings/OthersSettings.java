@@ -195,12 +195,10 @@ public class OthersSettings extends
 
 		PelriRelV6App applicationInstance = PelriRelV6App
 				.getInstance();
-		boolean isConfirmationEnable = PreferenceManager
+		return PreferenceManager
 				.getDefaultSharedPreferences(
 						applicationInstance.getApplicationContext()).getBoolean(
 						CONFIRMATIONS_SETTINGS, true);
-
-		return isConfirmationEnable;
 	}
 
 	@Override

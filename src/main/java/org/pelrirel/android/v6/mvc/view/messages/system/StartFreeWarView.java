@@ -85,8 +85,7 @@ public class StartFreeWarView extends
 				} else if (update instanceof MessageEntity) {
 					updateFooter(true);
 				} else if (update instanceof RankingAlliancesDialogEntity) {
-					RankingAlliancesDialogEntity dialogEntity = (RankingAlliancesDialogEntity) update;
-					createAllianceDialog(dialogEntity, param);
+					createAllianceDialog((RankingAlliancesDialogEntity) update, param);
 				}
 			}
 		}

@@ -141,17 +141,15 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 	private org.pelrirel.android.v6.custom.adapter.ItemAdapter<IMissionPersonalItem> getAdapterForMissionsTypeOne(
 			IMissionPersonalItem[] items) {
 		ViewProvider<IMissionPersonalItem> viewProvider = this.new MissionsTypeOneViewProvier();
-		org.pelrirel.android.v6.custom.adapter.ItemAdapter<IMissionPersonalItem> adapter = createTypeOneTimerListAdapter(
+		return createTypeOneTimerListAdapter(
 				items, viewProvider);
-		return adapter;
 	}
 
 	private org.pelrirel.android.v6.custom.adapter.ItemAdapter<ITransportMissionItem> getAdapterForMissionsTypeTwo(
 			ITransportMissionItem[] items) {
 		ViewProvider<ITransportMissionItem> viewProvider = this.new MissionsTypeTwoViewProvier();
-		org.pelrirel.android.v6.custom.adapter.ItemAdapter<ITransportMissionItem> adapter = createTypeTwoTimerListAdapter(
+		return createTypeTwoTimerListAdapter(
 				items, viewProvider);
-		return adapter;
 
 	}
 
@@ -563,7 +561,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 			}
 		};
 
-		TimerItemAdapter<ITransportMissionItem> adapter = new TimerItemAdapter<ITransportMissionItem>(getActivity(),
+		return new TimerItemAdapter<ITransportMissionItem>(getActivity(),
 				provider, items, listener) {
 
 			@Override
@@ -589,7 +587,6 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 				return false;
 			}
 		};
-		return adapter;
 	}
 
 	protected org.pelrirel.android.v6.custom.adapter.ItemAdapter<IMissionPersonalItem> createTypeOneTimerListAdapter(
@@ -603,7 +600,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 			}
 		};
 
-		TimerItemAdapter<IMissionPersonalItem> adapter = new TimerItemAdapter<IMissionPersonalItem>(getActivity(),
+		return new TimerItemAdapter<IMissionPersonalItem>(getActivity(),
 				provider, items, listener) {
 
 			@Override
@@ -634,7 +631,6 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 			}
 
 		};
-		return adapter;
 	}
 
 	private void missionTimerFinished() {

@@ -98,14 +98,12 @@ public class DiamondsTransferGetView
 
     @Override
     protected String getSliderLabel() {
-        String diamondsLblText = getRealString(R.string.premium_diamonds_transfer_get_tab_diamonds_to_transfer);
-        return diamondsLblText;
+        return getRealString(R.string.premium_diamonds_transfer_get_tab_diamonds_to_transfer);
     }
 
     @Override
     protected String getPickerLabel() {
-        String realmsLblText = getRealString(R.string.premium_diamonds_transfer_get_tab_get_from_realm);
-        return realmsLblText;
+        return getRealString(R.string.premium_diamonds_transfer_get_tab_get_from_realm);
     }
 
     /**
