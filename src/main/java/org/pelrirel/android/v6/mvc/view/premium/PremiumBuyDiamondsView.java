@@ -350,12 +350,12 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
 			headerView.setVisibility(View.VISIBLE);
 			// Despite the local's name, this is getTimeLeft() multiplied by 1000, so a time left
 			// of 90 gives 90000. That value is what the timer subscriber receives.
-			int seconds = promoData.getTimeLeft() * 1000;
+			int milliseconds = promoData.getTimeLeft() * 1000;
 			final BroadcastTimer timer = new BroadcastTimer(this);
 			// Key 0 is removed before it is subscribed again. Each promotion check then drives one
 			// countdown on the same text view under key 0.
 			timer.removeSubscriber(0);
-			timer.subscribe(new BroadcastTimerSubscriber(seconds, 0, timerTextView));
+			timer.subscribe(new BroadcastTimerSubscriber(milliseconds, 0, timerTextView));
 
 			if (!showPromotionInDialog) {
 				String url = promoData.getImageUrl();

@@ -104,13 +104,13 @@ public class PremiumHomeView extends HomeScreenView<PremiumHomeEntity, PremiumHo
 			String info = promoData.getDescription();
 			promotionInfo.setText(info);
 			// Converts the seconds left to milliseconds for the timer; for example, 90 s gives
-			// 90000. Despite its name, the variable holds milliseconds.
-			int seconds = promoData.getTimeLeft() * 1000;
+			// 90000.
+			int milliseconds = promoData.getTimeLeft() * 1000;
 			BroadcastTimer timer = new BroadcastTimer(this);
 			// Clears any earlier subscriber with key 0 before subscribing again with that key, so
 			// repeated refreshes keep one countdown.
 			timer.removeSubscriber(0);
-			timer.subscribe(new BroadcastTimer.BroadcastTimerSubscriber(seconds, 0, timerTextView));
+			timer.subscribe(new BroadcastTimer.BroadcastTimerSubscriber(milliseconds, 0, timerTextView));
 			// The header is added only once. The adapter is detached while it is added and then
 			// set again, so the list rebuilds with the header at the top.
 			if (listView.getHeaderViewsCount() < 1) {

@@ -69,11 +69,11 @@ public class PromotionBonusDialog extends BaseDialog implements
 				.findViewById(R.id.premium_promotion_bonus_remaining_time);
 		// Seconds converted to milliseconds for the timer; 60 gives 60000. A missing argument
 		// reads as 0.
-		int seconds = args.getInt(PROMOTION_BONUS_TIME_LEFT) * 1000;
+		int milliseconds = args.getInt(PROMOTION_BONUS_TIME_LEFT) * 1000;
 		BroadcastTimer timer = new BroadcastTimer(this);
 		// Subscriber key 0 is removed first so only one countdown drives the text.
 		timer.removeSubscriber(0);
-		timer.subscribe(new BroadcastTimer.BroadcastTimerSubscriber(seconds, 0, timerTextView));
+		timer.subscribe(new BroadcastTimer.BroadcastTimerSubscriber(milliseconds, 0, timerTextView));
 	}
 
 	protected void preparePromotionInfo(View view, Bundle args) {
