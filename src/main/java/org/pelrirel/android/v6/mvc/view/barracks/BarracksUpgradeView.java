@@ -150,8 +150,8 @@ public class BarracksUpgradeView extends
 
 	private void setSourceUnitIcon(SourceUnitsItem source,
 			ImageButton sourceUnitIcon) {
-		String firstSourceType = source.getId();
-		setUnitIcon(sourceUnitIcon, firstSourceType, source);
+		String sourceType = source.getId();
+		setUnitIcon(sourceUnitIcon, sourceType, source);
 	}
 
 	/**

@@ -256,35 +256,35 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeU
 		int attack = unit.getAttack();
 		// A plain "%s" pattern; every stat goes through the locale formatter so numbers follow the
 		// custom locale.
-		String attackStr = "%s";
+		String statPattern = "%s";
 		args.putString("item_unit_dialog_attack",
-				CustomLocaleUtil.formatWithLocale(attackStr, attack));
+				CustomLocaleUtil.formatWithLocale(statPattern, attack));
 
 		// hit points
 		int hitPoints = unit.getHitPoints();
 		args.putString("item_unit_dialog_hit_points",
-				CustomLocaleUtil.formatWithLocale(attackStr, hitPoints));
+				CustomLocaleUtil.formatWithLocale(statPattern, hitPoints));
 
 		// speed
 		double speed = unit.getSpeed();
 		args.putString("item_unit_dialog_speed",
-				CustomLocaleUtil.formatWithLocale(attackStr, speed));
+				CustomLocaleUtil.formatWithLocale(statPattern, speed));
 
 		// carrying capacity
 		int carryingCapacity = unit.getCarryingCapacity();
 		args.putString("item_unit_dialog_carrying_capacity",
-				CustomLocaleUtil.formatWithLocale(attackStr, carryingCapacity));
+				CustomLocaleUtil.formatWithLocale(statPattern, carryingCapacity));
 
 		// pillage strength
 		double pillageStrength = unit.getPillageStrength();
 		args.putString(
 				"item_unit_dialog_pillage_strength",
-				CustomLocaleUtil.formatWithLocale(attackStr, pillageStrength));
+				CustomLocaleUtil.formatWithLocale(statPattern, pillageStrength));
 
 		// upkeep
 		double upkeep = unit.getUpkeep();
 		args.putString("item_unit_dialog_upkeep",
-				CustomLocaleUtil.formatWithLocale(attackStr, upkeep));
+				CustomLocaleUtil.formatWithLocale(statPattern, upkeep));
 
 		args.putSerializable("arg_on_dismiss_listener",
 				BaseRecruitUpgradeView.this);

@@ -669,9 +669,9 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
 	}
 	
 	private boolean isTownHall() {
-		boolean isE = getCategory() == 3;
-		boolean isB = getCategory() == 4;
-		return isE || isB;
+		boolean isEconomy = getCategory() == 3;
+		boolean isMilitary = getCategory() == 4;
+		return isEconomy || isMilitary;
 	}
 	
 	protected void tryToInitItem(ItemsItem item, int category) {
