@@ -133,26 +133,26 @@ public class BabysittersView extends
 				ViewGroup parent) {
 
 			View view = convertView;
-			final Serializable i = items.get(position);
+			final Serializable item = items.get(position);
 
-			if (i != null) {
-				if (i instanceof BabysittersEntity.BabysatAccountsItem) {
-					view = setBabysatAccounts(i, position);
+			if (item != null) {
+				if (item instanceof BabysittersEntity.BabysatAccountsItem) {
+					view = setBabysatAccounts(item, position);
 
-				} else if (i instanceof BabysittersEntity.BabysittersItem) {
+				} else if (item instanceof BabysittersEntity.BabysittersItem) {
 
-					view = setBabysitters(i, position);
+					view = setBabysitters(item, position);
 
-				} else if (i instanceof String) {
-					view = setTitle(i);
+				} else if (item instanceof String) {
+					view = setTitle(item);
 				}
 
 			}
 			return view;
 		}
 
-		private View setTitle(final Serializable i) {
-			final String title = (String) i;
+		private View setTitle(final Serializable item) {
+			final String title = (String) item;
 			View view = inflater.inflate(R.layout.list_item_babysitters_title,
 					null);
 			TextView babysittersTitle = (TextView) view
@@ -169,10 +169,10 @@ public class BabysittersView extends
 			return view;
 		}
 
-		private View setBabysitters(final Serializable i, final int position) {
+		private View setBabysitters(final Serializable item, final int position) {
 			View view = inflater.inflate(R.layout.list_item_my_babysitters,
 					null);
-			final BabysittersEntity.BabysittersItem bi = (BabysittersEntity.BabysittersItem) i;
+			final BabysittersEntity.BabysittersItem bi = (BabysittersEntity.BabysittersItem) item;
 			setBabysitterName(view, bi);
 			setBabysitterRights(view, bi);
 			setBabysittersRemoveButton(view, bi);
@@ -205,13 +205,13 @@ public class BabysittersView extends
 			EditText myBabysitterRights = (EditText) view
 					.findViewById(R.id.my_babysitter_rights);
 			boolean hasFullRights = bi.getHasFullRights();
-			int i;
+			int rightsResId;
 			if (hasFullRights) {
-				i = R.string.full;
+				rightsResId = R.string.full;
 			} else {
-				i = R.string.restricted;
+				rightsResId = R.string.restricted;
 			}
-			String rightsStr = getRealString(i);
+			String rightsStr = getRealString(rightsResId);
 			myBabysitterRights.setText(rightsStr);
 			myBabysitterRights.setOnClickListener(new View.OnClickListener() {
 
@@ -232,10 +232,10 @@ public class BabysittersView extends
 			myBabysitter.setText(name);
 		}
 
-		private View setBabysatAccounts(final Serializable i, final int position) {
+		private View setBabysatAccounts(final Serializable item, final int position) {
 			View view = inflater.inflate(
 					R.layout.list_item_babysitters_babysat_acc, null);
-			final BabysittersEntity.BabysatAccountsItem bai = (BabysittersEntity.BabysatAccountsItem) i;
+			final BabysittersEntity.BabysatAccountsItem bai = (BabysittersEntity.BabysatAccountsItem) item;
 			setBabysatName(view, bai);
 			setBabysatRemoveButton(view, bai);
 			// Hides the divider under the last row of the list.
