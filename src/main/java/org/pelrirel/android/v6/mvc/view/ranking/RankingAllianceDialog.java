@@ -49,20 +49,20 @@ public class RankingAllianceDialog extends
 			
 			TextView membersTv = (TextView) dialogView
 					.findViewById(R.id.dialog_ranking_alliance_tv_members);
-			membersTv.setText(getInt(alliance.getMemberCount()));
+			membersTv.setText(formatNumber(alliance.getMemberCount()));
 
 			TextView pointsTv = (TextView) dialogView
 					.findViewById(R.id.dialog_ranking_alliance_tv_points);
-			pointsTv.setText(getInt(alliance.getPoints()));
+			pointsTv.setText(formatNumber(alliance.getPoints()));
 
 			TextView tvMilitaryPoints = (TextView) dialogView
 					.findViewById(R.id.dialog_ranking_alliance_tv_military);
-			tvMilitaryPoints.setText(getInt(alliance.getMilitaryPoints()));
+			tvMilitaryPoints.setText(formatNumber(alliance.getMilitaryPoints()));
 
 		super.initView(dialogView);
 	}
 
-	private String getInt(long number){
+	private String formatNumber(long number){
 		// Formats counts with spaces between digit groups for display.
 		return NumberUtils.formatNumberWithSpaces(Long.valueOf(number));
 	}

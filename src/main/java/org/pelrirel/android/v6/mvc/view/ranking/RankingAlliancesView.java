@@ -58,9 +58,9 @@ public class RankingAlliancesView extends AbstractRankingView<RankingAlliancesEn
 			protected void onClickInternal(View v) {
 				// The tag is the alliance id set in prepareAllianceName. An id of zero or less
 				// opens nothing, so rows without a real alliance stay inert.
-				int personId = (Integer) v.getTag();
-				if (personId > 0) {
-					controller.openAllianceInfo(personId);
+				int allianceId = (Integer) v.getTag();
+				if (allianceId > 0) {
+					controller.openAllianceInfo(allianceId);
 				}
 			}
 		};

@@ -91,10 +91,10 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
 		tvNetPoints.setText(NumberUtils.formatNumberWithSpaces(points));
 
 		TextView tvMilitaryPoints = (TextView) dialogView.findViewById(R.id.player_profile_tv_military);
-		tvMilitaryPoints.setText(getInt(player.getMilitaryPoints()));
+		tvMilitaryPoints.setText(formatNumber(player.getMilitaryPoints()));
 
 		TextView tvHoner = (TextView) dialogView.findViewById(R.id.player_profile_tv_honor);
-		tvHoner.setText(getInt(player.getHonor()));
+		tvHoner.setText(formatNumber(player.getHonor()));
 
 		PlayerLevelProgressBar progressBar = (PlayerLevelProgressBar) dialogView.findViewById(R.id.player_profile_level_progress);
 		progressBar.setProgressXp(levelInfo.getExperience(), levelInfo.getExperienceToNextLevel());
@@ -104,7 +104,7 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
 		super.initView(dialogView);
 	}
 
-	private String getInt(int number) {
+	private String formatNumber(int number) {
 		return NumberUtils.formatResource(number);
 	}
 

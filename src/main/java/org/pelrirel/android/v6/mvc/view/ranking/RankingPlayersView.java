@@ -447,15 +447,15 @@ public class RankingPlayersView extends AbstractRankingView<RankingPlayersEntity
 		}
 
         private void createMessageDialog(PlayersItem item) {
-            BaseDialog endOfEra = DialogFactory.createSettingsDialog(item.getName(), item.getPlayerDescription(), null);
+            BaseDialog descriptionDialog = DialogFactory.createSettingsDialog(item.getName(), item.getPlayerDescription(), null);
 
-            endOfEra.registerOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+            descriptionDialog.registerOnCloseListener(new BaseDialog.OnDialogClosedListener() {
                 @Override
                 public void onClose(DialogInterface dialog) {
                     enableRoot();
                 }
             });
-            endOfEra.show(getFragmentManager(), "playerDescription");
+            descriptionDialog.show(getFragmentManager(), "playerDescription");
         }
 
         private void crateBattelsOfTheDayDialog(PlayersItem item) {

@@ -246,7 +246,7 @@ public class RankingWondersView extends
 			playerLevel.setText(playerLevelStr);
 		}
 
-		private void prepareBackground(int position, View convertView, boolean b) {
+		private void prepareBackground(int position, View convertView, boolean isOtherPlayer) {
 			// Even positions get the dark color and odd ones the light color, giving alternating
 			// stripes.
 			if (position % 2 == 0) {
@@ -257,7 +257,7 @@ public class RankingWondersView extends
 			}
 
 			// Runs after striping so the current-user color overrides the stripe for that row.
-			if (!b) {
+			if (!isOtherPlayer) {
 				convertView.setBackgroundColor(getActivity().getResources().getColor(
 						R.color.RankingCurrentUserBackground));
 			}
