@@ -167,16 +167,16 @@ public class ThroneHallArmyView
     }
 
     private void prepareGridItemIcon(View item,
-                                     ThroneHallArmyEntity.ArmyItem perv) {
+                                     ThroneHallArmyEntity.ArmyItem unit) {
         ImageView icon = (ImageView) item.findViewById(R.id.imageViewIcon);
-        String unitType = perv.getType();
+        String unitType = unit.getType();
         Bitmap img = ImageUtil.getUnitImg(getActivity(), unitType, false);
         icon.setImageBitmap(img);
     }
 
     private void prepareGridItemLabel(View item,
-                                      ThroneHallArmyEntity.ArmyItem perv) {
-        int unitCount = perv.getCount();
+                                      ThroneHallArmyEntity.ArmyItem unit) {
+        int unitCount = unit.getCount();
         // The count is turned into a string first, then digit groups are spaced, e.g. 12500 shows
         // as "12 500".
         String unitCountStr = NumberUtils.formatNumberWithSpaces(Integer
@@ -186,10 +186,10 @@ public class ThroneHallArmyView
     }
 
     private void openUnitInfoDialog(String type,
-                                    ThroneHallArmyEntity.ArmyItem perv, FragmentManager fm) {
+                                    ThroneHallArmyEntity.ArmyItem unit, FragmentManager fm) {
         playButtonSound();
         UnitInfoDialog dialog = (UnitInfoDialog) DialogFactory.createDialog(
-                UnitInfoDialog.class, getUnitInfoArgs(type, perv), null);
+                UnitInfoDialog.class, getUnitInfoArgs(type, unit), null);
         dialog.setNegativeButtonText(R.string.close);
         // The fixed tag identifies the dialog within the fragment manager.
         dialog.show(fm, UNIT_INFO_DIALOG_TAG);
@@ -199,36 +199,36 @@ public class ThroneHallArmyView
      * Bundle keys must match the ones read by UnitInfoDialog and the base_info_dialog layout.
      */
     private Bundle getUnitInfoArgs(String type,
-                                   ThroneHallArmyEntity.ArmyItem perv) {
+                                   ThroneHallArmyEntity.ArmyItem unit) {
         Bundle inBundle = new Bundle();
         inBundle.putInt("layout_r_id",
                 R.layout.base_info_dialog);
         Bitmap img = ImageUtil.getUnitImg(getActivity(), type, false);
         inBundle.putParcelable("item_icon_red_id", img);
-        String name = perv.getName();
+        String name = unit.getName();
         inBundle.putString("title_txt", name);
-        String des = perv.getDescription();
+        String des = unit.getDescription();
         inBundle.putString("item_desc", des);
-        int attack = perv.getAttack();
+        int attack = unit.getAttack();
         // Every stat is passed as a locale-formatted string, so the dialog shows numbers and
         // decimals in the device locale.
         inBundle.putString("item_unit_dialog_attack", CustomLocaleUtil
                 .formatWithLocale("%s", attack));
-        int yP = perv.getHitPoints();
+        int hitPoints = unit.getHitPoints();
         inBundle.putString("item_unit_dialog_hit_points", CustomLocaleUtil
-                .formatWithLocale("%s", yP));
-        double speed = perv.getSpeed();
+                .formatWithLocale("%s", hitPoints));
+        double speed = unit.getSpeed();
         inBundle.putString("item_unit_dialog_speed", CustomLocaleUtil
                 .formatWithLocale("%s", speed));
-        int loot = perv.getCarryingCapacity();
+        int loot = unit.getCarryingCapacity();
         inBundle.putString("item_unit_dialog_carrying_capacity", CustomLocaleUtil
                 .formatWithLocale("%s", loot));
-        double at = perv.getPillageStrength();
+        double pillageStrength = unit.getPillageStrength();
         inBundle.putString("item_unit_dialog_pillage_strength", CustomLocaleUtil
-                .formatWithLocale("%s", at));
-        double usk = perv.getUpkeep();
+                .formatWithLocale("%s", pillageStrength));
+        double upkeep = unit.getUpkeep();
         inBundle.putString("item_unit_dialog_upkeep", CustomLocaleUtil
-                .formatWithLocale("%s", usk));
+                .formatWithLocale("%s", upkeep));
         return inBundle;
     }
 
