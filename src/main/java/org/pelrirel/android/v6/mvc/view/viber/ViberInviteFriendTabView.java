@@ -36,7 +36,7 @@ public class ViberInviteFriendTabView extends TabView<InviteFriendEntity, ViberI
     private int page;
     private TextView empty;
     private long lastUpdate;
-    private ArrayList<InviteFriendEntity.InviteEntity> rankingItems;
+    private ArrayList<InviteFriendEntity.InviteEntity> inviteItems;
 
     private Handler bugHandler;
     private Runnable bugRunnable;
@@ -117,30 +117,30 @@ public class ViberInviteFriendTabView extends TabView<InviteFriendEntity, ViberI
         // Calls closer than 300 ms to the last update are deferred, but lastUpdate is never
         // assigned here, so it stays 0 and the gap is measured from 0. Example: elapsedRealtime
         // 5000 gives 5000 - 0 > 300, so the list is rebuilt at once.
-        boolean isBug = (nowUpdating - lastUpdate) > 300;
+        boolean isUpdateDue = (nowUpdating - lastUpdate) > 300;
         blockScreen();
-        if (isBug) {
+        if (isUpdateDue) {
             isUpdating = true;
 
             if (itemsRemoved == null) {
                 itemsRemoved = new ArrayList<>();
             }
 
-            if (rankingItems == null) {
-                rankingItems = new ArrayList<>();
+            if (inviteItems == null) {
+                inviteItems = new ArrayList<>();
             }
 
             for (InviteFriendEntity.InviteEntity viberUser : model.getInviteEntities()) {
                 // Entries already shown or already invited are skipped, so a rebuild neither
                 // duplicates rows nor brings back friends removed after an invite. Matching uses
                 // InviteEntity.equals.
-                if (!rankingItems.contains(viberUser) && !itemsRemoved.contains(viberUser)) {
-                    rankingItems.add(viberUser);
+                if (!inviteItems.contains(viberUser) && !itemsRemoved.contains(viberUser)) {
+                    inviteItems.add(viberUser);
                 }
             }
-            // A new adapter is built on every rebuild, and it is handed rankingItems itself. Later
+            // A new adapter is built on every rebuild, and it is handed inviteItems itself. Later
             // edits made through adapter.getItems() therefore change this field too.
-            FriendsInviteAdapter adapter = new FriendsInviteAdapter(getActivity(), rankingItems, this, empty);
+            FriendsInviteAdapter adapter = new FriendsInviteAdapter(getActivity(), inviteItems, this, empty);
             recyclerView.setAdapter(adapter);
             // This restores the first fully visible row recorded when the tab was left. A value of
             // -1 (nothing fully visible) is not 0, so it is passed to scrollToPosition as well.
@@ -171,19 +171,19 @@ public class ViberInviteFriendTabView extends TabView<InviteFriendEntity, ViberI
 
     @Override
     public void onInviteClicked(FriendsInviteAdapter adapter, int position) {
-        ArrayList<InviteFriendEntity.InviteEntity> rankingItems = adapter.getItems();
+        ArrayList<InviteFriendEntity.InviteEntity> inviteItems = adapter.getItems();
         int confirmCurrentPosition = -1;
 
-        if (rankingItems.contains(null)) {
-            confirmCurrentPosition = rankingItems.indexOf(null);
+        if (inviteItems.contains(null)) {
+            confirmCurrentPosition = inviteItems.indexOf(null);
         }
 
         int nextPosition = position + 1;
 
         // On the last row, nextPosition equals size, and add(size, null) appends the confirm row.
-        if (position == rankingItems.size() - 1) {
+        if (position == inviteItems.size() - 1) {
             if (confirmCurrentPosition == -1) {
-                rankingItems.add(nextPosition, null);
+                inviteItems.add(nextPosition, null);
                 adapter.notifyItemInserted(nextPosition);
                 adapter.notifyItemRangeChanged(nextPosition, adapter.getItemCount() - nextPosition);
             } else {
@@ -191,29 +191,29 @@ public class ViberInviteFriendTabView extends TabView<InviteFriendEntity, ViberI
                 // one. Example: confirm at 2, tap at 5: nextPosition 6 becomes 5, and the null
                 // lands right after the friend, now at index 4.
                 nextPosition = confirmCurrentPosition < nextPosition ? nextPosition - 1 : nextPosition;
-                rankingItems.remove(confirmCurrentPosition);
-                rankingItems.add(nextPosition, null);
+                inviteItems.remove(confirmCurrentPosition);
+                inviteItems.add(nextPosition, null);
 
                 adapter.notifyItemMoved(confirmCurrentPosition, nextPosition);
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             }
         } else {
             InviteFriendEntity.InviteEntity nextItem = null;
-            if (nextPosition < rankingItems.size()) {
-                nextItem = rankingItems.get(nextPosition);
+            if (nextPosition < inviteItems.size()) {
+                nextItem = inviteItems.get(nextPosition);
             }
             if (nextItem == null) {
-                rankingItems.remove(nextPosition);
+                inviteItems.remove(nextPosition);
                 adapter.notifyItemRemoved(nextPosition);
                 adapter.notifyItemRangeChanged(nextPosition, adapter.getItemCount() - nextPosition);
             } else if (confirmCurrentPosition == -1) {
-                rankingItems.add(nextPosition, null);
+                inviteItems.add(nextPosition, null);
                 adapter.notifyItemInserted(nextPosition);
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             } else {
                 nextPosition = confirmCurrentPosition < nextPosition ? nextPosition - 1 : nextPosition;
-                rankingItems.remove(confirmCurrentPosition);
-                rankingItems.add(nextPosition, null);
+                inviteItems.remove(confirmCurrentPosition);
+                inviteItems.add(nextPosition, null);
 
                 adapter.notifyItemMoved(confirmCurrentPosition, nextPosition);
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount());
@@ -224,11 +224,11 @@ public class ViberInviteFriendTabView extends TabView<InviteFriendEntity, ViberI
 
     @Override
     public void onConfirmClicked(FriendsInviteAdapter adapter, int position) {
-        ArrayList<InviteFriendEntity.InviteEntity> rankingItems = adapter.getItems();
+        ArrayList<InviteFriendEntity.InviteEntity> inviteItems = adapter.getItems();
 
         int playerPosition = position - 1;
-        InviteFriendEntity.InviteEntity friendToInvite = rankingItems.get(playerPosition);
-        rankingItems.remove(position);
+        InviteFriendEntity.InviteEntity friendToInvite = inviteItems.get(playerPosition);
+        inviteItems.remove(position);
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());
 
@@ -258,9 +258,9 @@ public class ViberInviteFriendTabView extends TabView<InviteFriendEntity, ViberI
                 // Invite results arrive after onConfirmClicked has already removed the confirm
                 // row. Position then points at the friend row, which is removed and remembered so
                 // that later rebuilds in updateUI skip it.
-                rankingItems = items;
+                inviteItems = items;
 
-                removedItem = rankingItems.remove(position);
+                removedItem = inviteItems.remove(position);
                 itemsRemoved.add(removedItem);
                 adapter.notifyItemRemoved(position);
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount());
@@ -276,23 +276,23 @@ public class ViberInviteFriendTabView extends TabView<InviteFriendEntity, ViberI
                 int count = adapter.getItemCount();
 
                 ArrayList<InviteFriendEntity.InviteEntity> inviteFriendEntities = adapter.getItems();
-                rankingItems = inviteFriendEntities;
+                inviteItems = inviteFriendEntities;
 
                 InviteFriendEntity.InviteEntity[] inviteEntities = entity.getInviteEntities();
-                for (InviteFriendEntity.InviteEntity rankingItem : inviteEntities) {
-                    if (!rankingItems.contains(rankingItem)) {
-                        rankingItems.add(rankingItem);
+                for (InviteFriendEntity.InviteEntity inviteItem : inviteEntities) {
+                    if (!inviteItems.contains(inviteItem)) {
+                        inviteItems.add(inviteItem);
                     }
                 }
 
                 page = newPage;
 
-                InviteFriendEntity.InviteEntity[] rankingItemsArray = new InviteFriendEntity.InviteEntity[rankingItems
+                InviteFriendEntity.InviteEntity[] inviteItemsArray = new InviteFriendEntity.InviteEntity[inviteItems
                         .size()];
-                for (int i = 0; i < rankingItems.size(); i++) {
-                    rankingItemsArray[i] = rankingItems.get(i);
+                for (int i = 0; i < inviteItems.size(); i++) {
+                    inviteItemsArray[i] = inviteItems.get(i);
                 }
-                model.setInviteEntities(rankingItemsArray);
+                model.setInviteEntities(inviteItemsArray);
 
                 model.setLastPage(entity.isLastPage());
                 // An insert notification is sent for the rows that were appended.
@@ -420,8 +420,8 @@ public class ViberInviteFriendTabView extends TabView<InviteFriendEntity, ViberI
             return inviteItems.get(position);
         }
 
-        public void setRankingItems(ArrayList<InviteFriendEntity.InviteEntity> rankingItemsNew) {
-            this.inviteItems = rankingItemsNew;
+        public void setInviteItems(ArrayList<InviteFriendEntity.InviteEntity> inviteItemsNew) {
+            this.inviteItems = inviteItemsNew;
         }
 
         public ArrayList<InviteFriendEntity.InviteEntity> getItems() {

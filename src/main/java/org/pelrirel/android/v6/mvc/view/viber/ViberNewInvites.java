@@ -116,16 +116,16 @@ public class ViberNewInvites extends
 
         // Entries already in the list are skipped, so a friend listed twice by the model appears
         // once. This depends on how InviteEntity defines equals.
-        ArrayList<InviteFriendEntity.InviteEntity> rankingItems = new ArrayList<>();
+        ArrayList<InviteFriendEntity.InviteEntity> inviteItems = new ArrayList<>();
         for (InviteFriendEntity.InviteEntity inviteEntity : model.getInviteEntities()) {
-            if (!rankingItems.contains(inviteEntity)) {
-                rankingItems.add(inviteEntity);
+            if (!inviteItems.contains(inviteEntity)) {
+                inviteItems.add(inviteEntity);
             }
         }
 
         // With no one to invite, the button and its divider are hidden. getItemCount on the new
         // adapter shows the empty text.
-        if (rankingItems.size() == 0) {
+        if (inviteItems.size() == 0) {
             inviteBtn.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         } else {
@@ -135,7 +135,7 @@ public class ViberNewInvites extends
 
         // A new adapter starts with an empty selection, so any earlier ticks are lost on every
         // full refresh.
-        FriendsInviteAdapter adapter = new FriendsInviteAdapter(getActivity(), rankingItems, this, empty);
+        FriendsInviteAdapter adapter = new FriendsInviteAdapter(getActivity(), inviteItems, this, empty);
         recyclerView.setAdapter(adapter);
 
     }
@@ -182,8 +182,8 @@ public class ViberNewInvites extends
             // The ids keep the order of the selection, which is the order the friends were ticked.
             String[] selectedIds = new String[selected.size()];
             int i = 0;
-            for (InviteFriendEntity.InviteEntity id : selected) {
-                selectedIds[i] = id.getViberId();
+            for (InviteFriendEntity.InviteEntity invite : selected) {
+                selectedIds[i] = invite.getViberId();
                 i++;
             }
             controller.inviteFriends(selectedIds);
@@ -208,13 +208,13 @@ public class ViberNewInvites extends
         private List<InviteFriendEntity.InviteEntity> inviteSelected;
 
 
-        public FriendsInviteAdapter(Context context, ArrayList<InviteFriendEntity.InviteEntity> rankingItems,
+        public FriendsInviteAdapter(Context context, ArrayList<InviteFriendEntity.InviteEntity> inviteItems,
                                     InviteTickListener inviterFriendListener, View emptyView) {
             this.context = context;
             layoutInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            this.inviteItems = rankingItems;
+            this.inviteItems = inviteItems;
             this.inviterFriendListener = inviterFriendListener;
             this.imageSize = context.getResources().getDimensionPixelSize(R.dimen.dp50);
             this.emptyView = emptyView;
