@@ -130,8 +130,8 @@ public class ProfileLevelsTabView extends TabListView<MyProfileTabEntity, MyProf
 			String level = String.valueOf(item.getLevel());
 			textView.setText(level);
 			String experience = NumberUtils.formatResource(String.valueOf(item.getExperience()));
-			TextView textView1 = ViewUtil.getChildWithHolderPattern(view, R.id.profile_levels_tv_experience);
-			textView1.setText(experience);
+			TextView experienceTextView = ViewUtil.getChildWithHolderPattern(view, R.id.profile_levels_tv_experience);
+			experienceTextView.setText(experience);
 
 
 			// The header progress bar is refreshed from the overall level info on every bound row,

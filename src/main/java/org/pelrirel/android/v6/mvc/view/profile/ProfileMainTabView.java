@@ -422,24 +422,24 @@ public class ProfileMainTabView extends TabView<MyProfileTabEntity, MyProfileTab
 			List<Button> buttonsList = new ArrayList<Button>();
 
 			if (model.getHasPalace()) {
-				IOButton pendingCourt = new IOButton(getActivity());
-				pendingCourt.setText(R.string.profile_other_player_palace);
-				pendingCourt.setId(PALACE);
-				pendingCourt.setOnClickListener(vListener);
-				buttonsList.add(pendingCourt);
+				IOButton palace = new IOButton(getActivity());
+				palace.setText(R.string.profile_other_player_palace);
+				palace.setId(PALACE);
+				palace.setOnClickListener(vListener);
+				buttonsList.add(palace);
 			}
 
-			IOButton pendingMarriages = new IOButton(getActivity());
-			pendingMarriages.setText(R.string.profile_other_player_write_message);
-			pendingMarriages.setId(WRITE_MESSAGE);
-			pendingMarriages.setOnClickListener(vListener);
-			buttonsList.add(pendingMarriages);
+			IOButton writeMessage = new IOButton(getActivity());
+			writeMessage.setText(R.string.profile_other_player_write_message);
+			writeMessage.setId(WRITE_MESSAGE);
+			writeMessage.setOnClickListener(vListener);
+			buttonsList.add(writeMessage);
 
-			IOButton court = new IOButton(getActivity());
-			court.setText(R.string.profile_other_player_show_on_map);
-			court.setId(SHOW_ON_MAP);
-			court.setOnClickListener(vListener);
-			buttonsList.add(court);
+			IOButton showOnMap = new IOButton(getActivity());
+			showOnMap.setText(R.string.profile_other_player_show_on_map);
+			showOnMap.setId(SHOW_ON_MAP);
+			showOnMap.setOnClickListener(vListener);
+			buttonsList.add(showOnMap);
 
 			if (model.getCanInvite()) {
 				IOButton invite = new IOButton(getActivity());

@@ -60,11 +60,11 @@ public class ReportAbuseDialog extends BaseDialog {
 			buttonsList.add(reportAvatar);
 		}
 		if (canReportDesc) {
-			Button reportAvatar = new IOButton(getActivity());
-			reportAvatar.setText(R.string.profile_desctioption_description);
-			reportAvatar.setId(REPORT_DESCRIPTION);
-			reportAvatar.setOnClickListener(this);
-			buttonsList.add(reportAvatar);
+			Button reportDescription = new IOButton(getActivity());
+			reportDescription.setText(R.string.profile_desctioption_description);
+			reportDescription.setId(REPORT_DESCRIPTION);
+			reportDescription.setOnClickListener(this);
+			buttonsList.add(reportDescription);
 		}
 		return buttonsList;
 	}
