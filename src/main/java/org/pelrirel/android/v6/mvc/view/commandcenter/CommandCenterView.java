@@ -316,7 +316,7 @@ public class CommandCenterView extends
 					boolean isChecked) {
 				// The controller receives the toggle as 1 for on and 0 for off.
 				int choice = isChecked ? 1 : 0;
-				((CommandCenterController) controller).retreatChange(choice);
+				controller.retreatChange(choice);
 			}
 		});
 	}
@@ -363,7 +363,7 @@ public class CommandCenterView extends
 			@Override
 			public void onClick(View v) {
 				playButtonSound();
-				((CommandCenterController) controller).repairFortress();
+				controller.repairFortress();
 			}
 		});
 	}

@@ -682,7 +682,7 @@ public class GlobalMapView extends
 		DialogAndModel<E, C> dialogAndModel = (DialogAndModel<E, C>) update;
 		Class<? extends EntityDialog<E, C>> dialogClass = dialogAndModel
 				.getDialogClass();
-		C dialogController = (C) ControllerFactory
+		C dialogController = ControllerFactory
 				.getDialogController(dialogClass);
 		dialogController.setCallback((IOController.IOControllerCallback) getActivity());
 		dialogController.setUpdateReceivedListener(this);

@@ -158,7 +158,7 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
 				// Nothing selected re-enables the screen so it is not left blocked, then tells the
 				// user no item was chosen.
 				if (selectItemAdapter.getSelectedItems().size() > 0) {
-					((DeploymentController) controller).useItems(selectItemAdapter.getSelectedItems());
+					controller.useItems(selectItemAdapter.getSelectedItems());
 				} else {
 					enableRoot();
 					unblockScreen();
@@ -211,7 +211,7 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
 				// The picker position equals the array index, because getPickerValues builds its
 				// values in array order.
 				int formationId = formations[position].getId();
-				((DeploymentController) controller).selectFormation(formationId);
+				controller.selectFormation(formationId);
 			}
 		});
 		dialog.show(getFragmentManager(), "dialog");
@@ -739,7 +739,7 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
 				// View id 111 opens the shop and requests a reload on return.
 				case 111:
 					shouldUpdateOnResume = true;
-					((DeploymentController) controller).openShop();
+					controller.openShop();
 					break;
 				case R.id.buy_button:
 					dialog.dismiss();
@@ -752,7 +752,7 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
 						for (ImperialItem item : model.getImperialItems()) {
 							allItemTypes.add(item.getType());
 						}
-						((DeploymentController) controller).fastBuy(
+						controller.fastBuy(
 								imperialItem.getType(),
 								imperialItem.getItemQuantity(), allItemTypes,
 								model);

@@ -207,7 +207,7 @@ public class MoveArmyArmiesView
 		// Collects every selected unit type with its source army; field units come first, then
 		// garrison units.
 		List<UnitsToMove> request = new ArrayList<MoveArmyArmiesView.UnitsToMove> ();		
-		MoveArmyArmiesEntity.Units units = ((MoveArmyArmiesEntity) model).getUnits();
+		MoveArmyArmiesEntity.Units units = model.getUnits();
 		if(units == null) {
 			return;
 		}
@@ -248,7 +248,7 @@ public class MoveArmyArmiesView
 	 * Sets the same selection on every unit of both armies; a missing army is skipped.
 	 */
 	private void selectDeselectAll(boolean selected) {
-		MoveArmyArmiesEntity.Units units = ((MoveArmyArmiesEntity) model).getUnits();
+		MoveArmyArmiesEntity.Units units = model.getUnits();
 		if(units == null) {
 			return;
 		}
@@ -280,7 +280,7 @@ public class MoveArmyArmiesView
 		// Cells are tagged in MoveArmiesProvider.getView, so a cell without a tag would fail this
 		// unboxing.
 		int tag = (Integer) view.getTag();
-		MoveArmyArmiesEntity.Units units = ((MoveArmyArmiesEntity) model).getUnits();
+		MoveArmyArmiesEntity.Units units = model.getUnits();
 		// The position indexes the army that matches the tag, because each grid's adapter was
 		// built from that army's units in the same order.
 		if (tag == FIELD_TAG) {
@@ -302,7 +302,7 @@ public class MoveArmyArmiesView
 	}
 
 	private void updateFooter() {
-		if(((MoveArmyArmiesEntity)model).getUnits() == null) {
+		if(model.getUnits() == null) {
 			hideFooter();
 		} else {
 			// Select-all is disabled once everything is chosen; reset is enabled as soon as
@@ -316,7 +316,7 @@ public class MoveArmyArmiesView
 	}
 
 	private boolean isAnySelected() {
-		MoveArmyArmiesEntity.Units units = ((MoveArmyArmiesEntity) model).getUnits();
+		MoveArmyArmiesEntity.Units units = model.getUnits();
 		MoveArmyArmiesEntity.FieldItems field = units.getField();
 		if(field != null) {
 			IUnits[] fieldArmy = field.getArmy();
@@ -342,7 +342,7 @@ public class MoveArmyArmiesView
 	 * Missing armies are ignored, so with neither present this returns true.
 	 */
 	private boolean areAllSelected() {
-		MoveArmyArmiesEntity.Units units = ((MoveArmyArmiesEntity) model).getUnits();
+		MoveArmyArmiesEntity.Units units = model.getUnits();
 		MoveArmyArmiesEntity.FieldItems field = units.getField();
 		if(field != null) {
 			IUnits[] fieldArmy = field.getArmy();
@@ -377,7 +377,7 @@ public class MoveArmyArmiesView
 	@Override
 	public void update(MoveArmyArmiesEntity entity) {
 		super.update(entity);
-		MoveArmyArmiesEntity.Units units = ((MoveArmyArmiesEntity) model)
+		MoveArmyArmiesEntity.Units units = model
 				.getUnits();
 		updateFooter();
 		// The footer is shown only when there are units to act on.
@@ -394,7 +394,7 @@ public class MoveArmyArmiesView
 	 */
 	@Override
 	protected Army[] getItems() {
-		MoveArmyArmiesEntity.Units units = ((MoveArmyArmiesEntity) model)
+		MoveArmyArmiesEntity.Units units = model
 				.getUnits();
 		Army[] army;
 		if (units != null) {
@@ -447,7 +447,7 @@ public class MoveArmyArmiesView
 			view.setTag(TAG);
 			
 			IUnits unit = null;
-			MoveArmyArmiesEntity.Units units = ((MoveArmyArmiesEntity) model)
+			MoveArmyArmiesEntity.Units units = model
 					.getUnits();
 			// Selection is read from the model on every bind, so it is the model and not the view
 			// that holds the state.

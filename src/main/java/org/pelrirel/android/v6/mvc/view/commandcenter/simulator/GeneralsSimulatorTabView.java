@@ -25,7 +25,6 @@ import java.util.Map;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.controller.IOController;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorTabsControler;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.GeneralInfoEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity;
 import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.models.ChooseTalentItem;
@@ -122,7 +121,7 @@ public class GeneralsSimulatorTabView extends SimulatorAbstractTab {
 
                 SimulatorEntity.GeneralInfo generalInfo = (SimulatorEntity.GeneralInfo) adapter.getItem(position);
                 if (generalInfo != null) {
-                    ((SimulatorTabsControler) controller).loadPersonProfile(generalInfo.getId());
+                    controller.loadPersonProfile(generalInfo.getId());
                 }
             }
 
@@ -146,7 +145,7 @@ public class GeneralsSimulatorTabView extends SimulatorAbstractTab {
             public void onGeneralChange(GeneralAdapter adapter, int position) {
                 Bundle args = new Bundle();
                 args.putBoolean("choosen_general_for_left_side", isLeft);
-                ((SimulatorTabsControler) controller).loadAttackGeneral(args);
+                controller.loadAttackGeneral(args);
             }
 
             @Override
@@ -260,7 +259,7 @@ public class GeneralsSimulatorTabView extends SimulatorAbstractTab {
                             case 7:
                                 Bundle args = new Bundle();
                                 args.putBoolean("choosen_general_for_left_side", isLeft);
-                                ((SimulatorTabsControler) controller).putGeneral(getTypeBySide(isLeft), args);
+                                controller.putGeneral(getTypeBySide(isLeft), args);
                                 break;
                             case 4:
                                 showAll(isLeft);

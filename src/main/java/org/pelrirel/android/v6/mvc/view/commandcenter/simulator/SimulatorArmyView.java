@@ -24,9 +24,7 @@ import java.util.Map;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.controller.IOController;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorTabsControler;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.ArmyInfoEntity;
-import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity.ArmyInfo;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity.SideInfo;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity.UnitRequirement;
@@ -226,7 +224,7 @@ public class SimulatorArmyView extends SimulatorAbstractTab {
 	private Map<String, UnitsFullInfo> getUnitsFullInfosList() {
 		if (unitsFullInfosList == null) {
 			unitsFullInfosList = new HashMap<String, UnitsFullInfo>();
-			UnitsFullInfo[] ufiArray = ((SimulatorEntity) model).getParameters().getUnitsInfo();
+			UnitsFullInfo[] ufiArray = model.getParameters().getUnitsInfo();
 			if (ufiArray != null) {
 				for (UnitsFullInfo unitsFullInfo : ufiArray) {
 					unitsFullInfosList.put(unitsFullInfo.getType(), unitsFullInfo);
@@ -277,20 +275,20 @@ public class SimulatorArmyView extends SimulatorAbstractTab {
 						// change when updateReceived gets the reply.
 						switch (choosenActionType) {
 							case 1:
-								((SimulatorTabsControler) controller).requestLoadWholeArmy(getTypeBySide(isLeft));
+								controller.requestLoadWholeArmy(getTypeBySide(isLeft));
 								break;
 							case 2:
-								((SimulatorTabsControler) controller).requestLoadAllProvincesArmy(getTypeBySide(isLeft));
+								controller.requestLoadAllProvincesArmy(getTypeBySide(isLeft));
 								break;
 							case 3:
-								((SimulatorTabsControler) controller).requestLoadArmy(getTypeBySide(isLeft));
+								controller.requestLoadArmy(getTypeBySide(isLeft));
 								break;
 							// Show all: replaces the side's list with one model per known unit
 							// type, each with no counts set.
 							case 4:
 								List<UnitModel> unitModelsToUpdate = getUnitModelsBySyde(isLeft);
 								unitModelsToUpdate.clear();
-								UnitsFullInfo[] unitsFullInfos = ((SimulatorEntity) model).getParameters().getUnitsInfo();
+								UnitsFullInfo[] unitsFullInfos = model.getParameters().getUnitsInfo();
 								if (unitsFullInfos != null) {
 									for (UnitsFullInfo unitsFullInfo : unitsFullInfos) {
 										UnitModel unitModel = new UnitModel(null, unitsFullInfo);

@@ -905,7 +905,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
                     // In the player dialog, only view id 2 sends an invite.
                     if (viewId == 2) {
                         int userId = resultBundle.getInt("userId");
-                        ((EspionageController) controller).invite(userId);
+                        controller.invite(userId);
                         dialog.dismiss();
                     }
                 }

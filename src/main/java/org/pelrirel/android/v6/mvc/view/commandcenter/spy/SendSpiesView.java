@@ -554,10 +554,10 @@ public class SendSpiesView extends
                 String holdingNumberValue;
                 // For camps the number badge shows the camp's level instead of a holding number.
                 if(holdingType == 8) {
-                    if(((ISendSpies) model).getHoldings() != null) {
-                        holdingNumberValue = CustomLocaleUtil.formatWithLocale("%s",((ISendSpies) model).getHoldings()[0].getLevel());
+                    if(model.getHoldings() != null) {
+                        holdingNumberValue = CustomLocaleUtil.formatWithLocale("%s",model.getHoldings()[0].getLevel());
                     } else {
-                        holdingNumberValue = String.valueOf(((ISendSpies) model).getLevel());
+                        holdingNumberValue = String.valueOf(model.getLevel());
                     }
                 } else {
                     int numberFromModel = item.getNumber();
@@ -757,7 +757,7 @@ public class SendSpiesView extends
             // spiesCount times the number of holdings, e.g. 3 holdings with 50 spies each deducts
             // 150 from the model.
             if (holdingId == ALL_ITEM_ID) {
-                ISendSpiesHoldingsItem[] holdings = (ISendSpiesHoldingsItem[]) model
+                ISendSpiesHoldingsItem[] holdings = model
                         .getHoldings();
                 holdingsToSend = new SendSpiesAsyncService.Holding[holdings.length];
                 for (int i = 0; i < holdings.length; i++) {
