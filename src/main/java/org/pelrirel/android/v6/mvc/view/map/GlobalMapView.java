@@ -39,6 +39,7 @@ import org.pelrirel.android.v6.dialog.AnimationLayerDialog;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.CloudsDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.dialog.MissionsDialog;
 import org.pelrirel.android.v6.features.locks.FeatureLockManager;
@@ -856,7 +857,7 @@ public class GlobalMapView extends
                     switch (viewId) {
                     // Only the button with view id 111 frees the vassal; any other button just
                     // closes the dialog.
-                    case 111:
+                    case DialogScreen.BUTTON_POSITIVE:
                         controller.freeVassal(vassalId, lastLoadedBlockIds);
                         break;
                     default:

@@ -11,6 +11,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.GreatPeopleView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.attack.AttackGeneralController;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackGeneralEntity;
 import org.pelrirel.android.v6.mvc.view.BaseGridView;
@@ -80,12 +81,12 @@ public class AttackGeneralView extends
                 public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                   switch (viewId) {
                   // positive button
-                  case 111:
+                  case DialogScreen.BUTTON_POSITIVE:
                      goToAttack(item);
                      break;
 
                   // negative button
-                  case 112:
+                  case DialogScreen.BUTTON_NEGATIVE:
                      enableRoot();
                      break;
 

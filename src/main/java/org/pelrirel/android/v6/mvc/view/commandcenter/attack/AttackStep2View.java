@@ -14,6 +14,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.attack.AttackStep2Controller;
@@ -139,10 +140,10 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, AttackStep2
                 switch (viewId) {
                 // 111 sends the attack with the tag captured when the dialog opened, not the
                 // current field value.
-                case 111:
+                case DialogScreen.BUTTON_POSITIVE:
                     sendAttack(tag);
                     break;
-                case 112:
+                case DialogScreen.BUTTON_NEGATIVE:
                     dialog.dismiss();
                     break;
                 }

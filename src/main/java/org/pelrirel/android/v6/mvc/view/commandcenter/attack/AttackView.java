@@ -39,6 +39,7 @@ import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.custom.view.GreatPeopleView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.attack.AttackController;
@@ -1212,12 +1213,12 @@ public class AttackView extends AbstractView<AttackEntity, AttackController>
 				// viewId 111 sends the attack without the NPC keys, so the reply is not checked
 				// again. viewId 112 only closes the dialog.
 				switch (viewId) {
-					case 111:
+					case DialogScreen.BUTTON_POSITIVE:
 						params.remove("attack_from_global_map_on_npc");
 						params.remove("attack_npc_from_espionage");
 						controller.loadAttack(params);
 						break;
-					case 112:
+					case DialogScreen.BUTTON_NEGATIVE:
 						dialog.dismiss();
 						break;
 					default:
@@ -1389,7 +1390,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController>
 							showNotEnoughDiamondsDialog(model.getAvailableDiamonds(), imperialItem.getDiamondsCost());
 						}
 						break;
-					case 111:
+					case DialogScreen.BUTTON_POSITIVE:
 						shouldUpdateOnResume = true;
 						controller.openShop();
 						break;

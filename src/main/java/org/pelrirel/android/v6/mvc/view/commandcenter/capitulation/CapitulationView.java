@@ -16,6 +16,7 @@ import java.util.List;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.capitulation.CapitulationController;
@@ -113,7 +114,7 @@ public class CapitulationView extends TabView<CapitulationEntity, CapitulationCo
                         public void onClick(BaseDialog dialog, Bundle result, int which) {
                             switch (which) {
                             // confirm button
-                            case 111:
+                            case DialogScreen.BUTTON_POSITIVE:
                                 controller.doCapitulate(tag.getPlayerId());
                                 break;
                             default:

@@ -25,6 +25,7 @@ import org.pelrirel.android.v6.custom.view.ExpandableHeightListView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.deployment.DeploymentController;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.deployment.DeploymentEntity;
@@ -737,7 +738,7 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
 					int viewId) {
 				switch (viewId) {
 				// View id 111 opens the shop and requests a reload on return.
-				case 111:
+				case DialogScreen.BUTTON_POSITIVE:
 					shouldUpdateOnResume = true;
 					controller.openShop();
 					break;

@@ -24,6 +24,7 @@ import java.util.Map;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.GeneralInfoEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity;
@@ -171,7 +172,7 @@ public class GeneralsSimulatorTabView extends SimulatorAbstractTab {
                         switch (viewId) {
                             // 111 is the result id the dialogs in this class report for a
                             // confirmed choice; any other id is ignored.
-                            case 111:
+                            case DialogScreen.BUTTON_POSITIVE:
 
                                 String selectedTalentKey = resultBundle.getString("selected_talent_key", null);
                                 String selectedLevelKey = resultBundle.getString("selected_level_key", null);
@@ -252,7 +253,7 @@ public class GeneralsSimulatorTabView extends SimulatorAbstractTab {
             @Override
             public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                 switch (viewId) {
-                    case 111:
+                    case DialogScreen.BUTTON_POSITIVE:
                         int selectedAction = resultBundle.getInt("choosen_action");
                         switch (selectedAction) {
                             // These codes must match the ones given to the dialog in getActions().
@@ -362,7 +363,7 @@ public class GeneralsSimulatorTabView extends SimulatorAbstractTab {
             @Override
             public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                 switch (viewId) {
-                    case 111:
+                    case DialogScreen.BUTTON_POSITIVE:
                         List<ChooseTalentItem> chooseArmyItems = (List<ChooseTalentItem>) resultBundle.getSerializable("choose_talent_result");
                         updateTalentsModelFromChooseDialog(chooseArmyItems, isLeft);
                         if (isLeft) {

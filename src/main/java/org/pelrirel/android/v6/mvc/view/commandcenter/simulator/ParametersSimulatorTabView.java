@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity;
 import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.models.ParamChooseItem;
@@ -99,7 +100,7 @@ public class ParametersSimulatorTabView extends SimulatorAbstractTab {
             public void onClick(BaseDialog dialog, Bundle resultBundle,
                     int viewId) {
                 // 111 is the positive button id; any other button leaves the parameters unchanged.
-                if (viewId == 111) {
+                if (viewId == DialogScreen.BUTTON_POSITIVE) {
                     int selectedAction = resultBundle.getInt("choosen_action");
                     switch (selectedAction) {
                         case 6:
@@ -208,7 +209,7 @@ public class ParametersSimulatorTabView extends SimulatorAbstractTab {
             @Override
             public void onClick(BaseDialog dialog, Bundle resultBundle,
                     int viewId) {
-                if (viewId == 111) {
+                if (viewId == DialogScreen.BUTTON_POSITIVE) {
                     // Changing parameter 27 re-applies the fortress constraint to the whole side,
                     // so every row is redrawn, not just this one.
                     if (parametersModel.getId().equals("27")) {
@@ -282,7 +283,7 @@ public class ParametersSimulatorTabView extends SimulatorAbstractTab {
             public void onClick(BaseDialog dialog, Bundle resultBundle,
                     int viewId) {
                 switch (viewId) {
-                    case 111: {
+                    case DialogScreen.BUTTON_POSITIVE: {
                         adapter.notifyItemChanged(position);
                     }
                     break;

@@ -108,7 +108,7 @@ public class SetParameterValueDialog extends BaseDialog {
         switch (v.getId()) {
             // No break: after storing the value, control falls into default so the base class
             // handles the button and closes the dialog.
-            case 111: {
+            case BUTTON_POSITIVE: {
                 Editable editableF = editText.getText();
                 if (editableF != null && !editableF.toString()
                         .equals("")) {

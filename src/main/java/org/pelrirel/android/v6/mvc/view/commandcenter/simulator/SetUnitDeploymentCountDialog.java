@@ -199,9 +199,9 @@ public class SetUnitDeploymentCountDialog extends BaseDialog {
 			case R.id.undo:
 				updateFocusedEt(-1);
 				break;
-			// The positive button is matched by the literal id 111 rather than a resource id; the
+			// The positive button is matched by its dialog button id rather than a resource id; the
 			// typed counts are written into the model before the base class handles the click.
-			case 111: { // positive button
+			case BUTTON_POSITIVE: { // positive button
 				Editable editableF = fieldEt.getText();
 				if (editableF == null || editableF.toString().equals("")) {
 					unitModel.setFieldCount(0);

@@ -23,6 +23,7 @@ import java.util.Map;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.ArmyInfoEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity.ArmyInfo;
@@ -141,7 +142,7 @@ public class SimulatorArmyView extends SimulatorAbstractTab {
 				switch (viewId) {
 					// Only this row is redrawn. The dialog receives the UnitModel itself, so its
 					// new counts are shown when the row is bound again.
-					case 111:
+					case DialogScreen.BUTTON_POSITIVE:
 						adapter.notifyItemChanged(position);
 						updateSummaryInfo(isLeft);
 						break;
@@ -269,7 +270,7 @@ public class SimulatorArmyView extends SimulatorAbstractTab {
 			@Override
 			public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 				switch (viewId) {
-					case 111:
+					case DialogScreen.BUTTON_POSITIVE:
 						int choosenActionType = resultBundle.getInt("choosen_action");
 						// Actions 1 to 3 only send a load request to the controller; the lists
 						// change when updateReceived gets the reply.
@@ -350,7 +351,7 @@ public class SimulatorArmyView extends SimulatorAbstractTab {
 			@Override
 			public void onClick(BaseDialog dialog, Bundle resultBundle, int btnId) {
 				switch (btnId) {
-					case 111:
+					case DialogScreen.BUTTON_POSITIVE:
 						// The result comes back as a Serializable under "choose_army_result". Any
 						// result other than 111 leaves the lists untouched, and the dialog is
 						// dismissed in every case.

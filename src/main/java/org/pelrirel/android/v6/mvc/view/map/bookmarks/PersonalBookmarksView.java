@@ -19,6 +19,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.map.bookmarks.BookmarksController;
 import org.pelrirel.android.v6.mvc.entity.map.bookmarks.PersonalBookmarksEntity;
 import org.pelrirel.android.v6.mvc.view.settings.OthersSettings;
@@ -300,7 +301,7 @@ public class PersonalBookmarksView
 									switch (which) {
 									// Only this dialog result performs the delete; any other
 									// result leaves everything unchanged.
-									case 111:
+									case DialogScreen.BUTTON_POSITIVE:
 										// Relies on usedButton still pointing at the selected
 										// item, which is set whenever the options icon is tapped.
 										usedButton

@@ -135,7 +135,7 @@ public class DestroyColonyDialog extends
 	@Override
 	public void onClick(View v) {
 		// destroy button
-		if (v.getId() == 113) {
+		if (v.getId() == BUTTON_NEUTRAL) {
 			showConfirmDestroyDialog();
 			dismiss();
 		}
@@ -148,7 +148,7 @@ public class DestroyColonyDialog extends
 		// used to show the dialog.
 		if (dialog.getTag() == CONFIRM_DESTROY_TAG) {
 			// confirmed
-			if (viewId == 111) {
+			if (viewId == BUTTON_POSITIVE) {
 				int destroyId = model.getDestroyId();
 				controller.destroy(holdingId, destroyId, true);
 			}

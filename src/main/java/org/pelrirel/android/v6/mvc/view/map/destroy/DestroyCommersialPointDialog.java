@@ -62,7 +62,7 @@ public class DestroyCommersialPointDialog extends
 	@Override
 	public void onClick(View v) {
 		// destroy button
-		if (v.getId() == 113) {
+		if (v.getId() == BUTTON_NEUTRAL) {
 			showConfirmDestroyDialog();
 	        dismiss();
 	    }
@@ -75,7 +75,7 @@ public class DestroyCommersialPointDialog extends
 		// one the other two dialogs use.
 		if (dialog.getTag() == CONFIRM_DESTROY_TAG) {
 			// confirmed
-			if (viewId == 111) {
+			if (viewId == BUTTON_POSITIVE) {
 				int destroyId = model.getDestroyId();
 				controller.destroy(holdingId, destroyId, false);
 			}

@@ -122,7 +122,7 @@ public class DestroyMilitaryPointDialog extends
 	@Override
 	public void onClick(View v) {
 		// destroy button
-		if (v.getId() == 113) {
+		if (v.getId() == BUTTON_NEUTRAL) {
 			showConfirmDestroyDialog();
 	        dismiss();
 	    }
@@ -135,7 +135,7 @@ public class DestroyMilitaryPointDialog extends
 		// shown.
 		if (dialog.getTag() == CONFIRM_DESTROY_TAG) {
 			// confirmed
-			if (viewId == 111) {
+			if (viewId == BUTTON_POSITIVE) {
 				int destroyId = model.getDestroyId();
 				controller.destroy(holdingId, destroyId, false);
 			}

@@ -84,12 +84,12 @@ public class MapSearchAbandonedDialog extends MapSearchDialog {
 		switch (v.getId()) {
 		// Ids 111 and 112 are passed straight through so the listener can tell the two buttons
 		// apart; any other view id is ignored and the dialog stays open.
-		case 111:
-			listener.onClick(this, getResultBundle(), 111);
+		case BUTTON_POSITIVE:
+			listener.onClick(this, getResultBundle(), BUTTON_POSITIVE);
 			dismiss();
 			break;
-		case 112:
-			listener.onClick(this, getResultBundle(), 112);
+		case BUTTON_NEGATIVE:
+			listener.onClick(this, getResultBundle(), BUTTON_NEGATIVE);
 			dismiss();
 			break;
 		default:

@@ -78,11 +78,11 @@ public class MapSearchByRangeAndDistanceDialog extends MapSearchDialog {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 111:
-			listener.onClick(this, getResultBundle(), 111);
+		case BUTTON_POSITIVE:
+			listener.onClick(this, getResultBundle(), BUTTON_POSITIVE);
 			dismiss();
 			break;
-		case 112:
+		case BUTTON_NEGATIVE:
 			// v.getId() is 112 in this branch, so the listener receives the same code as a literal
 			// would pass.
 			listener.onClick(this, getResultBundle(), v.getId());

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.map.search.MapSearchTabsController;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabDetailsEntity;
@@ -318,7 +319,7 @@ public class MapSearchDetailsView extends
 
 						switch (which) {
 						// positive button
-						case 111:
+						case DialogScreen.BUTTON_POSITIVE:
 							PickerDialogValue rangeValue = (PickerDialogValue) result.get(MapSearchDialog.RESULTLEFT);
 							// The position is sent as the option, which matches the option list
 							// only because byRange holds the first four range options in order.
@@ -369,7 +370,7 @@ public class MapSearchDetailsView extends
 
 						switch (which) {
 						// positive button
-						case 111:
+						case DialogScreen.BUTTON_POSITIVE:
 							PickerDialogValue pointsValue = (PickerDialogValue) result.get(MapSearchDialog.RESULTLEFT);
 							int pointsOption = pointsValue.getPosition();
 							PickerDialogValue distanceValue = (PickerDialogValue) result.get(MapSearchDialog.RESULTRIGHT);
@@ -418,7 +419,7 @@ public class MapSearchDetailsView extends
 
 						switch (which) {
 						// positive button
-						case 111:
+						case DialogScreen.BUTTON_POSITIVE:
 							PickerDialogValue levelValue = (PickerDialogValue) result.get(MapSearchDialog.RESULTLEFT);
 							int levelOption = levelValue.getPosition();
 							String selectedLevel = levelValue.getValue();
@@ -468,7 +469,7 @@ public class MapSearchDetailsView extends
 
 						switch (which) {
 						// positive button
-						case 111:
+						case DialogScreen.BUTTON_POSITIVE:
 							PickerDialogValue levelValue = (PickerDialogValue) result.get(MapSearchDialog.RESULTLEFT);
 							int level = levelValue.getPosition();
 							PickerDialogValue distanceValue = (PickerDialogValue) result.get(MapSearchDialog.RESULTRIGHT);

@@ -94,13 +94,13 @@ public class MapSearchIndipendentcitiesDialog extends MapSearchDialog {
 
 		switch (viewId) {
 		// positive button
-		case 111:
-			listener.onClick(this, getResultBundle(), 111);
+		case BUTTON_POSITIVE:
+			listener.onClick(this, getResultBundle(), BUTTON_POSITIVE);
 			dismiss();
 			break;
 		// negative button
-		case 112:
-			listener.onClick(this, getResultBundle(), 112);
+		case BUTTON_NEGATIVE:
+			listener.onClick(this, getResultBundle(), BUTTON_NEGATIVE);
 			dismiss();
 			break;
 		}

@@ -85,12 +85,12 @@ public class MapSearchNomadCampsDialog extends MapSearchDialog {
         switch (viewId) {
             // 111 and 112 are view ids compared directly; both return the same bundle and differ
             // only in the code passed to the listener.
-            case 111:
-                listener.onClick(this, getResultBundle(), 111);
+            case BUTTON_POSITIVE:
+                listener.onClick(this, getResultBundle(), BUTTON_POSITIVE);
                 dismiss();
                 break;
-            case 112:
-                listener.onClick(this, getResultBundle(), 112);
+            case BUTTON_NEGATIVE:
+                listener.onClick(this, getResultBundle(), BUTTON_NEGATIVE);
                 dismiss();
                 break;
             default:

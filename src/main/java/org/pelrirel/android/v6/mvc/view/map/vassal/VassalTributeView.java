@@ -18,6 +18,7 @@ import org.pelrirel.android.v6.custom.adapter.OptimisedItemAdapter;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
 import org.pelrirel.android.v6.mvc.controller.map.vassal.VassalTributeController;
@@ -192,7 +193,7 @@ public class VassalTributeView
 
 							switch (buttonId) {
 							// confirmation button
-							case 111:
+							case DialogScreen.BUTTON_POSITIVE:
 								controller.freeVassal(model.getVassalId(), model);
 								// Marks that the next positive message should close this view.
 								isFreeVassalConfirmed = true;

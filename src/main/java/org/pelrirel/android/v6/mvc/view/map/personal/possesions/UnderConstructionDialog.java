@@ -84,7 +84,7 @@ public class UnderConstructionDialog extends
 	@Override
 	public void onClick(View v) {
 		// 113 is the id of the neutral (destroy) button
-		if (v.getId() == 113) {
+		if (v.getId() == BUTTON_NEUTRAL) {
 			// The type picks which destroy confirmation opens; types other than 3, 4 and 5 do
 			// nothing but close the dialog.
 			switch (holdingType) {
