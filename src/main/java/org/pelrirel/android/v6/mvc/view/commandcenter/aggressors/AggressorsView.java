@@ -397,7 +397,7 @@ public class AggressorsView extends AbstractView<AggressorsEntity, AggressorsCon
 			public void onClick(BaseDialog dialog, Bundle resultBundle, int whatClicked) {
 				// A click code of 2 invites the chosen player, whose id is read from the result
 				// bundle under "userId", then closes the dialog.
-				if (whatClicked == 2) {
+				if (whatClicked == RankingPlayersDialog.INVITE) {
 					int userId = resultBundle.getInt("userId");
 					controller.invite(userId);
 					dialog.dismiss();

@@ -122,7 +122,7 @@ public class CapitulationHistoryView extends TabView<CapitulationHistoryEntity, 
             public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                 // View id 2 is the dialog's invite action; the chosen user id comes from the
                 // result bundle.
-                if (viewId == 2) {
+                if (viewId == RankingPlayersDialog.INVITE) {
                     int userId = resultBundle.getInt("userId");
                     controller.invite(userId);
                     dialog.dismiss();

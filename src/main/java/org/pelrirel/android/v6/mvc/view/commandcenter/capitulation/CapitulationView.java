@@ -185,7 +185,7 @@ public class CapitulationView extends TabView<CapitulationEntity, CapitulationCo
 	    dialog.setListener(new BaseDialog.DialogListener() {
 	        @Override
 	        public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
-	            if (viewId == 2) {
+	            if (viewId == RankingPlayersDialog.INVITE) {
 	                int userId = resultBundle.getInt("userId");
 	                controller.invite(userId);
 	                dialog.dismiss();

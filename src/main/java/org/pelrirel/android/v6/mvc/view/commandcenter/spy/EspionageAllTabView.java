@@ -553,7 +553,7 @@ public class EspionageAllTabView extends
 					int viewId) {
 				// Only this view id sends an invite. The dialog is dismissed after the invite is
 				// requested.
-				if (viewId == 2) {
+				if (viewId == RankingPlayersDialog.INVITE) {
 					int userId = resultBundle.getInt("userId");
 					controller.invite(userId);
 					dialog.dismiss();

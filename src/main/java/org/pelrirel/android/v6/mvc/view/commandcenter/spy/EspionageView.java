@@ -903,7 +903,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
                 @Override
                 public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                     // In the player dialog, only view id 2 sends an invite.
-                    if (viewId == 2) {
+                    if (viewId == RankingPlayersDialog.INVITE) {
                         int userId = resultBundle.getInt("userId");
                         controller.invite(userId);
                         dialog.dismiss();

@@ -147,7 +147,7 @@ public class MassEspionagePlayerView
 			@Override
 			public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 				// right dialog button
-				if(viewId == 2) {
+				if(viewId == RankingPlayersDialog.INVITE) {
 					int userId = resultBundle.getInt("userId");
 					controller.invite(userId);
 					dialog.dismiss();

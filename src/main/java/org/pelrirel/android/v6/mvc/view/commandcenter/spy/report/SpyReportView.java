@@ -916,7 +916,7 @@ public class SpyReportView extends
 			public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 				// View id 2 sends an invite to the chosen user and closes the dialog; other clicks
 				// are left to the dialog.
-				if (viewId == 2) {
+				if (viewId == RankingPlayersDialog.INVITE) {
 					int userId = resultBundle.getInt("userId");
 					controller.invite(userId);
 					dialog.dismiss();
