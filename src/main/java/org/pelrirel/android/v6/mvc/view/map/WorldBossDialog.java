@@ -13,6 +13,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.mvc.controller.map.WorldBossMapController;
 import org.pelrirel.android.v6.mvc.entity.map.WorldBossMapEntity;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Dialog for a world boss on the map: shows remaining hit points, and offers attack and, if the
@@ -65,7 +66,7 @@ public class WorldBossDialog extends EntityDialog<WorldBossMapEntity, WorldBossM
 		Button attackButton = new IOButton(getActivity());
 		attackButton.setEnabled(false);
 		attackButton.setText(R.string.alliance_possesions_attack);
-		attackButton.setId(18);
+		attackButton.setId(ViewConstants.ATTACK_BUTT_ID);
 		attackButton.setOnClickListener(this);
 		buttonsList.add(attackButton);
 		
@@ -74,7 +75,7 @@ public class WorldBossDialog extends EntityDialog<WorldBossMapEntity, WorldBossM
 			if (availableActions.isCanAddBookmark()) {
 				Button bBookmark = new IOButton(getActivity());
 				bBookmark.setText(R.string.alliance_possesions_bookmark);
-				bBookmark.setId(15);
+				bBookmark.setId(ViewConstants.BOOKMARK_BUTT_ID);
 				bBookmark.setOnClickListener(this);
 				buttonsList.add(bBookmark);
 			}
@@ -93,11 +94,11 @@ public class WorldBossDialog extends EntityDialog<WorldBossMapEntity, WorldBossM
 
 		// The ids 15 and 18 here must match the ids set in getButtons.
 		switch (v.getId()) {
-		case 15:
+		case ViewConstants.BOOKMARK_BUTT_ID:
 			controller.addBookmark(holdingId, xCords, yCords);
 			dismiss();
 			break;
-		case 18:
+		case ViewConstants.ATTACK_BUTT_ID:
 			controller.loadAttack(getAttackParams());
 			dismiss();
 			break;

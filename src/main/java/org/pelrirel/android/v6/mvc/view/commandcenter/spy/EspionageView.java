@@ -46,6 +46,7 @@ import org.pelrirel.android.v6.timer.BroadcastTimer;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.IconUtils;
 import org.pelrirel.android.v6.util.UIUtils;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 public class EspionageView extends AbstractView<IEspionageEntity, EspionageController>
 		implements View.OnClickListener, GlobalMapController.OnUpdateReceivedListener,
@@ -387,16 +388,16 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 			int infiltrateBtnTxtRID) {
 		List<Button> footerViews = new LinkedList<>();
 		if (hasSpyBtn) {
-			footerViews.add(createButton(infiltrateBtnTxtRID, 39));
+			footerViews.add(createButton(infiltrateBtnTxtRID, ViewConstants.SPY_ALL_BTN));
 		}
 
 		if (hasRetreatBtn) {
-			footerViews.add(createButton(R.string.command_center_espionage_retreat_btn, 40));
+			footerViews.add(createButton(R.string.command_center_espionage_retreat_btn, ViewConstants.RETREAT_ALL_BTN));
 		}
 
 		if (hasLastReport) {
 			footerViews.add(createButton(R.string.command_center_espionage_last_report_btn,
-					41));
+					ViewConstants.LAST_REP_ALL_BTN));
 		}
 
 		footerButtonsLayout.setViews(footerViews);
@@ -505,7 +506,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				break;
 
 			// footer infiltrate / spy all button
-			case 39:
+			case ViewConstants.SPY_ALL_BTN:
 				if (espionageHoldingType == 2) {
 					EspionageEntity.User user = model.getUser();
 					if (user != null) {
@@ -524,7 +525,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				}
 				break;
 			// footer retreat all button
-			case 40:
+			case ViewConstants.RETREAT_ALL_BTN:
 				if (espionageHoldingType == 2) {
 					EspionageEntity.User user = model.getUser();
 					int userId = user.getId();
@@ -539,7 +540,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				}
 				break;
 			// footer last report button
-			case 41:
+			case ViewConstants.LAST_REP_ALL_BTN:
 				if (espionageHoldingType == 2) {
 					EspionageEntity.User user = model.getUser();
 					int userId = user.getId();

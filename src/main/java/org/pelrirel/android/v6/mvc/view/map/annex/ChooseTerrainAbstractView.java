@@ -28,6 +28,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.entity.map.annex.ITerrainTypesItem;
 import org.pelrirel.android.v6.mvc.view.WizardAbstractView;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Wizard step that lists terrain types as radio buttons in list rows; the footer button with id 12
@@ -86,7 +87,7 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 	@Override
 	public void prepareNext(int id) {
 		// Only the footer button carries id 12, so other ids are ignored here.
-		if (id == 12) {
+		if (id == ViewConstants.NEXT_BUTT_ID) {
 			if (getSelectedTerrain() != null)
 				showNext(id);
 			else
@@ -98,7 +99,7 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 		baseViewFooter.setVisibility(View.VISIBLE);
 		next = new IOButton(getActivity());
 		next.setOnClickListener(this);
-		next.setId(12);
+		next.setId(ViewConstants.NEXT_BUTT_ID);
 		next.setText(getFooterButtonText());
 		LayoutParams buttonLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);

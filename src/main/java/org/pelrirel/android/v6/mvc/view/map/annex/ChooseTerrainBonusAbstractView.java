@@ -26,6 +26,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.entity.map.annex.ISpecialTerrainBonus;
 import org.pelrirel.android.v6.mvc.view.WizardAbstractView;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Wizard step that lists special terrain bonuses as radio buttons; advancing needs one of them
@@ -82,7 +83,7 @@ public abstract class ChooseTerrainBonusAbstractView<S extends Serializable, C e
 		baseViewFooter.setVisibility(View.VISIBLE);
 		next = new IOButton(getActivity());
 		next.setOnClickListener(this);
-		next.setId(12);
+		next.setId(ViewConstants.NEXT_BUTT_ID);
 		next.setText(getFooterButtonText());
 		LayoutParams buttonLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);

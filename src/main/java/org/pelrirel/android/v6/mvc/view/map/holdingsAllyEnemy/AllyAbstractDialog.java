@@ -15,6 +15,7 @@ import org.pelrirel.android.v6.mvc.controller.map.holdingsAllyEnemy.AllyEnemyHol
 import org.pelrirel.android.v6.mvc.entity.map.holdingsAllyEnemy.AllyEnemyHoldingsEntity;
 import org.pelrirel.android.v6.util.NameUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Map dialog for another player's holding; subclasses decide which optional action buttons appear
@@ -156,7 +157,7 @@ public class AllyAbstractDialog extends
 		viewProfileButton.setOnClickListener(this);
 		// These numeric ids are the keys that onClick switches on, so each id must match its case
 		// there.
-		viewProfileButton.setId(22);
+		viewProfileButton.setId(ViewConstants.VIEW_PROFILE_BUTT_ID);
 		String viewProfileString = getRealString(R.string.dialog_view_profile);
 		viewProfileButton.setText(viewProfileString);
 		buttonList.add(viewProfileButton);
@@ -168,7 +169,7 @@ public class AllyAbstractDialog extends
 
 		Button sendMessage = new IOButton(getActivity());
 		sendMessage.setOnClickListener(this);
-		sendMessage.setId(23);
+		sendMessage.setId(ViewConstants.SEND_MESSAGE_BUTT_ID);
 		String sendMessageString = getRealString(R.string.dialog_send_message);
 		sendMessage.setText(sendMessageString);
 		buttonList.add(sendMessage);
@@ -189,7 +190,7 @@ public class AllyAbstractDialog extends
 				&& !model.getAllianceName().equals("")) {
 			Button viewAlliance = new IOButton(getActivity());
 			viewAlliance.setOnClickListener(this);
-			viewAlliance.setId(21);
+			viewAlliance.setId(ViewConstants.VIEW_ALLIANCE_BUTT_ID);
 			String viewAllianceString = getRealString(R.string.dialog_view_alliance);
 			viewAlliance.setText(viewAllianceString);
 			buttonList.add(viewAlliance);
@@ -224,15 +225,15 @@ public class AllyAbstractDialog extends
 		int userId = model.getUserId();
 		int allianceId = model.getAllianceId();
 		switch (viewId) {
-		case 15:
+		case ViewConstants.BOOKMARK_BUTT_ID:
 			controller.addBookmark(holdingId, x, y);
 			dismiss();
 			break;
-		case 18:
+		case ViewConstants.ATTACK_BUTT_ID:
 			controller.loadAttack(holdingId, holdingType);
 			dismiss();
 			break;
-		case 20:
+		case ViewConstants.SPY_BUTT_ID:
 			// The spy request takes the holding id as an int, converted here from the string
 			// argument.
 			int iHoldingId = NameUtils.holdingIdToInt(holdingId);
@@ -241,25 +242,25 @@ public class AllyAbstractDialog extends
 					iHoldingId, x, y);
 			dismiss();
 			break;
-		case 21:
+		case ViewConstants.VIEW_ALLIANCE_BUTT_ID:
 			controller.openOtherAlliance(allianceId);
 			dismiss();
 			break;
-		case 22:
+		case ViewConstants.VIEW_PROFILE_BUTT_ID:
 			String userName = model.getUserName();
 			controller.openProfile(userName, userId);
 			dismiss();
 			break;
-		case 23:
+		case ViewConstants.SEND_MESSAGE_BUTT_ID:
 			String playerNameStr = model.getUserName();
 			controller.openSendMessage(userId, playerNameStr);
 			dismiss();
 			break;
-		case 28:
+		case ViewConstants.DIPLOMACY_BUTT_ID:
 			controller.openDiplomacy(allianceId);
 			dismiss();
 			break;
-		case 29:
+		case ViewConstants.INVITE_BUTT_ID:
 			controller
 					.sendInvitation(holdingType, holdingId, x, y, model.getUserId());
 			dismiss();

@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Adds attack, spy, diplomacy, invite and bookmark buttons depending on the server's available
@@ -21,7 +22,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 			Button attackButton = new IOButton(getActivity());
 			boolean isEnabled = actions.getCanAttack();
 			attackButton.setEnabled(isEnabled);
-			attackButton.setId(18);
+			attackButton.setId(ViewConstants.ATTACK_BUTT_ID);
 			attackButton.setOnClickListener(this);
 			String attack = getRealString(R.string.dialog_attack);
 			attackButton.setText(attack);
@@ -35,7 +36,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 			Button spyButton = new IOButton(getActivity());
 			boolean isEnabled = actions.getCanSpy();
 			spyButton.setEnabled(isEnabled);
-			spyButton.setId(20);
+			spyButton.setId(ViewConstants.SPY_BUTT_ID);
 			spyButton.setOnClickListener(this);
 			String spy = getRealString(R.string.dialog_spy);
 			spyButton.setText(spy);
@@ -49,7 +50,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 		// allowed.
 		if (actions != null && actions.getCanChangeAllianceRelation()) {
 			Button diplomacy = new IOButton(getActivity());
-			diplomacy.setId(28);
+			diplomacy.setId(ViewConstants.DIPLOMACY_BUTT_ID);
 			diplomacy.setOnClickListener(this);
 			String diplomacyString = getRealString(R.string.dialog_diplomacy);
 			diplomacy.setText(diplomacyString);
@@ -61,7 +62,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 	protected void checkForInvite(List<Button> buttonList) {
 		if (actions != null && actions.getCanInvite()) {
 			Button invite = new IOButton(getActivity());
-			invite.setId(29);
+			invite.setId(ViewConstants.INVITE_BUTT_ID);
 			invite.setOnClickListener(this);
 			String inviteString = getRealString(R.string.dialog_invite);
 			invite.setText(inviteString);
@@ -74,7 +75,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 		if (actions != null && actions.getCanAddBookmark()) {
 			Button bookmark = new IOButton(getActivity());
 			bookmark.setOnClickListener(this);
-			bookmark.setId(15);
+			bookmark.setId(ViewConstants.BOOKMARK_BUTT_ID);
 			String bookmarkString = getRealString(R.string.dialog_bookmark);
 			bookmark.setText(bookmarkString);
 			buttonList.add(bookmark);

@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.map.vassal.AllyVassalEntity;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 public class AllyVassalDialog extends VassalAbstractDialog<AllyVassalEntity> {
 
@@ -56,13 +57,13 @@ public class AllyVassalDialog extends VassalAbstractDialog<AllyVassalEntity> {
 	 */
 	@Override
 	protected List<Button> getButtons() {
-		addButton(22, getRealString(R.string.vassal_view_profile));
-		addButton(21, getRealString(R.string.vassal_view_alliance));
-		addButton(23, getRealString(R.string.vassal_send_message));
+		addButton(ViewConstants.VIEW_PROFILE_BUTT_ID, getRealString(R.string.vassal_view_profile));
+		addButton(ViewConstants.VIEW_ALLIANCE_BUTT_ID, getRealString(R.string.vassal_view_alliance));
+		addButton(ViewConstants.SEND_MESSAGE_BUTT_ID, getRealString(R.string.vassal_send_message));
 
 		// Bookmark is offered only when the entity allows it.
 		if (model.getCanAddBookmark()) {
-			addButton(15, getRealString(R.string.vassal_bookmark));
+			addButton(ViewConstants.BOOKMARK_BUTT_ID, getRealString(R.string.vassal_bookmark));
 		}
 		return super.getButtons();
 	}

@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.map.vassal.EnemyVassalEntity;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 public class EnemyVassalDialog extends VassalAbstractDialog<EnemyVassalEntity> {
 
@@ -55,28 +56,28 @@ public class EnemyVassalDialog extends VassalAbstractDialog<EnemyVassalEntity> {
 	 */
 	@Override
 	protected List<Button> getButtons() {
-		addButton(22, getRealString(R.string.vassal_view_profile));
+		addButton(ViewConstants.VIEW_PROFILE_BUTT_ID, getRealString(R.string.vassal_view_profile));
 		// The alliance button appears only when an alliance name exists.
 		if (getAlliance() != null) {
-			addButton(21, getRealString(R.string.vassal_view_alliance));
+			addButton(ViewConstants.VIEW_ALLIANCE_BUTT_ID, getRealString(R.string.vassal_view_alliance));
 		}
-		addButton(25, getRealString(R.string.map_enemy_vassal_take_away));
-		addButton(20, getRealString(R.string.vassal_spy));
-		addButton(23, getRealString(R.string.vassal_send_message));
+		addButton(ViewConstants.TURN_TO_VASSAL_BUTT_ID, getRealString(R.string.map_enemy_vassal_take_away));
+		addButton(ViewConstants.SPY_BUTT_ID, getRealString(R.string.vassal_spy));
+		addButton(ViewConstants.SEND_MESSAGE_BUTT_ID, getRealString(R.string.vassal_send_message));
 
 		// When no actions arrive, no bookmark is offered and take-away and spy stay enabled.
 		EnemyVassalEntity.AvailableActions availableActions = model.getAvailableActions();
 		if (availableActions != null) {
 			if (availableActions.getCanAddBookmark()) {
-				addButton(15, getRealString(R.string.vassal_bookmark));
+				addButton(ViewConstants.BOOKMARK_BUTT_ID, getRealString(R.string.vassal_bookmark));
 			}
 
             if (!availableActions.getCanTurnIntoVassal()) {
-                disableButton(25);
+                disableButton(ViewConstants.TURN_TO_VASSAL_BUTT_ID);
             }
 
 			if (!availableActions.getCanSpy()) {
-				disableButton(20);
+				disableButton(ViewConstants.SPY_BUTT_ID);
 			}
 		}
 

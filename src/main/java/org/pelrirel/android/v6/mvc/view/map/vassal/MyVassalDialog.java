@@ -8,6 +8,7 @@ import java.util.List;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.map.vassal.MyVassalEntity;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Dialog for the player's own vassal: alliance, user and points are not shown.
@@ -24,7 +25,7 @@ public class MyVassalDialog extends VassalAbstractDialog<MyVassalEntity> {
 	@Override
 	protected List<Button> getButtons() {
 		// Button 19 opens the tribute screen and dismisses this dialog.
-		addButton(19, getRealString(R.string.vassal_go_there));
+		addButton(ViewConstants.GO_THERE_BUTT_ID, getRealString(R.string.vassal_go_there));
 		return super.getButtons();
 	}
 

@@ -16,6 +16,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.mvc.controller.map.vassal.VassalDialogController;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Shared dialog for vassals on the map; subclasses supply the data and their buttons via addButton
@@ -66,31 +67,31 @@ public abstract class VassalAbstractDialog<E extends Serializable>
 		super.onClick(button);
 		// Cases must match the ids passed to addButton by the subclasses.
 		switch (button.getId()) {
-		case 15:
+		case ViewConstants.BOOKMARK_BUTT_ID:
 			String terrainId = arguments.getString("holdingId");
 			controller.addBookmark(terrainId, x, y);
 			break;
-		case 19:
+		case ViewConstants.GO_THERE_BUTT_ID:
 		    // The shared arguments bundle is changed in place and passed on to the tribute screen.
 		    arguments.putInt("vassalId", getVasaslId());
 		    controller.openVassalTribute(getVasaslId(), arguments);
 		    this.dismiss();
 			break;
-		case 20:
+		case ViewConstants.SPY_BUTT_ID:
 			controller.loadSendSpies(getUserId(), getVasaslId(), x, y);
 			break;
-		case 21:
+		case ViewConstants.VIEW_ALLIANCE_BUTT_ID:
 			controller.openOtherAlliance(getAllianceId());
 			break;
-		case 22:
+		case ViewConstants.VIEW_PROFILE_BUTT_ID:
 			controller.openProfile(getUserName(), getUserId());
 			break;
-		case 23:
+		case ViewConstants.SEND_MESSAGE_BUTT_ID:
 			int id = getUserId();
 			String username = getUserName();
 			controller.openSendMessage(id, username);
 			break;
-		case 25:
+		case ViewConstants.TURN_TO_VASSAL_BUTT_ID:
 	        controller.loadAttack(getTurnToVassalParams());
 			break;
 		}

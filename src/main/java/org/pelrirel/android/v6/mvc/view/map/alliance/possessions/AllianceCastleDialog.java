@@ -18,6 +18,7 @@ import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.AllianceCastleController;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.AllianceCastleEntity;
 import org.pelrirel.android.v6.util.NameUtils;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Dialog for an alliance castle on the map; its buttons depend on whether the castle is own,
@@ -111,27 +112,27 @@ public class AllianceCastleDialog extends
 			if (model.getCanDonate()) {
 				Button donateArmy = new IOButton(getActivity());
 				donateArmy.setText(R.string.alliance_possesions_donate_army);
-				donateArmy.setId(17);
+				donateArmy.setId(ViewConstants.DONATE_BUTT_ID);
 				donateArmy.setOnClickListener(this);
 				buttonsList.add(donateArmy);
 			}
 			Button goThere = new IOButton(getActivity());
 			goThere.setText(R.string.go_there);
-			goThere.setId(19);
+			goThere.setId(ViewConstants.GO_THERE_BUTT_ID);
 			goThere.setOnClickListener(this);
 			buttonsList.add(goThere);
 		} else if (model.getOwner() == null) {
 			if (model.getCanAttack()) {
 				Button bAttack = new IOButton(getActivity());
 				bAttack.setText(R.string.alliance_possesions_attack);
-				bAttack.setId(18);
+				bAttack.setId(ViewConstants.ATTACK_BUTT_ID);
 				bAttack.setOnClickListener(this);
 				buttonsList.add(bAttack);
 			}
 			if (model.getCanAddBookmark()) {
 				Button bBookmark = new IOButton(getActivity());
 				bBookmark.setText(R.string.alliance_possesions_bookmark);
-				bBookmark.setId(15);
+				bBookmark.setId(ViewConstants.BOOKMARK_BUTT_ID);
 				bBookmark.setOnClickListener(this);
 				buttonsList.add(bBookmark);
 			}
@@ -139,27 +140,27 @@ public class AllianceCastleDialog extends
 			if (model.getCanAttack()) {
 				Button bAttack = new IOButton(getActivity());
 				bAttack.setText(R.string.alliance_possesions_attack);
-				bAttack.setId(18);
+				bAttack.setId(ViewConstants.ATTACK_BUTT_ID);
 				bAttack.setOnClickListener(this);
 				buttonsList.add(bAttack);
 			}
 			if (model.getCanSpy()) {
 				Button spy = new IOButton(getActivity());
 				spy.setText(R.string.alliance_possesions_spy);
-				spy.setId(20);
+				spy.setId(ViewConstants.SPY_BUTT_ID);
 				spy.setOnClickListener(this);
 				buttonsList.add(spy);
 			}
 
 			Button viewAlliance = new IOButton(getActivity());
 			viewAlliance.setText(R.string.alliance_possesions_view_alliance);
-			viewAlliance.setId(21);
+			viewAlliance.setId(ViewConstants.VIEW_ALLIANCE_BUTT_ID);
 			viewAlliance.setOnClickListener(this);
 			buttonsList.add(viewAlliance);
 			if (model.getCanAddBookmark()) {
 				Button bBookmark = new IOButton(getActivity());
 				bBookmark.setText(R.string.alliance_possesions_bookmark);
-				bBookmark.setId(15);
+				bBookmark.setId(ViewConstants.BOOKMARK_BUTT_ID);
 				bBookmark.setOnClickListener(this);
 				buttonsList.add(bBookmark);
 			}
@@ -174,30 +175,30 @@ public class AllianceCastleDialog extends
 		// Each case matches a button id set in getButtons; after every handled action the dialog
 		// is dismissed.
 		switch (v.getId()) {
-		case 18:
+		case ViewConstants.ATTACK_BUTT_ID:
 			controller.loadAttack(getAttackParams());
 			dismiss();
 			break;
-		case 15:
+		case ViewConstants.BOOKMARK_BUTT_ID:
 			controller.addBookmark(id, x, y);
 			dismiss();
 			break;
-		case 17:
+		case ViewConstants.DONATE_BUTT_ID:
 			controller.openDonate(id, getDonateParams());
 			dismiss();
 			break;
-		case 19:
+		case ViewConstants.GO_THERE_BUTT_ID:
 			// The 2 is passed on to visitHolding unchanged.
 			controller.visitHolding(id, 2);
 			dismiss();
 			break;
-		case 20:
+		case ViewConstants.SPY_BUTT_ID:
 			// The spy call needs a numeric id, so the string holding id is converted first.
 			int holdingId = NameUtils.holdingIdToInt(id);
 			controller.openSpyCastle(holdingId, x, y);
 			dismiss();
 			break;
-		case 21:
+		case ViewConstants.VIEW_ALLIANCE_BUTT_ID:
 			int allianceId = model.getAllianceId();
 			controller.openOtherAlliance(allianceId);
 			dismiss();

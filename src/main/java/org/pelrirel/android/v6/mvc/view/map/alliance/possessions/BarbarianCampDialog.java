@@ -18,6 +18,7 @@ import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.NameUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.UIUtils;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Dialog for a barbarian camp: shows coordinates, type, level, army size and, for special camps, a
@@ -107,14 +108,14 @@ public class BarbarianCampDialog extends
 		Button bAttack = new IOButton(getActivity());
 		bAttack.setEnabled(false);
 		bAttack.setText(R.string.alliance_possesions_attack);
-		bAttack.setId(18);
+		bAttack.setId(ViewConstants.ATTACK_BUTT_ID);
 		bAttack.setOnClickListener(this);
 		buttonsList.add(bAttack);
 
 		Button spy = new IOButton(getActivity());
 		spy.setEnabled(false);
 		spy.setText(R.string.alliance_possesions_spy);
-		spy.setId(20);
+		spy.setId(ViewConstants.SPY_BUTT_ID);
 		spy.setOnClickListener(this);
 		buttonsList.add(spy);
 
@@ -123,7 +124,7 @@ public class BarbarianCampDialog extends
 			if (availableActions.getCanAddBookmark()) {
 				Button bBookmark = new IOButton(getActivity());
 				bBookmark.setText(R.string.alliance_possesions_bookmark);
-				bBookmark.setId(15);
+				bBookmark.setId(ViewConstants.BOOKMARK_BUTT_ID);
 				bBookmark.setOnClickListener(this);
 				buttonsList.add(bBookmark);
 			}
@@ -144,15 +145,15 @@ public class BarbarianCampDialog extends
 		super.onClick(v);
 
 		switch (v.getId()) {
-		case 18:
+		case ViewConstants.ATTACK_BUTT_ID:
 			controller.loadAttack(getAttackParams());
 			dismiss();
 			break;
-		case 15:
+		case ViewConstants.BOOKMARK_BUTT_ID:
 			controller.addBookmark(holdingId, xCords, yCords);
 			dismiss();
 			break;
-		case 20:
+		case ViewConstants.SPY_BUTT_ID:
 			int iHoldingId = NameUtils.holdingIdToInt(subId);
 			controller.loadSpyBarbaricCamp(iHoldingId, xCords, yCords);
 			dismiss();

@@ -18,6 +18,7 @@ import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.NpcContro
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.NpcEntity;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.NameUtils;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Dialog for a neutral province on the map. Its actions depend on the flags the server returns in
@@ -79,13 +80,13 @@ public class NpcDialog extends EntityDialog<NpcEntity, NpcController> {
 		Button annex = new IOButton(getActivity());
 		annex.setText(R.string.annex);
 		// These numeric ids are the keys the onClick switch branches on.
-		annex.setId(24);
+		annex.setId(ViewConstants.ANNEX_BUTT_ID);
 		annex.setOnClickListener(this);
 		buttonsList.add(annex);
 		
 		Button turnToVasal = new IOButton(getActivity());
 		turnToVasal.setText(R.string.turn_into_vassal);
-		turnToVasal.setId(25);
+		turnToVasal.setId(ViewConstants.TURN_TO_VASSAL_BUTT_ID);
 		turnToVasal.setOnClickListener(this);
 		buttonsList.add(turnToVasal);
 
@@ -94,14 +95,14 @@ public class NpcDialog extends EntityDialog<NpcEntity, NpcController> {
 		// stay disabled when the actions are null.
 		bAttack.setEnabled(false);
 		bAttack.setText(R.string.alliance_possesions_attack);
-		bAttack.setId(18);
+		bAttack.setId(ViewConstants.ATTACK_BUTT_ID);
 		bAttack.setOnClickListener(this);
 		buttonsList.add(bAttack);
 
 		Button spy = new IOButton(getActivity());
 		spy.setEnabled(false);
 		spy.setText(R.string.alliance_possesions_spy);
-		spy.setId(20);
+		spy.setId(ViewConstants.SPY_BUTT_ID);
 		spy.setOnClickListener(this);
 		buttonsList.add(spy);
 
@@ -111,7 +112,7 @@ public class NpcDialog extends EntityDialog<NpcEntity, NpcController> {
 			if (availableActions.getCanAddBookmark()) {
 				Button bBookmark = new IOButton(getActivity());
 				bBookmark.setText(R.string.alliance_possesions_bookmark);
-				bBookmark.setId(15);
+				bBookmark.setId(ViewConstants.BOOKMARK_BUTT_ID);
 				bBookmark.setOnClickListener(this);
 				buttonsList.add(bBookmark);
 			}
@@ -138,21 +139,21 @@ public class NpcDialog extends EntityDialog<NpcEntity, NpcController> {
 		super.onClick(v);
 		
 		switch (v.getId()) {
-		case 15:
+		case ViewConstants.BOOKMARK_BUTT_ID:
 			controller.addBookmark(holdingId, x, y);
 			dismiss();
 			break;
-		case 18:
+		case ViewConstants.ATTACK_BUTT_ID:
 			controller.loadAttack(getAttackParams());
 			dismiss();
 			break;
-		case 20:
+		case ViewConstants.SPY_BUTT_ID:
 			// The spy call needs a numeric holding id, taken from subId.
 			int iHoldingId = NameUtils.holdingIdToInt(subId);
 			controller.loadSpyNPC(iHoldingId, x, y);
 			dismiss();
 			break;
-		case 24:
+		case ViewConstants.ANNEX_BUTT_ID:
 			if(canAnnex){
 				controller.annex(subId, x, y);
 				dismiss();
@@ -162,7 +163,7 @@ public class NpcDialog extends EntityDialog<NpcEntity, NpcController> {
 				errorDialog.show(fm, "error_dialog");
 			}
 			break;
-		case 25:
+		case ViewConstants.TURN_TO_VASSAL_BUTT_ID:
 			if(canTurnToVassal){
 				controller.loadAttack(getTurnToVassalParams());
 				dismiss();

@@ -14,6 +14,7 @@ import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.RallyPointController;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.RallyPointEntity;
 import org.pelrirel.android.v6.util.NameUtils;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Dialog for a rally point. Its own alliance's points offer donate and go-there. Other alliances'
@@ -68,41 +69,41 @@ public class RallyPointDialog extends
 			if (model.getCanDonate()) {
 				Button donateArmy = new IOButton(getActivity());
 				donateArmy.setText(R.string.alliance_possesions_donate_army);
-				donateArmy.setId(17);
+				donateArmy.setId(ViewConstants.DONATE_BUTT_ID);
 				donateArmy.setOnClickListener(this);
 				buttonsList.add(donateArmy);
 			}
 			Button goThere = new IOButton(getActivity());
 			goThere.setText(R.string.go_there);
-			goThere.setId(19);
+			goThere.setId(ViewConstants.GO_THERE_BUTT_ID);
 			goThere.setOnClickListener(this);
 			buttonsList.add(goThere);
 		} else {
 			if (model.getCanAttack()) {
 				Button bAttack = new IOButton(getActivity());
 				bAttack.setText(R.string.alliance_possesions_attack);
-				bAttack.setId(18);
+				bAttack.setId(ViewConstants.ATTACK_BUTT_ID);
 				bAttack.setOnClickListener(this);
 				buttonsList.add(bAttack);
 			}
 			if (model.getCanSpy()) {
 				Button spy = new IOButton(getActivity());
 				spy.setText(R.string.alliance_possesions_spy);
-				spy.setId(20);
+				spy.setId(ViewConstants.SPY_BUTT_ID);
 				spy.setOnClickListener(this);
 				buttonsList.add(spy);
 			}
 			// View-alliance is always offered for a foreign point, whatever the permissions.
 			Button viewAlliance = new IOButton(getActivity());
 			viewAlliance.setText(R.string.alliance_possesions_view_alliance);
-			viewAlliance.setId(21);
+			viewAlliance.setId(ViewConstants.VIEW_ALLIANCE_BUTT_ID);
 			viewAlliance.setOnClickListener(this);
 			buttonsList.add(viewAlliance);
 
 			if (model.getCanAddBookmark()) {
 				Button bBookmark = new IOButton(getActivity());
 				bBookmark.setText(R.string.alliance_possesions_bookmark);
-				bBookmark.setId(15);
+				bBookmark.setId(ViewConstants.BOOKMARK_BUTT_ID);
 				bBookmark.setOnClickListener(this);
 				buttonsList.add(bBookmark);
 			}
@@ -115,32 +116,32 @@ public class RallyPointDialog extends
 		// The base handler runs before the action.
 		super.onClick(v);
 		switch (v.getId()) {
-		case 21:
+		case ViewConstants.VIEW_ALLIANCE_BUTT_ID:
 			int allianceId = model.getAllianceId();
 			controller.openOtherAlliance(allianceId);
 			dismiss();
 			break;
-		case 15:
+		case ViewConstants.BOOKMARK_BUTT_ID:
 			controller.addBookmark(id, x, y);
 			dismiss();
 			break;
-		case 18:
+		case ViewConstants.ATTACK_BUTT_ID:
 			controller.loadAttack(getAttackParams());
 			dismiss();
 			break;
-		case 20:
+		case ViewConstants.SPY_BUTT_ID:
 			// The spy call takes the numeric form of the holding id.
 			int holdingId = NameUtils.holdingIdToInt(id);
 			controller.loadSendSpy(holdingId, x, y);
 			dismiss();
 			break;
-		case 19:
+		case ViewConstants.GO_THERE_BUTT_ID:
 			// The second argument, 2, is passed as is to visitHolding.
 			controller.visitHolding(id,
 					2);
 			dismiss();
 			break;
-		case 17:
+		case ViewConstants.DONATE_BUTT_ID:
 			controller.openDonate(id, getDonateParams());
 			dismiss();
 			break;

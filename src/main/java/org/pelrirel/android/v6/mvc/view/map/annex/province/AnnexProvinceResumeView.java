@@ -20,6 +20,7 @@ import org.pelrirel.android.v6.mvc.entity.map.annex.IRequiredResources;
 import org.pelrirel.android.v6.mvc.view.map.annex.TerrainBonusesAbstractView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 public class AnnexProvinceResumeView extends
 		TerrainBonusesAbstractView<AnnexProvinceEntity, AnnexController>
@@ -69,7 +70,7 @@ public class AnnexProvinceResumeView extends
 		List<View> viewList = new ArrayList<View>(2);
 		foundButton = new IOButton(getActivity());
 		// Fixed id 11 is what onClick matches to start the annex action.
-		foundButton.setId(11);
+		foundButton.setId(ViewConstants.FOUND_BUTT_ID);
 		foundButton.setText(getRealString(R.string.map_annex));
 		foundButton.setOnClickListener(this);
 		viewList.add(foundButton);
@@ -134,11 +135,11 @@ public class AnnexProvinceResumeView extends
 	public void onClick(View v) {
 		playButtonSound();
 		switch (v.getId()) {
-		case 11:
+		case ViewConstants.FOUND_BUTT_ID:
 			handleFoundAction();
 			break;
 		// Id 13 closes the view. No button with that id is created in this class.
-		case 13:
+		case ViewConstants.CANCEL_BUTT_ID:
 			super.closeView();
 			break;
 		}

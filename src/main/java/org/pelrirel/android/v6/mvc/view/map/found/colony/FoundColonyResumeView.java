@@ -20,6 +20,7 @@ import org.pelrirel.android.v6.mvc.view.map.annex.TerrainBonusesAbstractView;
 import org.pelrirel.android.v6.util.DateUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.UIUtils;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Last colony screen: shows distance, times and population, and sends the found request.
@@ -80,13 +81,13 @@ public class FoundColonyResumeView
 		// ids 11 and 13 identify the footer buttons in onClick
 		foundButton = new IOButton(getActivity());
 		// These ids are hard-coded and must not clash with other view ids in this layout.
-		foundButton.setId(11);
+		foundButton.setId(ViewConstants.FOUND_BUTT_ID);
 		foundButton.setText(getRealString(R.string.map_found));
 		foundButton.setOnClickListener(this);
 		buttonsList.add(foundButton);
 
 		Button cancel = new IOButton(getActivity());
-		cancel.setId(13);
+		cancel.setId(ViewConstants.CANCEL_BUTT_ID);
 		cancel.setText(getRealString(R.string.cancel));
 		cancel.setOnClickListener(this);
 		buttonsList.add(cancel);
@@ -178,10 +179,10 @@ public class FoundColonyResumeView
 		// The sound plays for any click, including ids not handled below.
 		playButtonSound();
 		switch (v.getId()) {
-			case 11 :
+			case ViewConstants.FOUND_BUTT_ID :
 				handleFoundAction();
 				break;
-			case 13 :
+			case ViewConstants.CANCEL_BUTT_ID :
 				closeView();
 				break;
 		}

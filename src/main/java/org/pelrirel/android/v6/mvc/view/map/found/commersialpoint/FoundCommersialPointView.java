@@ -22,6 +22,7 @@ import org.pelrirel.android.v6.mvc.entity.map.found.FoundCommersialPointEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DateUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Dialog that shows the terms for founding a commercial point and sends the found request. The
@@ -200,14 +201,14 @@ public class FoundCommersialPointView extends
 		foundButton = new IOButton(getActivity());
 		// Ids 11 and 13 are what onClick switches on, so they must stay in step with the cases
 		// there.
-		foundButton.setId(11);
+		foundButton.setId(ViewConstants.FOUND_BUTT_ID);
 		foundButton
 				.setText(getRealString(R.string.map_found_commersial_point_footer_button));
 		foundButton.setOnClickListener(this);
 		viewList.add(foundButton);
 
 		Button cancel = new IOButton(getActivity());
-		cancel.setId(13);
+		cancel.setId(ViewConstants.CANCEL_BUTT_ID);
 		cancel.setText(getRealString(R.string.cancel));
 		cancel.setOnClickListener(this);
 		viewList.add(cancel);
@@ -244,11 +245,11 @@ public class FoundCommersialPointView extends
 	public void onClick(View v) {
 		playButtonSound();
 		switch (v.getId()) {
-		case 11:
+		case ViewConstants.FOUND_BUTT_ID:
 			handleFoundAction();
 			break;
 
-		case 13:
+		case ViewConstants.CANCEL_BUTT_ID:
 			closeView();
 			break;
 

@@ -21,6 +21,7 @@ import org.pelrirel.android.v6.mvc.entity.map.found.FoundMilitaryPointEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DateUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Dialog that shows the terms for founding a military point. It has the same layout flow as the
@@ -161,13 +162,13 @@ public class FoundMilitaryPointView extends
 
 		foundButton = new IOButton(getActivity());
 		// These ids must match the cases in onClick; other ids are ignored there.
-		foundButton.setId(11);
+		foundButton.setId(ViewConstants.FOUND_BUTT_ID);
 		foundButton.setText(getRealString(R.string.map_found_military_point_footer_button));
 		foundButton.setOnClickListener(this);
 		viewList.add(foundButton);
 
 		Button cancel = new IOButton(getActivity());
-		cancel.setId(13);
+		cancel.setId(ViewConstants.CANCEL_BUTT_ID);
 		cancel.setText(getRealString(R.string.cancel));
 		cancel.setOnClickListener(this);
 		viewList.add(cancel);
@@ -197,11 +198,11 @@ public class FoundMilitaryPointView extends
 	public void onClick(View v) {
 		playButtonSound();
 		switch (v.getId()) {
-		case 11:
+		case ViewConstants.FOUND_BUTT_ID:
 			handleFoundAction();
 			break;
 
-		case 13:
+		case ViewConstants.CANCEL_BUTT_ID:
 			closeView();
 			break;
 		}

@@ -16,6 +16,7 @@ import org.pelrirel.android.v6.mvc.entity.map.personal.possesion.MyHoldingDialog
 import org.pelrirel.android.v6.mvc.view.map.terrain.TerrainBonusesAbstractDialog;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Dialog for one of the player's own holdings, shown in the terrain layout with the terrain
@@ -148,13 +149,13 @@ public class MyHoldingDialog
 		// Capacity of 2 fits go there plus the optional destroy button.
 		ArrayList<Button> buttonsList = new ArrayList<Button>(2);
 		Button goThereButton = new IOButton(getActivity());
-		goThereButton.setId(19);
+		goThereButton.setId(ViewConstants.GO_THERE_BUTT_ID);
 		goThereButton.setText(getRealString(R.string.map_my_holding_go_there_button));
 		buttonsList.add(goThereButton);
 
 		if (canDestroy()) {
 			Button destroyButton = new IOButton(getActivity());
-			destroyButton.setId(26);
+			destroyButton.setId(ViewConstants.DESTROY_BUTT_ID);
 			destroyButton.setText(getRealString(R.string.map_my_holding_destroy_button));
 			buttonsList.add(destroyButton);
 		}
@@ -171,11 +172,11 @@ public class MyHoldingDialog
 	public void onClick(View v) {
 		int viewId = v.getId();
 		switch (viewId) {
-		case 19:
+		case ViewConstants.GO_THERE_BUTT_ID:
 			controller.visitHolding(id, 1);
 			dismiss();
 			break;
-		case 26:
+		case ViewConstants.DESTROY_BUTT_ID:
 			// An unknown type opens no confirmation but still dismisses the dialog.
 			switch (holdingType) {
 			case 3:
