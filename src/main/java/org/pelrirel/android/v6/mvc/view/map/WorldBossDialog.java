@@ -113,7 +113,7 @@ public class WorldBossDialog extends EntityDialog<WorldBossMapEntity, WorldBossM
 		// stand; the attack_type here differs from the barbarian camp's.
 		bundle.putBoolean("with_ATTACK_TYPE_ANNEX_NPC", true);
 		bundle.putString("attack_target_id", holdingId);
-		bundle.putInt("attack_holding_type", 9);
+		bundle.putInt("attack_holding_type", GlobalMapView.WORLD_BOSS);
 		bundle.putBoolean("attack_from_global_map", true);
 		bundle.putBoolean("turn_into_vassal_attack_annex", true);
 		bundle.putInt("attack_type", 1);

@@ -22,6 +22,7 @@ import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
 import org.pelrirel.android.v6.mvc.entity.Message;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackStep2Entity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.DateUtils;
 
@@ -68,11 +69,11 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, AttackStep2
             playButtonSound();
             tag = (Integer) view.getTag();
             switch (tag) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
+            case AttackConstants.ATTACK_TYPE_PILLAGE:
+            case AttackConstants.ATTACK_TYPE_FORTRESS_SIEGE:
+            case AttackConstants.ATTACK_TYPE_FIELD_BATTLE:
+            case AttackConstants.ATTACK_TYPE_VASSAL:
+            case AttackConstants.ATTACK_TYPE_ANNEX:
 
                 // Every attack tag needs a loaded entity; updateUI clears the flag when attack
                 // info is missing or the first message has type 3.
@@ -81,7 +82,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, AttackStep2
                     return;
                 }
                 int honor = model.getHonor();
-                if (tag == 0) {
+                if (tag == AttackConstants.ATTACK_TYPE_PILLAGE) {
                     AttackStep2Entity.AttackInfo info = model.getAttackInfo();
                     // Pillage (tag 0) adds its pillage honor before the sign check, so a base
                     // honor of 5 with a pillage honor of -8 gives -3 and asks for confirmation.
@@ -91,7 +92,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, AttackStep2
                 // A fortress siege (tag 1) whose army fails the "army_more_than_cavalry_archers"
                 // check is confirmed first, ahead of the marriage, beginner-protection and honor
                 // checks.
-                if (tag == 1 && !armyCanDamageFortress) {
+                if (tag == AttackConstants.ATTACK_TYPE_FORTRESS_SIEGE && !armyCanDamageFortress) {
                     String message= getRealString(R.string.attack_confirmation_fortress_siege);
                     openConformationDialog(message, tag);
                 } else if (model.getHasDynastyMarriage()) {
@@ -192,15 +193,15 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, AttackStep2
 
     private void initButtons(View view) {
         fortressSiegeButton = (Button) view.findViewById(R.id.attack_fortress_siege);
-        fortressSiegeButton.setTag(Integer.valueOf(1));
+        fortressSiegeButton.setTag(Integer.valueOf(AttackConstants.ATTACK_TYPE_FORTRESS_SIEGE));
         fortressSiegeButton.setOnClickListener(listener);
 
         fieldBattleButton = (Button) view.findViewById(R.id.attack_field_battle);
-        fieldBattleButton.setTag(Integer.valueOf(2));
+        fieldBattleButton.setTag(Integer.valueOf(AttackConstants.ATTACK_TYPE_FIELD_BATTLE));
         fieldBattleButton.setOnClickListener(listener);
 
         pillageButton = (Button) view.findViewById(R.id.attack_pillage_button);
-        pillageButton.setTag(Integer.valueOf(0));
+        pillageButton.setTag(Integer.valueOf(AttackConstants.ATTACK_TYPE_PILLAGE));
         pillageButton.setOnClickListener(listener);
 
         pillageButtonLayout = (LinearLayout) view.findViewById(R.id.attack_pillage_layout);
@@ -281,7 +282,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, AttackStep2
         if (params.containsKey("attack_holding_type")) {
             int type = params.getInt("attack_holding_type");
             // Types 3, 4 and 5 lock the location field.
-            if (type == 3 || type == 5 || type == 4) {
+            if (type == GlobalMapView.COLONY || type == GlobalMapView.MILITARY_POST || type == GlobalMapView.TRADE_POST) {
                 disableEditText(playerLocationEt);
             }
         }
@@ -307,7 +308,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, AttackStep2
         if (params.containsKey("attack_holding_type")) {
             int type = params.getInt("attack_holding_type");
             // Type 7 locks both the name and location fields.
-            if (type == 7) {
+            if (type == GlobalMapView.NPC) {
                 disableEditText(playerLocationEt);
                 disableEditText(playerNameEt);
             }
@@ -364,7 +365,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, AttackStep2
     private void updateIsFromAllianceAndGlobalMap() {
         if (params.containsKey("attack_holding_type")) {
             int type = params.getInt("attack_holding_type");
-            if (type == 22) {
+            if (type == GlobalMapView.ALLIANCE_CASTLE) {
                 isAttackToCastle = true;
             } else {
             	isAttackToCastle = false;
@@ -375,7 +376,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, AttackStep2
         
         if (params.containsKey("attack_holding_type")) {
             int type = params.getInt("attack_holding_type");
-            if (type == 21) {
+            if (type == GlobalMapView.RALLY_POINT) {
                 isAttackToRallyPoint = true;
             } else {
                 isAttackToRallyPoint = false;

@@ -49,6 +49,7 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.shop.ItemDialog;
 import org.pelrirel.android.v6.mvc.view.state.SwipableViewState;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
@@ -347,8 +348,8 @@ public class AttackView extends AbstractView<AttackEntity, AttackController>
 	 */
 	private void updateIsAllianceHolding() {
 		if (params != null) {
-			isAllianceHoldingOrAttackToAllianceHolding = isAtAllianceHolding() || params.getInt("attack_holding_type") == 22
-					|| params.getInt("attack_holding_type") == 21;
+			isAllianceHoldingOrAttackToAllianceHolding = isAtAllianceHolding() || params.getInt("attack_holding_type") == GlobalMapView.ALLIANCE_CASTLE
+					|| params.getInt("attack_holding_type") == GlobalMapView.RALLY_POINT;
 		}
 		if (isAllianceHoldingOrAttackToAllianceHolding) {
 			maxCargoPillageLayout.setVisibility(View.GONE);
@@ -682,7 +683,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController>
 						// Attack types 3 and 4, or type 1 with the annex flag, call loadAttack
 						// directly. Every other NPC case is marked as a global-map NPC attack and
 						// sent through loadAttack6058.
-						if (attackType == 3 || attackType == 4 || (attackType == 1 && params.containsKey("with_ATTACK_TYPE_ANNEX_NPC"))) {
+						if (attackType == AttackConstants.ATTACK_TYPE_VASSAL || attackType == AttackConstants.ATTACK_TYPE_ANNEX || (attackType == AttackConstants.ATTACK_TYPE_ANNEX_NPC && params.containsKey("with_ATTACK_TYPE_ANNEX_NPC"))) {
 							attackSentToServer = controller.loadAttack(params);
 							if(!attackSentToServer) {
 								unblockScreen();

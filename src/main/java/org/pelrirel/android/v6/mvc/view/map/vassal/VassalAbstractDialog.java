@@ -15,6 +15,8 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.mvc.controller.map.vassal.VassalDialogController;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackConstants;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewConstants;
 
@@ -104,10 +106,10 @@ public abstract class VassalAbstractDialog<E extends Serializable>
 	private Bundle getTurnToVassalParams() {
         Bundle params = new Bundle();
         params.putString("attack_target_id", id);
-        params.putInt("attack_holding_type", 6);
+        params.putInt("attack_holding_type", GlobalMapView.VASSAL);
         params.putBoolean("attack_from_global_map", true);
         params.putBoolean("turn_into_vassal_attack_annex", true);
-        params.putInt("attack_type", 3);
+        params.putInt("attack_type", AttackConstants.ATTACK_TYPE_VASSAL);
         return params;
 
 	}

@@ -31,7 +31,9 @@ import org.pelrirel.android.v6.mvc.controller.ranking.RankingPlayersDialogContro
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.report.SpyReportEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackConstants;
 import org.pelrirel.android.v6.mvc.view.commandcenter.deployment.DeploymentUnitInfoDialog;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingPlayersDialog;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
@@ -129,18 +131,18 @@ public class SpyReportView extends
 					if (isNomadCampSpied()) {
 						params.putBoolean("turn_into_vassal_attack_annex", true);
 						params.putBoolean("attack_npc_from_espionage", true);
-						params.putInt("attack_type", 2);
+						params.putInt("attack_type", AttackConstants.ATTACK_TYPE_ATTACK_BARBARIC_CAMP);
 					}
 					if (isNPCSpied()) {
 						params.putBoolean("is_exclusive", model.getIsExclusive());
 						params.putBoolean("turn_into_vassal_attack_annex", true);
 						params.putBoolean("attack_npc_from_espionage", true);
-						params.putInt("attack_type", 1);
+						params.putInt("attack_type", AttackConstants.ATTACK_TYPE_ATTACK_NPC);
 					}
 					if (isVassalSpied()) {
-						params.putInt("attack_holding_type", 6);
+						params.putInt("attack_holding_type", GlobalMapView.VASSAL);
 						params.putBoolean("turn_into_vassal_attack_annex", true);
-						params.putInt("attack_type", 3);
+						params.putInt("attack_type", AttackConstants.ATTACK_TYPE_VASSAL);
 					}
 					// A vassal attack has already set attack_holding_type to 6; otherwise the
 					// holding's own type is sent.

@@ -17,6 +17,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.AllianceCastleController;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.AllianceCastleEntity;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.util.NameUtils;
 import org.pelrirel.android.v6.util.ViewConstants;
 
@@ -213,7 +214,7 @@ public class AllianceCastleDialog extends
 		Bundle args = new Bundle();
 		// Castle attacks carry only the holding type, target and map flag, without the vassal or
 		// annex flags the other dialogs set.
-		args.putInt("attack_holding_type", 22);
+		args.putInt("attack_holding_type", GlobalMapView.ALLIANCE_CASTLE);
 		args.putString("attack_target_id", id);
 		args.putBoolean("attack_from_global_map", true);
 		return args;

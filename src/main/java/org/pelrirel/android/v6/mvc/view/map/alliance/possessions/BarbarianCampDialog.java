@@ -14,6 +14,8 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.BarberianCampController;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.BarbarianCampEntity;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackConstants;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.NameUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -168,17 +170,17 @@ public class BarbarianCampDialog extends
 		// value sent is 2, not 3.
 		Bundle args = getTurnToVassalParams();
 		args.putBoolean("attack_from_global_map_on_barbaric_camp", true);
-		args.putInt("attack_type", 2);
+		args.putInt("attack_type", AttackConstants.ATTACK_TYPE_ATTACK_BARBARIC_CAMP);
 		return args;
 	}
 
 	private Bundle getTurnToVassalParams() {
 		Bundle bundle = new Bundle();
 		bundle.putString("attack_target_id", subId);
-		bundle.putInt("attack_holding_type", 8);
+		bundle.putInt("attack_holding_type", GlobalMapView.BARBARIAN_CAMP);
 		bundle.putBoolean("attack_from_global_map", true);
 		bundle.putBoolean("turn_into_vassal_attack_annex", true);
-		bundle.putInt("attack_type", 3);
+		bundle.putInt("attack_type", AttackConstants.ATTACK_TYPE_VASSAL);
 		return bundle;
 	}
 

@@ -16,6 +16,8 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.NpcController;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.NpcEntity;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackConstants;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.NameUtils;
 import org.pelrirel.android.v6.util.ViewConstants;
@@ -187,7 +189,7 @@ public class NpcDialog extends EntityDialog<NpcEntity, NpcController> {
 		
 		bundle.putBoolean(
 				"attack_from_global_map_on_npc", true);
-		bundle.putInt("attack_type",  1);
+		bundle.putInt("attack_type",  AttackConstants.ATTACK_TYPE_ATTACK_NPC);
 		
 		return bundle; 
 	}
@@ -197,10 +199,10 @@ public class NpcDialog extends EntityDialog<NpcEntity, NpcController> {
 		bundle.putString("attack_target_id", subId);
 		// Holding type 7 is used for NPC targets in both attack and vassal bundles.
 		bundle.putInt("attack_holding_type",
-				7);
+				GlobalMapView.NPC);
 		bundle.putBoolean("attack_from_global_map", true);
 		bundle.putBoolean("turn_into_vassal_attack_annex", true);
-		bundle.putInt("attack_type", 3);
+		bundle.putInt("attack_type", AttackConstants.ATTACK_TYPE_VASSAL);
 		return bundle;
 	}
 }

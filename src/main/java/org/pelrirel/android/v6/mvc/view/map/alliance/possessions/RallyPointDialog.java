@@ -13,6 +13,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.RallyPointController;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.RallyPointEntity;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.util.NameUtils;
 import org.pelrirel.android.v6.util.ViewConstants;
 
@@ -164,7 +165,7 @@ public class RallyPointDialog extends
 		// Holding type 21 tells the attack screen that the target is a rally point, as opposed to
 		// type 7 in NpcDialog.
 		bundle.putInt("attack_holding_type",
-				21);
+				GlobalMapView.RALLY_POINT);
 		bundle.putString("attack_target_id", id);
 		bundle.putBoolean("attack_from_global_map", true);
 		return bundle;
