@@ -23,6 +23,7 @@ import org.pelrirel.android.v6.mvc.entity.Message;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackStep2Entity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.DateUtils;
 
@@ -384,7 +385,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, AttackStep2
         } else {
             isAttackToRallyPoint = false;
         }
-        isInAllianceHolding = (PelriRelV6App.getCurrentSettlementType() == 22 || PelriRelV6App.getCurrentSettlementType() == 21);
+        isInAllianceHolding = (PelriRelV6App.getCurrentSettlementType() == VillageView.VILLAGE_ALLIANCE_CASTLE || PelriRelV6App.getCurrentSettlementType() == VillageView.VILLAGE_ALLIANCE_RALLY_POINT);
         // isFromGlobalMap keeps its previous value when the key is absent.
         if (params.containsKey("attack_from_global_map")) {
             isFromGlobalMap = params.getBoolean("attack_from_global_map");

@@ -52,6 +52,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.shop.ItemDialog;
 import org.pelrirel.android.v6.mvc.view.state.SwipableViewState;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.DisplayUtil;
 import org.pelrirel.android.v6.util.ImageUtil;
@@ -359,8 +360,8 @@ public class AttackView extends AbstractView<AttackEntity, AttackController>
 	}
 
 	private boolean isAtAllianceHolding() {
-		return PelriRelV6App.getCurrentSettlementType() == 22
-				|| PelriRelV6App.getCurrentSettlementType() == 21;
+		return PelriRelV6App.getCurrentSettlementType() == VillageView.VILLAGE_ALLIANCE_CASTLE
+				|| PelriRelV6App.getCurrentSettlementType() == VillageView.VILLAGE_ALLIANCE_RALLY_POINT;
 	}
 	
 	private void updateIsFromNpc() {

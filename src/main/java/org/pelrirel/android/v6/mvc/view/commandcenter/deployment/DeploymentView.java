@@ -32,6 +32,7 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.deployment.DeploymentEnt
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.shop.ItemDialog;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -300,9 +301,9 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
 		// The item bar is hidden when there are no items, for settlement types 4, 21 and 22, or
 		// during the tutorial. The adapter is still updated in every case.
 		if (model.getImperialItems() == null || model.getImperialItems().length == 0
-				|| PelriRelV6App.getCurrentSettlementType() == 4
-				|| PelriRelV6App.getCurrentSettlementType() == 22
-				|| PelriRelV6App.getCurrentSettlementType() == 21 || isInTutorial) {
+				|| PelriRelV6App.getCurrentSettlementType() == VillageView.VILLAGE_TRADING_POST
+				|| PelriRelV6App.getCurrentSettlementType() == VillageView.VILLAGE_ALLIANCE_CASTLE
+				|| PelriRelV6App.getCurrentSettlementType() == VillageView.VILLAGE_ALLIANCE_RALLY_POINT || isInTutorial) {
 			hideHeader();
 		} else {
 			showHeader();
@@ -576,12 +577,12 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
 
 	private boolean isMilitaryPost() {
 		// Settlement types 5 and 7 count as military posts and show the total army line.
-		return PelriRelV6App.getCurrentSettlementType() == 5
-				|| PelriRelV6App.getCurrentSettlementType() == 7;
+		return PelriRelV6App.getCurrentSettlementType() == VillageView.VILLAGE_MILITARY_POST
+				|| PelriRelV6App.getCurrentSettlementType() == VillageView.VILLAGE_MILITARY_POST_WITH_WALL;
 	}
 
 	private boolean isTradePost() {
-		return PelriRelV6App.getCurrentSettlementType() == 4;
+		return PelriRelV6App.getCurrentSettlementType() == VillageView.VILLAGE_TRADING_POST;
 	}
 
 	private boolean isAllianceHoldings() {

@@ -13,6 +13,7 @@ import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.view.ranking.LoadingDialogListener;
 import org.pelrirel.android.v6.mvc.view.tab.IOTab;
 import org.pelrirel.android.v6.mvc.view.tab.TabHostView;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 
 public class MoveArmyTabHostView extends TabHostView implements LoadingDialogListener{
 	
@@ -66,7 +67,7 @@ public class MoveArmyTabHostView extends TabHostView implements LoadingDialogLis
 		tabs.add(moveArmyCurrentView);
 		// For settlement type 4 only the current army tab is created; holdings and armies tabs are
 		// added for all other types.
-		if (PelriRelV6App.getCurrentSettlementType() != 4) {
+		if (PelriRelV6App.getCurrentSettlementType() != VillageView.VILLAGE_TRADING_POST) {
 			MoveArmyHoldingsView moveArmyholdings = new MoveArmyHoldingsView();
 			tabs.add(moveArmyholdings);
 			MoveArmyArmiesView moveArmyArmies = new MoveArmyArmiesView();

@@ -35,6 +35,7 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingPlayersDialog;
 import org.pelrirel.android.v6.mvc.view.tab.TabHostView;
 import org.pelrirel.android.v6.mvc.view.tab.TabListView;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.UIUtils;
 
 /**
@@ -91,8 +92,8 @@ public class EspionageAllTabView extends
 			itemsToAdd.clear();
 		}
 
-		if (PelriRelV6App.getCurrentSettlementType() == 22
-				|| PelriRelV6App.getCurrentSettlementType() == 21) {
+		if (PelriRelV6App.getCurrentSettlementType() == VillageView.VILLAGE_ALLIANCE_CASTLE
+				|| PelriRelV6App.getCurrentSettlementType() == VillageView.VILLAGE_ALLIANCE_RALLY_POINT) {
 			hideFooter();
 		}
 		// Retreat-all is offered only outside the log and only when the model allows recalling all

@@ -13,6 +13,7 @@ import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageTabHostController;
 import org.pelrirel.android.v6.mvc.view.tab.IOTab;
 import org.pelrirel.android.v6.mvc.view.tab.TabHostView;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 
 /**
  * Tab host for the espionage screen: espionage, counter espionage and, for some settlement types,
@@ -76,11 +77,11 @@ public class EspionageTabHostView extends TabHostView {
 	private void addScountingTabView(List<IOTab<? extends Serializable, ? extends IOController>> tabs) {
 		int currentSettlementType = PelriRelV6App.getCurrentSettlementType();
 		// these settlement types have no scouting tab
-		if (currentSettlementType != 4
-				&& currentSettlementType != 22
-				&& currentSettlementType != 21
-				&& currentSettlementType != 5
-				&& currentSettlementType != 3) {
+		if (currentSettlementType != VillageView.VILLAGE_TRADING_POST
+				&& currentSettlementType != VillageView.VILLAGE_ALLIANCE_CASTLE
+				&& currentSettlementType != VillageView.VILLAGE_ALLIANCE_RALLY_POINT
+				&& currentSettlementType != VillageView.VILLAGE_MILITARY_POST
+				&& currentSettlementType != VillageView.VILLAGE_COLONY) {
 			tabs.add(new EspionageScoutingTabView());
 		}
 	}

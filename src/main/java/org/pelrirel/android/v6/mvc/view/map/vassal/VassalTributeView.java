@@ -26,6 +26,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.map.vassal.VassalTributeEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.settings.OthersSettings;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -82,7 +83,7 @@ public class VassalTributeView
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The settlement type is set before super.onCreate so the base view sees it.
-		PelriRelV6App.setCurrentSettlementType(6);
+		PelriRelV6App.setCurrentSettlementType(VillageView.VILLAGE_VASSAL);
 		super.onCreate(savedInstanceState);
 	}
 
