@@ -257,18 +257,18 @@ public class GeneralsSimulatorTabView extends SimulatorAbstractTab {
                         int selectedAction = resultBundle.getInt("choosen_action");
                         switch (selectedAction) {
                             // These codes must match the ones given to the dialog in getActions().
-                            case 7:
+                            case ACTION_PUT_GENERAL:
                                 Bundle args = new Bundle();
                                 args.putBoolean("choosen_general_for_left_side", isLeft);
                                 controller.putGeneral(getTypeBySide(isLeft), args);
                                 break;
-                            case 4:
+                            case ACTION_SHOW_ALL:
                                 showAll(isLeft);
                                 break;
-                            case 5:
+                            case ACTION_REMOVE_ALL:
                                 removeAll(isLeft);
                                 break;
-                            case 6:
+                            case ACTION_CLEAR_ALL:
                                 clearAll(isLeft);
                         }
                         break;
@@ -349,10 +349,10 @@ public class GeneralsSimulatorTabView extends SimulatorAbstractTab {
     }
 
     private List<ChooseActionDialog.Action> getActions() {
-        return Arrays.asList(new ChooseActionDialog.Action(R.string.simulator_put_general, 7),
-                new ChooseActionDialog.Action(R.string.simulator_show_all, 4),
-                new ChooseActionDialog.Action(R.string.simulator_remove_all, 5),
-                new ChooseActionDialog.Action(R.string.simulator_clear_all, 6));
+        return Arrays.asList(new ChooseActionDialog.Action(R.string.simulator_put_general, ACTION_PUT_GENERAL),
+                new ChooseActionDialog.Action(R.string.simulator_show_all, ACTION_SHOW_ALL),
+                new ChooseActionDialog.Action(R.string.simulator_remove_all, ACTION_REMOVE_ALL),
+                new ChooseActionDialog.Action(R.string.simulator_clear_all, ACTION_CLEAR_ALL));
     }
 
     /**

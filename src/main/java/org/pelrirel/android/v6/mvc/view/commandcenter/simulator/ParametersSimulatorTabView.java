@@ -90,7 +90,7 @@ public class ParametersSimulatorTabView extends SimulatorAbstractTab {
 
     private List<ChooseActionDialog.Action> getActions() {
         // Only action 6 is offered; the listener must match on the same code.
-        return Arrays.asList(new ChooseActionDialog.Action(R.string.simulator_clear_all, 6));
+        return Arrays.asList(new ChooseActionDialog.Action(R.string.simulator_clear_all, ACTION_CLEAR_ALL));
     }
 
     private BaseDialog.DialogListener getChooseActionListener(final boolean isLeft) {
@@ -103,7 +103,7 @@ public class ParametersSimulatorTabView extends SimulatorAbstractTab {
                 if (viewId == DialogScreen.BUTTON_POSITIVE) {
                     int selectedAction = resultBundle.getInt("choosen_action");
                     switch (selectedAction) {
-                        case 6:
+                        case ACTION_CLEAR_ALL:
                             clearParameters(isLeft);
                             break;
                         default:
@@ -125,7 +125,7 @@ public class ParametersSimulatorTabView extends SimulatorAbstractTab {
         } else {
             listToClear = getRightParametersModel(isUserAttacker, isSwitched);
         }
-        populateParametersByFortressConstrains(isLeft, 1);
+        populateParametersByFortressConstrains(isLeft, SimulatorUtil.FORTRESS_MIN_VALUE);
         for (ParametersModel parametersModel : listToClear) {
             // Clearing means each parameter drops to its own minimum, not to zero.
             parametersModel.setValue(parametersModel.getMinValue());

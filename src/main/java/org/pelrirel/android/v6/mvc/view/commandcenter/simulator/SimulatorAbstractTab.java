@@ -291,11 +291,11 @@ public abstract class SimulatorAbstractTab extends TabView<SimulatorEntity, Simu
 			case R.id.field_battle_btn: {
 				// Attack type 2 is a field battle and 1 is a siege. SimulationsAdapter uses the
 				// same codes to label past simulations.
-				requestSimulation(2);
+				requestSimulation(SimulatorUtil.ATTACK_TYPE_FIELD);
 				return;
 			}
 			case R.id.siege_battle_btn: {
-				requestSimulation(1);
+				requestSimulation(SimulatorUtil.ATTACK_TYPE_SIEGE);
 				return;
 			}
 			case R.id.handle: {
@@ -880,7 +880,7 @@ public abstract class SimulatorAbstractTab extends TabView<SimulatorEntity, Simu
 				// With no army requirement, parameter "27" gets a lower bound of 1 instead of 0.
 				// That bound is applied to the lower bound only, not to the current value.
 				if (id.equals("27")) {
-					minValue = 1;
+					minValue = SimulatorUtil.FORTRESS_MIN_VALUE;
 				}
 			}
 			// A maxValue of 0 is kept when no maximum is known. Only "morale" gets a fallback
@@ -890,7 +890,7 @@ public abstract class SimulatorAbstractTab extends TabView<SimulatorEntity, Simu
 				maxValue = maxRequirements.get(id);
 			} else {
 				if (id.equals("morale")) {
-					maxValue = 999;
+					maxValue = SimulatorUtil.MORALE_MAX_VALUE;
 				}
 			}
 			int selectedValue = 0;
@@ -1254,9 +1254,9 @@ public abstract class SimulatorAbstractTab extends TabView<SimulatorEntity, Simu
 			TextView battleType = (TextView) convertView.findViewById(R.id.battle_type);
 			// Type 2 is field and 1 is siege, the same codes requestSimulation sends. Any other
 			// type gets a blank label.
-			if (simulation.getType() == 2) {
+			if (simulation.getType() == SimulatorUtil.ATTACK_TYPE_FIELD) {
 				battleType.setText(R.string.field_battle);
-			} else if (simulation.getType() == 1) {
+			} else if (simulation.getType() == SimulatorUtil.ATTACK_TYPE_SIEGE) {
 				battleType.setText(R.string.siege);
 			} else {
 				battleType.setText("");

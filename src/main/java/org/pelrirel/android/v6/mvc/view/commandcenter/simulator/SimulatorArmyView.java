@@ -275,18 +275,18 @@ public class SimulatorArmyView extends SimulatorAbstractTab {
 						// Actions 1 to 3 only send a load request to the controller; the lists
 						// change when updateReceived gets the reply.
 						switch (choosenActionType) {
-							case 1:
+							case ACTION_WHOLE_ARMY:
 								controller.requestLoadWholeArmy(getTypeBySide(isLeft));
 								break;
-							case 2:
+							case ACTION_ALL_PROVINCES:
 								controller.requestLoadAllProvincesArmy(getTypeBySide(isLeft));
 								break;
-							case 3:
+							case ACTION_THIS_PROVINCE:
 								controller.requestLoadArmy(getTypeBySide(isLeft));
 								break;
 							// Show all: replaces the side's list with one model per known unit
 							// type, each with no counts set.
-							case 4:
+							case ACTION_SHOW_ALL:
 								List<UnitModel> unitModelsToUpdate = getUnitModelsBySyde(isLeft);
 								unitModelsToUpdate.clear();
 								UnitsFullInfo[] unitsFullInfos = model.getParameters().getUnitsInfo();
@@ -300,7 +300,7 @@ public class SimulatorArmyView extends SimulatorAbstractTab {
 								}
 								break;
 							// Remove all: empties the side's list.
-							case 5:
+							case ACTION_REMOVE_ALL:
 								unitModelsToUpdate = getUnitModelsBySyde(isLeft);
 								unitModelsToUpdate.clear();
 								updateRecyclerBySide(isLeft);
@@ -308,7 +308,7 @@ public class SimulatorArmyView extends SimulatorAbstractTab {
 								break;
 							// Clear all: keeps every unit on the list but sets its field and
 							// garrison counts to zero.
-							case 6:
+							case ACTION_CLEAR_ALL:
 								unitModelsToUpdate = getUnitModelsBySyde(isLeft);
 								if (unitModelsToUpdate != null) {
 									for (UnitModel unitModel : unitModelsToUpdate) {
@@ -338,12 +338,12 @@ public class SimulatorArmyView extends SimulatorAbstractTab {
 	 * The action ids here must match the cases handled in getChooseActionListener.
 	 */
 	private List<ChooseActionDialog.Action> getActions() {
-		return Arrays.asList(new ChooseActionDialog.Action(R.string.simulator_whole_army, 1),
-				new ChooseActionDialog.Action(R.string.simulator_all_provinces, 2),
-				new ChooseActionDialog.Action(R.string.simulator_provinces, 3),
-				new ChooseActionDialog.Action(R.string.simulator_show_all, 4),
-				new ChooseActionDialog.Action(R.string.simulator_remove_all, 5),
-				new ChooseActionDialog.Action(R.string.simulator_clear_all, 6));
+		return Arrays.asList(new ChooseActionDialog.Action(R.string.simulator_whole_army, ACTION_WHOLE_ARMY),
+				new ChooseActionDialog.Action(R.string.simulator_all_provinces, ACTION_ALL_PROVINCES),
+				new ChooseActionDialog.Action(R.string.simulator_provinces, ACTION_THIS_PROVINCE),
+				new ChooseActionDialog.Action(R.string.simulator_show_all, ACTION_SHOW_ALL),
+				new ChooseActionDialog.Action(R.string.simulator_remove_all, ACTION_REMOVE_ALL),
+				new ChooseActionDialog.Action(R.string.simulator_clear_all, ACTION_CLEAR_ALL));
 	}
 
 	private BaseDialog.DialogListener getChoseArmyDialogListener(final boolean isLeft) {
@@ -456,7 +456,7 @@ public class SimulatorArmyView extends SimulatorAbstractTab {
 			SideInfo sideInfo;
 			boolean isLeft = false;
 			// side 1 is the attacker
-			if (1 == armyInfoEntity.getSide()) {
+			if (ATTACKER_TYPE == armyInfoEntity.getSide()) {
 				sideInfo = model.getAttacker();
 				if (!isSwitched) {
 					isLeft = true;
