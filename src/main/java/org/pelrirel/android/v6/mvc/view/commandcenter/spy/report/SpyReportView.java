@@ -595,7 +595,7 @@ public class SpyReportView extends
 		if (isPlayerSpied()) {
 			nameString = model.getUserName();
 
-		} else if (spyReportType == 2) {
+		} else if (spyReportType == SpyConstants.SPY_ALLIANCE_HOLDING) {
 			nameString = model.getAllianceName();
 		}
 
@@ -615,18 +615,18 @@ public class SpyReportView extends
 				}
 			}, true);
 
-		} else if (spyReportType == 4) {
+		} else if (spyReportType == SpyConstants.SPY_NPC) {
 			String npcString = getRealString(R.string.espionage_npc);
 			spiedUserName.setText(npcString);
 
-		} else if (spyReportType == 5) {
+		} else if (spyReportType == SpyConstants.SPY_NOMAD_CAMP) {
 			String barbarianCampString = model.getHolding().getName();
 			spiedUserName.setText(barbarianCampString);
 		}
 
 		String holdingName = holding.getName();
 		// NPC and camp reports never show a holding name, because the top line already names them.
-		if (holdingName == null || holdingName.equals("") || spyReportType == 4 || spyReportType == 5) {
+		if (holdingName == null || holdingName.equals("") || spyReportType == SpyConstants.SPY_NPC || spyReportType == SpyConstants.SPY_NOMAD_CAMP) {
 			spiedHoldingName.setVisibility(View.GONE);
 		} else {
 			spiedHoldingName.setText(holdingName);
@@ -662,19 +662,19 @@ public class SpyReportView extends
 	}
 
 	private boolean isPlayerSpied() {
-		return spyReportType == 1;
+		return spyReportType == SpyConstants.SPY_PLAYER;
 	}
 
 	private boolean isRallyPointSpied() {
-		return spyReportType == 2;
+		return spyReportType == SpyConstants.SPY_ALLIANCE_HOLDING;
 	}
 
 	private boolean isNPCSpied() {
-		return spyReportType == 4;
+		return spyReportType == SpyConstants.SPY_NPC;
 	}
 
 	private boolean isNomadCampSpied() {
-		return spyReportType == 5;
+		return spyReportType == SpyConstants.SPY_NOMAD_CAMP;
 	}
 
 	/**
@@ -690,7 +690,7 @@ public class SpyReportView extends
 	 */
 	private boolean isAlliance() {
 		int holdingType = holding.getType();
-		return holdingType == 22 || holdingType == 21 || spyReportType == 2;
+		return holdingType == 22 || holdingType == 21 || spyReportType == SpyConstants.SPY_ALLIANCE_HOLDING;
 	}
 
 	/**
