@@ -67,11 +67,11 @@ public class DeploymentUnitsAdapter extends BaseAdapter {
 						// The whole field count is passed as the total; the listener decides how
 						// many of them to move.
 						count = unit.getFieldCount();
-						deploymentListener.onArrowClick(unit, count, 1);
+						deploymentListener.onArrowClick(unit, count, DeploymentView.MOVE_TO_GARRISON);
 						break;
 					case R.id.deployment_garrisoned_arrow:
 						count = unit.getGarrisonCount();
-						deploymentListener.onArrowClick(unit, count, 2);
+						deploymentListener.onArrowClick(unit, count, DeploymentView.MOVE_TO_FIELD);
 						break;
 					default:
 						break;
