@@ -75,52 +75,52 @@ public class InfluenceCastlesView extends
 		}
 
 		// Each button's tag holds the id of the castle it shows
-		buttons[0] = (Button) view.findViewById(R.id.north);
+		buttons[NORTH] = (Button) view.findViewById(R.id.north);
 		String northernCastle = CustomLocaleUtil.formatWithLocale("%s",
-				2);
-		buttons[0].setTag(northernCastle);
+				CastleCoordinates.NORTHERN_CASTLE);
+		buttons[NORTH].setTag(northernCastle);
 
-		buttons[1] = (Button) view.findViewById(R.id.north_west);
+		buttons[NORTH_WEST] = (Button) view.findViewById(R.id.north_west);
 		String northWesternCastle = CustomLocaleUtil.formatWithLocale("%s",
-				1);
-		buttons[1].setTag(northWesternCastle);
+				CastleCoordinates.NORTH_WESTERN_CASTLE);
+		buttons[NORTH_WEST].setTag(northWesternCastle);
 
-		buttons[2] = (Button) view.findViewById(R.id.north_east);
+		buttons[NORTH_EAST] = (Button) view.findViewById(R.id.north_east);
 		String northEasternCastle = CustomLocaleUtil.formatWithLocale("%s",
-				3);
-		buttons[2].setTag(northEasternCastle);
+				CastleCoordinates.NORTH_EASTERN_CASTLE);
+		buttons[NORTH_EAST].setTag(northEasternCastle);
 
-		buttons[3] = (Button) view.findViewById(R.id.west);
+		buttons[WEST] = (Button) view.findViewById(R.id.west);
 		String westernCastle = CustomLocaleUtil.formatWithLocale("%s",
-				4);
-		buttons[3].setTag(westernCastle);
+				CastleCoordinates.WESTERN_CASTLE);
+		buttons[WEST].setTag(westernCastle);
 
-		buttons[4] = (Button) view.findViewById(R.id.center);
+		buttons[CENTER] = (Button) view.findViewById(R.id.center);
 		String centralCastle = CustomLocaleUtil.formatWithLocale("%s",
-				5);
-		buttons[4].setTag(centralCastle);
+				CastleCoordinates.CENTRAL_CASTLE);
+		buttons[CENTER].setTag(centralCastle);
 
-		buttons[5] = (Button) view.findViewById(R.id.east);
+		buttons[EAST] = (Button) view.findViewById(R.id.east);
 		String easternCastle = CustomLocaleUtil.formatWithLocale("%s",
-				6);
-		buttons[5].setTag(easternCastle);
+				CastleCoordinates.EASTERN_CASTLE);
+		buttons[EAST].setTag(easternCastle);
 
 		// Slot 8 is south and holds castle id 8. Slots 6 and 7 hold ids 9 and 7, so slot order and
 		// id order differ.
-		buttons[8] = (Button) view.findViewById(R.id.south);
+		buttons[SOUTH] = (Button) view.findViewById(R.id.south);
 		String southernCastle = CustomLocaleUtil.formatWithLocale("%s",
-				8);
-		buttons[8].setTag(southernCastle);
+				CastleCoordinates.SOUTHERN_CASTLE);
+		buttons[SOUTH].setTag(southernCastle);
 
-		buttons[6] = (Button) view.findViewById(R.id.south_east);
+		buttons[SOUTH_EAST] = (Button) view.findViewById(R.id.south_east);
 		String southEasternCastle = CustomLocaleUtil.formatWithLocale("%s",
-				9);
-		buttons[6].setTag(southEasternCastle);
+				CastleCoordinates.SOUTH_EASTERN_CASTLE);
+		buttons[SOUTH_EAST].setTag(southEasternCastle);
 
-		buttons[7] = (Button) view.findViewById(R.id.south_west);
+		buttons[SOUTH_WEST] = (Button) view.findViewById(R.id.south_west);
 		String southWesternCastle = CustomLocaleUtil.formatWithLocale("%s",
-				7);
-		buttons[7].setTag(southWesternCastle);
+				CastleCoordinates.SOUTH_WESTERN_CASTLE);
+		buttons[SOUTH_WEST].setTag(southWesternCastle);
 
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i].setOnClickListener(this);
