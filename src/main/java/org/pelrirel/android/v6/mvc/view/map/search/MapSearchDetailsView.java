@@ -335,7 +335,7 @@ public class MapSearchDetailsView extends
 							distanceParams.setFilter(filters[1].getId());
 							distanceParams.setOption(distanceOption);
 							params[1] = distanceParams;
-							controller.loadResultByRangeAndDistance(1, params);
+							controller.loadResultByRangeAndDistance(MiniMapSearchConstants.DETAILS_TAB, params);
 							break;
 						}
 
@@ -385,7 +385,7 @@ public class MapSearchDetailsView extends
 							distancesParams.setFilter(filters[1].getId());
 							distancesParams.setOption(distanceOption);
 							params[1] = distancesParams;
-							controller.loadResultAbandoned(1, params);
+							controller.loadResultAbandoned(MiniMapSearchConstants.DETAILS_TAB, params);
 							break;
 						}
 
@@ -435,7 +435,7 @@ public class MapSearchDetailsView extends
 							distancesParams.setFilter(filters[1].getId());
 							distancesParams.setOption(distanceOption);
 							params[1] = distancesParams;
-							controller.loadResultIndependent(1, params,
+							controller.loadResultIndependent(MiniMapSearchConstants.DETAILS_TAB, params,
 									selectedLevel);
 							break;
 						}
@@ -484,7 +484,7 @@ public class MapSearchDetailsView extends
 							distanceParams.setFilter(filters[1].getId());
 							distanceParams.setOption(distance);
 							params[1] = distanceParams;
-							controller.loadResultNomadCamps(1, params);
+							controller.loadResultNomadCamps(MiniMapSearchConstants.DETAILS_TAB, params);
 							break;
 						}
 					}

@@ -115,7 +115,7 @@ public class MapSearchMyAllianceView extends
                 // Every search from this tab sends filter 6; only the option differs per button (9
                 // to 12), and each load call passes 2 as its first argument.
                 SearchParams params = new SearchParams();
-                params.setFilter(6);
+                params.setFilter(MiniMapSearchConstants.MY_ALLIANCE_FILTER);
 
                 switch (v.getId()) {
                     case R.id.allies:
@@ -126,23 +126,23 @@ public class MapSearchMyAllianceView extends
                         break;
 
                     case R.id.trade_post:
-                        params.setOption(9);
-                        controller.loadTradePostsResult(2, params);
+                        params.setOption(MiniMapSearchConstants.MY_ALLIANCE_TRADE_POSTS_BTN);
+                        controller.loadTradePostsResult(MiniMapSearchConstants.MY_ALLIANCE_TAB, params);
                         break;
 
                     case R.id.military_posts:
-                        params.setOption(10);
-                        controller.loadMilitaryPostsResult(2, params);
+                        params.setOption(MiniMapSearchConstants.MY_ALLIANCE_MILITARY_POSTS_BTN);
+                        controller.loadMilitaryPostsResult(MiniMapSearchConstants.MY_ALLIANCE_TAB, params);
                         break;
 
                     case R.id.search_colonies:
-                        params.setOption(11);
-                        controller.loadColoniesResult(2, params);
+                        params.setOption(MiniMapSearchConstants.MY_ALLIANCE_COLONIES_BTN);
+                        controller.loadColoniesResult(MiniMapSearchConstants.MY_ALLIANCE_TAB, params);
                         break;
 
                     case R.id.search_holdings:
-                        params.setOption(12);
-                        controller.loadAllianceHoldings(2, params);
+                        params.setOption(MiniMapSearchConstants.MY_ALLIANCE_HOLDINGS_BTN);
+                        controller.loadAllianceHoldings(MiniMapSearchConstants.MY_ALLIANCE_TAB, params);
                         break;
 
                     default:

@@ -167,33 +167,33 @@ public class MapSearchScountingView extends
 				SearchParams params = new SearchParams();
 				// Every scouting search uses filter 8, and each button picks its own option from
 				// 14 to 18; the first argument to the controller is always 3.
-				params.setFilter(8);
+				params.setFilter(MiniMapSearchConstants.SCOUTING_FILTER);
 
 				switch (v.getId()) {
 
 				case R.id.bSpecialResources:
-					params.setOption(14);
-					controller.loadSpecialResourcesResult(3, params);
+					params.setOption(MiniMapSearchConstants.SCOUTING_SPECIAL_RESOURCES_BTN);
+					controller.loadSpecialResourcesResult(MiniMapSearchConstants.SCOUTING_TAB, params);
 					break;
 
 				case R.id.bSearchRallyPoints:
-					params.setOption(15);
-					controller.loadRallyPointEnemy(3, params);
+					params.setOption(MiniMapSearchConstants.SCOUTING_RALLY_POINTS_BTN);
+					controller.loadRallyPointEnemy(MiniMapSearchConstants.SCOUTING_TAB, params);
 					break;
 
 				case R.id.bSearchColonies:
-					params.setOption(16);
-					controller.loadColoniesResult(3, params);
+					params.setOption(MiniMapSearchConstants.SCOUTING_COLONIES_BTN);
+					controller.loadColoniesResult(MiniMapSearchConstants.SCOUTING_TAB, params);
 					break;
 
 				case R.id.bSearchMilitaryPosts:
-					params.setOption(17);
-					controller.loadMilitaryPostsResult(3, params);
+					params.setOption(MiniMapSearchConstants.SCOUTING_MILITARY_POSTS_BTN);
+					controller.loadMilitaryPostsResult(MiniMapSearchConstants.SCOUTING_TAB, params);
 					break;
 
 				case R.id.bSearchTradePosts:
-					params.setOption(18);
-					controller.loadTradePostsResult(3, params);
+					params.setOption(MiniMapSearchConstants.SCOUTING_TRADE_POSTS_BTN);
+					controller.loadTradePostsResult(MiniMapSearchConstants.SCOUTING_TAB, params);
 					break;
 				}
 			}

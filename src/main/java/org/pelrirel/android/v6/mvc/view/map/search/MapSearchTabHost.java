@@ -174,7 +174,7 @@ public class MapSearchTabHost extends TabHostView implements MapSearchScountingV
 	public void onScoutingFinished(int key) {
 		// Switching tabs is skipped when the fragment is detached or hidden.
 		if (isAdded() && isVisible()) {
-			((TabHostController) controller).changeTab(2);
+			((TabHostController) controller).changeTab(SCOUTING_TAB_INDEX);
 		}
 	}
 
