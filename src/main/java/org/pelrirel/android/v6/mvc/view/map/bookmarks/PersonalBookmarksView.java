@@ -72,10 +72,10 @@ public class PersonalBookmarksView
 		mainFooterView.setViews(buttonHolder);
 		LinearLayout.LayoutParams params;
 		// Both branches build the same width-fill, height-wrap parameters.
-		if (Build.VERSION.SDK_INT >= 8) {
-			params = new LinearLayout.LayoutParams(-1, -2);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		} else {
-			params = new LinearLayout.LayoutParams(-1, -2);
+			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
 		mainFooterView.setLayoutParams(params);
 	}
