@@ -66,7 +66,6 @@ public class AggressorVictimsDialog extends BaseDialog {
 	 */
 	private int dpToPx(int dp) {
 		float density = Resources.getSystem().getDisplayMetrics().density;
-		int px = (int) (dp * density);
-		return px;
+		return (int) (dp * density);
 	}
 }

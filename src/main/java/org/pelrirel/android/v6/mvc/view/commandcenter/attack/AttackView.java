@@ -1205,10 +1205,9 @@ public class AttackView extends AbstractView<AttackEntity, AttackController>
 	}
 
 	private void openConfirmationDialog(int genaralExperience) {
-		Class c = AttackConfirmationDialog.class;
 		String message = getRealString(genaralExperience);
 		Bundle args = AttackConfirmationDialog.getDialogArgs(message);
-		BaseDialog dialog = DialogFactory.createDialog(c, args, new BaseDialog.DialogListener() {
+		BaseDialog dialog = DialogFactory.createDialog(AttackConfirmationDialog.class, args, new BaseDialog.DialogListener() {
 			@Override
 			public void onClick(BaseDialog dialog, Bundle resultBundle,
 								int viewId) {

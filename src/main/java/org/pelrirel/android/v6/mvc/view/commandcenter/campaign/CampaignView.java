@@ -297,8 +297,7 @@ public class CampaignView extends AbstractView<AttackEntity, CampaignController>
 			}
 		}
 		int armySize = selectedArmy.size();
-		Units[] army = selectedArmy.values().toArray(new Units[armySize]);
-		return army;
+		return selectedArmy.values().toArray(new Units[armySize]);
 	}
 
 	private void sendOnCampaign() {

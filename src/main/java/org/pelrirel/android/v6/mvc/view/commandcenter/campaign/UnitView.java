@@ -74,8 +74,7 @@ public class UnitView extends RelativeLayout {
 			forCampaign.setVisibility(View.VISIBLE);
 			// Shows what stays behind. For example, 100 on the field with 30 chosen displays 70,
 			// with 30 in the second label.
-			int tempField = fieldCount - campaignCount;
-			String fCount = NumberUtils.formatNumberWithSpaces(tempField);
+			String fCount = NumberUtils.formatNumberWithSpaces(fieldCount - campaignCount);
 			onField.setText(fCount);
 		} else {
 			// INVISIBLE rather than GONE keeps the label's space, so the cell layout does not

@@ -67,8 +67,7 @@ public class CapitulationAdapter extends ArrayAdapter<Serializable> {
 
     @Override
     public int getCount() {
-        int count = items.size();
-        return count;
+        return items.size();
     }
 
     @Override

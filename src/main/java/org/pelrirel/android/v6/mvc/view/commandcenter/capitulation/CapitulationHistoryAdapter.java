@@ -40,8 +40,7 @@ public class CapitulationHistoryAdapter extends ArrayAdapter<Serializable> {
 
     @Override
     public int getCount() {
-        int count = items.size();
-        return count;
+        return items.size();
     }
 
     @Override

@@ -141,9 +141,8 @@ public class CapitulationView extends TabView<CapitulationEntity, CapitulationCo
 	}
 
 	private void openNotEnoughDiamondsDialog(int diamondsOwn, int cost) {
-		java.lang.Class<NotEnoughDiamondsDialog> c = NotEnoughDiamondsDialog.class;
 		Bundle args = NotEnoughDiamondsDialog.createNotEnoughDialog(diamondsOwn, cost);
-		BaseDialog notEnoughDiamondsDialog = DialogFactory.createDialog(c, args, new BaseDialog.DialogListener() {
+		BaseDialog notEnoughDiamondsDialog = DialogFactory.createDialog(NotEnoughDiamondsDialog.class, args, new BaseDialog.DialogListener() {
 
             @Override
             public void onClick(BaseDialog dialog, Bundle resultBundle, int which) {

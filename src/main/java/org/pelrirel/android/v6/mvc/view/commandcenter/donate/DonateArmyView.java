@@ -328,9 +328,8 @@ public class DonateArmyView extends TabView<DonateArmyEntity, DonateArmyControll
 		int armySize = selectedArmy.size();
 		// HashMap order is unspecified, so the order of units in the request is not the grid
 		// order.
-		DonateArmyAsyncService.Army[] army = selectedArmy.values().toArray(
+		return selectedArmy.values().toArray(
 				new DonateArmyAsyncService.Army[armySize]);
-		return army;
 	}
 
 	private void donate() {

@@ -209,8 +209,7 @@ public class MoveArmyHoldingsView extends
 			if (views.get(i).isChecked()) {
 				// Each checkbox holds the holding id and move type set when it was last bound,
 				// which are what get sent.
-				SelectedHolding curr = (SelectedHolding) views.get(i).getTag();
-				tempSelected.add(curr);
+				tempSelected.add((SelectedHolding) views.get(i).getTag());
 			}
 		}
 		SelectedHolding[] selected = tempSelected

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.commandcenter.movearmy;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ public class MoveArmyTabHostView extends TabHostView implements LoadingDialogLis
 	@Override
 	protected TabAdapter createAdapter() {
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
-		TabAdapter adapter = new TabAdapter(tabs) {
+		return new TabAdapter(tabs) {
 
 			@Override
 			public View getTabButtonView(
@@ -54,22 +53,18 @@ public class MoveArmyTabHostView extends TabHostView implements LoadingDialogLis
 				} else {
 					tabTitle = MoveArmyTabHostView.this.getRealString(R.string.move_army_armies);
 				}
-				Button tab = MoveArmyTabHostView.this.createButtonTab(tabTitle);
-				return tab;
+				return MoveArmyTabHostView.this.createButtonTab(tabTitle);
 			}
 		};
-		return adapter;
 	}
 
 	private List<IOTab<? extends Serializable, ? extends IOController>> createTabs() {
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = new ArrayList<IOTab<? extends Serializable, ? extends IOController>>();
-		MoveArmyCurrentView moveArmyCurrentView = new MoveArmyCurrentView();
-		tabs.add(moveArmyCurrentView);
+		tabs.add(new MoveArmyCurrentView());
 		// For settlement type 4 only the current army tab is created; holdings and armies tabs are
 		// added for all other types.
 		if (PelriRelV6App.getCurrentSettlementType() != VillageView.VILLAGE_TRADING_POST) {
-			MoveArmyHoldingsView moveArmyholdings = new MoveArmyHoldingsView();
-			tabs.add(moveArmyholdings);
+			tabs.add(new MoveArmyHoldingsView());
 			MoveArmyArmiesView moveArmyArmies = new MoveArmyArmiesView();
 			// The armies tab reports back through this host so the host can close its progress
 			// dialog.

@@ -443,8 +443,7 @@ public class GeneralsSimulatorTabView extends SimulatorAbstractTab {
         } else {
             listToCheck = getRightSkills(isUserAttacker, isSwitched);
         }
-        SkillsModel dummy = new SkillsModel(id);
-        return listToCheck.contains(dummy);
+        return listToCheck.contains(new SkillsModel(id));
     }
 
     @Override

@@ -148,8 +148,7 @@ public class ParametersSimulatorTabView extends SimulatorAbstractTab {
                     getOnItemClicked(true), model.getParameters(), true);
             leftListView.setAdapter(leftAdapter);
         } else {
-            List<ParametersModel> parameterModel = getLeftParametersModel(isUserAttacker, isSwitched);
-            leftAdapter.setUnitModels(parameterModel);
+            leftAdapter.setUnitModels(getLeftParametersModel(isUserAttacker, isSwitched));
             leftAdapter.notifyDataSetChanged();
         }
     }
@@ -161,8 +160,7 @@ public class ParametersSimulatorTabView extends SimulatorAbstractTab {
                     getOnItemClicked(false), model.getParameters(), false);
             rightListView.setAdapter(rightAdapter);
         } else {
-            List<ParametersModel> parameterModel = getRightParametersModel(isUserAttacker, isSwitched);
-            rightAdapter.setUnitModels(parameterModel);
+            rightAdapter.setUnitModels(getRightParametersModel(isUserAttacker, isSwitched));
             rightAdapter.notifyDataSetChanged();
         }
     }

@@ -82,8 +82,7 @@ public class SimulatorArmyView extends SimulatorAbstractTab {
 					getCache(), true, getLeftOnSelectedItemClickListener());
 			leftListView.setAdapter(leftAdapter);
 		} else {
-			List<UnitModel> unitModels = getLeftUnitModel(isUserAttacker, isSwitched);
-			leftAdapter.setUnitModels(unitModels);
+			leftAdapter.setUnitModels(getLeftUnitModel(isUserAttacker, isSwitched));
 			leftAdapter.notifyDataSetChanged();
 		}
 	}
@@ -99,8 +98,7 @@ public class SimulatorArmyView extends SimulatorAbstractTab {
 					getCache(), false, getRightOnSelectedItemClickListener());
 			rightListView.setAdapter(rightAdapter);
 		} else {
-			List<UnitModel> unitModels = getRightUnitModel(isUserAttacker, isSwitched);
-			rightAdapter.setUnitModels(unitModels);
+			rightAdapter.setUnitModels(getRightUnitModel(isUserAttacker, isSwitched));
 			rightAdapter.notifyDataSetChanged();
 		}
 	}

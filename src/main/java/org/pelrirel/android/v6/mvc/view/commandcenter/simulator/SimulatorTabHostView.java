@@ -3,7 +3,6 @@ package org.pelrirel.android.v6.mvc.view.commandcenter.simulator;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public class SimulatorTabHostView extends TabHostView {
 	@Override
 	protected TabAdapter createAdapter() {
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
-		TabAdapter adapter = new TabAdapter(tabs) {
+		return new TabAdapter(tabs) {
 			@Override
 			public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
 				String tabTitle;
@@ -44,12 +43,9 @@ public class SimulatorTabHostView extends TabHostView {
 				} else {
 					tabTitle = getRealString(R.string.simulator_generals);
 				}
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
-
-		return adapter;
 	}
 
 	@SuppressWarnings("serial")
@@ -57,12 +53,9 @@ public class SimulatorTabHostView extends TabHostView {
 		// Tab order here sets the tab index used by onTabChanged: 0 army, 1 parameters, 2
 		// generals.
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = new ArrayList<IOTab<? extends Serializable, ? extends IOController>>();
-		SimulatorArmyView simulatorArmyView = new SimulatorArmyView();
-		tabs.add(simulatorArmyView);
-		ParametersSimulatorTabView parametersSimulatorTabView = new ParametersSimulatorTabView();
-		tabs.add(parametersSimulatorTabView);
-		GeneralsSimulatorTabView generalsSimulatorTabView = new GeneralsSimulatorTabView();
-		tabs.add(generalsSimulatorTabView);
+		tabs.add(new SimulatorArmyView());
+		tabs.add(new ParametersSimulatorTabView());
+		tabs.add(new GeneralsSimulatorTabView());
 		return tabs;
 	}
 

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.commandcenter.spy;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ public class EspionageTabHostView extends TabHostView {
 
 	@Override
 	protected TabAdapter createAdapter() {
-		TabAdapter adapter = new TabAdapter(createTabs()) {
+		return new TabAdapter(createTabs()) {
 
 			@Override
 			public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
@@ -40,11 +39,9 @@ public class EspionageTabHostView extends TabHostView {
 				if (item instanceof EspionageScoutingTabView)
 					tabTitle = getRealString(R.string.command_center_scouting_tab_title);
 
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
-		return adapter;
 	};
 
 	@Override

@@ -752,11 +752,9 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		String spyBtnText = "";
 
 		if (state == SpyState.SPIES_NOT_INFILTRATED) {
-			String infiltrateTxt = getRealString(R.string.command_center_espionage_infiltrate_btn);
-			spyBtnText = infiltrateTxt;
+			spyBtnText = getRealString(R.string.command_center_espionage_infiltrate_btn);
 		} else if (state == SpyState.SPIES_INFILTRATED) {
-			String spyTxt = getRealString(R.string.command_center_espionage_spy_btn);
-			spyBtnText = spyTxt;
+			spyBtnText = getRealString(R.string.command_center_espionage_spy_btn);
 		}
 		spyButton.setText(spyBtnText);
 		// A last report id of 0 means there is no report, so the button is hidden.

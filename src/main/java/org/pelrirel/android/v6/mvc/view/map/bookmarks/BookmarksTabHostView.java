@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.map.bookmarks;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ public class BookmarksTabHostView extends TabHostView {
 	protected TabAdapter createAdapter() {
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
 
-		TabAdapter adapter = new TabAdapter(tabs) {
+		return new TabAdapter(tabs) {
 			@Override
 			public View getTabButtonView(
 					IOTab<? extends Serializable, ? extends IOController> item) {
@@ -35,11 +34,9 @@ public class BookmarksTabHostView extends TabHostView {
 				} else {
 					tabTitle = getRealString(R.string.shared_bookmarks_tab);
 				}
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
-		return adapter;
 	}
 
 	@Override

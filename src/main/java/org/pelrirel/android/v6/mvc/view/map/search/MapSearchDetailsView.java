@@ -171,7 +171,7 @@ public class MapSearchDetailsView extends
 	 */
 	private TextWatcher editTextRestrictValuesX() {
 
-		TextWatcher tw = new TextWatcher() {
+		return new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -216,8 +216,6 @@ public class MapSearchDetailsView extends
 
 			}
 		};
-
-		return tw;
 	}
 
 	/**
@@ -226,7 +224,7 @@ public class MapSearchDetailsView extends
 	 */
 	private TextWatcher editTextRestrictValuesY() {
 
-		TextWatcher tw = new TextWatcher() {
+		return new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -269,8 +267,6 @@ public class MapSearchDetailsView extends
 
 			}
 		};
-
-		return tw;
 	}
 
 	private void onShowOnMap() {

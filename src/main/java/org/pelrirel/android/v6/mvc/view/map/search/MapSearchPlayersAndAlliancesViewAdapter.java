@@ -35,8 +35,7 @@ public class MapSearchPlayersAndAlliancesViewAdapter extends ArrayAdapter<Serial
 
     @Override
     public int getCount() {
-        final int count = items.size();
-        return count;
+        return items.size();
     }
 
     @Override

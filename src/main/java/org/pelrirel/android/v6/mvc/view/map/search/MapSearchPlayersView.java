@@ -69,9 +69,8 @@ public class MapSearchPlayersView
 	@Override
 	protected void dispatchListItemClick(View view, int position,
 			MapSearchPlayersEntity.SearchResultsItem item) {
-        MapSearchPlayersEntity.SearchResultsItem currentPlayer  = item;
-        int playersX = currentPlayer.getX();
-        int playersY = currentPlayer.getY();
+        int playersX = item.getX();
+        int playersY = item.getY();
         controller.openGlobalMapOnPosition(playersX, playersY);
 	}
 

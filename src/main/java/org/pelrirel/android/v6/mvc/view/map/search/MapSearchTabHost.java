@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.map.search;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ public class MapSearchTabHost extends TabHostView implements MapSearchScountingV
 	@Override
 	protected TabAdapter createAdapter() {
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
-		TabAdapter adapter = new TabAdapter(tabs) {
+		return new TabAdapter(tabs) {
 			@Override
 			public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
 
@@ -56,13 +55,9 @@ public class MapSearchTabHost extends TabHostView implements MapSearchScountingV
 					title = getRealString(R.string.map_search_tab_scouting);
 				}
 
-				Button tab = createButtonTab(title);
-
-				return tab;
+				return createButtonTab(title);
 			}
 		};
-
-		return adapter;
 	}
 
 	/**

@@ -237,7 +237,6 @@ public class VassalTributeView
 
 	@Override
 	protected void updateUI() {
-		VassalTributeEntity model = this.model;
 		// Nothing is drawn until both the model and the params are present.
 		if (model == null || params == null) {
 			return;

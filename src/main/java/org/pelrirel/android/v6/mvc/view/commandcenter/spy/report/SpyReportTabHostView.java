@@ -2,7 +2,6 @@ package org.pelrirel.android.v6.mvc.view.commandcenter.spy.report;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ public class SpyReportTabHostView extends TabHostView {
 	@Override
 	protected TabAdapter createAdapter() {
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
-		TabAdapter adapter = new TabAdapter(tabs) {
+		return new TabAdapter(tabs) {
 
 			@Override
 			public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
@@ -46,11 +45,9 @@ public class SpyReportTabHostView extends TabHostView {
 				} else {
 					tabTitle = getRealString(R.string.espionage_general);
 				}
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
-		return adapter;
 	}
 
 	private List<IOTab<? extends Serializable, ? extends IOController>> createTabs() {
