@@ -38,11 +38,11 @@ public class AggressorVictimsDialog extends BaseDialog {
 		AggressorsEntity.AggressorsItem victimsArg = (AggressorsEntity.AggressorsItem) args.get(VICTIMS_ARG);
 		// The same params object is shared by the container and every row: full width, wrapping
 		// height.
-		RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		LinearLayout structureLayout = new LinearLayout(getActivity());
-		structureLayout.setLayoutParams(progressParams);
+		structureLayout.setLayoutParams(layoutParams);
 		structureLayout.setOrientation(LinearLayout.VERTICAL);
 		int horizontalSpaceing = dpToPx(14);
 		structureLayout.setPadding(horizontalSpaceing, 0, horizontalSpaceing, 0);
@@ -51,7 +51,7 @@ public class AggressorVictimsDialog extends BaseDialog {
 		// One padded TextView per victim; an empty array leaves an empty container.
 		for (int i = 0; i < victims.length; i++) {
 			TextView tv = new TextView(getActivity());
-			tv.setLayoutParams(progressParams);
+			tv.setLayoutParams(layoutParams);
 			int verticalSpaceing = dpToPx(5);
 			tv.setPadding(0, verticalSpaceing, 0, verticalSpaceing);
 			tv.setText(victims[i]);

@@ -306,38 +306,38 @@ public class AggressorsView extends AbstractView<AggressorsEntity, AggressorsCon
 
 		void setName(View view, AggressorsItem aggressor) {
 			TextView name = (TextView) view.findViewById(R.id.aggressor_name);
-			String victimName = aggressor.getName();
-			name.setText(victimName);
+			String aggressorName = aggressor.getName();
+			name.setText(aggressorName);
 			name.setTag(aggressor.getId());
 			UIUtils.initClickableText(getActivity(), name, listener, true);
 		}
 
 		void setAlliance(View view, AggressorsItem aggressor) {
 			TextView alliance = (TextView) view.findViewById(R.id.aggressor_alliance_name);
-			String victimAlliance = aggressor.getAlliance();
+			String aggressorAlliance = aggressor.getAlliance();
 			// With no alliance, both the label and the value are hidden; otherwise both are shown,
 			// since a recycled view may have hidden them.
 			TextView allianceLbl = (TextView) view.findViewById(R.id.aggressor_alliance_lbl);
-			if (victimAlliance == null || victimAlliance.equals("")) {
+			if (aggressorAlliance == null || aggressorAlliance.equals("")) {
 				allianceLbl.setVisibility(View.GONE);
 				alliance.setVisibility(View.GONE);
 			} else {
 				allianceLbl.setVisibility(View.VISIBLE);
 				alliance.setVisibility(View.VISIBLE);
-				alliance.setText(victimAlliance);
+				alliance.setText(aggressorAlliance);
 			}
 		}
 
 		void setPoints(View view, AggressorsItem aggressor) {
 			TextView points = (TextView) view.findViewById(R.id.aggressor_points);
-			int victimPoints = aggressor.getPoints();
-			points.setText(NumberUtils.formatNumberWithSpaces(victimPoints));
+			int aggressorPoints = aggressor.getPoints();
+			points.setText(NumberUtils.formatNumberWithSpaces(aggressorPoints));
 		}
 
 		void setDistance(View view, AggressorsItem aggressor) {
 			TextView distance = (TextView) view.findViewById(R.id.aggressor_distance);
-			int victimDistance = aggressor.getDistance();
-			distance.setText(NumberUtils.formatNumberWithSpaces(victimDistance));
+			int aggressorDistance = aggressor.getDistance();
+			distance.setText(NumberUtils.formatNumberWithSpaces(aggressorDistance));
 		}
 
 		/**

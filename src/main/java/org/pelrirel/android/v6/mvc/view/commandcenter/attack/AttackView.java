@@ -1204,8 +1204,8 @@ public class AttackView extends AbstractView<AttackEntity, AttackController>
 		}
 	}
 
-	private void openConfirmationDialog(int genaralExperience) {
-		String message = getRealString(genaralExperience);
+	private void openConfirmationDialog(int messageId) {
+		String message = getRealString(messageId);
 		Bundle args = AttackConfirmationDialog.getDialogArgs(message);
 		BaseDialog dialog = DialogFactory.createDialog(AttackConfirmationDialog.class, args, new BaseDialog.DialogListener() {
 			@Override

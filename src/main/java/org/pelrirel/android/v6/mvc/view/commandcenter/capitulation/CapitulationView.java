@@ -108,7 +108,7 @@ public class CapitulationView extends TabView<CapitulationEntity, CapitulationCo
 				// dialog.
 				if (OthersSettings.isConfimationEnabled()) {
 					String confirmCapitulation = CustomLocaleUtil.formatWithLocale(getRealString(R.string.confirm_capitulation), tag.getPlayerName());
-					BaseDialog deleteDialog = DialogFactory.createConfirmationDialog(confirmCapitulation, new BaseDialog.DialogListener() {
+					BaseDialog confirmationDialog = DialogFactory.createConfirmationDialog(confirmCapitulation, new BaseDialog.DialogListener() {
 
                         @Override
                         public void onClick(BaseDialog dialog, Bundle result, int which) {
@@ -122,7 +122,7 @@ public class CapitulationView extends TabView<CapitulationEntity, CapitulationCo
                             }
                         }
                     });
-					deleteDialog.registerOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+					confirmationDialog.registerOnCloseListener(new BaseDialog.OnDialogClosedListener() {
 
                         @Override
                         public void onClose(DialogInterface dialog) {
@@ -132,7 +132,7 @@ public class CapitulationView extends TabView<CapitulationEntity, CapitulationCo
                         }
 
                     });
-                deleteDialog.show(getFragmentManager(), "PersonalBookmarksView");
+                confirmationDialog.show(getFragmentManager(), "PersonalBookmarksView");
 				} else {
 					controller.doCapitulate(tag.getPlayerId());
 				}

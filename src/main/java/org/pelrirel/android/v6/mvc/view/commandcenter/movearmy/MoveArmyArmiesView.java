@@ -172,10 +172,10 @@ public class MoveArmyArmiesView
 		IUnits[] army = item.getArmy();
 		List<UnitView> armyList = new ArrayList<UnitView>();
 
-		for (IUnits temp : army) {
-			UnitView tempView = new UnitView(getActivity());
-			tempView.setView(temp);
-			armyList.add(tempView);
+		for (IUnits unit : army) {
+			UnitView unitView = new UnitView(getActivity());
+			unitView.setView(unit);
+			armyList.add(unitView);
 		}
 
 		UnitView[] views = armyList
@@ -400,12 +400,12 @@ public class MoveArmyArmiesView
 		if (units != null) {
 			MoveArmyArmiesEntity.FieldItems field = units.getField();
 			MoveArmyArmiesEntity.GarrisonItems garrison = units.getGarrison();
-			List<Army> tempArmy = new ArrayList<Army>();
+			List<Army> armies = new ArrayList<Army>();
 			if (field != null)
-				tempArmy.add(field);
+				armies.add(field);
 			if (garrison != null)
-				tempArmy.add(garrison);
-			army = tempArmy.toArray(new Army[tempArmy.size()]);
+				armies.add(garrison);
+			army = armies.toArray(new Army[armies.size()]);
 		} else {
 			army = new Army[0];
 		}

@@ -132,12 +132,12 @@ public class MoveArmyCurrentHoldingsView extends
 	private int getTitle(HoldingsHolder item) {
 		// Assumes items is non-empty; addHoldingsToHolders never adds a holder with a null or
 		// empty array, so index 0 exists.
-		HoldingsItems t = item.getItems()[0];
-		return t instanceof ProvincesItem ? R.string.move_army_provinces :
-				t instanceof ColoniesItem ? R.string.move_army_colonies :
-				t instanceof MilitaryPostsItem ? R.string.move_army_military_post :
-				t instanceof RallyPointsItem ? R.string.move_army_rally_points :
-				t instanceof CastlesItem ? R.string.move_army_casttles :
+		HoldingsItems firstItem = item.getItems()[0];
+		return firstItem instanceof ProvincesItem ? R.string.move_army_provinces :
+				firstItem instanceof ColoniesItem ? R.string.move_army_colonies :
+				firstItem instanceof MilitaryPostsItem ? R.string.move_army_military_post :
+				firstItem instanceof RallyPointsItem ? R.string.move_army_rally_points :
+				firstItem instanceof CastlesItem ? R.string.move_army_casttles :
 				item.getType() == HoldingsHolder.TRADE_POSTS ? R.string.trade_posts
 						: R.string.ui_empty_string;
 	}

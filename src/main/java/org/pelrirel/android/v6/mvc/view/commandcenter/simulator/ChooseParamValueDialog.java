@@ -29,7 +29,7 @@ public class ChooseParamValueDialog extends BaseDialog {
 	private ParametersModel parametersModel;
 	private int imageId;
 	private List<ParamChooseItem> values;
-	private ValueAdapter actionsAdapter;
+	private ValueAdapter valueAdapter;
 
 	/**
 	 * The title is the parameter's own name as text, unlike the other dialogs that use a string
@@ -71,8 +71,8 @@ public class ChooseParamValueDialog extends BaseDialog {
 		imageView.setImageResource(imageId);
 		ListView listView = (ListView) dialogView
 				.findViewById(R.id.list_values);
-		actionsAdapter = new ValueAdapter(getContext(), values);
-		listView.setAdapter(actionsAdapter);
+		valueAdapter = new ValueAdapter(getContext(), values);
+		listView.setAdapter(valueAdapter);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -80,7 +80,7 @@ public class ChooseParamValueDialog extends BaseDialog {
 					int position, long id) {
 				// Moving the selection clears the flag on the previous item and sets it on the new
 				// one, so exactly one item stays flagged.
-				actionsAdapter.setSelectedPosition(position);
+				valueAdapter.setSelectedPosition(position);
 			}
 		});
 	}
@@ -89,7 +89,7 @@ public class ChooseParamValueDialog extends BaseDialog {
 	public Bundle getResult() {
 		// Only updates the model when an item is selected; the bundle itself carries no value, so
 		// callers must read the model.
-		ParamChooseItem item = actionsAdapter.getSelectedItem();
+		ParamChooseItem item = valueAdapter.getSelectedItem();
 		if (item != null) {
 			parametersModel.setValue(item.getId());
 		}

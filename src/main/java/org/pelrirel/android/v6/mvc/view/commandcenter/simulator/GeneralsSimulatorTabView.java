@@ -238,9 +238,9 @@ public class GeneralsSimulatorTabView extends SimulatorAbstractTab {
             case R.id.add_defender_item:
                 boolean isLeft = v.getId() == R.id.add_attacker_item;
                 List<ChooseTalentItem> items = getChooseTalentItems(isLeft);
-                ChooseTalentsDialog dialog2 = ChooseTalentsDialog.getInstnace(items, getCache());
-                dialog2.setListener(getChoseArmyDialogListener(isLeft));
-                dialog2.show(getChildFragmentManager(), "choose_talent_tag");
+                ChooseTalentsDialog chooseTalentsDialog = ChooseTalentsDialog.getInstnace(items, getCache());
+                chooseTalentsDialog.setListener(getChooseTalentsDialogListener(isLeft));
+                chooseTalentsDialog.show(getChildFragmentManager(), "choose_talent_tag");
                 break;
             default:
                 enableRoot();
@@ -358,14 +358,14 @@ public class GeneralsSimulatorTabView extends SimulatorAbstractTab {
     /**
      * The dialog is dismissed for any button, but the list changes only on 111.
      */
-    private BaseDialog.DialogListener getChoseArmyDialogListener(final boolean isLeft) {
+    private BaseDialog.DialogListener getChooseTalentsDialogListener(final boolean isLeft) {
         return new BaseDialog.DialogListener() {
             @Override
             public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                 switch (viewId) {
                     case DialogScreen.BUTTON_POSITIVE:
-                        List<ChooseTalentItem> chooseArmyItems = (List<ChooseTalentItem>) resultBundle.getSerializable("choose_talent_result");
-                        updateTalentsModelFromChooseDialog(chooseArmyItems, isLeft);
+                        List<ChooseTalentItem> chooseTalentItems = (List<ChooseTalentItem>) resultBundle.getSerializable("choose_talent_result");
+                        updateTalentsModelFromChooseDialog(chooseTalentItems, isLeft);
                         if (isLeft) {
                             updateLeftRecycler();
                         } else {
@@ -425,8 +425,8 @@ public class GeneralsSimulatorTabView extends SimulatorAbstractTab {
      */
     private List<ChooseTalentItem> getChooseTalentItems(boolean isLeft) {
         List<ChooseTalentItem> chooseTalentsItems = new ArrayList<>();
-        SimulatorEntity.GeneralSkill[] skillsModel = model.getParameters().getGeneralSkills();
-        for (SimulatorEntity.GeneralSkill generalSkill : skillsModel) {
+        SimulatorEntity.GeneralSkill[] generalSkills = model.getParameters().getGeneralSkills();
+        for (SimulatorEntity.GeneralSkill generalSkill : generalSkills) {
             ChooseTalentItem item = new ChooseTalentItem();
             item.setType(generalSkill.getId());
             boolean isSelected = getIsTalentAlreadySelected(generalSkill.getId(), isLeft);

@@ -181,12 +181,12 @@ public class SetTalentAndLevelDialog extends BaseDialog {
 
             TextView nameTv = convertView.findViewById(R.id.name);
             // Unboxing fails if the map holds a null value for a key.
-            int i = values.get(key);
+            int value = values.get(key);
             String text;
             if (isPercentage)
-                text = CustomLocaleUtil.formatWithLocale("%d%%", i);
+                text = CustomLocaleUtil.formatWithLocale("%d%%", value);
             else
-                text = CustomLocaleUtil.formatWithLocale("%d", i);
+                text = CustomLocaleUtil.formatWithLocale("%d", value);
             nameTv.setText(text);
             return convertView;
         }

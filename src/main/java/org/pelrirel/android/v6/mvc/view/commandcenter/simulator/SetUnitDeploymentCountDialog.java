@@ -68,13 +68,13 @@ public class SetUnitDeploymentCountDialog extends BaseDialog {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		ImageView div2 = view.findViewById(R.id.div2);
-		LinearLayout.LayoutParams buttonParams = (LinearLayout.LayoutParams) div2
+		ImageView downDivider = view.findViewById(R.id.div2);
+		LinearLayout.LayoutParams downDividerParams = (LinearLayout.LayoutParams) downDivider
 				.getLayoutParams();
 
 		int margin = getResources().getDimensionPixelSize(R.dimen.dp2);
-		buttonParams.topMargin = margin;
-		buttonParams.bottomMargin = margin;
+		downDividerParams.topMargin = margin;
+		downDividerParams.bottomMargin = margin;
 
 		return view;
 	}
@@ -276,9 +276,9 @@ public class SetUnitDeploymentCountDialog extends BaseDialog {
 			// empty, e.g. "7" becomes "0" and "42" becomes "4".
 			if (editable != null && editable.length() > 0) {
 				if (editable.length() > 1) {
-					CharSequence text2 = editable.toString().subSequence(0, editable.length() - 1);
-					focusedEt.setText(text2);
-					focusedEt.setSelection(text2.length());
+					CharSequence shortenedText = editable.toString().subSequence(0, editable.length() - 1);
+					focusedEt.setText(shortenedText);
+					focusedEt.setSelection(shortenedText.length());
 				} else {
 					// Unlike the branch above, the cursor is not moved here.
 					focusedEt.setText("0");

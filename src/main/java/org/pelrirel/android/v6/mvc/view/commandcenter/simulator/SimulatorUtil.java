@@ -184,96 +184,96 @@ public class SimulatorUtil {
 	 * every known one. Values must stay unique for the order to be stable.
 	 */
 	public static int getParameterOrderValue(String tag) {
-		final int image;
+		final int orderValue;
 		switch (tag) {
 		case PARAM_MELEE_ATTACK: // melee_attack
-				image = 2;
+				orderValue = 2;
 			break;
 			
 		case PARAM_RANGE_ATTACK: // range_attack
-				image = 1;
+				orderValue = 1;
 			break;
 			
 		case PARAM_WAR_HORSES:  // war_horses
-				image = 3;
+				orderValue = 3;
 			break;
 			
 		case PARAM_ARMOR:  // armor
-				image = 4;
+				orderValue = 4;
 			break;
 			
 		case PARAM_FORTIFICATION:  // fortification
-				image = 5;
+				orderValue = 5;
 			break;
 			
 		case PARAM_MILITARY_TRADITION:  // military_tradition
-				image = 6;
+				orderValue = 6;
 			break;
 			
 		case ATTACK_POWER:  // attackPenalty
-				image = 7;
+				orderValue = 7;
 			break;
 			
 		case PARAM_FORTRESS:	//fortress
-				image = 8;
+				orderValue = 8;
 			break;
 			
 		case PARAM_TOWERS:	//towers
-			image = 9;
+			orderValue = 9;
 		break;	
 		
 		case PARAM_MOAT:	// moat
-			image = 10;
+			orderValue = 10;
 		break;
 		
 		case PARAM_CURTAIN_WALL:	// curtain wall
-			image = 11;
+			orderValue = 11;
 		break;
 		
 		case PARAM_RAMPART:  // rampart
-			image = 12;
+			orderValue = 12;
 		break;
 		case PARAM_SPECIAL_RESOURCE_COAL:  // coal_special_resource
-			image = 14;
+			orderValue = 14;
 		break;
 		case PARAM_SPECIAL_RESOURCE_GRANITE:  // granite_special_resource
-			image = 16;
+			orderValue = 16;
 		break;
 		case PARAM_SPECIAL_RESOURCE_HORSESHOE:  // horseshoe_special_resource
-			image = 15;
+			orderValue = 15;
 		break;
 		case PARAM_SPECIAL_RESOURCE_YEW:  // yew_special_resource
-			image = 13;
+			orderValue = 13;
 		break;
 			
 		case PARAM_TERRAIN:  // terrain
-				image = 22;
+				orderValue = 22;
 			break;	
 		
 		case PARAM_CAPITAL:  // capital
-				image = 17;
+				orderValue = 17;
 			break;
 			
 		case PARAM_MORALE:  // morale
-				image = 20;
+				orderValue = 20;
 			break;
 			
 		case PARAM_PREMIUM:  // premium
-				image = 21;
+				orderValue = 21;
 			break;
 			
 		case PARAM_FORMATION:  // formation
-				image = 18;
+				orderValue = 18;
 			break;
 
 		case PARAM_FORTRESS_BROKEN:  // fortressBroken
-				image = 19;
+				orderValue = 19;
 			break;
 						
 		default:
-			image = 0;
+			orderValue = 0;
 		}
-		return image;
+		return orderValue;
 	}
 	
 	public static Bitmap getUnitPlainImageByCache(Context context, String tag, LruCache<String, Bitmap> cache) {

@@ -42,7 +42,7 @@ public abstract class FoundAnnexAbstractDispatcherView<S extends AnnexScreenDisp
 		} else {
 			initParams();
 			initTitle();
-			int termId = model.getTerrainId();
+			int terrainId = model.getTerrainId();
 			int modifierId = model.getModifierId();
 
 			Bundle extras = createParams();
@@ -52,9 +52,9 @@ public abstract class FoundAnnexAbstractDispatcherView<S extends AnnexScreenDisp
 			if (model.getHasTerrains()) {
 				goToTerrainChoose(x, y, extras);
 			} else if (model.getHasModifiers()) {
-				goToTerrainBonusChoose(x, y, termId, extras);
+				goToTerrainBonusChoose(x, y, terrainId, extras);
 			} else {
-				goToResume(x, y, modifierId, termId, extras);
+				goToResume(x, y, modifierId, terrainId, extras);
 			}
 		}
 	}
@@ -112,8 +112,8 @@ public abstract class FoundAnnexAbstractDispatcherView<S extends AnnexScreenDisp
 
 	protected abstract void goToTerrainChoose(int x, int y, Bundle extras);
 
-	protected abstract void goToTerrainBonusChoose(int x, int y, int termId,
+	protected abstract void goToTerrainBonusChoose(int x, int y, int terrainId,
 			Bundle extras);
 
-	protected abstract void goToResume(int x, int y, int modifierId, int termId, Bundle extras);
+	protected abstract void goToResume(int x, int y, int modifierId, int terrainId, Bundle extras);
 }

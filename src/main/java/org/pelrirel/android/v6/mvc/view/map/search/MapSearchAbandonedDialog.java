@@ -105,15 +105,15 @@ public class MapSearchAbandonedDialog extends MapSearchDialog {
 		Bundle result = new Bundle();
 		// get Points result
 		int position = pointsPicker.getValue();
-		int cropId = pointsId[position];
-		String cropValue = pointsValues[position];
-		PickerDialogValue pointsResult = new PickerDialogValue(cropValue, cropId);
+		int selectedId = pointsId[position];
+		String selectedValue = pointsValues[position];
+		PickerDialogValue pointsResult = new PickerDialogValue(selectedValue, selectedId);
 		result.putParcelable("resultleft", pointsResult);
 		// get Distance result
 		position = distancePicker.getValue();
-		cropId = distanceId[position];
-		cropValue = distanceValues[position];
-		PickerDialogValue distanceResult = new PickerDialogValue(cropValue, cropId);
+		selectedId = distanceId[position];
+		selectedValue = distanceValues[position];
+		PickerDialogValue distanceResult = new PickerDialogValue(selectedValue, selectedId);
 		result.putParcelable("resultright", distanceResult);
 		
 		return result;

@@ -44,8 +44,8 @@ public class MapSearchByRangeAndDistanceDialog extends MapSearchDialog {
 
 	private void preparePickersNames(View rootView) {
 		TextView tvLeftPickerName = (TextView) rootView.findViewById(R.id.tvLeftPickerName);
-		String points = getRealString(R.string.range);
-		tvLeftPickerName.setText(points);
+		String range = getRealString(R.string.range);
+		tvLeftPickerName.setText(range);
 		TextView tvRightPickerName = (TextView) rootView.findViewById(R.id.tvRightPickerName);
 		String distance = getRealString(R.string.distance);
 		tvRightPickerName.setText(distance);

@@ -116,9 +116,9 @@ public class MapSearchIndipendentcitiesDialog extends MapSearchDialog {
 		// same fillArrays pass.
 		int selectedValueLevelId = levelId[levelPosition];
 		String selectedValueLevel = levelValues[levelPosition];
-		PickerDialogValue selectedRange = new PickerDialogValue(
+		PickerDialogValue selectedLevel = new PickerDialogValue(
 				selectedValueLevel, selectedValueLevelId);
-		resultArguments.putParcelable(MapSearchDialog.RESULTLEFT, selectedRange);
+		resultArguments.putParcelable(MapSearchDialog.RESULTLEFT, selectedLevel);
 
 		int distancePosition = distancePicker.getValue();
 		int selectedValueDistanceId = distanceId[distancePosition];

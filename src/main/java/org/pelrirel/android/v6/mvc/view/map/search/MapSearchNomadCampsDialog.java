@@ -28,14 +28,14 @@ public class MapSearchNomadCampsDialog extends MapSearchDialog {
     private int [] distanceId;
 
     @Override
-    protected void prepareLayout(View view, Bundle savedInstanceState) {
+    protected void prepareLayout(View view, Bundle args) {
         // Id arrays are index-aligned with the name arrays read in the picker setup: position i in
         // a picker maps to levelId[i] or distanceId[i].
-        levelId = savedInstanceState.getIntArray("left_filter_ids");
-        distanceId = savedInstanceState.getIntArray("right_filter_ids");
+        levelId = args.getIntArray("left_filter_ids");
+        distanceId = args.getIntArray("right_filter_ids");
         preparePickersNames(view);
-        prepareLevelPicker(view, savedInstanceState);
-        prepareDistancePicker(view, savedInstanceState);
+        prepareLevelPicker(view, args);
+        prepareDistancePicker(view, args);
     }
 
     private void preparePickersNames(View view) {
@@ -100,21 +100,21 @@ public class MapSearchNomadCampsDialog extends MapSearchDialog {
 
     private Bundle getResultBundle() {
         Bundle resultArguments = new Bundle();
-        PickerDialogValue selectedRange;
+        PickerDialogValue selectedValue;
 
         int levelPosition = levelPicker.getValue();
         // levelId must be at least as long as levelValues, or this lookup throws.
         int selectedValueLevelId = levelId[levelPosition];
         String selectedValueLevel = levelValues[levelPosition];
-        selectedRange = new PickerDialogValue(selectedValueLevel, selectedValueLevelId);
-        resultArguments.putParcelable("resultleft", selectedRange);
+        selectedValue = new PickerDialogValue(selectedValueLevel, selectedValueLevelId);
+        resultArguments.putParcelable("resultleft", selectedValue);
 
         int distancePosition = distancePicker.getValue();
         int selectedValueDistanceId = distanceId[distancePosition];
         String selectedValueDistance = distanceValues[distancePosition];
-        selectedRange = new PickerDialogValue(selectedValueDistance,
+        selectedValue = new PickerDialogValue(selectedValueDistance,
                 selectedValueDistanceId);
-        resultArguments.putParcelable("resultright", selectedRange);
+        resultArguments.putParcelable("resultright", selectedValue);
 
         return resultArguments;
     }

@@ -87,9 +87,9 @@ public class MapSearchPlayersAndAlliancesView
         fillter = new Runnable() {
             @Override
             public void run() {
-                final String getText = etSearch.getText().toString();
-                if (!getText.equals("")) {
-                    serverRequest(getText);
+                final String searchText = etSearch.getText().toString();
+                if (!searchText.equals("")) {
+                    serverRequest(searchText);
                 } else {
                     clearList();
                 }
@@ -102,8 +102,8 @@ public class MapSearchPlayersAndAlliancesView
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 	}
 
-    protected void serverRequest(String getText){
-        controller.load(getText);
+    protected void serverRequest(String searchText){
+        controller.load(searchText);
     }
 
     private void clearList() {

@@ -35,11 +35,11 @@ public class MapSearchPlayersView
 					.findViewById(R.id.player_distance);
 			final String itemName = item.getName();
 			name.setText(itemName);
-			final String allianceCheck = item.getAllianceName();
+			final String allianceName = item.getAllianceName();
             // Rows may be recycled here, so the text is cleared explicitly when there is no
             // alliance.
-            if (allianceCheck != null) {
-                alliance.setText(CustomLocaleUtil.formatWithLocale("[%s]", allianceCheck));
+            if (allianceName != null) {
+                alliance.setText(CustomLocaleUtil.formatWithLocale("[%s]", allianceName));
             } else {
                 alliance.setText("");
             }

@@ -23,10 +23,10 @@ public class MapSearchResultHoldings extends MapSearchAbstractView {
 			SearchResultsItem item) {
 		// The name goes into the view with id tvResultLevel, not a name field, because this reuses
 		// the independent-city row layout.
-		TextView tvRallyPoint = (TextView) view
+		TextView tvName = (TextView) view
 				.findViewById(R.id.tvResultLevel);
-		String rallyPoint = item.getName();
-		tvRallyPoint.setText(rallyPoint);
+		String name = item.getName();
+		tvName.setText(name);
 
 		TextView tvLevel = (TextView) view.findViewById(R.id.tvLevel);
 		// The shared row layout has a level column that holdings do not fill, so it is hidden

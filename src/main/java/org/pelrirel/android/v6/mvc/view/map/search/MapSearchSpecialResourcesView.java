@@ -18,7 +18,7 @@ public class MapSearchSpecialResourcesView extends MapSearchAbstractView {
 			SearchResultsItem item) {
 		prepareName(view, item);
 		prepareBonus(view, item);
-		preparePoints(view, item);
+		prepareDistance(view, item);
 	}
 	
 	@Override
@@ -57,12 +57,11 @@ public class MapSearchSpecialResourcesView extends MapSearchAbstractView {
 		bonusView.setText(bonus);
 	}
 
-	private void preparePoints(View view, SearchResultsItem item) {
-		TextView pointsView = (TextView) view
+	private void prepareDistance(View view, SearchResultsItem item) {
+		TextView distanceView = (TextView) view
 				.findViewById(R.id.special_resource_distance);
-		// Despite the method name, this fills the distance view with the item's distance.
 		String distance = NumberUtils.formatNumberWithSpaces(item
 				.getDistance());
-		pointsView.setText(distance);
+		distanceView.setText(distance);
 	}
 }

@@ -70,8 +70,8 @@ public abstract class VassalAbstractDialog<E extends Serializable>
 		// Cases must match the ids passed to addButton by the subclasses.
 		switch (button.getId()) {
 		case ViewConstants.BOOKMARK_BUTT_ID:
-			String terrainId = arguments.getString("holdingId");
-			controller.addBookmark(terrainId, x, y);
+			String holdingId = arguments.getString("holdingId");
+			controller.addBookmark(holdingId, x, y);
 			break;
 		case ViewConstants.GO_THERE_BUTT_ID:
 		    // The shared arguments bundle is changed in place and passed on to the tribute screen.

@@ -24,10 +24,10 @@ public class SpyReportTabHostView extends TabHostView {
 		// Missing keys read as 0 or false, so an absent type never counts as a nomad camp.
 		int id = params.getInt(SpyConstants.SPY_MISSION_ID);
 		boolean isLastReport = params.getBoolean(SpyConstants.IS_LAST_REPORT);
-		int isNomadCamp = params.getInt(SpyConstants.SPY_REPORT_TYPE);
+		int spyReportType = params.getInt(SpyConstants.SPY_REPORT_TYPE);
 		((SpyReportTabHostController) controller).setIsLastReport(isLastReport);
 		((SpyReportTabHostController) controller).setMissionId(id);
-		((SpyReportTabHostController) controller).setNomadCamp(isNomadCamp ==  SpyConstants.SPY_NOMAD_CAMP);
+		((SpyReportTabHostController) controller).setNomadCamp(spyReportType ==  SpyConstants.SPY_NOMAD_CAMP);
 	}
 
 	@Override

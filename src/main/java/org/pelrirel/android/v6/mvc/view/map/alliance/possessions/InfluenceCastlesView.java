@@ -166,12 +166,12 @@ public class InfluenceCastlesView extends
 						.getTotalAllianceInfluence();
 				// For example owner "A" with influence 12.5 and total 40 renders as "A", then
 				// "12.50/40.00%" on the next line.
-				String temp = CustomLocaleUtil.formatWithLocale(
+				String castleText = CustomLocaleUtil.formatWithLocale(
 						"%s\n%.2f/%.2f%%", owner, influence, totalInfluence);
 				// The castle is placed by matching its id against the button tags, not by its
 				// position in the array.
 				int targetCastle = getCastle(currentCastle);
-				buttons[targetCastle].setText(temp);
+				buttons[targetCastle].setText(castleText);
 				// The color comes as hex digits without '#'. parseColor throws if the value is not
 				// a valid hex color.
 				buttons[targetCastle].setTextColor(Color
@@ -333,8 +333,8 @@ public class InfluenceCastlesView extends
 	/**
 	 * Turns a grid slot into map coordinates by way of the castle id in its tag.
 	 */
-	private Point getBTag(int a) {
-		String id = (String) buttons[a].getTag();
+	private Point getBTag(int slot) {
+		String id = (String) buttons[slot].getTag();
 		return CastleCoordinates.getCastleCoordinates(id);
 	}
 

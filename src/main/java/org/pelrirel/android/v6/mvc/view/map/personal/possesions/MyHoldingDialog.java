@@ -42,7 +42,7 @@ public class MyHoldingDialog
 		initDistance(dialogView);
 		hideTerrainDescription(dialogView);
 
-		String holdingType = model.getHoldingType();
+		String holdingTypeName = model.getHoldingType();
 		int number = model.getHoldingNumber();
 
 		String dialogTitle;
@@ -50,9 +50,9 @@ public class MyHoldingDialog
 		// "Colony 3".
 		if (CustomLocaleUtil.shouldSwitchPattern()) {
 			dialogTitle = CustomLocaleUtil.formatWithLocale("%s %s", number,
-				holdingType);
+				holdingTypeName);
 		} else {
-			dialogTitle = CustomLocaleUtil.formatWithLocale("%s %s", holdingType,
+			dialogTitle = CustomLocaleUtil.formatWithLocale("%s %s", holdingTypeName,
 				number);
 		}
 
