@@ -13,6 +13,7 @@ import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.map.personal.possesions.MyHoldingDialogController;
 import org.pelrirel.android.v6.mvc.entity.map.personal.possesion.MyHoldingDialogEntity;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.terrain.TerrainBonusesAbstractDialog;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -65,7 +66,7 @@ public class MyHoldingDialog
 	 * Only types 3, 4 and 5 can be destroyed; onClick matches these in its destroy switch.
 	 */
 	private boolean canDestroy() {
-		return holdingType == 3 || holdingType == 5 || holdingType == 4;
+		return holdingType == GlobalMapView.COLONY || holdingType == GlobalMapView.MILITARY_POST || holdingType == GlobalMapView.TRADE_POST;
 	}
 
 	private void hideTerrainDescription(View dialogView) {
@@ -179,13 +180,13 @@ public class MyHoldingDialog
 		case ViewConstants.DESTROY_BUTT_ID:
 			// An unknown type opens no confirmation but still dismisses the dialog.
 			switch (holdingType) {
-			case 3:
+			case GlobalMapView.COLONY:
 				controller.showDestroyColonyDialog(id, x, y);
 				break;
-			case 4:
+			case GlobalMapView.TRADE_POST:
 				controller.showDestroyCommersialPointDialog(id, x, y);
 				break;
-			case 5:
+			case GlobalMapView.MILITARY_POST:
 				controller.showDestroyMilitaryPointDialog(id, x, y);
 				break;
 

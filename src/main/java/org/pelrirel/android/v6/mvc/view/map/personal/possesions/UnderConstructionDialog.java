@@ -8,6 +8,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.mvc.controller.map.personal.possesions.MyHoldingDialogController;
 import org.pelrirel.android.v6.mvc.entity.map.personal.possesion.UnderConstructionEntity;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.util.NumberUtils;
 
 /**
@@ -88,13 +89,13 @@ public class UnderConstructionDialog extends
 			// The type picks which destroy confirmation opens; types other than 3, 4 and 5 do
 			// nothing but close the dialog.
 			switch (holdingType) {
-			case 3:
+			case GlobalMapView.COLONY:
 				controller.showDestroyColonyDialog(id, x, y);
 				break;
-			case 4:
+			case GlobalMapView.TRADE_POST:
 				controller.showDestroyCommersialPointDialog(id, x, y);
 				break;
-			case 5:
+			case GlobalMapView.MILITARY_POST:
 				controller.showDestroyMilitaryPointDialog(id, x, y);
 				break;
 
