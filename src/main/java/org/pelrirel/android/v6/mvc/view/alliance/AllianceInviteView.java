@@ -204,7 +204,7 @@ public class AllianceInviteView extends
 			public void run() {
 				String name = searchET.getText().toString();
 				if (!name.equals("")) {
-					((AllianceInviteController) controller).searchPlayer(name);
+					controller.searchPlayer(name);
 				} else {
 					playersList.clear();
 				}

@@ -142,7 +142,7 @@ public class EndRealmView extends AbstractInactiveVillageView<EndRealmEntity, En
                 break;
             case MENU_CHANGEREALM:
                 checkAvailableImagePacks();
-                ((EndRealmController) controller).loadChooseRealm(params, supportedViews);
+                controller.loadChooseRealm(params, supportedViews);
                 break;
             case MENU_LOGOUT:
                 logout(false);
@@ -216,7 +216,7 @@ public class EndRealmView extends AbstractInactiveVillageView<EndRealmEntity, En
     }
 
     protected void showAllianceDialog(RankingAlliancesDialogEntity update, Bundle param) {
-        final RankingAllianceDialogController dialogController = (RankingAllianceDialogController) ControllerFactory
+        final RankingAllianceDialogController dialogController = ControllerFactory
                 .getDialogController(RankingAllianceDialog.class);
         dialogController.setCallback((IOController.IOControllerCallback) getActivity());
         BaseDialog dialog = DialogFactory.createEntityDialog(RankingAllianceDialog.class, update, dialogController,
@@ -301,7 +301,7 @@ public class EndRealmView extends AbstractInactiveVillageView<EndRealmEntity, En
 
         @Override
         public long getItemId(int position) {
-            EndRealmEntity.AllianceItem item = (EndRealmEntity.AllianceItem) getItem(position);
+            EndRealmEntity.AllianceItem item = getItem(position);
             String allianceId = item.getId();
             return Long.valueOf(allianceId);
         }

@@ -86,7 +86,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController> 
             userData.setUsername(username);
             userData.setPassword(password);
             checkAvailableImagePacks();
-            ((LoginController) controller).partnerLogin(userData, 9, supportedViews,
+            controller.partnerLogin(userData, 9, supportedViews,
                     true, -1);
         }
     }

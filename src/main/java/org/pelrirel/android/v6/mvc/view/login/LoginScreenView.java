@@ -292,7 +292,7 @@ public class LoginScreenView extends AbstractView<Serializable, LoginController>
         return new AuthenticationService.LoginRequestCallback() {
             @Override
             public void onSuccess(UserData data) {
-                ((LoginController) controller).partnerLogin(data, partnerId, supportedViews, true, -1);
+                controller.partnerLogin(data, partnerId, supportedViews, true, -1);
 			}
 
 			@Override
@@ -365,7 +365,7 @@ public class LoginScreenView extends AbstractView<Serializable, LoginController>
 			final String password_md5 = DigestUtil.md5(password);
 
 			checkAvailableImagePacks();
-			((LoginController) controller).login(username, password_md5, params, supportedViews, true, -1);
+			controller.login(username, password_md5, params, supportedViews, true, -1);
 		}
 		clickOnce = false;
 	}
@@ -394,7 +394,7 @@ public class LoginScreenView extends AbstractView<Serializable, LoginController>
 						switch (buttonId) {
 						case 111:
 							// Forgot password selected
-							((LoginController) controller).loadForgotPasswordView();
+							controller.loadForgotPasswordView();
 							break;
 
 						case 112:
@@ -596,7 +596,7 @@ public class LoginScreenView extends AbstractView<Serializable, LoginController>
 			if (villageEntity != null)
 				controller.goToCapital(villageEntity, null);
 			else
-				((LoginController) controller).updateViews(supportedViews);
+				controller.updateViews(supportedViews);
 		} else {
 			openVillage = true;
 		}

@@ -480,7 +480,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 				RateUsSimpleDialog dialog = RateUsSimpleDialog.getInstance(new RateUsSimpleDialog.OnRaterClickListener() {
 					@Override
 					public void onButtonClicked(boolean isHighestScore) {
-						((VillageController) controller).sendGoogleRateAccepted(isHighestScore);
+						controller.sendGoogleRateAccepted(isHighestScore);
 					}
 				});
 				dialog.show(getCallbackSafeFragmentManager(), "dialog_rate_us");
@@ -525,7 +525,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
                     @Override
                     public void onClose(DialogInterface dialogInterface) {
                         if(cb.isChecked()) {
-                            ((VillageController) controller).dontShowWheelPopup();
+                            controller.dontShowWheelPopup();
                             showPositiveMessage(R.string.str_saved_successfully);
                         }
                     }
@@ -570,7 +570,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     }
 
     private void showActivityLogDialog(ActivityLogEntity activityLogModel) {
-    	BaseDialog dialog = (BaseDialog) DialogFactory.createDialog(ActivityLogDialog.class, new Bundle(), null);
+    	BaseDialog dialog = DialogFactory.createDialog(ActivityLogDialog.class, new Bundle(), null);
     	((ActivityLogDialog)dialog).setModel(activityLogModel);
 		dialog.show(getCallbackSafeFragmentManager(), ACTIVITY_LOG_DIALOG_TAG);
     }
@@ -593,13 +593,13 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 		String greetingText = getRealString(R.string.new_realm);
 		String message = model.getNewRealmPromotionMessage();
 		Bundle bundle = NewRealmDialog.createDialogArgs(greetingText, message);
-		BaseDialog dialog = (BaseDialog) DialogFactory.createDialog(NewRealmDialog.class, bundle, new BaseDialog.DialogListener() {
+		BaseDialog dialog = DialogFactory.createDialog(NewRealmDialog.class, bundle, new BaseDialog.DialogListener() {
 			@Override
 			public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 				switch (viewId) {
 				case 111:
 					int id = model.getNewRealmId();
-					((VillageController) controller).loadNewRealm(id);
+					controller.loadNewRealm(id);
 					break;
 				}
 			}
@@ -617,13 +617,13 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 		bundle.putString("title_txt", dialogTitle);
 		bundle.putString("msg_txt", message);
 
-		BaseDialog dialog = (BaseDialog) DialogFactory.createDialog(BaseDialog.class, bundle, new BaseDialog.DialogListener() {
+		BaseDialog dialog = DialogFactory.createDialog(BaseDialog.class, bundle, new BaseDialog.DialogListener() {
 
 			@Override
 			public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 				switch (viewId) {
 				case 111:
-					((VillageController) controller).openReturningEmperor();
+					controller.openReturningEmperor();
 					break;
 				}
 			}
@@ -685,7 +685,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 	private void initBottomBar(View view) {
 		ViewGroup bottomBarContainer = (ViewGroup) view.findViewById(R.id.village_bottom_bar);
 		villageBottomBarMenuItemsContainer = (HorizontalScrollMenu) bottomBarContainer.findViewById(R.id.village_bottom_bar_menu);
-		menuItemsContainer = (View) view.findViewById(R.id.scroll_view);
+		menuItemsContainer = view.findViewById(R.id.scroll_view);
 		uiHider.handle(FOOTER_SCROLL_MENU_IDX, menuItemsContainer, R.anim.footer_enter_animation,
 				R.anim.footer_exit_animation, getActivity());
 		footerBackgroundPattern = (ImageView) view.findViewById(R.id.footer_center);
@@ -957,12 +957,12 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 		goldLimitIcon= (ImageView) view.findViewById(R.id.warning_yellow_gold);
 		populationWarningIcon = (ImageView) view.findViewById(R.id.warning_green_population);
 		populationLimitIcon= (ImageView) view.findViewById(R.id.warning_yellow_population);
-		topBarbarianThreatLayout = (View)  view.findViewById(R.id.village_barbarian_threat_layout);
-		barbarianThreatDivider = (View) view.findViewById(R.id.barbarian_vertical_divider);
+		topBarbarianThreatLayout = view.findViewById(R.id.village_barbarian_threat_layout);
+		barbarianThreatDivider = view.findViewById(R.id.barbarian_vertical_divider);
 		topBarbarianThreatLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((VillageController)controller).openBarbarianThreat();
+				controller.openBarbarianThreat();
 			}
 		});
 		barbarianThreatIcon = (ImageView) view.findViewById(R.id.barbarian_threat_icon);
@@ -1533,7 +1533,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         animationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                View questHintView = (View) getActivity().getLayoutInflater().inflate(R.layout.bottom_bar_hint_layout, null);
+                View questHintView = getActivity().getLayoutInflater().inflate(R.layout.bottom_bar_hint_layout, null);
                 int hideHintAfterMillis = 4000;
                 final TextView menuItemHint = (TextView) questHintView.findViewById(R.id.bottom_bar_menu_item_hint);
                 menuItemHint.setText(questHint.getGoal());
@@ -2130,7 +2130,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 		final int stone = greatTemple.getStone();
 		final int gold = greatTemple.getGold();
 		Bundle greatTempleInfo = GreatTempleDialog.createGreateTempleDialog(wood, iron, stone, gold);
-		BaseDialog greatTempleDialog = (BaseDialog) DialogFactory.createDialog(GreatTempleDialog.class, greatTempleInfo, new BaseDialog.DialogListener() {
+		BaseDialog greatTempleDialog = DialogFactory.createDialog(GreatTempleDialog.class, greatTempleInfo, new BaseDialog.DialogListener() {
 			@Override
 			public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 				switch (viewId) {
@@ -2140,7 +2140,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 					boolean resourcesAreEnough = resourcesAreEnough();
 					if (resourcesAreEnough) {
 						dialog.dismiss();
-						((VillageController) controller).repairGreatTemple();
+						controller.repairGreatTemple();
 					} else {
 						dialog.dismiss();
 						showErrorMessage(R.string.great_temple_dont_have_resources);
@@ -2148,7 +2148,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 					break;
 				case 1:
 					dialog.dismiss();
-					((VillageController) controller).destroyGreatTemple();
+					controller.destroyGreatTemple();
 				}
 			}
 
@@ -2224,7 +2224,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
             break;
         case SWITCH_REALM_ITEM_IDX:
         	checkAvailableImagePacks();
-            ((VillageController)controller).loadChooseRealm(params, supportedViews);
+            controller.loadChooseRealm(params, supportedViews);
             break;
         case GLOBAL_MENU_ITEM_IDX:
         	if (PelriRelV6App.getShouldShow3DVillage()) {
@@ -2334,7 +2334,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				((VillageController) controller).openBuyDiamonds();
+				controller.openBuyDiamonds();
 			}
 
 		});
@@ -2552,7 +2552,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 					// 22 and 21 are the alliance castle and rally point types.
 					boolean isAlliance = PelriRelV6App.getCurrentSettlementType() == 22 || PelriRelV6App.getCurrentSettlementType() == 21;
 					params.putBoolean("is_alliance", isAlliance);
-					((VillageController) controller).openBuildPricesDialog(start, developmentId, buildItem.isScience(), params);
+					controller.openBuildPricesDialog(start, developmentId, buildItem.isScience(), params);
 					break;
 				default:
 					break;
@@ -2574,7 +2574,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 	}
 
 	private void openBuildPricesDialog(BuildScreenPricesEntity update, Bundle bundle) {
-		BuildScreenPricesController dialogController = (BuildScreenPricesController) ControllerFactory
+		BuildScreenPricesController dialogController = ControllerFactory
 				.getDialogController(BuildScreenPricesDialog.class);
 		dialogController.setCallback((IOController.IOControllerCallback) getActivity());
 		BaseDialog dialog = (BaseDialog) DialogFactory.createEntityDialog(BuildScreenPricesDialog.class, update, dialogController, bundle, null);
@@ -2672,7 +2672,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 					}
 				} else {
 					UserSingleton.LoginType loginType = UserSingleton.getInstance().getLoginType();
-					((VillageController) controller).openSocialProfile(this, AuthenticationMultiton.getService(loginType), model.hasInvites());
+					controller.openSocialProfile(this, AuthenticationMultiton.getService(loginType), model.hasInvites());
 				}
 				break;
 			default:
@@ -3621,9 +3621,9 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 				case PURCHASE_PROMOTION:
 				case SPECIAL_START_OFFER:
 					if (widgetModel.getWidgetType() == VillageWidget.Type.SPECIAL_START_OFFER) {
-						((VillageController) controller).openSpecialOffer();
+						controller.openSpecialOffer();
 					} else {
-						((VillageController) controller).openBuyDiamonds();
+						controller.openBuyDiamonds();
 					}
 					break;
 				case HOLIDAY_EVENT:

@@ -226,7 +226,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, SetStanding
 	}
 
 	private void createAllianceDialog(RankingAlliancesDialogEntity update, Bundle param) {
-		RankingAllianceDialogController dialogController = (RankingAllianceDialogController) ControllerFactory
+		RankingAllianceDialogController dialogController = ControllerFactory
 				.getDialogController(RankingAllianceDialog.class);
 		dialogController.setCallback((IOController.IOControllerCallback) getActivity());
 		BaseDialog allianceDialog = DialogFactory.createEntityDialog(RankingAllianceDialog.class

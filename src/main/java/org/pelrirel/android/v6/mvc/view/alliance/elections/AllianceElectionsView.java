@@ -201,7 +201,7 @@ public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity
 	}
 
 	private void createPlayerDialog(RankingPlayersDialogEntity playerInfo, Bundle param) {
-		RankingPlayersDialogController dialogController = (RankingPlayersDialogController) ControllerFactory
+		RankingPlayersDialogController dialogController = ControllerFactory
 				.getDialogController(RankingPlayersDialog.class);
 		dialogController.setCallback((IOController.IOControllerCallback) getActivity());
 		BaseDialog playerDialog = DialogFactory.createEntityDialog(RankingPlayersDialog.class

@@ -333,7 +333,7 @@ public class AllianceMembersView extends
 						// Unboxing fails if the chosen name is missing from the map, so the map
 						// keys must match the picker labels exactly.
 						int positionId = positions.get(choice);
-						((AllianceMembersController) controller).changePosition(id, positionId);
+						controller.changePosition(id, positionId);
 						dialog.dismiss();
 					}
 				});

@@ -201,7 +201,7 @@ public class AllianceTreasuryAllDonationsTabView
                 if (id == 2) {
                     // The dialog passes the chosen player's id under "userId" in its args.
                     int invitedUserId = args.getInt("userId");
-                    ((AllianceTreasuryController) controller).invite(invitedUserId);
+                    controller.invite(invitedUserId);
                     dialog.dismiss();
                 }
             }

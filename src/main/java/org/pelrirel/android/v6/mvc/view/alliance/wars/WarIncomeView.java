@@ -62,7 +62,7 @@ public class WarIncomeView
 
 			@Override
 			public void onClick(View v) {
-				((WarIncomeController) controller)
+				controller
 						.receiveIncome(warId, type);
 			}
 		});
@@ -126,7 +126,7 @@ public class WarIncomeView
 				@Override
 				public void onClick(View v) {
 					playButtonSound();
-					((WarIncomeController) controller)
+					controller
 							.openAllianceInfo(allianceId);
 				}
 			});

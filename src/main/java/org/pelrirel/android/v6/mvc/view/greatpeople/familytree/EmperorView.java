@@ -384,7 +384,7 @@ public class EmperorView extends AbstractView<EmperorEntity, EmperorController> 
                 // View id 2 is the dialog's invite action; other clicks are ignored here.
                 if (viewId == 2) {
                     int userId = resultBundle.getInt("userId");
-                    EmperorController emperor = (EmperorController) controller;
+                    EmperorController emperor = controller;
                     emperor.invite(userId);
                     dialog.dismiss();
                 }

@@ -153,9 +153,9 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor>
 		}
 		
 		if (getViewId() == GENERALS_IN_DEFENSE) {
-			((GeneralsGovernorsController) controller).loadGeneralsInDefense(params);
+			controller.loadGeneralsInDefense(params);
 		} else if (getViewId() == GOVERNORS) {
-			((GeneralsGovernorsController) controller).loadGovernors(params);
+			controller.loadGovernors(params);
 		}
 	}
 
@@ -481,10 +481,10 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor>
 
 				// call the apropriate action
 				if (getViewId() == GENERALS_IN_DEFENSE) {
-					((GeneralsGovernorsController) controller)
+					controller
 							.openSelectGeneralInDefense(bundle, holdingId);
 				} else if (getViewId() == GOVERNORS) {
-					((GeneralsGovernorsController) controller)
+					controller
 							.openSelectGovernor(bundle, holdingId);
 				}
 			}

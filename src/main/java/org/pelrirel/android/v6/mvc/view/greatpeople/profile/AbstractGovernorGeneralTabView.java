@@ -325,7 +325,7 @@ public abstract class AbstractGovernorGeneralTabView extends
 			for (ImperialItem item : model.getImperialItems()) {
 				allItemTypes.add(item.getType());
 			}
-			((GeneralGovernorTabController) controller).fastBuy(imperialItem.getType(), imperialItem.getItemQuantity(), allItemTypes);
+			controller.fastBuy(imperialItem.getType(), imperialItem.getItemQuantity(), allItemTypes);
 		} else {
 			Fragment dialogFragment = getChildFragmentManager().findFragmentByTag("dialog");
 			if (dialogFragment != null) {

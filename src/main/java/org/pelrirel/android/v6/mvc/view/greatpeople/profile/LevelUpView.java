@@ -275,7 +275,7 @@ public class LevelUpView extends
 						// Result code 111 from the not-enough-diamonds dialog opens the diamond
 						// purchase screen; other results just close it.
 						case 111:
-							((LevelUpController) controller)
+							controller
 									.openBuyDiamonds();
 							break;
 

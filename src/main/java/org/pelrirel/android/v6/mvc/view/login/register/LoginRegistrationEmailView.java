@@ -286,7 +286,7 @@ public class LoginRegistrationEmailView extends AbstractView<LoginRegistrationEm
                 // XIAOMI store build, which always takes the guest route.
                 if (tempUser == null && ReleaseConfigurations.CURRENT_STORE != ReleaseConfigurations.Store.XIAOMI) {
                     checkAvailableImagePacks();
-                    ((LoginRegistrationController) controller).registerNew(username, password, email, deviceLanguage, supportedViews);
+                    controller.registerNew(username, password, email, deviceLanguage, supportedViews);
                 } else {
                     controller.registerNewGuest(username, password, email, deviceLanguage);
                 }
@@ -429,7 +429,7 @@ public class LoginRegistrationEmailView extends AbstractView<LoginRegistrationEm
 	      if (villageEntity != null) {
 		      controller.goToCapital(villageEntity, null);
 	      } else {
-		      ((LoginRegistrationController)controller).updateViews(supportedViews);
+		      controller.updateViews(supportedViews);
 		    }
         } else {
             readyToOpen = true;

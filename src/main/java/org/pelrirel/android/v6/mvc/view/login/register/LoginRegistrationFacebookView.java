@@ -124,7 +124,7 @@ public class LoginRegistrationFacebookView extends
 					userData.setPlayerName(username);
 					// The same text is used as both player name and username.
 					userData.setUsername(username);
-					((LoginRegistrationFacebookController) controller)
+					controller
 							.registerUserInFacebook(userData);
 				}
 			}
@@ -168,7 +168,7 @@ public class LoginRegistrationFacebookView extends
 				if (termsAndPolicyEntity != null) {
 					showTermsOfUse(termsAndPolicyEntity);
 				} else {
-					((LoginRegistrationFacebookController) controller)
+					controller
 							.loadTermsOfUse("", VALUE_TERMS_OF_USE);
 				}
 			}
@@ -192,7 +192,7 @@ public class LoginRegistrationFacebookView extends
 				if (termsAndPolicyEntity != null) {
 					showPrivacyPolicy(termsAndPolicyEntity);
 				} else {
-					((LoginRegistrationFacebookController) controller)
+					controller
 							.loadTermsOfUse("", VALUE_PRIVACY_POLICY);
 				}
 			}
@@ -261,7 +261,7 @@ public class LoginRegistrationFacebookView extends
 					isUsernameCorrect = false;
 					updateRegisterClickability();
 				} else {
-					((LoginRegistrationFacebookController) controller)
+					controller
 							.loadUser(textAfterChange, params);
 				}
 			}

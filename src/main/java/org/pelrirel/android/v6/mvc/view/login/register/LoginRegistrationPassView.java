@@ -81,7 +81,7 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
             public void run() {
                 String pass = etPassword.getText().toString();
                 if (pass.length() >= MIN_PASSWORD_LENGHT && pass.length() <= MAX_PASSWORD_LENGHT) {
-                    ((LoginRegistrationController) controller).loadPass(username, pass);
+                    controller.loadPass(username, pass);
                 } else {
                     tvPassValidate.setTextColor(getResources().getColor(R.color.TextColorRed));
                 }
@@ -99,8 +99,8 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
         InputFilter[] filters = {new InputFilter.LengthFilter(MAX_PASSWORD_LENGHT)};
         etPassword.setFilters(filters);
 
-        username = (String) params.getString("USERNAME");
-        String savedPass = (String) params.getString("PASSWORD");
+        username = params.getString("USERNAME");
+        String savedPass = params.getString("PASSWORD");
         // This compares references rather than contents, so an empty saved password may still be
         // set, which starts the text watcher.
         if (savedPass != null && savedPass != "") {

@@ -50,7 +50,7 @@ public class AllianceDiamondTreasuryTotalView
 				@Override
 				public void onClick(View v) {
 					playButtonSound();
-					((AllianceDiamondsTreasuryActionsTabController)controller).openPlayerInfo(userId);
+					controller.openPlayerInfo(userId);
 				}
 			});
 		}

@@ -62,7 +62,7 @@ public class AllianceDiamondsTreasuryDiamondLogView
 				@Override
 				public void onClick(View v) {
 					playButtonSound();
-					((AllianceDiamondsTreasuryActionsTabController) controller)
+					controller
 							.openPlayerInfo(item.getUserId());
 				}
 			});
