@@ -1097,7 +1097,7 @@ public class SplashLoginView extends
 			enableRoot();
 			unblockScreen();
 			if (initCompleted && !dontPlayAnimationsOnNextResume) {
-				startFUCKINGANIMATIONSBITCH();
+				startSplashAnimations();
 			}
 			dontPlayAnimationsOnNextResume = false;
 			SplashLoginSoundHelper.startSplashLoginSound(getActivity());
@@ -1105,7 +1105,7 @@ public class SplashLoginView extends
 
 	}
 
-	private void startFUCKINGANIMATIONSBITCH() {
+	private void startSplashAnimations() {
 		if (DisplayUtil.getDimentions() != 1) {
 			getUiHandler().startAnimations();
 		}
