@@ -243,8 +243,8 @@ public class LoginUIHelper implements View.OnClickListener,
                         CustomLocaleUtil.setLocale(newLanguage,
                                 PelriRelV6App.getRealmType());
                         // The progress dialog is closed only on the online language-change path.
-                        if (stupidity !=null) {
-                            stupidity.hideProgressDialog();
+                        if (progressListener !=null) {
+                            progressListener.hideProgressDialog();
                         }
                     }
                 }
@@ -284,8 +284,8 @@ public class LoginUIHelper implements View.OnClickListener,
                         langContainer.clearAnimation();
                         isLangDialogShown = false;
                         langContainer.setVisibility(View.INVISIBLE);
-                        if (stupidity != null) {
-                            stupidity.onActionInProgressChanged(false);
+                        if (progressListener != null) {
+                            progressListener.onActionInProgressChanged(false);
                         }
                     }
                 });
@@ -424,8 +424,8 @@ public class LoginUIHelper implements View.OnClickListener,
 
     protected LoginLanguageEntity.LanguagesItem[] items;
 
-    public void setStupidity(StupidInterface stupidity) {
-        this.stupidity = stupidity;
+    public void setProgressListener(StupidInterface progressListener) {
+        this.progressListener = progressListener;
     }
 
     private void onTestClick() {
@@ -449,7 +449,7 @@ public class LoginUIHelper implements View.OnClickListener,
                 Toast.LENGTH_SHORT).show();
     }
 
-	private StupidInterface stupidity;
+	private StupidInterface progressListener;
 
 	public interface StupidInterface {
 		void showProgressDialog();
@@ -474,8 +474,8 @@ public class LoginUIHelper implements View.OnClickListener,
         // Every update closes the progress dialog. A language list opens the picker, and anything
         // else refreshes the flag icon.
         if (!ReleaseConfigurations.CURRENT_STORE.forceLanguage()) {
-            if (stupidity != null) {
-                stupidity.hideProgressDialog();
+            if (progressListener != null) {
+                progressListener.hideProgressDialog();
             }
             if (update instanceof LoginLanguageEntity) {
                 LoginLanguageEntity result = (LoginLanguageEntity) update;
@@ -506,8 +506,8 @@ public class LoginUIHelper implements View.OnClickListener,
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         langContainer.clearAnimation();
-                        if (stupidity != null) {
-                            stupidity.onActionInProgressChanged(false);
+                        if (progressListener != null) {
+                            progressListener.onActionInProgressChanged(false);
                         }
                     }
                 });

@@ -36,7 +36,7 @@ public abstract class AbstractUIHandler {
     
     public abstract int getViewLayoutId();
 
-    public abstract void onAttach(Activity activity, LoginUIHelper.StupidInterface stupidity);
+    public abstract void onAttach(Activity activity, LoginUIHelper.StupidInterface progressListener);
 
     public abstract void onCreate(Bundle savedInstanceState,
                                   LoginController controller, SplashLoginView splashLoginView);

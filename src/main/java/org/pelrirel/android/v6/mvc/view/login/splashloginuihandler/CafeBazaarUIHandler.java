@@ -55,11 +55,11 @@ public class CafeBazaarUIHandler extends GoogleUIHandler {
     }
 
     @Override
-    public void onAttach(Activity activity, LoginUIHelper.StupidInterface stupidity) {
+    public void onAttach(Activity activity, LoginUIHelper.StupidInterface progressListener) {
         // On tablets uiHelper stays null, so every uiHelper call below checks for null.
         if (!DisplayUtil.isTablet(activity)) {
             uiHelper = LoginUIHelper.getInstance(activity);
-            uiHelper.setStupidity(stupidity);
+            uiHelper.setProgressListener(progressListener);
         }
     }
 

@@ -52,12 +52,12 @@ public class GoogleUIHandler extends AbstractUIHandler{
 	private View btnsContainer;
 	
 	@Override
-	public void onAttach(Activity activity, LoginUIHelper.StupidInterface stupidity) {
+	public void onAttach(Activity activity, LoginUIHelper.StupidInterface progressListener) {
 		// Only phones get a helper; uiHelper stays null on tablets and later lifecycle methods
 		// depend on that to skip helper work.
 		if (!DisplayUtil.isTablet(activity)) {
 			uiHelper = LoginUIHelper.getInstance(activity);
-			uiHelper.setStupidity(stupidity);
+			uiHelper.setProgressListener(progressListener);
 		} 
 	}
 

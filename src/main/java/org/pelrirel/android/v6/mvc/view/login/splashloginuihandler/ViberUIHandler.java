@@ -48,12 +48,12 @@ public class ViberUIHandler extends AbstractUIHandler{
 	private ViewGroup loginUIRoot;
 
 	@Override
-	public void onAttach(Activity activity, LoginUIHelper.StupidInterface stupidity) {
+	public void onAttach(Activity activity, LoginUIHelper.StupidInterface progressListener) {
 		if (!DisplayUtil.isTablet(activity)) {
 			// Cast assumes getInstance returns a ViberLoginUIHelper in this build; otherwise a
 			// ClassCastException is thrown.
 			uiHelper = (ViberLoginUIHelper) LoginUIHelper.getInstance(activity);
-			uiHelper.setStupidity(stupidity);
+			uiHelper.setProgressListener(progressListener);
 		}
 	}
 

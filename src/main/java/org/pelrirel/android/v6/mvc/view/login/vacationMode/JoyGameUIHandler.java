@@ -70,12 +70,12 @@ public class JoyGameUIHandler extends AbstractUIHandler {
 	}
 
 	@Override
-	public void onAttach(Activity activity, StupidInterface stupidity) {
+	public void onAttach(Activity activity, StupidInterface progressListener) {
 		// The helper is bound only on phones. If onAttach is skipped or runs after onCreate,
 		// uiHelper stays null and the language, flag and animation features silently do nothing.
 		if (!DisplayUtil.isTablet(activity)) {
 			uiHelper = LoginUIHelper.getInstance(activity);
-			uiHelper.setStupidity(stupidity);
+			uiHelper.setProgressListener(progressListener);
 		}
 	}
 
