@@ -27,7 +27,7 @@ public class CafeLoginUIHelper extends LoginUIHelper {
 	}
 
 	@Override
-	public void init(View view, boolean isLoading, boolean showSession, int appVersion) {
+	public void init(View view, boolean hasNetwork, boolean fromSettings, int appVersion) {
 		initDevelopmentButtons(view, appVersion);
 
 		loginVersionId = (TextView) view.findViewById(R.id.login_verison_id);

@@ -82,14 +82,14 @@ public class LanguageDialog extends Dialog implements View.OnClickListener {
                 if (items[i].getIsSelected()) {
                     String newLanguage = items[i].getCode();
                     String currentLanguage = PelriRelV6App.getLanguage();
-                    SharedPreferences.Editor language = PreferenceManager.getDefaultSharedPreferences(
+                    SharedPreferences.Editor sharedPrefsEditor = PreferenceManager.getDefaultSharedPreferences(
                             PelriRelV6App.getInstance()).edit();
 
                     if (!newLanguage.equals(currentLanguage)) {
                         controller.changeLanguageInLoginScreen(newLanguage);
                         if (isNetworkAvailable()) {
-                            language.putString("newDefaultLanguage", newLanguage);
-                            language.commit();
+                            sharedPrefsEditor.putString("newDefaultLanguage", newLanguage);
+                            sharedPrefsEditor.commit();
                             CustomLocaleUtil.setLocale(newLanguage, PelriRelV6App.getRealmType());
                             return;
                         }

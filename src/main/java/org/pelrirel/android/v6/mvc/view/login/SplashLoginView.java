@@ -557,9 +557,9 @@ public class SplashLoginView extends
 				|| PelriRelV6App.getBaseURL().equals("")) {
 			SharedPreferences preferences = PreferenceManager
 					.getDefaultSharedPreferences(getActivity());
-			String defaultLanguage = preferences
+			String gameUrl = preferences
 					.getString("gameUrl", "");
-			PelriRelV6App.setBaseURL(defaultLanguage);
+			PelriRelV6App.setBaseURL(gameUrl);
 		}
 	}
 

@@ -243,8 +243,8 @@ public class LoginRegistrationEmailView extends AbstractView<LoginRegistrationEm
 	    if (!firstRound) {
             int textColorNegative = getResources().getColor(R.color.TextColorRed);
             int textColorGreen = getResources().getColor(R.color.TextColorGreen);
-            String validatePass = getRealString(R.string.login_enter_valid_email);
-            tvEmailValidate.setText(validatePass);
+            String emailValidationText = getRealString(R.string.login_enter_valid_email);
+            tvEmailValidate.setText(emailValidationText);
             if (!model.getIsValid()) {
                 emailIsValid = false;
                 tvEmailValidate.setTextColor(textColorNegative);

@@ -264,7 +264,7 @@ public class CafeBazaarUIHandler extends GoogleUIHandler {
         String savedPassword = SharedPreferencesUtil.getString("password", null);
         String gestUsername = SharedPreferencesUtil.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
         firstTimeTv.setText(R.string.login_first_time);
-        String scg, ia;
+        String startGameText, loginAsText;
         // Both saved values null or both empty count as a first-time user.
         if ((savedUsername == null && savedPassword == null)
                 || ("".equals(savedUsername) && "".equals(savedPassword))) {
@@ -272,9 +272,9 @@ public class CafeBazaarUIHandler extends GoogleUIHandler {
             // A first-time user with no guest account sees "start game / as guest"; an existing
             // guest sees "continue".
             if (gestUsername == null) {
-                scg = context.getString(R.string.login_start_game_str);
-                ia = context.getString(R.string.login_as_guest);
-                String playAsGuest = CustomLocaleUtil.formatWithLocale("%s\n%s", scg,  ia);
+                startGameText = context.getString(R.string.login_start_game_str);
+                loginAsText = context.getString(R.string.login_as_guest);
+                String playAsGuest = CustomLocaleUtil.formatWithLocale("%s\n%s", startGameText,  loginAsText);
                 startGameBtn.setText(playAsGuest);
                 myAccBtn.setText(R.string.login_my_account);
             } else {
@@ -286,11 +286,11 @@ public class CafeBazaarUIHandler extends GoogleUIHandler {
             UIUtils.clearClickableText(loginHintTv);
         } else {
             firstTimeTv.setVisibility(View.INVISIBLE);
-            scg = context.getString(R.string.login_start_game_str);
-            ia = context.getString(R.string.login_with);
+            startGameText = context.getString(R.string.login_start_game_str);
+            loginAsText = context.getString(R.string.login_with);
             // Example: the two strings and the user name form three parts on two lines, "<start
             // game>\n<with> <name>".
-            String playAsName = CustomLocaleUtil.formatWithLocale("%s\n%s %s", scg, ia, savedUsername);
+            String playAsName = CustomLocaleUtil.formatWithLocale("%s\n%s %s", startGameText, loginAsText, savedUsername);
             startGameBtn.setText(playAsName);
             myAccBtn.setText(context.getString(R.string.new_login_register));
             loginHintTv.setText(context.getString(R.string.new_login_prompt_login_two_no_social));
@@ -302,16 +302,16 @@ public class CafeBazaarUIHandler extends GoogleUIHandler {
         }
     }
 
-    private void initAnimations(Context splashLoginView) {
-        textAnimation = AnimationUtils.loadAnimation(splashLoginView,
+    private void initAnimations(Context context) {
+        textAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.login_show_text_animation);
-        btnAnimation = AnimationUtils.loadAnimation(splashLoginView,
+        btnAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.login_show_btn_animation);
-        btnContainerAnimation = AnimationUtils.loadAnimation(splashLoginView,
+        btnContainerAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.login_show_btn_container_animation);
         loadingContainerAnimation = AnimationUtils.loadAnimation(
-                splashLoginView, R.anim.login_hide_loading_container_animation);
-        loadingBarAnimation = AnimationUtils.loadAnimation(splashLoginView,
+                context, R.anim.login_hide_loading_container_animation);
+        loadingBarAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.login_loading_bar_animation);
     }
 
