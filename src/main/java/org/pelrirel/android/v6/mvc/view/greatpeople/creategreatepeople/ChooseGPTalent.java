@@ -186,8 +186,8 @@ public class ChooseGPTalent extends BaseDialog {
 
 		@Override
 		public TalentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			View avatarView = layoutInflater.inflate(R.layout.select_gp_talent_item, parent, false);
-			return new TalentViewHolder(avatarView);
+			View talentView = layoutInflater.inflate(R.layout.select_gp_talent_item, parent, false);
+			return new TalentViewHolder(talentView);
 		}
 
 		@Override

@@ -164,8 +164,8 @@ public class BloodlineView extends
             controller.openGeneration(model.getGeneration() - 1, params);
         } else {
             int userId = params.getInt("userId");
-            int nextGen = model.getGeneration() - 1;
-            controller.openOtherGeneration(userId, nextGen, params);
+            int previousGen = model.getGeneration() - 1;
+            controller.openOtherGeneration(userId, previousGen, params);
         }
     }
 
@@ -180,8 +180,8 @@ public class BloodlineView extends
         } else {
             this.params.putString("fromProfile", "yes");
             int userId = this.params.getInt("userId");
-            int nextGen = model.getGeneration();
-            controller.openOtherGeneration(userId, nextGen, this.params);
+            int currentGen = model.getGeneration();
+            controller.openOtherGeneration(userId, currentGen, this.params);
         }
     }
 

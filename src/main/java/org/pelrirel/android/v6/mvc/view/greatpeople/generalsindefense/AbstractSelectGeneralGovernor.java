@@ -197,13 +197,13 @@ public abstract class AbstractSelectGeneralGovernor<E extends ISelectGovernorGen
 				break;
 			}
 
-			String s = getViewId() == 1 ? getRealString(R.string.general)
+			String roleString = getViewId() == 1 ? getRealString(R.string.general)
 					: getRealString(R.string.governor);
 
 			// The format receives the role word, the holding type word and the holding number, in
 			// that order.
 			titleString = getRealString(R.string.select_general_governor_for_holding);
-			titleString = CustomLocaleUtil.formatWithLocale(titleString, s,
+			titleString = CustomLocaleUtil.formatWithLocale(titleString, roleString,
 					holdingTypeString, holdingNumer);
 		}
 	}

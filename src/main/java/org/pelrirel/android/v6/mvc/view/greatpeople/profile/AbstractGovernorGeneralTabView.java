@@ -199,13 +199,13 @@ public abstract class AbstractGovernorGeneralTabView extends
 	 */
 	private void doInstantTraining() {
 		int availableDiamonds = model.getAvailableDiamonds();
-		int resetDiamondCost = model.getCurrentTrainingData()
+		int instantTrainingCost = model.getCurrentTrainingData()
 				.getDiamondCost();
 		// Uses getCurrentTrainingData(), which is non-null only while training runs. The
 		// instant-training button is shown only in that state.
-		if (availableDiamonds < resetDiamondCost) {
+		if (availableDiamonds < instantTrainingCost) {
 			showNotEnoughDiamondsDialog(availableDiamonds,
-					resetDiamondCost);
+					instantTrainingCost);
 		} else {
 			if (generalOrGovernor() == 2) {
 				controller.doInstantTrainingGeneral(personId);
@@ -462,9 +462,9 @@ public abstract class AbstractGovernorGeneralTabView extends
 		// Boost is offered only when at least one imperial item exists. The first item's image
 		// stands for the button.
 		boolean hasBoost = model.getImperialItems() != null && model.getImperialItems().length > 0;
-		int i = hasBoost ? View.VISIBLE : View.GONE;
-		boostXpButton.setVisibility(i);
-		boostXpImage.setVisibility(i);
+		int visibility = hasBoost ? View.VISIBLE : View.GONE;
+		boostXpButton.setVisibility(visibility);
+		boostXpImage.setVisibility(visibility);
 		if (hasBoost) {
 			ImperialItem firstItem = model.getImperialItems()[0];
 			int size = getResources().getDimensionPixelSize(R.dimen.dp40);

@@ -442,8 +442,8 @@ public class ProfileTabView extends TabView<ProfileTabEntity, ProfileTabViewCont
 				showOptionConfirm(formattedMsg, 33);
 				break;
 			case 34:
-				String confirmAssasinate2 = getRealString(R.string.great_pl_profile_marriage_decline_confirm);
-				showOptionConfirm(confirmAssasinate2, 34);
+				String confirmCancelMarriage = getRealString(R.string.great_pl_profile_marriage_decline_confirm);
+				showOptionConfirm(confirmCancelMarriage, 34);
 				break;
 			// Adding to court and marrying act without a confirmation dialog. The other buttons go
 			// through showOptionConfirm first.
