@@ -50,7 +50,7 @@ public class AllianceInviteView extends
 	 * Debounced search task; built once in the constructor so removeCallbacks in afterTextChanged
 	 * can cancel the same instance.
 	 */
-	private Runnable thread;
+	private Runnable searchTask;
 
 	@Override
 	public void showProgressDialog() {
@@ -58,7 +58,7 @@ public class AllianceInviteView extends
 	}
 
 	public AllianceInviteView() {
-		initThread();
+		initSearchTask();
 		baseHeaderLayout = R.layout.header_alliance_invite;
 	}
 
@@ -188,8 +188,8 @@ public class AllianceInviteView extends
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Drops any pending search so only the text left after the last edit is sent.
-				handler.removeCallbacks(thread);
-				handler.postDelayed(thread, SENDING_REQUEST_INTERVAL);
+				handler.removeCallbacks(searchTask);
+				handler.postDelayed(searchTask, SENDING_REQUEST_INTERVAL);
 			}
 		});
 	}
@@ -198,8 +198,8 @@ public class AllianceInviteView extends
 	 * Runs on the main-thread handler; an empty field clears the backing list without notifying
 	 * the adapter.
 	 */
-	private void initThread() {
-		thread = new Runnable() {
+	private void initSearchTask() {
+		searchTask = new Runnable() {
 			@Override
 			public void run() {
 				String name = searchET.getText().toString();

@@ -70,7 +70,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, SetStanding
 		setStandingButton = (Button) view.findViewById(R.id.set_standing_button);
 	}
 
-	private void openPickerDialog(final int allianceId, int currentChoice, String allianceName) {
+	private void openPickerDialog(final int allianceId, int currentChoice, String title) {
 		// The picker always lists the five relation indexes 0 to 4, and each position doubles as
 		// the relation id sent to the controller.
 		PickerDialogValue values[] = new PickerDialogValue[5];
@@ -79,7 +79,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, SetStanding
 			PickerDialogValue value = new PickerDialogValue(relationString, i);
 			values[i] = value;
 		}
-		BaseDialog dialog = DialogFactory.createPickerDialog(allianceName, R.string.alliance_diplomacy_set,
+		BaseDialog dialog = DialogFactory.createPickerDialog(title, R.string.alliance_diplomacy_set,
 				values, currentChoice, new BaseDialog.DialogListener() {
 					@Override
 					public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
@@ -129,9 +129,9 @@ public class SetStandingView extends AbstractView<SetStandingEntity, SetStanding
 					int allianceId = model.getId();
 					int currentChoice = model.getCurrentDiplomaticRelationType();
 					// The dialog title is the label of the current relation, not the alliance
-					// name, despite the parameter's name.
-					String allianceName = UIUtils.getAllianceRelation(currentChoice, getActivity());
-					openPickerDialog(allianceId, currentChoice, allianceName);
+					// name.
+					String relationName = UIUtils.getAllianceRelation(currentChoice, getActivity());
+					openPickerDialog(allianceId, currentChoice, relationName);
 				}
 			});
 		}

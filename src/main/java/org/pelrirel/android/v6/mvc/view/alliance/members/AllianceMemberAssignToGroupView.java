@@ -103,10 +103,10 @@ public class AllianceMemberAssignToGroupView
 
 	private void prepareButton(View view, CommandersItem item) {
 		Button assign = (Button) view.findViewById(R.id.assign_btn);
-		int userId = item.getId();
+		int commanderId = item.getId();
 		// The commander id travels on the button tag, and the click listener reads it back from
 		// there.
-		assign.setTag(Integer.valueOf(userId));
+		assign.setTag(Integer.valueOf(commanderId));
 		assign.setOnClickListener(listener);
 	}
 

@@ -100,11 +100,11 @@ public class AllianceMemberBattlesView
 		participants.setText(coloredText);
 	}
 
-	private SpannableString setColor(String defenderName, String fullText,
+	private SpannableString setColor(String name, String fullText,
 			int color, SpannableString str, int fromIndex) {
-		int i = fullText.indexOf(defenderName, fromIndex);
+		int i = fullText.indexOf(name, fromIndex);
 		str.setSpan(new ForegroundColorSpan(color), i,
-				i + defenderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				i + name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return str;
 	}
 
@@ -144,8 +144,8 @@ public class AllianceMemberBattlesView
 		textView1.setVisibility(View.GONE);
 		userName = (TextView) view.findViewById(R.id.current_member);
 		userName.setText(name);
-		View viewViewById = view.findViewById(R.id.header_divider);
-		viewViewById.setVisibility(View.VISIBLE);
+		View headerDivider = view.findViewById(R.id.header_divider);
+		headerDivider.setVisibility(View.VISIBLE);
 	}
 
 	@Override

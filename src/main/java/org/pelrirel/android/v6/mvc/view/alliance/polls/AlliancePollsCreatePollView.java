@@ -153,10 +153,10 @@ public class AlliancePollsCreatePollView extends
 			// All rows are removed and re-added so each keeps a contiguous index; e.g. deleting
 			// row 1 of 3 makes the old row 2 become index 1.
 			answersLayout.removeAllViews();
-			for(View v2 : childrenList){
-				answersLayout.addView(v2);
+			for(View answerRow : childrenList){
+				answersLayout.addView(answerRow);
 				// Keep each close button's tag in sync with its answer's new position
-				View closeBtn = v2.findViewById(R.id.answer_close);
+				View closeBtn = answerRow.findViewById(R.id.answer_close);
 				if(closeBtn != null){
 					closeBtn.setTag(answersLayout.getChildCount() - 1);
 				}

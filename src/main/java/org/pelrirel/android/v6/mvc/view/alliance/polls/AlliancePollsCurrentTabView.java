@@ -209,9 +209,9 @@ public class AlliancePollsCurrentTabView extends
 		if (time > SECONDS_IN_A_DAY) {
 
 			int days = (int) Math.floor(time / SECONDS_IN_A_DAY);
-			String s = (days > 1) ? getRealString(R.string.alliance_casle_days)
+			String daysLabel = (days > 1) ? getRealString(R.string.alliance_casle_days)
 					: getRealString(R.string.alliance_casle_day);
-			daysTextView.setText(String.format("%d %s", days, s));
+			daysTextView.setText(String.format("%d %s", days, daysLabel));
 			daysTextView.setVisibility(View.VISIBLE);
 			prepareTimeInfo(time - (days * SECONDS_IN_A_DAY), timerView);
 		} else {
@@ -328,17 +328,17 @@ public class AlliancePollsCurrentTabView extends
 	private void setAnswerVoteCount(View view, AnswersItem item) {
 		TextView votesTxtV = (TextView) view
 				.findViewById(R.id.answer_voters_count);
-		String s;
+		String votesLabel;
 		// A vote type of 0 counts votes. Any other value is labelled as net points.
 		if (model.getVoteType() == 0)
-			s = getString(R.string.alliance_polls_current_poll_item_votes);
+			votesLabel = getString(R.string.alliance_polls_current_poll_item_votes);
 		else
-			s = getString(R.string.alliance_polls_net_points);
+			votesLabel = getString(R.string.alliance_polls_net_points);
 
 		int votesCount = item.getVoteCount();
 		String votesCountFormatted = NumberUtils
 				.formatNumberWithSpaces(votesCount);
-		String votesText = String.format("(%s %s)", votesCountFormatted, s);
+		String votesText = String.format("(%s %s)", votesCountFormatted, votesLabel);
 		votesTxtV.setText(votesText);
 	}
 

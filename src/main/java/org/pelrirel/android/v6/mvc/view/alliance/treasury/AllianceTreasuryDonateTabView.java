@@ -191,35 +191,35 @@ public class AllianceTreasuryDonateTabView
         int sum = getAllSlidersValuesSum();
         // At or under the limit nothing is adjusted.
         if (sum > donationLimit) {
-            int valueShouldBeSet;
+            int otherSlidersSum;
             switch (slider) {
                 case STONE_SLIDER:
-                    valueShouldBeSet = 0;
-                    valueShouldBeSet += goldSlider.getValue();
-                    valueShouldBeSet += woodSlider.getValue();
-                    valueShouldBeSet += ironSlider.getValue();
-                    setSliderValue(stoneSlider, valueShouldBeSet);
+                    otherSlidersSum = 0;
+                    otherSlidersSum += goldSlider.getValue();
+                    otherSlidersSum += woodSlider.getValue();
+                    otherSlidersSum += ironSlider.getValue();
+                    setSliderValue(stoneSlider, otherSlidersSum);
                     break;
                 case GOLD_SLIDER:
-                    valueShouldBeSet = 0;
-                    valueShouldBeSet += ironSlider.getValue();
-                    valueShouldBeSet += woodSlider.getValue();
-                    valueShouldBeSet += stoneSlider.getValue();
-                    setSliderValue(goldSlider, valueShouldBeSet);
+                    otherSlidersSum = 0;
+                    otherSlidersSum += ironSlider.getValue();
+                    otherSlidersSum += woodSlider.getValue();
+                    otherSlidersSum += stoneSlider.getValue();
+                    setSliderValue(goldSlider, otherSlidersSum);
                     break;
                 case WOOD_SLIDER:
-                    valueShouldBeSet = 0;
-                    valueShouldBeSet += goldSlider.getValue();
-                    valueShouldBeSet += ironSlider.getValue();
-                    valueShouldBeSet += stoneSlider.getValue();
-                    setSliderValue(woodSlider, valueShouldBeSet);
+                    otherSlidersSum = 0;
+                    otherSlidersSum += goldSlider.getValue();
+                    otherSlidersSum += ironSlider.getValue();
+                    otherSlidersSum += stoneSlider.getValue();
+                    setSliderValue(woodSlider, otherSlidersSum);
                     break;
                 case IRON_SLIDER:
-                    valueShouldBeSet = 0;
-                    valueShouldBeSet += goldSlider.getValue();
-                    valueShouldBeSet += stoneSlider.getValue();
-                    valueShouldBeSet += woodSlider.getValue();
-                    setSliderValue(ironSlider, valueShouldBeSet);
+                    otherSlidersSum = 0;
+                    otherSlidersSum += goldSlider.getValue();
+                    otherSlidersSum += stoneSlider.getValue();
+                    otherSlidersSum += woodSlider.getValue();
+                    setSliderValue(ironSlider, otherSlidersSum);
                     break;
             }
         }
@@ -229,11 +229,11 @@ public class AllianceTreasuryDonateTabView
      * The flag is cleared around setValue so this programmatic change does not re-enter
      * valueOfSliderChanged.
      */
-    private void setSliderValue(CustomSlider slider, int valueShouldBeSet) {
+    private void setSliderValue(CustomSlider slider, int otherSlidersSum) {
         isFromUser = false;
         // If the other sliders already exceed the limit on their own, the result would be
         // negative. It is floored at 0, and the total can stay over the limit.
-        long targetValue = donationLimit - valueShouldBeSet;
+        long targetValue = donationLimit - otherSlidersSum;
         if (targetValue < 0) {
             targetValue = 0;
         }
