@@ -133,9 +133,9 @@ public class ForceRegisterGoogleDialog extends BaseTutorialDialog implements
         // like typed text.
         etUser.setText(getUserName());
         etUser.addTextChangedListener(this);
-        InputFilter[] fArray = new InputFilter[1];
-        fArray[0] = new InputFilter.LengthFilter(15);
-        etUser.setFilters(fArray);
+        InputFilter[] filters = new InputFilter[1];
+        filters[0] = new InputFilter.LengthFilter(15);
+        etUser.setFilters(filters);
 
         CustomScrollView scrolView = (CustomScrollView) root
                 .findViewById(R.id.dialog_guest_register_scrollview);

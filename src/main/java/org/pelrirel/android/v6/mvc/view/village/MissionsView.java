@@ -300,11 +300,11 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 					listener.onGlobalLayout();
 
 					// the original observer may be dead by now; fetch a fresh one to unregister
-					ViewTreeObserverCompat dlg = vtoCompat;
+					ViewTreeObserverCompat aliveVto = vtoCompat;
 					if (!vtoCompat.isAlive()) {
-						dlg = new ViewTreeObserverCompat(view.getViewTreeObserver());
+						aliveVto = new ViewTreeObserverCompat(view.getViewTreeObserver());
 					}
-					dlg.removeOnGlobalLayoutListener(this);
+					aliveVto.removeOnGlobalLayoutListener(this);
 				}
 			});
 		}

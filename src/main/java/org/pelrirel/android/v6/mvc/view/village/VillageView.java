@@ -255,8 +255,8 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 	private ImageView woodLimitIcon;
 	private ImageView populationWarningIcon;
 	private ImageView populationLimitIcon;
-	private int dCount;
-	private int dCountAlliance;
+	private int diamondsCount;
+	private int allianceDiamondsCount;
 	private static boolean specialOfferShown;
     private Handler animationHandler;
 	private int initialSideElementsOffsetDuration;
@@ -304,8 +304,8 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 		super.onCreate(savedInstanceState);
 		// -1 marks "no diamond count seen yet", so the first update never triggers the diamond
 		// animation.
-		dCount = -1;
-		dCountAlliance = -1;
+		diamondsCount = -1;
+		allianceDiamondsCount = -1;
         animationHandler = new Handler(Looper.getMainLooper());
 		initialSideElementsOffsetDuration = getResources().getInteger(R.integer.village_side_elements_initial_anim_duration);
 		isUpdate = true;
@@ -360,8 +360,8 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 					String stepName = data.getStepName();
 					TutorialStepAction action = TutorialActionFactory.getStepAction(stepName);
 					if (action != null && action instanceof VillageBuildingTutorialStepAction) {
-						VillageBuildingTutorialStepAction arc = (VillageBuildingTutorialStepAction) action;
-						arc.forceShowVillageArrows((VillageBuildingTutorialStep) data, this);
+						VillageBuildingTutorialStepAction buildingStepAction = (VillageBuildingTutorialStepAction) action;
+						buildingStepAction.forceShowVillageArrows((VillageBuildingTutorialStep) data, this);
 					}
 				}
 			}
@@ -1049,7 +1049,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 	 */
 	private void checkDiamondsDialog(boolean shouldCheckForClouds) {
 		if (AnimationUtil.shouldShowAnimation()) {
-			if (getdCount() >= 0 && getdCount() < model.getResources().getAvailableDiamonds()) {
+			if (getDiamondsCount() >= 0 && getDiamondsCount() < model.getResources().getAvailableDiamonds()) {
 				CloudsDialog cloudsDialog = null;
 				// The caller passes false when it runs after the clouds have closed, because the
 				// clouds dialog may still be found by tag at that point.
@@ -1084,7 +1084,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 					animationHandler.postDelayed(checkDiamondsRunnable, 250);
 				}
 			}
-			setDCount(model.getResources().getAvailableDiamonds());
+			setDiamondsCount(model.getResources().getAvailableDiamonds());
 		}
 	}
 
@@ -1092,17 +1092,17 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 	 * Alliance castles and rally points keep their own diamond count. Switching between a personal
 	 * and an alliance settlement then does not look like a gain.
 	 */
-	public void setDCount(int count) {
+	public void setDiamondsCount(int count) {
 		if (PelriRelV6App.getCurrentSettlementType() == VILLAGE_ALLIANCE_CASTLE
 				|| PelriRelV6App.getCurrentSettlementType() == VILLAGE_ALLIANCE_RALLY_POINT) {
-			dCountAlliance = count;
+			allianceDiamondsCount = count;
 		} else {
-			dCount = count;
+			diamondsCount = count;
 		}
 	}
 
-	public int getdCount() {
-		return PelriRelV6App.getCurrentSettlementType() == VILLAGE_ALLIANCE_CASTLE || PelriRelV6App.getCurrentSettlementType() == VILLAGE_ALLIANCE_RALLY_POINT ? dCountAlliance : dCount;
+	public int getDiamondsCount() {
+		return PelriRelV6App.getCurrentSettlementType() == VILLAGE_ALLIANCE_CASTLE || PelriRelV6App.getCurrentSettlementType() == VILLAGE_ALLIANCE_RALLY_POINT ? allianceDiamondsCount : diamondsCount;
 	}
 
 	private void updateHoldings() {
@@ -2074,26 +2074,26 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 		if (model != null && model.getHoldings() != null && model.getHoldings().getPersonal() != null) {
 			VillageEntity.Holdings.Personal personalHoldings = model.getHoldings().getPersonal();
 			VillageEntity.Holdings.Personal.ColoniesItem[] colonies = personalHoldings.getColonies();
-			int x = 0;
+			int coloniesCount = 0;
 			if (colonies != null) {
-				x = colonies.length;
+				coloniesCount = colonies.length;
 			}
 			VillageEntity.Holdings.Personal.ProvincesItem[] provinces = personalHoldings.getProvinces();
-			int y = 0;
+			int provincesCount = 0;
 			if (provinces != null) {
-				y = provinces.length;
+				provincesCount = provinces.length;
 			}
 			VillageEntity.Holdings.Personal.MilitaryPostsItem[] militaryPosts = personalHoldings.getMilitaryPosts();
-			int z = 0;
+			int militaryPostsCount = 0;
 			if (militaryPosts != null) {
-				z = militaryPosts.length;
+				militaryPostsCount = militaryPosts.length;
 			}
 			VillageEntity.Holdings.Personal.TradePostsItem[] tradePosts = personalHoldings.getTradePosts();
-			int q = 0;
+			int tradePostsCount = 0;
 			if (tradePosts != null) {
-				q = tradePosts.length;
+				tradePostsCount = tradePosts.length;
 			}
-			int count = x + y + z + q;
+			int count = coloniesCount + provincesCount + militaryPostsCount + tradePostsCount;
 			isSmallScree = count > 3 ? false : true;
 		}
 		return isSmallScree;
