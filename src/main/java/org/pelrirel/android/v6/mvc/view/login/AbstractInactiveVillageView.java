@@ -475,12 +475,11 @@ public abstract class AbstractInactiveVillageView<E extends Serializable, C exte
 
 	@Override
 	public void onGoingBackground(String viewToEnter, final IOView.OnGoingBackgroundCallback onGoingBackgroundCallback) {
-		Class<DispatcherActivity> c = DispatcherActivity.class;
 		Class<? extends DispatcherActivity> activityClass = ViewConfigurations.getActivityClassFor(viewToEnter);
 		// If the target view belongs to DispatcherActivity, all registered UI is hidden first.
 		// When hideAll reports that nothing needed hiding, the callback is called right away so
 		// the caller is never left waiting.
-		if (c.equals(activityClass)) {
+		if (DispatcherActivity.class.equals(activityClass)) {
 			final UIHidingHelper.OnUIActionCompletedCallback callback = new UIHidingHelper.OnUIActionCompletedCallback() {
 				@Override
 				public void onActionCompleted() {

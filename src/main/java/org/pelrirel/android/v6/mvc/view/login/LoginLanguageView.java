@@ -55,8 +55,7 @@ public class LoginLanguageView extends AbstractListView<LoginLanguageEntity, Log
         isSelected = item.getIsSelected();
         // Rows are reused, so visibility is set in both states to avoid a stale checkmark from an
         // earlier row.
-        int i = isSelected ? View.VISIBLE : View.GONE;
-        ivSelected.setVisibility(i);
+        ivSelected.setVisibility(isSelected ? View.VISIBLE : View.GONE);
     }
 
     @Override

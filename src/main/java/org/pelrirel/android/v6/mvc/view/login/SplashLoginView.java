@@ -875,9 +875,8 @@ public class SplashLoginView extends
 	}
 
 	private void doXiaomiLogin() {
-		Serializable ud = getActivity().getIntent()
+		UserData userData = (UserData) getActivity().getIntent()
 				.getSerializableExtra("extra_user_data");
-		UserData userData = (UserData) ud;
 		controller.xiaomiLogin(userData, supportedViews, false,
 				SharedPreferencesUtil.getLastRealmId());
 	}

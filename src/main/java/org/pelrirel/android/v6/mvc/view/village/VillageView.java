@@ -1898,8 +1898,6 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 	 * last load.
 	 */
 	private void checkParams() {
-		Bundle params = this.params;
-
 		if (params != null) {
 			if (this.params.containsKey("is_partial_update")) {
 				isPartialUpdate = params.getBoolean("is_partial_update");

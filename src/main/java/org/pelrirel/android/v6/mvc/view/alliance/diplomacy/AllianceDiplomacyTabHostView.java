@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.alliance.diplomacy;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ public class AllianceDiplomacyTabHostView extends TabHostView {
     protected TabAdapter createAdapter() {
         List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
 
-        TabAdapter adapter = new TabAdapter(tabs) {
+        return new TabAdapter(tabs) {
             @Override
             public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
                 // A tab of another type gets a button with an empty title.
@@ -37,12 +36,10 @@ public class AllianceDiplomacyTabHostView extends TabHostView {
                 } else if (item instanceof AllianceDiplomacySentTabView) {
                     tabTitle = getRealString(R.string.alliance_diplomacy_sent);
                 }
-                Button tab = createButtonTab(tabTitle);
-                return tab;
+                return createButtonTab(tabTitle);
             }
 
         };
-        return adapter;
     }
 
     private List<IOTab<? extends Serializable, ? extends IOController>> createTabs() {

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.alliance.members;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ public class AllianceMemberArmiesTabHostView extends TabHostView {
 	@Override
 	protected TabAdapter createAdapter() {
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
-		TabAdapter adapter = new TabAdapter(tabs) {
+		return new TabAdapter(tabs) {
 			@Override
 			public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
 				String tabTitle;
@@ -32,11 +31,9 @@ public class AllianceMemberArmiesTabHostView extends TabHostView {
 				} else {
 					tabTitle = getRealString(R.string.alliance_members_armies_tab_trainings);
 				}
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
-		return adapter;
 	}
 
 	private List<IOTab<? extends Serializable, ? extends IOController>> createTabs() {

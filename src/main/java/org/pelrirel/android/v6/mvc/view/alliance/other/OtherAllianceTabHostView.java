@@ -2,7 +2,6 @@ package org.pelrirel.android.v6.mvc.view.alliance.other;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class OtherAllianceTabHostView extends TabHostView {
 		// Tabs are built before the adapter so their order fixes the button order: members first,
 		// then description.
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
-		TabHostView.TabAdapter adapter = new TabHostView.TabAdapter(tabs) {
+		return new TabHostView.TabAdapter(tabs) {
 			@Override
 			public View getTabButtonView(
 					IOTab<? extends Serializable, ? extends IOController> item) {
@@ -43,11 +42,9 @@ public class OtherAllianceTabHostView extends TabHostView {
 				} else if (item instanceof OtherAllianceDescriptionView) {
 					tabTitle = getRealString(R.string.alliance_description);
 				}
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
-		return adapter;
 	}
 
 	private List<IOTab<? extends Serializable, ? extends IOController>> createTabs() {

@@ -102,7 +102,6 @@ public class AlliancePollsSinglePollView
 
 	@Override
 	protected String getTitle() {
-		String title = getRealString(R.string.alliance_polls_title);
-		return title;
+		return getRealString(R.string.alliance_polls_title);
 	}
 }

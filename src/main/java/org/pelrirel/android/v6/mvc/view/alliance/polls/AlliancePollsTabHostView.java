@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.alliance.polls;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,7 +19,7 @@ public class AlliancePollsTabHostView extends TabHostView {
 	@Override
 	protected TabAdapter createAdapter() {
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
-		TabAdapter adapter = new TabAdapter(tabs) {
+		return new TabAdapter(tabs) {
 
 			@Override
 			public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
@@ -31,11 +30,9 @@ public class AlliancePollsTabHostView extends TabHostView {
 				}else {
 					tabTitle = getRealString(R.string.alliance_polls_archive_tab_title);
 				}
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
-		return adapter;
 	}
 
 	private List<IOTab<? extends Serializable, ? extends IOController>> createTabs() {

@@ -93,8 +93,7 @@ public class AllianceTaxLogView extends TabView<AllianceTaxLogEntity, AllianceTa
 
     private String addPercentSign(int value) {
         // "%%" prints a literal percent sign. Example: 12 becomes "12%".
-        String formatedStr = String.format("%d%%", value);
-        return formatedStr;
+        return String.format("%d%%", value);
     }
 
     private class TaxProvider implements ViewProvider<IAllianceTax> {

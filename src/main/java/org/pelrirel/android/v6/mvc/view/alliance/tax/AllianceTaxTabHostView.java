@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.alliance.tax;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ public class AllianceTaxTabHostView extends TabHostView implements AllianceTaxCh
             changeView.setHost(this);
             tabs.add(changeView);
         }
-        TabAdapter adapter = new TabAdapter(tabs) {
+        return new TabAdapter(tabs) {
             @Override
             public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
                 String tabTitle;
@@ -45,11 +44,9 @@ public class AllianceTaxTabHostView extends TabHostView implements AllianceTaxCh
                 } else {
                     tabTitle = getRealString(R.string.alliance_tax_change);
                 }
-                Button tab = createButtonTab(tabTitle);
-                return tab;
+                return createButtonTab(tabTitle);
             }
         };
-        return adapter;
     }
 
     @Override

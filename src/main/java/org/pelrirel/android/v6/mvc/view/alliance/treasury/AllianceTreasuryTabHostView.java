@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.alliance.treasury;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,8 +31,7 @@ public class AllianceTreasuryTabHostView extends TabHostView {
                 } else {
                     tabTitle = getRealString(R.string.alliance_treasury_all_donations_tab_title);
                 }
-                Button tab = createButtonTab(tabTitle);
-                return tab;
+                return createButtonTab(tabTitle);
             }
         };
     }

@@ -130,9 +130,8 @@ public class WarBattlesView extends
 
 	@Override
 	protected WarBattlesEntity.BattlesItem[] getItems() {
-		WarBattlesEntity.BattlesItem[] battles = items
+		return items
 				.toArray(new WarBattlesEntity.BattlesItem[items.size()]);
-		return battles;
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.alliance.wars;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ public class WarsTabHostView extends TabHostView {
 	@Override
 	protected TabAdapter createAdapter() {
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
-		TabAdapter adapter = new TabAdapter(tabs) {
+		return new TabAdapter(tabs) {
 			@Override
 			public View getTabButtonView(
 					IOTab<? extends Serializable, ? extends IOController> item) {
@@ -30,11 +29,9 @@ public class WarsTabHostView extends TabHostView {
 				} else if (item instanceof WarIncomeView) {
 					tabTitle = getRealString(R.string.wars_war_income);
 				}
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
-		return adapter;
 	}
 
 	private List<IOTab<? extends Serializable, ? extends IOController>> createTabs() {

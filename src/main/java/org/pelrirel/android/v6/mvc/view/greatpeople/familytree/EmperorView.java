@@ -75,8 +75,7 @@ public class EmperorView extends AbstractView<EmperorEntity, EmperorController> 
                 // The tag is expected to hold an Integer person id; a null tag gives null to
                 // openPlayerInfo.
                 Integer personId = (Integer) view.getTag();
-                EmperorController emperorController = controller;
-                emperorController.openPlayerInfo(personId);
+                controller.openPlayerInfo(personId);
                 break;
             case R.id.marry_emperor:
                 marryEmperor();
@@ -384,8 +383,7 @@ public class EmperorView extends AbstractView<EmperorEntity, EmperorController> 
                 // View id 2 is the dialog's invite action; other clicks are ignored here.
                 if (viewId == 2) {
                     int userId = resultBundle.getInt("userId");
-                    EmperorController emperor = controller;
-                    emperor.invite(userId);
+                    controller.invite(userId);
                     dialog.dismiss();
                 }
             }

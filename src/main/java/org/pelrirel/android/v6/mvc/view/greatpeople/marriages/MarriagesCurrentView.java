@@ -131,7 +131,6 @@ public class MarriagesCurrentView
 
 	@Override
 	protected String getEmptyListMsg() {
-		String emptyMsg = getRealString(R.string.great_pl_profile_marriages_archive_no_items);
-		return emptyMsg;
+		return getRealString(R.string.great_pl_profile_marriages_archive_no_items);
 	}
 }

@@ -123,7 +123,6 @@ public class MarriagesHistoryView
 
 	@Override
 	protected String getEmptyListMsg() {
-		String msg = getRealString(R.string.great_pl_profile_marriages_history_no_items);
-		return msg;
+		return getRealString(R.string.great_pl_profile_marriages_history_no_items);
 	}
 }

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.greatpeople.marriages;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public class MarriagesTabHostView extends TabHostView {
 		tabs.add(new MarriagesHistoryView());
 		// Any tab that is not the current view is labelled as history, so adding a third tab needs
 		// its own branch.
-		TabAdapter adapter = new TabAdapter(tabs) {
+		return new TabAdapter(tabs) {
 
 			@Override
 			public View getTabButtonView(
@@ -41,11 +40,9 @@ public class MarriagesTabHostView extends TabHostView {
 				} else {
 					tabTitle = getRealString(R.string.marriages_history);
 				}
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
-		return adapter;
 	}
 
 	/**

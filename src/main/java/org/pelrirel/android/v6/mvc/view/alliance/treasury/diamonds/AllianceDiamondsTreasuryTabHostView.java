@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds;
 
 import android.view.View;
-import android.widget.Button;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ public class AllianceDiamondsTreasuryTabHostView extends TabHostView {
 	@Override
 	protected TabHostView.TabAdapter createAdapter() {
 		List<IOTab<? extends Serializable, ? extends IOController>> tabs = createTabs();
-		TabHostView.TabAdapter adapter = new TabHostView.TabAdapter(tabs) {
+		return new TabHostView.TabAdapter(tabs) {
 			@Override
 			public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
 				String tabTitle;
@@ -31,11 +30,9 @@ public class AllianceDiamondsTreasuryTabHostView extends TabHostView {
 				} else {
 					tabTitle = getRealString(R.string.alliance_dimonds_treasury_quotas_tab_title);
 				}
-				Button tab = createButtonTab(tabTitle);
-				return tab;
+				return createButtonTab(tabTitle);
 			}
 		};
-		return adapter;
 	}
 	
 	private List<IOTab<? extends Serializable, ? extends IOController>> createTabs() {
