@@ -392,12 +392,12 @@ public class LoginScreenView extends AbstractView<Serializable, LoginController>
 					public void onClick(BaseDialog dialog, Bundle arg1, int buttonId) {
 						clickOnce = false;
 						switch (buttonId) {
-						case 111:
+						case DialogScreen.BUTTON_POSITIVE:
 							// Forgot password selected
 							controller.loadForgotPasswordView();
 							break;
 
-						case 112:
+						case DialogScreen.BUTTON_NEGATIVE:
 							// Try again selected
 							dialog.dismiss();
 							passwordET.setPassword("");

@@ -557,10 +557,10 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
                 switch (viewId) {
                     // 111 and 112 are the ids this dialog uses for the positive and negative
                     // buttons.
-                    case 111:
+                    case DialogScreen.BUTTON_POSITIVE:
                        openWheelOfFortune();
                         break;
-                    case 112:
+                    case DialogScreen.BUTTON_NEGATIVE:
                         dialog.dismiss();
                         break;
                 }
@@ -597,7 +597,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 			@Override
 			public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 				switch (viewId) {
-				case 111:
+				case DialogScreen.BUTTON_POSITIVE:
 					int id = model.getNewRealmId();
 					controller.loadNewRealm(id);
 					break;
@@ -622,7 +622,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 			@Override
 			public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 				switch (viewId) {
-				case 111:
+				case DialogScreen.BUTTON_POSITIVE:
 					controller.openReturningEmperor();
 					break;
 				}
@@ -2532,7 +2532,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 			@Override
 			public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 				switch (viewId) {
-				case 113:
+				case DialogScreen.BUTTON_NEUTRAL:
 					dialog.clearOnCloseListeners();
 
 					int developmentId = buildItem.getTypeId();

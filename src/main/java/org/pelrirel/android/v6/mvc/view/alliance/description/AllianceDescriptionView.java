@@ -19,6 +19,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.alliance.description.AllianceDescriptionController;
 import org.pelrirel.android.v6.mvc.entity.alliance.description.AllianceDescriptionEntity;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
@@ -182,10 +183,10 @@ public class AllianceDescriptionView extends
 					switch (viewId) {
 						// 111 and 112 are the view ids the dialog reports for its two buttons, in
 						// the order avatar then description.
-						case 111:
+						case DialogScreen.BUTTON_POSITIVE:
 							controller.reportAvatar(allianceId);
 							break;
-						case 112:
+						case DialogScreen.BUTTON_NEGATIVE:
 							controller.reportDescription(allianceId);
 							break;
 						default:

@@ -14,6 +14,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.AllianceDiplomacySentReceivedController;
@@ -97,11 +98,11 @@ public abstract class AbstractDiplomacySentReceivedTabView extends TabListView<A
 				int relationId = item.getToRelationId();
 				switch (actionId) {
 					// accept
-					case 111:
+					case DialogScreen.BUTTON_POSITIVE:
 						controller.acceptDeclineInvitation(allianceId, relationId, true, true);
 						break;
 					// decline
-					case 112:
+					case DialogScreen.BUTTON_NEGATIVE:
 						controller.acceptDeclineInvitation(allianceId, relationId, false, true);
 						break;
 					default:

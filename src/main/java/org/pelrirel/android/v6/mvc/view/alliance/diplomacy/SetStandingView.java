@@ -13,6 +13,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
@@ -200,13 +201,13 @@ public class SetStandingView extends AbstractView<SetStandingEntity, SetStanding
 				switch (viewId) {
 					// View id 111 confirms. It sends relation 4 with changeRelations, the direct
 					// path that skips a second confirmation.
-					case 111:
+					case DialogScreen.BUTTON_POSITIVE:
 						final int allianceId = model.getId();
 						controller.changeRelations(allianceId, 4);
 						break;
 					// View id 112 cancels. It closes the dialog and re-enables the screen
 					// underneath.
-					case 112:
+					case DialogScreen.BUTTON_NEGATIVE:
 						dialog.dismiss();
 						enableRoot();
 						break;

@@ -23,6 +23,7 @@ import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationCreator;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.BaseDialog.DialogListener;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.greatpeople.creategreatepeople.CreateGreateManController;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController.OnUpdateReceivedListener;
@@ -362,7 +363,7 @@ public class CreateGreatePeople extends AbstractView<GreatManEntity, CreateGreat
             public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                 // Only a positive result that carries a skill replaces the slot. Other results
                 // leave the slot and its image unchanged.
-                if (viewId == 111 && resultBundle.containsKey("result_avatar")) {
+                if (viewId == DialogScreen.BUTTON_POSITIVE && resultBundle.containsKey("result_avatar")) {
                     Skill skill = (Skill) resultBundle.getSerializable("result_avatar");
 
                     selectedSkills.set(position, skill);
@@ -455,7 +456,7 @@ public class CreateGreatePeople extends AbstractView<GreatManEntity, CreateGreat
 
             @Override
             public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
-                if (viewId == 111) {
+                if (viewId == DialogScreen.BUTTON_POSITIVE) {
                     // The returned index points into this same components array, which was
                     // captured when the dialog opened. It falls back to 0 if the key is absent.
                     int selected = resultBundle.getInt(NameSelectDialog.SELECTED, 0);

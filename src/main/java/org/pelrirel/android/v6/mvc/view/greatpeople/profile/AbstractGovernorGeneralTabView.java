@@ -28,6 +28,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.greatpeople.profile.GeneralGovernorTabController;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
@@ -162,10 +163,10 @@ public abstract class AbstractGovernorGeneralTabView extends
 									switch (viewId) {
 									// 111 and 112 are the view ids the confirmation dialog reports
 									// for its two buttons. Only 111 runs the reset.
-									case 111:
+									case DialogScreen.BUTTON_POSITIVE:
 										resetSkills();
 										break;
-									case 112:
+									case DialogScreen.BUTTON_NEGATIVE:
 										dialog.dismiss();
 										break;
 									default:

@@ -16,6 +16,7 @@ import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.BaseDialog.DialogListener;
 import org.pelrirel.android.v6.dialog.BaseDialog.OnDialogClosedListener;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.greatpeople.profile.LevelUpController;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.profile.LevelUpEntity;
@@ -274,7 +275,7 @@ public class LevelUpView extends
 						switch (which) {
 						// Result code 111 from the not-enough-diamonds dialog opens the diamond
 						// purchase screen; other results just close it.
-						case 111:
+						case DialogScreen.BUTTON_POSITIVE:
 							controller
 									.openBuyDiamonds();
 							break;
