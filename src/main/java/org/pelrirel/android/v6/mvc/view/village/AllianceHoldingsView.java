@@ -158,10 +158,10 @@ public class AllianceHoldingsView implements View.OnClickListener {
     private boolean isInAllianceHoldding() {
         // Compares against the villageType read during the last update that had an alliance
         // section.
-        return 22 == villageType
-                || 8 == villageType
-                || 21 == villageType
-                || 10 == villageType;
+        return VillageView.VILLAGE_ALLIANCE_CASTLE == villageType
+                || VillageView.VILLAGE_ALLIANCE_CASTLE_WITH_FORTIFICATIONS == villageType
+                || VillageView.VILLAGE_ALLIANCE_RALLY_POINT == villageType
+                || VillageView.VILLAGE_ALLIANCE_RALLY_POINT_WITH_FORTIFICATIONS == villageType;
     }
 
 }

@@ -41,22 +41,22 @@ public class PersonalHoldingsView implements AdapterView.OnItemClickListener {
 		holdignsCategories.clear();
 		VillageEntity.Holdings.Personal personalHoldings = holdingsView.getModel().getHoldings().getPersonal();
 		VillageEntity.Holdings.Personal.ProvincesItem[] provinces = personalHoldings.getProvinces();
-		addCategory(2, provinces);
+		addCategory(VillageView.VILLAGE_PROVINCE, provinces);
 		VillageEntity.Holdings.Personal.ColoniesItem[] colonies = personalHoldings.getColonies();
 		if (colonies != null) {
-			addCategory(3, colonies);
+			addCategory(VillageView.VILLAGE_COLONY, colonies);
 		}
 		VillageEntity.Holdings.Personal.VassalsItem[] vassals = personalHoldings.getVassals();
 		if (vassals != null) {
-			addCategory(6, vassals);
+			addCategory(VillageView.VILLAGE_VASSAL, vassals);
 		}
 		VillageEntity.Holdings.Personal.TradePostsItem[] tradePosts = personalHoldings.getTradePosts();
 		if (tradePosts != null) {
-			addCategory(4, tradePosts);
+			addCategory(VillageView.VILLAGE_TRADING_POST, tradePosts);
 		}
 		VillageEntity.Holdings.Personal.MilitaryPostsItem[] militaryPosts = personalHoldings.getMilitaryPosts();
 		if (militaryPosts != null) {
-			addCategory(5, militaryPosts);
+			addCategory(VillageView.VILLAGE_MILITARY_POST, militaryPosts);
 		}
 	}
 

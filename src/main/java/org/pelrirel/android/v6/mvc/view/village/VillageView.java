@@ -1741,7 +1741,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 		villagePictogram.setImageResource(pictogramResId);
 		// Type 1 (capital) shows a star and no name. All other types show a shield and the
 		// settlement name.
-		if (villageType == 1) {
+		if (villageType == VILLAGE_CAPITAL) {
 			int capitalStarResId = R.drawable.star;
 			this.villageType.setImageResource(capitalStarResId);
 			villageName.setText(null);
@@ -2548,7 +2548,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 					params.putString("is_science", infoString);
 					params.putBoolean("has_capacity", buildItem.getHasCapacity());
 					// 22 and 21 are the alliance castle and rally point types.
-					boolean isAlliance = PelriRelV6App.getCurrentSettlementType() == 22 || PelriRelV6App.getCurrentSettlementType() == 21;
+					boolean isAlliance = PelriRelV6App.getCurrentSettlementType() == VILLAGE_ALLIANCE_CASTLE || PelriRelV6App.getCurrentSettlementType() == VILLAGE_ALLIANCE_RALLY_POINT;
 					params.putBoolean("is_alliance", isAlliance);
 					controller.openBuildPricesDialog(start, developmentId, buildItem.isScience(), params);
 					break;
