@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.alliance;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Reuses the build screen with research labels; category 8 selects the items this screen lists.
@@ -10,7 +11,7 @@ import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
 public class AllianceResearchesView extends BuildScreenView {
 	@Override
 	public int getCategory() {
-		return 8;
+		return ViewConstants.CATEGORY_ALLIANCE_RESEARCHES;
 	}
 	
 	@Override

@@ -139,6 +139,7 @@ import org.pelrirel.android.v6.util.TrackersUtil;
 import org.pelrirel.android.v6.util.UIUtils;
 import org.pelrirel.android.v6.util.VersionUtil;
 import org.pelrirel.android.v6.util.ViewConfigurations;
+import org.pelrirel.android.v6.util.ViewConstants;
 import org.pelrirel.village.entity.BuildingInfo;
 import org.pelrirel.village.entity.VillageModel;
 import org.pelrirel.village.platform.IOListener;
@@ -2104,7 +2105,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 	private void openTownHall() {
 		if (model.getGreatTempleInfo() == null) {
 			if (isAllianceHolding) {
-				controller.navigateToBuildScreen(0);
+				controller.navigateToBuildScreen(ViewConstants.CATEGORY_ALIANCE_HOLDING_TOWN_HALL);
 			} else {
 				controller.openTownHall(null);
 			}
