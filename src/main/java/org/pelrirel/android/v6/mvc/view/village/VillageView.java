@@ -2135,7 +2135,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 				switch (viewId) {
 				// Button 0 repairs only when every stored resource covers the cost. Button 1
 				// destroys.
-				case 0:
+				case GreatTempleDialog.REPAIR:
 					boolean resourcesAreEnough = resourcesAreEnough();
 					if (resourcesAreEnough) {
 						dialog.dismiss();
@@ -2145,7 +2145,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 						showErrorMessage(R.string.great_temple_dont_have_resources);
 					}
 					break;
-				case 1:
+				case GreatTempleDialog.DESTROY:
 					dialog.dismiss();
 					controller.destroyGreatTemple();
 				}

@@ -198,7 +198,7 @@ public class AllianceTreasuryAllDonationsTabView
             @Override
             public void onClick(BaseDialog dialog, Bundle args, int id) {
                 // view id 2 is the invite button
-                if (id == 2) {
+                if (id == RankingPlayersDialog.INVITE) {
                     // The dialog passes the chosen player's id under "userId" in its args.
                     int invitedUserId = args.getInt("userId");
                     controller.invite(invitedUserId);

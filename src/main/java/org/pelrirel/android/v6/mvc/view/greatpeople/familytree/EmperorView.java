@@ -381,7 +381,7 @@ public class EmperorView extends AbstractView<EmperorEntity, EmperorController> 
             @Override
             public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                 // View id 2 is the dialog's invite action; other clicks are ignored here.
-                if (viewId == 2) {
+                if (viewId == RankingPlayersDialog.INVITE) {
                     int userId = resultBundle.getInt("userId");
                     controller.invite(userId);
                     dialog.dismiss();
