@@ -41,7 +41,7 @@ public class ForceConnectWithViberDialog extends BaseTutorialDialog {
         // the system loses it and the buttons get a null listener.
         dialog.onRegisterClickListener = onRegisterClickListener;
         dialog.setCancelable(false);
-        dialog.setStyle(2, R.style.TutorialDialog);
+        dialog.setStyle(STYLE_NO_FRAME, R.style.TutorialDialog);
         return dialog;
     }
 

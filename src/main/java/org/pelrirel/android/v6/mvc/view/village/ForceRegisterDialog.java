@@ -40,7 +40,7 @@ public class ForceRegisterDialog extends BaseTutorialDialog {
         dialog.onRegisterClickListener = onRegisterClickListener;
         dialog.setArguments(bundle);
         dialog.setCancelable(false);
-        dialog.setStyle(2, R.style.TutorialDialog);
+        dialog.setStyle(STYLE_NO_FRAME, R.style.TutorialDialog);
         return dialog;
     }
 

@@ -77,7 +77,7 @@ public class ForceRegisterGoogleDialog extends BaseTutorialDialog implements
         dialog.setCancelable(cancelable);
         dialog.setSignWithPartner(signWithPartner);
 
-        dialog.setStyle(2, R.style.TutorialDialog);
+        dialog.setStyle(STYLE_NO_FRAME, R.style.TutorialDialog);
         return dialog;
     }
 
