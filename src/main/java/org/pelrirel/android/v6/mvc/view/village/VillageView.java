@@ -21,6 +21,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -2712,74 +2713,74 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 	public void onKeyDown(int keyCode) {
 		playButtonSound();
 		switch (keyCode) {
-		case 43:
+		case KeyEvent.KEYCODE_O:
 			controller.openWonders();
 			break;
-		case 31:
+		case KeyEvent.KEYCODE_C:
 			controller.openCommandCenter();
 			break;
-		case 30:
+		case KeyEvent.KEYCODE_B:
 			controller.openThroneHall();
 			break;
-		case 36:
+		case KeyEvent.KEYCODE_H:
 			controller.openHouses();
 			break;
-		case 46:
+		case KeyEvent.KEYCODE_R:
 			controller.openResources();
 			break;
-		case 34:
+		case KeyEvent.KEYCODE_F:
 			controller.openFarms();
 			break;
-		case 49:
+		case KeyEvent.KEYCODE_U:
 			controller.openUniversity();
 			break;
-		case 45:
+		case KeyEvent.KEYCODE_Q:
 			controller.openFestivals();
 			break;
-		case 32:
+		case KeyEvent.KEYCODE_D:
 			controller.openBank();
 			break;
-		case 29:
+		case KeyEvent.KEYCODE_A:
 			controller.openBarracks(BARRACKS_SHOOTING_RANGE);
 			break;
-		case 41:
+		case KeyEvent.KEYCODE_M:
 			controller.openMarket();
 			break;
-		case 38:
+		case KeyEvent.KEYCODE_J:
 			controller.openTemple();
 			break;
-		case 52:
+		case KeyEvent.KEYCODE_X:
 			controller.openUniversity();
 			break;
-		case 37:
+		case KeyEvent.KEYCODE_I:
 			controller.openBarracks(BARRACKS_INFANTRY);
 			break;
-		case 40:
+		case KeyEvent.KEYCODE_L:
 			controller.openTavern();
 			break;
-		case 50:
+		case KeyEvent.KEYCODE_V:
 			controller.openUniversity();
 			break;
-		case 48:
+		case KeyEvent.KEYCODE_T:
 			boolean isSmallScreen = checkDepotStation();
 			controller.openDepotStation(isSmallScreen);
 			break;
-		case 51:
+		case KeyEvent.KEYCODE_W:
 			controller.openBarracks(SIEGE_WEAPONS);
 			break;
-		case 47:
+		case KeyEvent.KEYCODE_S:
 			controller.openBarracks(SPY_ACADEMY);
 			break;
-		case 53:
+		case KeyEvent.KEYCODE_Y:
 			controller.openUniversity();
 			break;
-		case 39:
+		case KeyEvent.KEYCODE_K:
 			controller.openBarracks(BARRACKS_CAVALRY);
 			break;
-		case 44:
+		case KeyEvent.KEYCODE_P:
 			controller.openPalace();
 			break;
-		case 35:
+		case KeyEvent.KEYCODE_G:
 			controller.openImperialRoad(IMPERIAL_ROADS_TOP_LEFT);
 			break;
 		}
