@@ -480,7 +480,7 @@ public class SplashLoginView extends
 				SharedPreferencesUtil.setString(
 						GEUST_USERNAME_KEY,
 						registeredUserName);
-				SharedPreferencesUtil.setInt("last_login_type", 0);
+				SharedPreferencesUtil.setInt("last_login_type", AbstractUIHandler.LOGIN_TYPE_GUEST);
 				int rulesId = entity.getRulesId();
 				CustomLocaleUtil.setLocale(entity.getRealmLanguage(), rulesId);
 				viewConfig = entity.getViewConfig();
@@ -660,7 +660,7 @@ public class SplashLoginView extends
 				"last_login_type", -1);
 
 		switch (lastLoginType) {
-		case 1:
+		case AbstractUIHandler.LOGIN_TYPE_JOY_GAME:
 
 			String savedUsername = SharedPreferencesUtil.getString(
 					"joy_game_username",
@@ -679,7 +679,7 @@ public class SplashLoginView extends
 			}
 
 			break;
-		case 2:
+		case AbstractUIHandler.LOGIN_TYPE_FACEBOOK:
 
 			boolean hasPartnerLogin = SharedPreferencesUtil.getBoolean(
 					"has_partner_login", false);
@@ -689,7 +689,7 @@ public class SplashLoginView extends
 			}
 
 			break;
-		case 3:
+		case AbstractUIHandler.LOGIN_TYPE_IMPERIAL:
 
 			savedUsername = SharedPreferencesUtil.getString(
 					"username", null);

@@ -301,15 +301,15 @@ public class JoyGameUIHandler extends AbstractUIHandler {
 			int lastType = SharedPreferencesUtil.getInt("last_login_type", -1);
 			// 1: JoyGame account, 2: partner login, 3: game account
 			switch (lastType) {
-			case 1: {
+			case LOGIN_TYPE_JOY_GAME: {
 				String savedUsername = SharedPreferencesUtil.getString("joy_game_username", null);
 				String savedPassword = SharedPreferencesUtil.getString("joy_game_password", null);
 				return savedUsername != null && !savedUsername.equals("") && savedPassword != null
 						&& !savedPassword.equals("");
 			}
-			case 2:
+			case LOGIN_TYPE_FACEBOOK:
 				return SharedPreferencesUtil.getBoolean("has_partner_login", false);
-			case 3: {
+			case LOGIN_TYPE_IMPERIAL: {
 				String savedUsername = SharedPreferencesUtil.getString("username", null);
 				String savedPassword = SharedPreferencesUtil.getString("password", null);
 				return savedUsername != null && !savedUsername.equals("") && savedPassword != null
