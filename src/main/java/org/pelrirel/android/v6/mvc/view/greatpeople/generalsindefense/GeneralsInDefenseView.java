@@ -10,7 +10,7 @@ public class GeneralsInDefenseView extends
 
 	@Override
 	protected int getViewId() {
-		return 1;
+		return GENERALS_IN_DEFENSE;
 	}
 
 }

@@ -10,6 +10,6 @@ public class GovernorsView extends
 
 	@Override
 	protected int getViewId() {
-		return 2;
+		return GOVERNORS;
 	}
 }
