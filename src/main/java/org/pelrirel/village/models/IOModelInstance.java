@@ -43,7 +43,7 @@ public abstract class IOModelInstance extends ModelInstance {
 
     protected float getAngle(float x, float z) {
         // atan2(x, z) measures yaw from +Z towards +X, the rotation about Y a direction gives.
-        return (float) MathUtils.atan2(x, z) * MathUtils.radDeg;
+        return MathUtils.atan2(x, z) * MathUtils.radDeg;
     }
 
     /**

@@ -107,7 +107,7 @@ public class ConfirmDownloadDialog extends BaseDialog {
 		if (VersionUtil.hasJellyBeanMR2()) {
 			// The Long getters exist only from Jelly Bean MR2; older versions multiply the int
 			// block size and count after casting to long to avoid overflow.
-			bytesAvailable = (long) stat.getBlockSizeLong() * (long) stat.getAvailableBlocksLong();
+			bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
 		} else {
 			bytesAvailable = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
 		}

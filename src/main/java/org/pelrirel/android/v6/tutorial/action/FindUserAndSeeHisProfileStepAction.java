@@ -318,7 +318,7 @@ public class FindUserAndSeeHisProfileStepAction extends TutorialStepAction<UserT
 				// The pending auto-show is cancelled so a manual tap and the timer cannot both
 				// open the offer.
 				handler.removeCallbacksAndMessages(null);
-				String text = (String) data.getBalloons().get(USER_PROFILE_KEY);
+				String text = data.getBalloons().get(USER_PROFILE_KEY);
 				showTutorialBalloonDialog(text, view, listener);
 			}
 		});

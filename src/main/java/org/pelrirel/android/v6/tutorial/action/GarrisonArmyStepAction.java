@@ -97,7 +97,7 @@ public class GarrisonArmyStepAction extends BuildStepAction<BuildTutorialStep>
 			@Override
 			public void onClick(View v) {
 				setQuestionMarkVisibility(qmarkButton, View.GONE);
-				String text = (String) data.getBalloons().get("fortress");
+				String text = data.getBalloons().get("fortress");
 				showTutorialBalloonDialog(text, view, null);
 			}
 		});

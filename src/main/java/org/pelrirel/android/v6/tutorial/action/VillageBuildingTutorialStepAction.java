@@ -213,8 +213,8 @@ public abstract class VillageBuildingTutorialStepAction<TD extends VillageBuildi
 		TutorialUtil.ImageDimensions dimensions = TutorialUtil.getResourceDimensions(
 				PelriRelV6App.getInstance().getResources(),
 				R.drawable.img_tutorial_arrow_down);
-		int right = (int) (left + dimensions.width);
-		int bottom = (int) (top + dimensions.height);
+		int right = left + dimensions.width;
+		int bottom = top + dimensions.height;
 		Rect arrowRect = new Rect(left, top, right, bottom);
 		boolean isVisible = visibleRect.contains(arrowRect);
 		return isVisible;
