@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationUtil;
 import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationCreator;
+import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationScale;
 import org.pelrirel.android.v6.animation.flashanimation.FLAOnViewDrawer;
 import org.pelrirel.android.v6.util.UIUtils;
 
@@ -115,7 +116,7 @@ public class TitleAnimationRelativeLayout extends RelativeLayout {
 		}
 		FLAAnimationCreator.Builder builder = new FLAAnimationCreator.Builder(
 				R.raw.line_gloss_pop_background_title);
-		builder.setScalingMode(0);
+		builder.setScalingMode(FLAAnimationScale.ScaleToFit);
 		builder.setSize(getWidth(), getHeight());
 		animation = (FLAOnViewDrawer) builder.buildOnView(this);
 		animation.playAtFrame(0);

@@ -17,7 +17,7 @@ public class FLAAnimationCreator {
 		private float positionY;
 		private float width;
 		private float height;
-		private int scalingMode = 0;
+		private int scalingMode = FLAAnimationScale.ScaleToFit;
 		private boolean shouldLoop = false;
 		private int frameRate = 30;
 		private int type = TEXTUREVIEW_INSTANCE;

@@ -131,13 +131,13 @@ public class FLAOnViewDrawer implements FLAView, DrawCallback
 		switch ( currentScalingMode )
 		{
 		// fit width
-		case 1:
+		case FLAAnimationScale.AspectFitWidthTop:
 			currentScaleX = currentWidth / this.originalWidth;
 			currentScaleY = currentScaleX;
 			break;
 
 		// fit width, centered vertically
-		case 2:
+		case FLAAnimationScale.AspectFitWidthCenter:
 			currentScaleX = currentWidth / this.originalWidth;
 			currentScaleY = currentScaleX;
 			// Example: original 100x200 drawn at width 50 and height 60 gives a scale of 0.5 and a
@@ -147,7 +147,7 @@ public class FLAOnViewDrawer implements FLAView, DrawCallback
 			break;
 
 		// fit width, aligned to the bottom
-		case 3:
+		case FLAAnimationScale.AspectFitWidthBottom:
 			currentScaleX = currentWidth / this.originalWidth;
 			currentScaleY = currentScaleX;
 			// A positive offset shifts the drawing up so its bottom edge meets the bottom of the
@@ -156,20 +156,20 @@ public class FLAOnViewDrawer implements FLAView, DrawCallback
 			break;
 
 		// fit height
-		case 4:
+		case FLAAnimationScale.AspectFitHeightLeft:
 			currentScaleY = currentHeight / this.originalHeight;
 			currentScaleX = currentScaleY;
 			break;
 
 		// fit height, centered horizontally
-		case 5:
+		case FLAAnimationScale.AspectFitHeightCenter:
 			currentScaleY = currentHeight / this.originalHeight;
 			currentScaleX = currentScaleY;
 			alignmentOffsetX = ( currentScaleX * this.originalWidth - currentWidth ) * 0.5f;
 			break;
 
 		// fit height, aligned to the right
-		case 6:
+		case FLAAnimationScale.AspectFitHeightRight:
 			currentScaleY = currentHeight / this.originalHeight;
 			currentScaleX = currentScaleY;
 			alignmentOffsetX = currentScaleX * this.originalWidth - currentWidth;

@@ -260,18 +260,18 @@ public class FLASurfaceView extends SurfaceView implements FLAView,
 		// Modes 1-3 scale uniformly by width, modes 4-6 by height; any other
 		// mode stretches both axes independently.
 		switch (currentScalingMode) {
-		case 1:
+		case FLAAnimationScale.AspectFitWidthTop:
 			currentScaleX = currentWidth / this.originalWidth;
 			currentScaleY = currentScaleX;
 			break;
-		case 2:
+		case FLAAnimationScale.AspectFitWidthCenter:
 			currentScaleX = currentWidth / this.originalWidth;
 			currentScaleY = currentScaleX;
 			// Centers vertically: with original 400x300 scaled to width 800 (scale 2) inside
 			// height 500, the offset is (300*2-500)/2 = 50, shifting the drawing up by 50.
 			tempAlignmentOffsetY = (this.originalHeight * currentScaleY - currentHeight) * 0.5f;
 			break;
-		case 3:
+		case FLAAnimationScale.AspectFitWidthBottom:
 			currentScaleX = currentWidth / this.originalWidth;
 			currentScaleY = currentScaleX;
 			// Aligns the bottom edge: the full overflow (600-500 = 100 in the same example) is
@@ -279,18 +279,18 @@ public class FLASurfaceView extends SurfaceView implements FLAView,
 			tempAlignmentOffsetY = this.originalHeight * currentScaleY
 					- currentHeight;
 			break;
-		case 4:
+		case FLAAnimationScale.AspectFitHeightLeft:
 			currentScaleY = currentHeight / this.originalHeight;
 			currentScaleX = currentScaleY;
 			break;
-		case 5:
+		case FLAAnimationScale.AspectFitHeightCenter:
 			currentScaleY = currentHeight / this.originalHeight;
 			currentScaleX = currentScaleY;
 			// Centers horizontally, mirroring mode 2 on the X axis after height-based uniform
 			// scaling.
 			tempAlignmentOffsetX = (this.originalWidth * currentScaleX - currentWidth) * 0.5f;
 			break;
-		case 6:
+		case FLAAnimationScale.AspectFitHeightRight:
 			currentScaleY = currentHeight / this.originalHeight;
 			currentScaleX = currentScaleY;
 			// Aligns the right edge by shifting left by the full horizontal overflow.

@@ -143,12 +143,12 @@ public class FLATextureView extends TextureView implements FLAView, DrawCallback
 
 		switch (currentScalingMode)
 		{
-		case 1:
+		case FLAAnimationScale.AspectFitWidthTop:
 			// Fill x
 			currentScaleX = currentWidth / this.originalWidth;
 			currentScaleY = currentScaleX;
 			break;
-		case 2:
+		case FLAAnimationScale.AspectFitWidthCenter:
 			// Fill x, centered vertically
 			currentScaleX = currentWidth / this.originalWidth;
 			currentScaleY = currentScaleX;
@@ -156,7 +156,7 @@ public class FLATextureView extends TextureView implements FLAView, DrawCallback
 			// 0.5, a scaled height of 100 and offsetY 25.
 			offsetY = (this.originalHeight * currentScaleY - currentHeight) * 0.5f;
 			break;
-		case 3:
+		case FLAAnimationScale.AspectFitWidthBottom:
 			// Fill x, aligned by the full vertical overflow
 			currentScaleX = currentWidth / this.originalWidth;
 			currentScaleY = currentScaleX;
@@ -164,12 +164,12 @@ public class FLATextureView extends TextureView implements FLAView, DrawCallback
 			// the bottom of the target area.
 			offsetY = this.originalHeight * currentScaleY - currentHeight;
 			break;
-		case 4:
+		case FLAAnimationScale.AspectFitHeightLeft:
 			// Fill y
 			currentScaleY = currentHeight / this.originalHeight;
 			currentScaleX = currentScaleY;
 			break;
-		case 5:
+		case FLAAnimationScale.AspectFitHeightCenter:
 			// Fill y, centered horizontally
 			currentScaleY = currentHeight / this.originalHeight;
 			currentScaleX = currentScaleY;
@@ -177,7 +177,7 @@ public class FLATextureView extends TextureView implements FLAView, DrawCallback
 			// offsetX 25.
 			offsetX = (this.originalWidth * currentScaleX - currentWidth) * 0.5f;
 			break;
-		case 6:
+		case FLAAnimationScale.AspectFitHeightRight:
 			// Fill y, aligned by the full horizontal overflow
 			currentScaleY = currentHeight / this.originalHeight;
 			currentScaleX = currentScaleY;
