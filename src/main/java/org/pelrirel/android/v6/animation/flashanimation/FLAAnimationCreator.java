@@ -171,7 +171,7 @@ public class FLAAnimationCreator {
 		}
 
 		// The root has no timeline, so its type defaults to 0.
-		int currentType = 0;
+		int currentType = FLAElementType.FLA_ELEMENT_TYPE_SYMBOL;
 
 		if (timeline != null) {
 			currentType = timeline.getElementType();
@@ -191,7 +191,7 @@ public class FLAAnimationCreator {
 
 					FLAAnimationElement childAnimation;
 					// type 1 elements are bitmaps, the others are nested symbols
-					if (childElementType == 1) {
+					if (childElementType == FLAElementType.FLA_ELEMENT_TYPE_BITMAP) {
 						childAnimation = new FLAAnimationElement(
 								childElementName, childElementType,
 								childTimeline, animation);
