@@ -91,8 +91,7 @@ public class FLAImageProvider {
 
 		int endPos = filename.indexOf('.');
 		String resourceName = filename.substring(0, endPos);
-		int id = context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
-		return id;
+		return context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
 	}
 
 	private static Bitmap loadBitmapFromRes(Resources res, int resImage) {

@@ -408,9 +408,8 @@ public class FLATimeline implements Serializable
 	{
 	    nextKeyFrame = keyFrames.get(this.currentKeyFrame + 1);
 	}
-	float result = getInterpolatedValue(currentKeyFrame.getPositionXVal(),
+	return getInterpolatedValue(currentKeyFrame.getPositionXVal(),
 		nextKeyFrame.getPositionXVal());
-	return result;
     }
 
     /**
@@ -428,9 +427,8 @@ public class FLATimeline implements Serializable
 	    nextKeyFrame = keyFrames.get(this.currentKeyFrame + 1);
 	}
 
-	float result = getInterpolatedValue(currentKeyFrame.getPositionYVal(),
+	return getInterpolatedValue(currentKeyFrame.getPositionYVal(),
 		nextKeyFrame.getPositionYVal());
-	return result;
     }
 
     /**
@@ -488,9 +486,8 @@ public class FLATimeline implements Serializable
 	    nextKeyFrame = keyFrames.get(this.currentKeyFrame + 1);
 	}
 
-	float result = getInterpolatedValue(currentKeyFrame.getScaleXVal(),
+	return getInterpolatedValue(currentKeyFrame.getScaleXVal(),
 		nextKeyFrame.getScaleXVal());
-	return result;
     }
 
     /**
@@ -507,9 +504,8 @@ public class FLATimeline implements Serializable
 	    nextKeyFrame = keyFrames.get(this.currentKeyFrame + 1);
 	}
 
-	float result = getInterpolatedValue(currentKeyFrame.getScaleYVal(),
+	return getInterpolatedValue(currentKeyFrame.getScaleYVal(),
 		nextKeyFrame.getScaleYVal());
-	return result;
     }
 
     /**
@@ -526,9 +522,8 @@ public class FLATimeline implements Serializable
 	    nextKeyFrame = keyFrames.get(this.currentKeyFrame + 1);
 	}
 
-	float result = getInterpolatedValue(currentKeyFrame.getSkewXVal(),
+	return getInterpolatedValue(currentKeyFrame.getSkewXVal(),
 		nextKeyFrame.getSkewXVal());
-	return result;
     }
 
     /**
@@ -545,9 +540,8 @@ public class FLATimeline implements Serializable
 	    nextKeyFrame = keyFrames.get(this.currentKeyFrame + 1);
 	}
 
-	float result = getInterpolatedValue(currentKeyFrame.getSkewYVal(),
+	return getInterpolatedValue(currentKeyFrame.getSkewYVal(),
 		nextKeyFrame.getSkewYVal());
-	return result;
     }
 
     /**
@@ -564,9 +558,8 @@ public class FLATimeline implements Serializable
 	    nextKeyFrame = keyFrames.get(this.currentKeyFrame + 1);
 	}
 
-	float result = getInterpolatedValue(currentKeyFrame.getAlphaVal(),
+	return getInterpolatedValue(currentKeyFrame.getAlphaVal(),
 		nextKeyFrame.getAlphaVal());
-	return result;
     }
 
     /**
