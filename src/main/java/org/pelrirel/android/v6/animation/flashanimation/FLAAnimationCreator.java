@@ -123,23 +123,23 @@ public class FLAAnimationCreator {
 		ArrayList<FLAAnimationElement> bitmaps = new ArrayList<FLAAnimationElement>();
 		FLAAnimationElement animation = getAnimationForSymbol(rootSymbolName,
 				animationEntity, null, null, bitmaps);
-		FLAView testView;
+		FLAView flaView;
 		if (builder.type == SURFACEVIEW_INSTANCE) {
-			testView = new FLASurfaceView(bitmaps, animation,
+			flaView = new FLASurfaceView(bitmaps, animation,
 					animationEntity.getWidth(), animationEntity.getHeight(),
 					builder.positionX, builder.positionY, builder.width,
 					builder.height, builder.scalingMode, builder.shouldLoop,
 					builder.frameRate, builder.bitmapOverride,
 					builder.dissableAntialise);
 		} else if (builder.type == VIEWLAYER_INSTANCE) {
-			testView = new FLAOnViewDrawer(bitmaps, animation,
+			flaView = new FLAOnViewDrawer(bitmaps, animation,
 					animationEntity.getWidth(), animationEntity.getHeight(),
 					builder.positionX, builder.positionY, builder.width,
 					builder.height, builder.scalingMode, builder.shouldLoop,
 					builder.frameRate, builder.bitmapOverride, view,
 					builder.dissableAntialise);
 		} else {
-			testView = new FLATextureView(bitmaps, animation,
+			flaView = new FLATextureView(bitmaps, animation,
 					animationEntity.getWidth(), animationEntity.getHeight(),
 					builder.positionX, builder.positionY, builder.width,
 					builder.height, builder.scalingMode, builder.shouldLoop,
@@ -147,7 +147,7 @@ public class FLAAnimationCreator {
 					builder.dissableAntialise);
 		}
 
-		return testView;
+		return flaView;
 	}
 
 	/**
