@@ -245,8 +245,7 @@ public class DownloadProgressDialog extends DialogScreen {
 	private String getProgressPercent(DownloadProgressInfo progress) {
 		// mOverallTotal must be nonzero, or this throws ArithmeticException.
 		long percent = progress.mOverallProgress * 100 / progress.mOverallTotal;
-		String percentString = CustomLocaleUtil.formatWithLocale("%d%%", percent);
-		return percentString;
+		return CustomLocaleUtil.formatWithLocale("%d%%", percent);
 	}
 
 	public interface OnDownloadProgressListener {
