@@ -227,8 +227,7 @@ public class AuthenticationServiceOdnkImpl extends AbstractAuthenticationService
 	public UserData parseResult(String result) {
 		Log.d(TAG, result);
 		OdnkUserInfoParser parser = new OdnkUserInfoParser();
-		UserData userData = parser.parse(result,token);
-		return userData;
+		return parser.parse(result,token);
 	}
 
 	@Override
