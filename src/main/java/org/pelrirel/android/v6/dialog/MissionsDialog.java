@@ -147,10 +147,10 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends Missions
 		if ((args != null && args.containsKey("open_alliance_tab"))
 				|| (getPersonalMissions() == null && getAllianceMissions() != null)) {
 			// alliance tab
-			MissionsView.currentMissionsTab = 2;
+			MissionsView.currentMissionsTab = MissionsView.MissionTab.ALLIANCE;
 		} else {
 			// personal tab
-			MissionsView.currentMissionsTab = 1;
+			MissionsView.currentMissionsTab = MissionsView.MissionTab.PERSONAL;
 		}
 	}
 
