@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -74,7 +75,8 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 		if (VersionUtil.hasKitKat()) {
 			// Makes the window unfocusable before it is shown, so showing it does not disturb the
 			// activity's system UI visibility; the flag is cleared again in onShow.
-			dialog.getWindow().setFlags(8, 8);
+			dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 			dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
 				@Override
@@ -87,7 +89,7 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 								getActivity().getWindow().getDecorView().getSystemUiVisibility());
 						// Clears the unfocusable flag only after the visibility is copied, so the
 						// dialog can take input again.
-						window.clearFlags(8);
+						window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 					}
 				}
 			});
@@ -113,7 +115,7 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 			// height. For example, a 1920 px display gives 1440. A later rotation does not change
 			// it.
 			if (MAX_HEIGHT_PX == 0) {
-				MAX_HEIGHT_PX = (int) (DisplayUtil.getDisplayHeight(getActivity()) * 0.75f);
+				MAX_HEIGHT_PX = (int) (DisplayUtil.getDisplayHeight(getActivity()) * PERCENTAGE_OF_DISPLAY_HEIGHT_MAX);
 			}
 			dialogView.setMaxHeightPx(MAX_HEIGHT_PX);
 			dialogView.requestLayout();
@@ -138,7 +140,7 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 		setDialogCanceable();
 		if (dimBackground() && getDialog() != null && getDialog().getWindow() != null) {
 			// Sets the dim-behind flag; without it the dim amount has no effect.
-			getDialog().getWindow().addFlags(2);
+			getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			getDialog().getWindow().setDimAmount(DIM_AMOUNT);
 		}
 		// Created on every view creation; playButtonSound depends on it, so clicks before
@@ -388,7 +390,7 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 				positiveButtonText = getString(R.string.ui_yes);
 			}
 			// 111 is the positive button id that onClick treats as closing.
-			SoundButton positiveButton = createDialogButton(positiveButtonText, 111, true);
+			SoundButton positiveButton = createDialogButton(positiveButtonText, BUTTON_POSITIVE, true);
 			setupButtonSoundEffect(positiveButton, args, "positive_button_sound_res_id");
 			buttonsList.add(positiveButton);
 		}
@@ -409,7 +411,7 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 				negativeButtonText = getString(R.string.ui_no);
 			}
 			// 112 is the negative button id, which closes the dialog.
-			SoundButton negativeButton = createDialogButton(negativeButtonText, 112, true);
+			SoundButton negativeButton = createDialogButton(negativeButtonText, BUTTON_NEGATIVE, true);
 			setupButtonSoundEffect(negativeButton, args, "negative_button_sound_res_id");
 			buttonsList.add(negativeButton);
 		}
@@ -429,7 +431,7 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 			}
 			// 113 is the neutral button id, which closes the dialog. Unlike the other two buttons,
 			// it has no custom sound.
-			SoundButton neutralButton = createDialogButton(neutralButtonText, 113, true);
+			SoundButton neutralButton = createDialogButton(neutralButtonText, BUTTON_NEUTRAL, true);
 			buttonsList.add(neutralButton);
 		}
 	}
@@ -470,9 +472,9 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 			// buttons still dismiss the dialog.
 			switch (v.getId()) {
 			// positive, negative and neutral buttons
-			case 111:
-			case 112:
-			case 113:
+			case BUTTON_POSITIVE:
+			case BUTTON_NEGATIVE:
+			case BUTTON_NEUTRAL:
 				// Buttons 111, 112 and 113 close the dialog after notifying the listener. Other
 				// ids, such as subclass buttons, leave it open.
 				listener.onClick(this, getResult(), v.getId());
@@ -482,7 +484,7 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 				listener.onClick(this, getResult(), v.getId());
 				break;
 			}
-		} else if (v.getId() == 111 || v.getId() == 112 || v.getId() == 113) {
+		} else if (v.getId() == BUTTON_POSITIVE || v.getId() == BUTTON_NEGATIVE || v.getId() == BUTTON_NEUTRAL) {
 			dismiss();
 		}
 	}
