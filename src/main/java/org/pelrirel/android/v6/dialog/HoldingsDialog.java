@@ -143,12 +143,11 @@ public class HoldingsDialog extends EntityDialog<VillageEntity, VillageControlle
 			@Override
 			public void onViewCreated() {
 				View exp = view.findViewById(R.id.holdings_root);
-				final View fram = frame;
 
 				// Translate the bounds to account for window offsets.
 				final Rect finalBounds = new Rect();
 				final Point globalOffset = new Point();
-				fram.getGlobalVisibleRect(finalBounds, globalOffset);
+				frame.getGlobalVisibleRect(finalBounds, globalOffset);
 				// Both rects are shifted into the frame's offset coordinates, but only the height
 				// of finalBounds is used afterwards.
 				appearFrom.offset(-globalOffset.x, -globalOffset.y);
@@ -160,7 +159,7 @@ public class HoldingsDialog extends EntityDialog<VillageEntity, VillageControlle
 				view.findViewById(R.id.location_close).setVisibility(View.GONE);
 
 				// Expands the frame from 0 to its current visible height.
-				expand(fram, finalBounds.height());
+				expand(frame, finalBounds.height());
 			}
 		});
 	}
