@@ -142,7 +142,7 @@ public class HoldingsDialog extends EntityDialog<VillageEntity, VillageControlle
 		holdingsView.setOnViewCreatedListener(new IOView.OnViewCreatedListener() {
 			@Override
 			public void onViewCreated() {
-				View exp = view.findViewById(R.id.holdings_root);
+				View holdingsRoot = view.findViewById(R.id.holdings_root);
 
 				// Translate the bounds to account for window offsets.
 				final Rect finalBounds = new Rect();
@@ -153,7 +153,7 @@ public class HoldingsDialog extends EntityDialog<VillageEntity, VillageControlle
 				appearFrom.offset(-globalOffset.x, -globalOffset.y);
 				finalBounds.offset(-globalOffset.x, -globalOffset.y);
 
-				exp.setVisibility(View.VISIBLE);
+				holdingsRoot.setVisibility(View.VISIBLE);
 				contentLayout.setVisibility(View.GONE);
 				view.findViewById(R.id.location_close_layout).setVisibility(View.GONE);
 				view.findViewById(R.id.location_close).setVisibility(View.GONE);
