@@ -168,19 +168,19 @@ public class TutorialArrowDialog extends DialogFragment {
 			int arrowDirection = TutorialUtil.getArrowDirection(arrowResId);
 			// The arrow direction decides which of the two views is placed relative to the other.
 			switch (arrowDirection) {
-			case 0:
+			case TutorialUtil.ARROW_DOWN:
 				circleParams.addRule(RelativeLayout.BELOW, R.id.tutorial_arrow);
 				break;
 
-			case 1:
+			case TutorialUtil.ARROW_LEFT:
 				arrowViewParams.addRule(RelativeLayout.RIGHT_OF, R.id.tutorial_circle);   
 				break;
 					
-	    	case 3:
+	    	case TutorialUtil.ARROW_RIGHT:
 				circleParams.addRule(RelativeLayout.RIGHT_OF, R.id.tutorial_arrow);   
 				break;
 	    	
-	    	case 2:
+	    	case TutorialUtil.ARROW_UP:
 				arrowViewParams.addRule(RelativeLayout.BELOW, R.id.tutorial_circle);
 				break;
 			}
