@@ -205,11 +205,11 @@ public class TutorialRewardDialog extends BaseTutorialDialog {
 				|| hasBottom && !hasArmy && !hasDevelopments && !hasResources;
 		if (verticalAlignmentIsApplied) {
 			// Adds dp40 on top of the existing padding, so calling this twice would add it twice.
-			int onePixels = getResources().getDimensionPixelOffset(
+			int extraPaddingPixels = getResources().getDimensionPixelOffset(
 					R.dimen.dp40);
 			container.setPadding(container.getPaddingLeft(),
 					container.getPaddingTop(), container.getPaddingRight(),
-					container.getPaddingBottom() + onePixels);
+					container.getPaddingBottom() + extraPaddingPixels);
 		}
 	}
 
