@@ -47,10 +47,9 @@ public class MemoryUtil {
         MemoryInfo mi = new MemoryInfo();
         activityManager.getMemoryInfo(mi);
         long totMemBytes = mi.totalMem;
-        // Total memory, not available memory, despite the name, compared against the 800 MB
-        // threshold.
-        long availableMegabytes = totMemBytes / (1024 * 1024);
-        return availableMegabytes < Long.parseLong("800");
+        // Total memory, not available memory, compared against the 800 MB threshold.
+        long totalMegabytes = totMemBytes / (1024 * 1024);
+        return totalMegabytes < Long.parseLong("800");
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
