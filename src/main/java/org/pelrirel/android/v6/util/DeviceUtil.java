@@ -111,8 +111,7 @@ public class DeviceUtil {
 		if (deviceIMEI == null) {
 			deviceIMEI = getSerialForNonGSMDevice();
 		}
-		String mdFiveId = DigestUtil.md5(deviceIMEI);
-		return mdFiveId;
+		return DigestUtil.md5(deviceIMEI);
 	}
 	
 	/** Used when the device has no IMEI

@@ -66,9 +66,7 @@ public class DigestUtil {
 		text = plainText.getBytes(encode);
 		textEncrypt = cipher.doFinal(text);
 		
-		String resultHex = bytesToHex(textEncrypt);
-
-		return resultHex;
+		return bytesToHex(textEncrypt);
 	}
 
 	private static String bytesToHex(byte[] bytes) {

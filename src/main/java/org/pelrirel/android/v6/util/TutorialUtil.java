@@ -104,9 +104,7 @@ public final class TutorialUtil {
 
 		PointF pivotPoint = getPivotPoint(location[0], location[1], srchView,
 				srchViewPos);
-		PointF res = getCoordsForPivot(pivotPoint, srchView, arrPos, srchViewPos, qmarkType);
-
-		return res;
+		return getCoordsForPivot(pivotPoint, srchView, arrPos, srchViewPos, qmarkType);
 
 	}
 
@@ -145,8 +143,7 @@ public final class TutorialUtil {
 			throw new IllegalArgumentException("Invalid arrow type");
 		}
 
-		PointF res = new PointF(x, y);
-		return res;
+		return new PointF(x, y);
 	}
 
 	/**
@@ -156,9 +153,8 @@ public final class TutorialUtil {
 		PelriRelV6App app = PelriRelV6App.getInstance();
 		Resources r = app.getResources();
 		DisplayMetrics metrics = r.getDisplayMetrics();
-		float margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				10, metrics);
-		return margin;
 	}
 
 	/**
@@ -260,11 +256,10 @@ public final class TutorialUtil {
 	}
 
 	public static boolean isHorizontal(int arrowResId) {
-		boolean result = (arrowResId == R.drawable.img_tutorial_arrow_left
+		return (arrowResId == R.drawable.img_tutorial_arrow_left
 				|| arrowResId == R.drawable.img_tutorial_arrow_right
 				|| arrowResId == R.drawable.tutorial_arrow_left
 				|| arrowResId == R.drawable.tutorial_arrow_right);
-		return result;
 	}
 
 	/**
