@@ -125,7 +125,7 @@ public class AssetUtil {
         return obb.exists();
     }
 
-    public static boolean аnyVersionOfОbbFileExists(Context context,
+    public static boolean anyVersionOfObbFileExists(Context context,
             String obbName, String platform) {
         boolean exist = false;
 

@@ -51,13 +51,13 @@ public class CustomLocaleUtil {
         Locale locale = null;
         switch (realmType) {
         case 101:
-            if (AssetUtil.аnyVersionOfОbbFileExists(
+            if (AssetUtil.anyVersionOfObbFileExists(
                     PelriRelV6App.getInstance(), "village", "101")) {
                 locale = new Locale(ARAB_REALM_TYPE, language);
             }
             break;
         case 102:
-            if (AssetUtil.аnyVersionOfОbbFileExists(
+            if (AssetUtil.anyVersionOfObbFileExists(
                     PelriRelV6App.getInstance(), "village", "102")) {
                 locale = new Locale(RUSSIAN_REALM_TYPE, language);
             }
