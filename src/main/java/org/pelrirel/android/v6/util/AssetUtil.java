@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 
+import org.pelrirel.android.v6.distribution.AssetPackeges;
 import org.pelrirel.android.v6.distribution.XAPKHelper;
 import org.pelrirel.android.v6.sound.SoundService;
 
@@ -69,31 +70,31 @@ public class AssetUtil {
     public static String getObbName(int type) {
         String obbName = null;
         switch (type) {
-        case 7:
+        case AssetPackeges.VILLAGE:
             obbName = "village";
             break;
 
-        case 6:
+        case AssetPackeges.UNITS:
             obbName = "units";
             break;
 
-        case 5:
+        case AssetPackeges.QUESTS:
             obbName = "quest";
             break;
 
-        case 4:
+        case AssetPackeges.GREAT_PEOPLE:
             obbName = "great_people";
             break;
 
-        case 1:
+        case AssetPackeges.ANIMATIONS:
             obbName = "animation_view";
             break;
 
-        case 3:
+        case AssetPackeges.GLOBAL_MAP:
             obbName = "global_map";
             break;
 
-        case 2:
+        case AssetPackeges.DEVELOPMENTS:
             obbName = "developments";
             break;
         }
