@@ -106,9 +106,8 @@ public class DateUtils {
 
 		Locale locale = new Locale(
 				CustomLocaleUtil.escapeEasternArabicNumberFormat());
-		String timer = String.format(locale, "%03d %s", hours, cx
+		return String.format(locale, "%03d %s", hours, cx
 				.getResources().getString(R.string.common_hours));
-		return timer;
 	}
 
 	public static String getTimePassed(String time) {
