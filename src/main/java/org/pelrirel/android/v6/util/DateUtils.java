@@ -44,7 +44,7 @@ public class DateUtils {
 			date = format.parse(time);
 
 		} catch (ParseException e) {
-			return Long.parseLong(time) * 1000;
+			return Long.parseLong(time) * MILLIS_PER_SECOND;
 		}
 		return date.getTime() + DateUtils.getTimeZoneOffsetMilliseconds();
 	}
@@ -63,7 +63,7 @@ public class DateUtils {
 	}
 
 	public static String getTimerStringSeconds(int seconds, boolean daysAsHours) {
-		return getTimerString(seconds * 1000L, daysAsHours, true);
+		return getTimerString(seconds * MILLIS_PER_SECOND, daysAsHours, true);
 	}
 
 	public static String getTimerString(long milis, boolean daysAsHours,
