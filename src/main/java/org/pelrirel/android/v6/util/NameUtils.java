@@ -217,8 +217,7 @@ public class NameUtils {
 			stringId = R.string.politics_legend_war;
 			break;
 		}
-		String name = resources.getString(stringId);
-		return name;
+		return resources.getString(stringId);
 	}
 
 	public static Spanned getStandingColor(String s, int type, Resources res) {
@@ -246,8 +245,7 @@ public class NameUtils {
 		// color.
 		String html2 = "<font color=" + "%d>%s</font>";
 		html2 = String.format(html2, res.getColor(im_color_id), s);
-		Spanned spanned = StringUtil.decodeHTML(html2);
-		return spanned;
+		return StringUtil.decodeHTML(html2);
 	}
 
 }
