@@ -247,19 +247,19 @@ public class UIUtils {
 	public static String getNomadCampType(int i, Context ctx) {
 		String result;
 		switch (i) {
-		case 1:
+		case ViewConstants.NOMAD_CAMP_CONQUERORS:
 			result = ctx.getResources().getString(
 					R.string.nomad_camp_conquerors);
 			break;
-		case 2:
+		case ViewConstants.NOMAD_CAMP_DESTROYERS:
 			result = ctx.getResources().getString(
 					R.string.nomad_camp_destroyers);
 			break;
-		case 3:
+		case ViewConstants.NOMAD_CAMP_SLAVE_OWNERS:
 			result = ctx.getResources()
 					.getString(R.string.nomad_camp_slave_traders);
 			break;
-		case 4:
+		case ViewConstants.NOMAD_CAMP_EXCLUSIVE:
 			result = ctx.getResources().getString(R.string.nomad_camp_exclusive);
 			break;
 		default:
@@ -273,16 +273,16 @@ public class UIUtils {
 	public static int getNomadCampColor(int i, Context ctx) {
 		int result;
 		switch (i) {
-		case 1:
+		case ViewConstants.NOMAD_CAMP_CONQUERORS:
 			result = ctx.getResources().getColor(R.color.TextColorRed);
 			break;
-		case 2:
+		case ViewConstants.NOMAD_CAMP_DESTROYERS:
 			result = ctx.getResources().getColor(R.color.TextColorBlack);
 			break;
-		case 3:
+		case ViewConstants.NOMAD_CAMP_SLAVE_OWNERS:
 			result = ctx.getResources().getColor(R.color.TextColorOrange);
 			break;
-		case 4:
+		case ViewConstants.NOMAD_CAMP_EXCLUSIVE:
 			result = ctx.getResources().getColor(R.color.TextColorYellow);
 			break;
 		default:
