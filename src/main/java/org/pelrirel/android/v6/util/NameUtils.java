@@ -201,19 +201,19 @@ public class NameUtils {
 		// Types 0 to 4 map to standings; any other value leaves stringId 0, and getString then
 		// throws.
 		switch (type) {
-		case 2:
+		case UIUtils.NEUTRAL_CASE:
 			stringId = R.string.politics_legend_neutral;
 			break;
-		case 3:
+		case UIUtils.HOSTILE_CASE:
 			stringId = R.string.politics_legend_hostile;
 			break;
-		case 1:
+		case UIUtils.NON_AGGRESSION_PACT_CASE:
 			stringId = R.string.politics_legend_non_aggression;
 			break;
-		case 0:
+		case UIUtils.FEDERATION_CASE:
 			stringId = R.string.politics_legend_federation;
 			break;
-		case 4:
+		case UIUtils.WAR_CASE:
 			stringId = R.string.politics_legend_war;
 			break;
 		}
@@ -224,19 +224,19 @@ public class NameUtils {
 
 		int im_color_id = 0;
 		switch (type) {
-		case 2:
+		case UIUtils.NEUTRAL_CASE:
 			im_color_id = R.color.TextColorInfluenceNeutral;
 			break;
-		case 3:
+		case UIUtils.HOSTILE_CASE:
 			im_color_id = R.color.TextColorInfluenceHostile;
 			break;
-		case 1:
+		case UIUtils.NON_AGGRESSION_PACT_CASE:
 			im_color_id = R.color.TextColorInfluenceNonAggresive;
 			break;
-		case 0:
+		case UIUtils.FEDERATION_CASE:
 			im_color_id = R.color.TextColorInfluenceFederation;
 			break;
-		case 4:
+		case UIUtils.WAR_CASE:
 			im_color_id = R.color.TextColorInfluenceWar;
 			break;
 		}
