@@ -5,6 +5,7 @@ import android.text.Spanned;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 
 public class NameUtils {
 
@@ -36,15 +37,15 @@ public class NameUtils {
 	public static int getBarrackTitle(int type) {
 		// Cases 22 to 26 are barrack types; anything else gives -1.
 		switch (type) {
-		case 22:
+		case VillageView.BARRACKS_INFANTRY:
 			return R.string.infantry_barracks_title;
-		case 23:
+		case VillageView.BARRACKS_SHOOTING_RANGE:
 			return R.string.shooting_range_title;
-		case 24:
+		case VillageView.BARRACKS_CAVALRY:
 			return R.string.cavalry_barracks_title;
-		case 26:
+		case VillageView.SIEGE_WEAPONS:
 			return R.string.siege_workshop_title;
-		case 25:
+		case VillageView.SPY_ACADEMY:
 			return R.string.spy_academy_title;
 		}
 		return -1;
