@@ -14,8 +14,7 @@ import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
 public class IconUtils {
 
 	/**
-	 * Reward item type codes. getWorldBossRewardItemImage switches on the same literal numbers (1,
-	 * 2, 3, 5, 8), so changing a value here does not change that method.
+	 * Reward item type codes, as getWorldBossRewardItemImage switches on them.
 	 */
 	public static final int REWARD_ITEM_TYPE_CHEST = 1;
 	public static final int REWARD_ITEM_TYPE_GOLD = 2;
@@ -1729,22 +1728,22 @@ public class IconUtils {
 	public static int getWorldBossRewardItemImage(int type, int category) {
 		int resource = -1;
 		switch (type) {
-		case 1: {
+		case REWARD_ITEM_TYPE_CHEST: {
 			// The chest image depends on category. An unknown category passes through
 			// getClosedChestIcon's -1.
 			resource = IconUtils.getClosedChestIcon(category);
 		}
 			break;
-		case 2:
-		case 5: {
+		case REWARD_ITEM_TYPE_GOLD:
+		case REWARD_ITEM_TYPE_GOLD_HOURS: {
 			resource = R.drawable.img_reward_history_resource_4;
 		}
 			break;
-		case 3: {
+		case REWARD_ITEM_TYPE_HAPPINESS: {
 			resource = R.drawable.reward_max_happiness;
 		}
 			break;
-		case 8: {
+		case REWARD_ITEM_TYPE_PEARL: {
 			resource = R.drawable.white_pearl;
 		}
 			break;
