@@ -177,7 +177,7 @@ public class IconUtils {
 					: R.drawable.img_missions_13;
 		} else {
 			switch (type) {
-			case 1: {
+			case MissionType.EXPAND: {
 				// Both bounds are exclusive, so only subtypes 1001 through 1005 take icon 9. A
 				// subtype of 1000 or 1006 takes icon 11.
 				if (attackType > 1000 && attackType < 1006) {
@@ -190,27 +190,27 @@ public class IconUtils {
 				}
 			}
 				break;
-			case 2:
-			case 6:
-			case 8: {
+			case MissionType.ARMY_RELOCATION:
+			case MissionType.ALLIANCE_ARMY_RELOCATION:
+			case MissionType.MILITARY_EXPEDITION: {
 				resourceId = isGlobal ? R.drawable.img_side_menu_mission_10
 						: R.drawable.img_missions_10;
 			}
 				break;
-			case 3:
-			case 4: {
+			case MissionType.TRANSPORT:
+			case MissionType.GOLD_TRANSFER: {
 				resourceId = isGlobal ? R.drawable.img_side_menu_mission_14
 						: R.drawable.img_missions_14;
 			}
 				break;
-			case 5: {
+			case MissionType.ARMY_DONATE: {
 				resourceId = isGlobal ? R.drawable.img_side_menu_mission_12
 						: R.drawable.img_missions_12;
 			}
 				break;
 			// Only type 7 looks at ownMission. It delegates to getMissionAttackIcon, where
 			// attackType is read as 0-4, not as the 1001-1005 range used for type 1.
-			case 7: {
+			case MissionType.ATTACK: {
 				resourceId = getMissionAttackIcon(attackType, isGlobal,
 						ownMission);
 			}
@@ -249,35 +249,35 @@ public class IconUtils {
 			boolean ownMission) {
 		int resourceId = 0;
 		switch (attackType) {
-		case 0: {
+		case MissionSubType.PILLAGE: {
 			resourceId = isGlobal ? (ownMission ? R.drawable.img_side_menu_mission_4
 					: R.drawable.img_side_menu_mission_1)
 					: (ownMission ? R.drawable.img_missions_4
 							: R.drawable.img_missions_1);
 		}
 			break;
-		case 1: {
+		case MissionSubType.FORTRES_SIEGE: {
 			resourceId = isGlobal ? (ownMission ? R.drawable.img_side_menu_mission_5
 					: R.drawable.img_side_menu_mission_2)
 					: (ownMission ? R.drawable.img_missions_5
 							: R.drawable.img_missions_2);
 		}
 			break;
-		case 2: {
+		case MissionSubType.FIELD_BATTLE: {
 			resourceId = isGlobal ? (ownMission ? R.drawable.img_side_menu_mission_6
 					: R.drawable.img_side_menu_mission_3)
 					: (ownMission ? R.drawable.img_missions_6
 							: R.drawable.img_missions_3);
 		}
 			break;
-		case 3: {
+		case MissionSubType.VASSAL: {
 			resourceId = isGlobal ? (ownMission ? R.drawable.img_side_menu_mission_8
 					: R.drawable.img_side_menu_mission_2)
 					: (ownMission ? R.drawable.img_missions_8
 							: R.drawable.img_missions_2);
 		}
 			break;
-		case 4: {
+		case MissionSubType.ANNEX: {
 			resourceId = isGlobal ? R.drawable.img_side_menu_mission_9
 					: R.drawable.img_missions_9;
 		}
