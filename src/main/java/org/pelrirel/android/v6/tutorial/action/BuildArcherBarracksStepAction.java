@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.tutorial.action;
 
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.BuildTutorialStep;
 import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * ----------BUILD ARCHER BARRACKS--------------------------
@@ -23,7 +24,7 @@ public class BuildArcherBarracksStepAction extends BuildStepAction<BuildTutorial
     @Override
     protected void onBuildScreenView(BuildTutorialStep buildData, BuildScreenView buildView) {
 	// Only the archer barracks category (4) shows the build arrows
-	if (4 == buildView.getCategory()) {
+	if (ViewConstants.CATEGORY_MILITARY_CONSTRUCTIONS == buildView.getCategory()) {
 	    // Arrows and scroll handling are only set up on category 4; other categories stay free of
 	    // tutorial prompts.
 	    super.onBuildScreenView(buildData, buildView);
