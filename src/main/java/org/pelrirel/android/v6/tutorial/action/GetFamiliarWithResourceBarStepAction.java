@@ -39,7 +39,7 @@ public class GetFamiliarWithResourceBarStepAction extends
 		TutorialStepDialog dialog = TutorialStepDialog.getInstance(
 				data.getStepIndex(), title,
 				R.drawable.img_tutorial_happiness, getContent(data),
-				data.getSummary(), -1, new TutorialStepDialog.OnTutorialStepOkClickListener() {
+				data.getSummary(), TutorialStepDialog.NONE, new TutorialStepDialog.OnTutorialStepOkClickListener() {
 
 					@Override
 					public void onTutorialStepOkClick(int nextStepIndex) {
