@@ -33,8 +33,7 @@ public class TutorialArrowAnimation {
 
     private boolean isHorizontal(TutorialArrow arrow) {
         int arrowId = arrow.getArrowId();
-        boolean isHorizontal = TutorialUtil.isHorizontal(arrowId);
-        return isHorizontal;
+        return TutorialUtil.isHorizontal(arrowId);
     }
 
     private float getBoundedValue(boolean isHorizontal, TutorialArrow arrow) {

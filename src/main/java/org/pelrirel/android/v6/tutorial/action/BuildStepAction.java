@@ -172,8 +172,7 @@ public abstract class BuildStepAction<TD extends BuildTutorialStep> extends Deve
 				onNowButtonClicked();
 			}
 		});
-		TutorialArrow arrow = getArrow(instantButton, 2, 1, "instant_build");
-		return arrow;
+		return getArrow(instantButton, 2, 1, "instant_build");
 	}
 
 	protected void onNowButtonClicked() {
@@ -205,8 +204,7 @@ public abstract class BuildStepAction<TD extends BuildTutorialStep> extends Deve
 			// Any purpose other than "economic" points the arrow at category 1.
 			categoryIndex = 1;
 		}
-		TutorialArrow[] arrows = getHomeScreenArrows(view, categoryIndex);
-		return arrows;
+		return getHomeScreenArrows(view, categoryIndex);
 	}
 
 	@Override

@@ -100,8 +100,7 @@ public abstract class DevelopmentStepAction<TD extends VillageBuildingTutorialSt
 
 	private TutorialArrow getItemHelperArrow(int id, ListView itemsContainer, int items) {
 		boolean isHelperUp = findIdInListItems(id, itemsContainer);
-		TutorialArrow arrow = getHelperArrow(itemsContainer, isHelperUp);
-		return arrow;
+		return getHelperArrow(itemsContainer, isHelperUp);
 	}
 
 	private boolean findIdInListItems(int id, ListView itemsContainer) {
@@ -135,8 +134,7 @@ public abstract class DevelopmentStepAction<TD extends VillageBuildingTutorialSt
 		});
 
 		String balloonKey = getBalloonKeyById(id);
-		TutorialArrow arrow = getArrow(view, 1, 0, balloonKey);
-		return arrow;
+		return getArrow(view, 1, 0, balloonKey);
 	}
 
 	private void onBuildButtonClick(BuildScreenView parentView) {

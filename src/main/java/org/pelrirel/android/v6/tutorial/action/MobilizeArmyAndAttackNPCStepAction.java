@@ -204,14 +204,12 @@ public class MobilizeArmyAndAttackNPCStepAction
 
 	private TutorialArrow createAllButtonArrow(View view) {
 		View allButton = view.findViewById(R.id.attack_footer_all_button);
-		TutorialArrow arrow = getArrow(allButton, 0, "attack_choose_all");
-		return arrow;
+		return getArrow(allButton, 0, "attack_choose_all");
 	}
 
 	private TutorialArrow createAttackButtonArrow(View view) {
 		View allButton = view.findViewById(R.id.attack_footer_next_button);
-		TutorialArrow arrow = getArrow(allButton, 0);
-		return arrow;
+		return getArrow(allButton, 0);
 	}
 
 	@Override
@@ -308,9 +306,8 @@ public class MobilizeArmyAndAttackNPCStepAction
 
 	private MissionsView getMissionsView(
 			AbstractView<? extends Serializable, ? extends IOController> view) {
-		MissionsView missionsView = (MissionsView) view.getFragmentManager()
+		return (MissionsView) view.getFragmentManager()
 				.findFragmentByTag("missions_view_tag");
-		return missionsView;
 	}
 
 	private void showMissionsArrow(
@@ -429,8 +426,7 @@ public class MobilizeArmyAndAttackNPCStepAction
 				closeView(view);
 			}
 		});
-		TutorialArrow arrow = getArrow(mobilizeButton, 2);
-		return arrow;
+		return getArrow(mobilizeButton, 2);
 	}
 
 	private void onMobilizeButtonClick() {

@@ -63,8 +63,7 @@ public class ResearchMedicineOrArchitectureStepAction extends
 	protected TutorialArrow[] getTutorialArrowsForBuildStep(
 			ResearchTutorialStep data, BuildScreenView view) {
 		Integer[] ids = data.getResearchIds();
-		TutorialArrow[] arrows = getArrowsForItems(ids, view);
-		return arrows;
+		return getArrowsForItems(ids, view);
 	}
 
 	/**

@@ -49,8 +49,7 @@ public class ResearchMeleeAttackOrArmorActionStep extends
 	protected TutorialArrow[] getTutorialArrowsForBuildStep(
 			ResearchTutorialStep data, BuildScreenView view) {
 		Integer[] ids = data.getResearchIds();
-		TutorialArrow[] arrows = getArrowsForItems(ids, view);
-		return arrows;
+		return getArrowsForItems(ids, view);
 	}
 
 	@Override

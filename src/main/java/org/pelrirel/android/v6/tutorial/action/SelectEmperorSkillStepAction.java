@@ -208,9 +208,8 @@ public class SelectEmperorSkillStepAction extends BuildStepAction<BuildTutorialS
 		View secondSkill = listView.getChildAt(1).findViewById(R.id.level_up_radio_button);
 		View choose = root.findViewById(R.id.level_up_choose_button);
 
-		TutorialArrow[] arrows = new TutorialArrow[] { getArrowWhitListener(firstSkill, data, levelUpView, choose),
+		return new TutorialArrow[] { getArrowWhitListener(firstSkill, data, levelUpView, choose),
 				getArrowWhitListener(secondSkill, data, levelUpView, choose) };
-		return arrows;
 	}
 
 	/**
@@ -228,7 +227,6 @@ public class SelectEmperorSkillStepAction extends BuildStepAction<BuildTutorialS
 				showTutorialArrowDialog(arrow, 5, levelUpView, data);
 			}
 		});
-		TutorialArrow arrow = getArrow(view, 1, 0);
-		return arrow;
+		return getArrow(view, 1, 0);
 	}
 }

@@ -274,8 +274,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
      * some do not.
      */
     protected ImageButton getQmarkButton(AbstractView<? extends Serializable, ? extends IOController> currentView) {
-        ImageButton qMarkBtn = (ImageButton) currentView.getView().findViewById(QUESTION_MARK_BTN_ID);
-        return qMarkBtn;
+        return (ImageButton) currentView.getView().findViewById(QUESTION_MARK_BTN_ID);
     }
 
     protected void hideQmarkButton(AbstractView<? extends Serializable, ? extends IOController> currentView) {
@@ -553,8 +552,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
     private float calculateSliderCoeficient(CustomSlider slider) {
         int maxValue = slider.getMaxValue();
         int actualMaxValue = slider.getActualMaxValue();
-        float actualMaxCoef = (float) actualMaxValue / maxValue;
-        return actualMaxCoef;
+        return (float) actualMaxValue / maxValue;
     }
 
     /**
@@ -919,13 +917,11 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 
     private boolean isHorizontal(TutorialArrow arrow) {
         final int arrowId = arrow.getArrowId();
-        boolean horizontal = TutorialUtil.isHorizontal(arrowId);
-        return horizontal;
+        return TutorialUtil.isHorizontal(arrowId);
     }
 
     private float getBoundedValue(boolean horizontal, TutorialArrow arrow) {
-        float value = horizontal ? arrow.getX() : arrow.getY();
-        return value;
+        return horizontal ? arrow.getX() : arrow.getY();
     }
 
     /**
@@ -955,8 +951,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 
     protected ImageDimensions getHelperArrowDimensions(int arrowId) {
         Resources resources = PelriRelV6App.getInstance().getResources();
-        ImageDimensions dimensions = TutorialUtil.getResourceDimensions(resources, arrowId);
-        return dimensions;
+        return TutorialUtil.getResourceDimensions(resources, arrowId);
     }
 
     /**
@@ -1034,8 +1029,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
     protected OnScrollChangedBroadcastListener getVillageBottomBarOnScrollChangedBroadcastListener(VillageView villageView) {
         View rootView = villageView.getView();
         CustomHorizontalScrollView villageScrollView = (CustomHorizontalScrollView) rootView.findViewById(R.id.scroll_view);
-        OnScrollChangedBroadcastListener listener = (OnScrollChangedBroadcastListener) villageScrollView.getTag(R.id.LISTENER_KEY);
-        return listener;
+        return (OnScrollChangedBroadcastListener) villageScrollView.getTag(R.id.LISTENER_KEY);
     }
 
     /**
@@ -1134,8 +1128,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
     private String getBalloonText(TD tutorialData) {
         Map<String, String> balloons = tutorialData.getBalloons();
         String qmarkBalloonKey = getQmarkBalloonKey();
-        String text = balloons.get(qmarkBalloonKey);
-        return text;
+        return balloons.get(qmarkBalloonKey);
     }
 
     /**
@@ -1240,8 +1233,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
     private static SparseArray<Bitmap> qmarkTutorialBitmaps = new SparseArray<>(4);
 
     protected View findDialogView(EntityDialog<? extends Serializable, ? extends IOController> dialog) {
-        final View rootView = dialog.getDialog().findViewById(R.id.dialogContent);
-        return rootView;
+        return dialog.getDialog().findViewById(R.id.dialogContent);
     }
 
     /**
@@ -1273,8 +1265,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
     protected IOButton findDialogButton(View rootView, int rowIndex, int btnIndex) {
         ViewGroup buttonsContainer = (ViewGroup) rootView.findViewById(R.id.buttons_container);
         ViewGroup lastRow = (ViewGroup) buttonsContainer.getChildAt(rowIndex);
-        IOButton viewProfileBtn = (IOButton) lastRow.getChildAt(btnIndex);
-        return viewProfileBtn;
+        return (IOButton) lastRow.getChildAt(btnIndex);
     }
 
     /**

@@ -216,8 +216,7 @@ public abstract class VillageBuildingTutorialStepAction<TD extends VillageBuildi
 		int right = left + dimensions.width;
 		int bottom = top + dimensions.height;
 		Rect arrowRect = new Rect(left, top, right, bottom);
-		boolean isVisible = visibleRect.contains(arrowRect);
-		return isVisible;
+		return visibleRect.contains(arrowRect);
 	}
 
 	@Override
