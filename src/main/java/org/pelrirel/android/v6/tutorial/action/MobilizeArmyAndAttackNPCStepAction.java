@@ -208,8 +208,8 @@ public class MobilizeArmyAndAttackNPCStepAction
 	}
 
 	private TutorialArrow createAttackButtonArrow(View view) {
-		View allButton = view.findViewById(R.id.attack_footer_next_button);
-		return getArrow(allButton, 0);
+		View nextButton = view.findViewById(R.id.attack_footer_next_button);
+		return getArrow(nextButton, 0);
 	}
 
 	@Override
