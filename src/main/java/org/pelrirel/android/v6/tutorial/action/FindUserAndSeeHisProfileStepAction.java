@@ -103,15 +103,14 @@ public class FindUserAndSeeHisProfileStepAction extends TutorialStepAction<UserT
 	@Override
 	protected void onGlobalMapView(UserTutorialStep data, GlobalMapView view) {
 		super.onGlobalMapView(data, view);
-		Point userCoords = getUserArrows(data);
+		Point userCoords = getUserCoords(data);
 		showGlobalMapArrow(view, userCoords, data);
 	}
 
 	/**
-	 * Builds the map point from the target user's stored x and y. Despite the name, it returns
-	 * coordinates and not arrows.
+	 * Builds the map point from the target user's stored x and y.
 	 */
-	private Point getUserArrows(UserTutorialStep data) {
+	private Point getUserCoords(UserTutorialStep data) {
 		UserData user = data.getUser();
 		Point userCoords = new Point();
 		userCoords.x = user.getX();
