@@ -248,11 +248,11 @@ public class SpyNPCStepAction extends VillageBuildingTutorialStepAction<SpyNPCTu
 	 */
 	private Point getNPCCoords(SpyNPCTutorialStep data) {
 		NPCData npc = data.getNpc();
-		Point arrow = new Point();
-		arrow.x = npc.getX();
-		arrow.y = npc.getY();
+		Point npcCoords = new Point();
+		npcCoords.x = npc.getX();
+		npcCoords.y = npc.getY();
 
-		return arrow;
+		return npcCoords;
 	}
 
 	@Override
