@@ -290,8 +290,8 @@ public class HirePopulationStepAction extends
 		CustomSlider slider = ((CustomSlider) root.findViewById(sliderId));
 		// Unboxing throws if the step has no entry for this key. The slider's actual maximum is
 		// capped at exactly the required count.
-		int requiredWorkersLumber = requiredWorkers.get(requiredWorkersKey);
-		slider.setActualMaxValue(requiredWorkersLumber);
+		int requiredWorkerCount = requiredWorkers.get(requiredWorkersKey);
+		slider.setActualMaxValue(requiredWorkerCount);
 	}
 
 	private TutorialArrow[] getTutorialArrows(
