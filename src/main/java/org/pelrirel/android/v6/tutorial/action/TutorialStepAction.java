@@ -462,11 +462,11 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
      * Points at the slider only when it is visible inside its container. Otherwise a helper arrow
      * points up or down toward it.
      */
-    protected TutorialArrow getTutorialSliderArrow(View sliderContainer, CustomSlider slider, String baloonKey0, int qmarkType) {
+    protected TutorialArrow getTutorialSliderArrow(View sliderContainer, CustomSlider slider, String balloonKey, int qmarkType) {
         TutorialArrow arrow;
         int viewVisibilityStatus = checkViewInContainer(sliderContainer, slider);
         if (viewVisibilityStatus == VIEW_VISIBLE) {
-            arrow = getArrowForSlider(slider, baloonKey0, qmarkType);
+            arrow = getArrowForSlider(slider, balloonKey, qmarkType);
         } else {
             boolean up = viewVisibilityStatus == VIEW_UP;
             arrow = getHelperArrow(sliderContainer, up);
