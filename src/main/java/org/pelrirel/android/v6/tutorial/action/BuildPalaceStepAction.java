@@ -11,6 +11,7 @@ import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.PalaceHomeView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.EmperorView;
 import org.pelrirel.android.v6.tutorial.TutorialArrow;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 public class BuildPalaceStepAction extends BuildStepAction<BuildTutorialStep> {
 
@@ -40,7 +41,7 @@ public class BuildPalaceStepAction extends BuildStepAction<BuildTutorialStep> {
 	currentView = view;
 	int category = view.getCategory();
 	// Category 3 holds the palace
-	if (3 == category) {
+	if (ViewConstants.CATEGORY_ECONOMY_CONSTRUCTIONS == category) {
 
 	    super.onBuildScreenView(data, view);
 
@@ -83,7 +84,7 @@ public class BuildPalaceStepAction extends BuildStepAction<BuildTutorialStep> {
 	};
 
 	// Waits two seconds on the emperor screen before the reward dialog appears.
-	handler.postDelayed(r, 2000);
+	handler.postDelayed(r, AUTOMATIC_SHOW_REWARD_DELAY_MILLIS);
 
     }
 

@@ -82,7 +82,7 @@ public abstract class DevelopmentStepAction<TD extends VillageBuildingTutorialSt
 						View constructButton = itemView.findViewById(R.id.constructButton);
 						int viewStatus = checkViewInContainer(itemsContainer, constructButton);
 						// 0: the button is fully inside the container
-						if (viewStatus == 0) {
+						if (viewStatus == VIEW_VISIBLE) {
 							found = true;
 							arrows[i] = getArrowForItem(id, itemView, view);
 							break;

@@ -33,6 +33,7 @@ import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.tutorial.TutorialArrow;
 import org.pelrirel.android.v6.tutorial.listener.OnClickBroadcastListener;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Tutorial step that guides the player from the village to the global map, onto a given user's
@@ -169,7 +170,7 @@ public class FindUserAndSeeHisProfileStepAction extends TutorialStepAction<UserT
 					0, viewProfileButtonIndex);
 			// The message button's row depends on which buttons the holding offers, so it is
 			// found by its id, 23.
-			IOButton messageButton = (IOButton) view.findViewById(23);
+			IOButton messageButton = (IOButton) view.findViewById(ViewConstants.SEND_MESSAGE_BUTT_ID);
 			// The message button is disabled so the only path forward is View profile.
 			messageButton.setEnabled(false);
 			TutorialArrow[] arrows = { getArrow(viewProfileButton, 0) };
@@ -258,11 +259,11 @@ public class FindUserAndSeeHisProfileStepAction extends TutorialStepAction<UserT
 								// decline results. Declining returns to the offer dialog. Every
 								// id, including unknown ones, dismisses this dialog.
 								switch (viewId) {
-								case 111:
+								case BaseDialog.BUTTON_POSITIVE:
 									activateBeginnerProtection(view);
 									closeView(view);
 									break;
-								case 112:
+								case BaseDialog.BUTTON_NEGATIVE:
 									showBeginnerProtectionDialog(data, view);
 									break;
 								default:

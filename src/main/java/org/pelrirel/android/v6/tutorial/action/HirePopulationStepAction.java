@@ -348,7 +348,7 @@ public class HirePopulationStepAction extends
 			// A non-zero status means the slider is outside the visible scroll area. A negative
 			// value shows an arrow pointing up, a positive one an arrow pointing down, in place of
 			// the slider arrow.
-			if (sliderStatus != 0) {
+			if (sliderStatus != VIEW_VISIBLE) {
 				boolean isUp = false;
 				if (sliderStatus < 0) {
 					isUp = true;

@@ -38,6 +38,7 @@ import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.tutorial.TutorialArrow;
 import org.pelrirel.android.v6.tutorial.listener.OnClickBroadcastListener;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 public class MobilizeArmyAndAttackNPCStepAction
 		extends VillageBuildingTutorialStepAction<NPCTutorialStep> implements
@@ -222,7 +223,7 @@ public class MobilizeArmyAndAttackNPCStepAction
 			// detached before the arrow moves to the messages footer icon.
 			unbindOnAttackRefreshListener(view);
 			unbindMissionDrawerListener(view);
-			onVillageAfterStepStarted(data, view, 14);
+			onVillageAfterStepStarted(data, view, VillageView.MESSAGES_MENU_ITEM_IDX);
 		} else if (data.isAttackIsGoing()) {
 			onMapViewAttackGoing(data, view);
 		} else if (data.isMobilizationDone()) {
@@ -360,13 +361,13 @@ public class MobilizeArmyAndAttackNPCStepAction
 			final VillageView view) {
 		unbindOnAttackRefreshListener(view);
 		unbindMissionDrawerListener(view);
-		onVillageAfterStepStarted(data, view, 14);
+		onVillageAfterStepStarted(data, view, VillageView.MESSAGES_MENU_ITEM_IDX);
 	}
 
 	private void onVillageViewMobilizationDone(final NPCTutorialStep data,
 			VillageView view) {
 		cleanUpVillageView(view);
-		onVillageAfterStepStarted(data, view, 13);
+		onVillageAfterStepStarted(data, view, VillageView.GLOBAL_MENU_ITEM_IDX);
 	}
 
 	/**
@@ -378,12 +379,12 @@ public class MobilizeArmyAndAttackNPCStepAction
 		View root = view.getView();
 		TutorialArrow footerArrow = null;
 		switch (footerItemIdx) {
-		case 13:
+		case VillageView.GLOBAL_MENU_ITEM_IDX:
 			ImageView footerPanel = (ImageView) root
 					.findViewById(R.id.footer_left_icon);
 			footerArrow = getArrow(footerPanel, 0);
 			break;
-		case 14:
+		case VillageView.MESSAGES_MENU_ITEM_IDX:
 			footerPanel = (ImageView) root
 					.findViewById(R.id.footer_right_icon_msg);
 			footerArrow = getArrow(footerPanel, 0);
@@ -478,11 +479,11 @@ public class MobilizeArmyAndAttackNPCStepAction
 			View root = view.getView();
 			// Views are looked up by the numeric ids 19 and 20 as used by this screen; they are
 			// disabled so the player stays on the tutorial path.
-			View spyButton = root.findViewById(20);
+			View spyButton = root.findViewById(ViewConstants.SPY_BUTT_ID);
 			if (spyButton != null) {
 				spyButton.setEnabled(false);
 			}
-			View goThereButton = root.findViewById(19);
+			View goThereButton = root.findViewById(ViewConstants.GO_THERE_BUTT_ID);
 			if (goThereButton != null) {
 				goThereButton.setEnabled(false);
 			}
@@ -607,7 +608,7 @@ public class MobilizeArmyAndAttackNPCStepAction
                 // another delay.
                 MobilizeArmyAndAttackNPCStepAction.super.showTutorialRewardDialog(data, view);
 			}
-		}, 2000);
+		}, AUTOMATIC_SHOW_REWARD_DELAY_MILLIS);
 	}
 
 	/**
@@ -667,7 +668,7 @@ public class MobilizeArmyAndAttackNPCStepAction
 			VillageView view) {
 		// 22 is the village building index passed to the base class for the infantry barracks
 		// arrow.
-		Integer[] villageArrows = { 22 };
+		Integer[] villageArrows = { VillageView.BARRACKS_INFANTRY };
 		showVillageArrows(view, villageArrows, data);
 	}
 }

@@ -34,7 +34,7 @@ public class SelectEmperorSkillStepAction extends BuildStepAction<BuildTutorialS
 	@Override
 	protected void onBeginStepInVillage(BuildTutorialStep data, VillageView view) {
 		// Village arrow for id 12 is the only one shown at the start of this step.
-		Integer[] villageArrows = new Integer[] { 12 };
+		Integer[] villageArrows = new Integer[] { VillageView.PALACE };
 		showVillageArrows(view, villageArrows, data);
 	}
 
@@ -161,7 +161,7 @@ public class SelectEmperorSkillStepAction extends BuildStepAction<BuildTutorialS
 					cleanArrowDialogs();
 					// State 0 is idle; with no radio button chosen the skill arrows are redrawn,
 					// otherwise the arrow moves to the choose button.
-					if (scrollState == 0)
+					if (scrollState == SCROLL_STATE_IDLE)
 					if (view.getLastPressedRadioButton() == null) {
                         onLevelUpView(data, view);
                     } else {

@@ -102,7 +102,7 @@ public class SpyNPCStepAction extends VillageBuildingTutorialStepAction<SpyNPCTu
 		if (data.isMissionSent()) {
 			// The single village arrow used after the mission is sent. It is only shown in that
 			// state.
-			Integer[] villageArrows = {27};
+			Integer[] villageArrows = {VillageView.FORTRESS};
 			showVillageArrows(view, villageArrows, data);
 		}
 	}
@@ -333,6 +333,6 @@ public class SpyNPCStepAction extends VillageBuildingTutorialStepAction<SpyNPCTu
 			public void run() {
 				SpyNPCStepAction.super.showTutorialRewardDialog(data, view);
 			}
-		}, 2000);
+		}, AUTOMATIC_SHOW_REWARD_DELAY_MILLIS);
 	}
 }

@@ -236,10 +236,10 @@ public class TrainSwordsmenOrBatteringRamStepAction extends VillageBuildingTutor
 			// arrow points straight at it. Otherwise a helper arrow is shown on the container,
 			// with its direction taken from whether the status is -1.
 			int viewStatus = checkViewInContainer(viewContainer, recruitButton);
-			if (viewStatus == 0) {
+			if (viewStatus == VIEW_VISIBLE) {
 				arrows[0] = getArrow(recruitButton, 0);
 			} else {
-				arrows[0] = getHelperArrow(viewContainer, -1 == viewStatus);
+				arrows[0] = getHelperArrow(viewContainer, VIEW_UP == viewStatus);
 			}
 			showArrowDialogs(arrows, data, view);
 		}
