@@ -18,6 +18,7 @@ import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.tutorial.TutorialArrow;
 import org.pelrirel.android.v6.tutorial.listener.OnClickBroadcastListener;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
+import org.pelrirel.android.v6.util.TutorialUtil;
 
 /**
  * Base class for building steps
@@ -172,7 +173,7 @@ public abstract class BuildStepAction<TD extends BuildTutorialStep> extends Deve
 				onNowButtonClicked();
 			}
 		});
-		return getArrow(instantButton, 2, 1, "instant_build");
+		return getArrow(instantButton, TutorialUtil.VIEW_POSITION_END, TutorialUtil.ARROW_LEFT, "instant_build");
 	}
 
 	protected void onNowButtonClicked() {

@@ -12,6 +12,7 @@ import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.tutorial.TutorialArrow;
 import org.pelrirel.android.v6.tutorial.listener.OnClickBroadcastListener;
+import org.pelrirel.android.v6.util.TutorialUtil;
 
 public abstract class DevelopmentStepAction<TD extends VillageBuildingTutorialStep> extends VillageBuildingTutorialStepAction<TD> {
 
@@ -134,7 +135,7 @@ public abstract class DevelopmentStepAction<TD extends VillageBuildingTutorialSt
 		});
 
 		String balloonKey = getBalloonKeyById(id);
-		return getArrow(view, 1, 0, balloonKey);
+		return getArrow(view, TutorialUtil.VIEW_POSITION_MIDDLE, TutorialUtil.ARROW_DOWN, balloonKey);
 	}
 
 	private void onBuildButtonClick(BuildScreenView parentView) {

@@ -11,6 +11,7 @@ import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.tutorial.TutorialArrow;
+import org.pelrirel.android.v6.util.TutorialUtil;
 
 public class EndTutorialStepAction extends TutorialStepAction<TutorialData> {
 
@@ -64,7 +65,7 @@ public class EndTutorialStepAction extends TutorialStepAction<TutorialData> {
 
 	private void showArrowOnEmpireIcon(TutorialData data, GlobalMapView view) {
 		ImageView footerPanel = (ImageView) view.getView().findViewById(R.id.footer_left_icon_empire);
-		TutorialArrow footerArrow = getArrow(footerPanel, 0);
+		TutorialArrow footerArrow = getArrow(footerPanel, TutorialUtil.ARROW_DOWN);
 		TutorialArrow[] arrows = { footerArrow };
 		showArrowDialogs(arrows, data, view);
 	}

@@ -33,6 +33,7 @@ import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.tutorial.TutorialArrow;
 import org.pelrirel.android.v6.tutorial.listener.OnClickBroadcastListener;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
+import org.pelrirel.android.v6.util.TutorialUtil;
 import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
@@ -94,7 +95,7 @@ public class FindUserAndSeeHisProfileStepAction extends TutorialStepAction<UserT
 	private void showBottomBarArrow(UserTutorialStep data, VillageView view) {
 		ImageView footerPanel = (ImageView) view.getView().findViewById(
 				R.id.footer_left_icon);
-		TutorialArrow footerArrow = getArrow(footerPanel, 0);
+		TutorialArrow footerArrow = getArrow(footerPanel, TutorialUtil.ARROW_DOWN);
 		// Earlier arrow dialogs are cleared first so only the footer arrow remains on screen.
 		cleanArrowDialogs();
 		TutorialArrow[] arrows = { footerArrow };
@@ -173,7 +174,7 @@ public class FindUserAndSeeHisProfileStepAction extends TutorialStepAction<UserT
 			IOButton messageButton = (IOButton) view.findViewById(ViewConstants.SEND_MESSAGE_BUTT_ID);
 			// The message button is disabled so the only path forward is View profile.
 			messageButton.setEnabled(false);
-			TutorialArrow[] arrows = { getArrow(viewProfileButton, 0) };
+			TutorialArrow[] arrows = { getArrow(viewProfileButton, TutorialUtil.ARROW_DOWN) };
 			showArrowsForDialog(arrows, data, dialog);
 		}
 	}

@@ -23,6 +23,7 @@ import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.tutorial.TutorialArrow;
 import org.pelrirel.android.v6.util.DisplayUtil;
+import org.pelrirel.android.v6.util.TutorialUtil;
 
 /**
  * Tutorial step that leads the player through the command center to deployment to garrison
@@ -108,7 +109,7 @@ public class GarrisonArmyStepAction extends BuildStepAction<BuildTutorialStep>
 		// is the archers' row.
 		View viewToShow = list.getChildAt(0).findViewById(
 				R.id.deployment_on_field_arrow);
-		moveArchersArrow = getArrow(viewToShow, 0, GARRISON_KEY);
+		moveArchersArrow = getArrow(viewToShow, TutorialUtil.ARROW_DOWN, GARRISON_KEY);
 		showTutorialArrowDialog(moveArchersArrow, 1, view, data);
 		isMoveArchersArrowVisible = true;
 		// Runs on every layout pass, including the keyboard opening and closing. For unit type
@@ -163,7 +164,7 @@ public class GarrisonArmyStepAction extends BuildStepAction<BuildTutorialStep>
 		if (root != null) {
 			ImageView footerPanel = (ImageView) root
 					.findViewById(R.id.footer_left_icon_empire);
-			TutorialArrow footerArrow = getArrow(footerPanel, 0);
+			TutorialArrow footerArrow = getArrow(footerPanel, TutorialUtil.ARROW_DOWN);
 			TutorialArrow[] arrows = { footerArrow };
 			showArrowDialogs(arrows, data, view);
 		}
@@ -178,7 +179,7 @@ public class GarrisonArmyStepAction extends BuildStepAction<BuildTutorialStep>
 		View root = deploymentView.getView();
 		CustomSlider slider = (CustomSlider) root
 				.findViewById(R.id.deployment_slider);
-		TutorialArrow arrow = getTutorialSliderArrow(root, slider, null, 1);
+		TutorialArrow arrow = getTutorialSliderArrow(root, slider, null, TutorialUtil.ARROW_NO_QMARK);
 		showTutorialArrowDialog(arrow, 2, deploymentView, data);
 	}
 
@@ -193,7 +194,7 @@ public class GarrisonArmyStepAction extends BuildStepAction<BuildTutorialStep>
 			viewToDisable.setEnabled(false);
 			CustomSlider slider = (CustomSlider) view
 					.findViewById(R.id.deployment_slider);
-			TutorialArrow arrow = getTutorialSliderArrow(view, slider, null, 1);
+			TutorialArrow arrow = getTutorialSliderArrow(view, slider, null, TutorialUtil.ARROW_NO_QMARK);
 			showTutorialArrowDialog(arrow, 2, deploymentView, data);
 		}
 	}
@@ -206,7 +207,7 @@ public class GarrisonArmyStepAction extends BuildStepAction<BuildTutorialStep>
 			isSliderMax = true;
 			View viewToShow = view.findViewById(R.id.deployment_move_btn);
 			viewToShow.setEnabled(true);
-			TutorialArrow arrow = getArrow(viewToShow, 0);
+			TutorialArrow arrow = getArrow(viewToShow, TutorialUtil.ARROW_DOWN);
 			showTutorialArrowDialog(arrow, 3, deploymentView, data);
 		}
 	}
@@ -266,7 +267,7 @@ public class GarrisonArmyStepAction extends BuildStepAction<BuildTutorialStep>
 					if (firstItem != null) {
 						View viewToShow = firstItem
 								.findViewById(R.id.deployment_on_field_arrow);
-						moveArchersArrow = getArrow(viewToShow, 0,
+						moveArchersArrow = getArrow(viewToShow, TutorialUtil.ARROW_DOWN,
 								GARRISON_KEY);
 						showTutorialArrowDialog(moveArchersArrow, 1,
 								deploymentView, data);
@@ -312,7 +313,7 @@ public class GarrisonArmyStepAction extends BuildStepAction<BuildTutorialStep>
 							}
 						}
 						View viewToshow = root.findViewById(R.id.view_title_bar);
-						TutorialArrow arrow = getArrow(viewToshow, 2);
+						TutorialArrow arrow = getArrow(viewToshow, TutorialUtil.ARROW_UP);
 						showTutorialArrowDialog(arrow, 1, view, data);
 					}
 				}
@@ -338,7 +339,7 @@ public class GarrisonArmyStepAction extends BuildStepAction<BuildTutorialStep>
 					if (firstItem != null) {
 						View viewToShow = firstItem
 								.findViewById(R.id.deployment_on_field_arrow);
-						moveArchersArrow = getArrow(viewToShow, 0,
+						moveArchersArrow = getArrow(viewToShow, TutorialUtil.ARROW_DOWN,
 								GARRISON_KEY);
 						showTutorialArrowDialog(moveArchersArrow, 1,
 								deploymentView, data);

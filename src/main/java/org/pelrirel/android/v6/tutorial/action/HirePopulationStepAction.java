@@ -25,6 +25,7 @@ import org.pelrirel.android.v6.tutorial.TutorialArrow;
 import org.pelrirel.android.v6.tutorial.TutorialScreenScrollDetector;
 import org.pelrirel.android.v6.tutorial.listener.OnClickBroadcastListener;
 import org.pelrirel.android.v6.tutorial.listener.OnSliderValueChangedBroadcastListner;
+import org.pelrirel.android.v6.util.TutorialUtil;
 
 /**
  * Tutorial step in which the player sets each of the lumber, iron and stone sliders to the exact
@@ -310,7 +311,7 @@ public class HirePopulationStepAction extends
 		// Only one arrow is ever shown: the hire button once all three sliders match.
 		TutorialArrow[] arrows = new TutorialArrow[1];
 		View hireButtonView = view.getHireButtonView();
-		arrows[0] = getArrow(hireButtonView, 0);
+		arrows[0] = getArrow(hireButtonView, TutorialUtil.ARROW_DOWN);
 		return arrows;
 	}
 
@@ -341,7 +342,7 @@ public class HirePopulationStepAction extends
 
 			ScrollView scrollView = (ScrollView) root.findViewById(R.id.view_container);
 			TutorialArrow arrow = getTutorialSliderArrow(scrollView, slider,
-					balloonKey, 0);
+					balloonKey, TutorialUtil.ARROW_QMARK);
 
 			// check for ordinate view coordinates
 			int sliderStatus = checkViewInContainer(scrollView, slider);

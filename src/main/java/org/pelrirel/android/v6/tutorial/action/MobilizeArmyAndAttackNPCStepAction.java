@@ -38,6 +38,7 @@ import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.tutorial.TutorialArrow;
 import org.pelrirel.android.v6.tutorial.listener.OnClickBroadcastListener;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
+import org.pelrirel.android.v6.util.TutorialUtil;
 import org.pelrirel.android.v6.util.ViewConstants;
 
 public class MobilizeArmyAndAttackNPCStepAction
@@ -205,12 +206,12 @@ public class MobilizeArmyAndAttackNPCStepAction
 
 	private TutorialArrow createAllButtonArrow(View view) {
 		View allButton = view.findViewById(R.id.attack_footer_all_button);
-		return getArrow(allButton, 0, "attack_choose_all");
+		return getArrow(allButton, TutorialUtil.ARROW_DOWN, "attack_choose_all");
 	}
 
 	private TutorialArrow createAttackButtonArrow(View view) {
 		View nextButton = view.findViewById(R.id.attack_footer_next_button);
-		return getArrow(nextButton, 0);
+		return getArrow(nextButton, TutorialUtil.ARROW_DOWN);
 	}
 
 	@Override
@@ -351,9 +352,9 @@ public class MobilizeArmyAndAttackNPCStepAction
 		}
 		// Right-to-left layouts mirror the missions panel, so both the arrow direction and its
 		// anchor side are flipped.
-		int arrowDirection = CustomLocaleUtil.isRTL() ? 3 : 1;
+		int arrowDirection = CustomLocaleUtil.isRTL() ? TutorialUtil.ARROW_RIGHT : TutorialUtil.ARROW_LEFT;
 		TutorialArrow arrow = getArrow(personalMissionsLayout,
-				CustomLocaleUtil.isRTL() ? 0 : 2, arrowDirection, null);
+				CustomLocaleUtil.isRTL() ? TutorialUtil.VIEW_POSITION_START : TutorialUtil.VIEW_POSITION_END, arrowDirection, null);
 		showTutorialArrowDialog(arrow, 0, view, data);
 	}
 
@@ -382,12 +383,12 @@ public class MobilizeArmyAndAttackNPCStepAction
 		case VillageView.GLOBAL_MENU_ITEM_IDX:
 			ImageView footerPanel = (ImageView) root
 					.findViewById(R.id.footer_left_icon);
-			footerArrow = getArrow(footerPanel, 0);
+			footerArrow = getArrow(footerPanel, TutorialUtil.ARROW_DOWN);
 			break;
 		case VillageView.MESSAGES_MENU_ITEM_IDX:
 			footerPanel = (ImageView) root
 					.findViewById(R.id.footer_right_icon_msg);
-			footerArrow = getArrow(footerPanel, 0);
+			footerArrow = getArrow(footerPanel, TutorialUtil.ARROW_DOWN);
 			break;
 		}
 		TutorialArrow[] arrows = { footerArrow };
@@ -427,7 +428,7 @@ public class MobilizeArmyAndAttackNPCStepAction
 				closeView(view);
 			}
 		});
-		return getArrow(mobilizeButton, 2);
+		return getArrow(mobilizeButton, TutorialUtil.ARROW_UP);
 	}
 
 	private void onMobilizeButtonClick() {
@@ -465,7 +466,7 @@ public class MobilizeArmyAndAttackNPCStepAction
 			// The arrow is shown only while the "now" button is visible, which is only while the
 			// mission is still running.
 			if (nowButton != null && nowButton.getVisibility() == View.VISIBLE) {
-				TutorialArrow showNowArrow = getArrow(nowButton, 2,
+				TutorialArrow showNowArrow = getArrow(nowButton, TutorialUtil.ARROW_UP,
 						END_MISSION_KEY);
 				showTutorialArrowDialog(showNowArrow, 2, view, data);
 			}
@@ -490,7 +491,7 @@ public class MobilizeArmyAndAttackNPCStepAction
 			IOButton nowButton = (IOButton) root
 					.findViewById(R.id.mission_details_button_now);
 			if (nowButton != null && nowButton.getVisibility() == View.VISIBLE) {
-				TutorialArrow showNowArrow = getArrow(nowButton, 2,
+				TutorialArrow showNowArrow = getArrow(nowButton, TutorialUtil.ARROW_UP,
 						END_MISSION_KEY);
 				showTutorialArrowDialog(showNowArrow, 2, view, data);
 			}
@@ -538,9 +539,9 @@ public class MobilizeArmyAndAttackNPCStepAction
 		if (fromCategoryScreen) {
 			TextView militaryLabel = (TextView) listItem
 					.findViewById(R.id.msg_player_name);
-			arrows[0] = getArrow(militaryLabel, 1, baloonKey);
+			arrows[0] = getArrow(militaryLabel, TutorialUtil.ARROW_LEFT, baloonKey);
 		} else {
-			arrows[0] = getArrow(listItem, 1, 2, baloonKey);
+			arrows[0] = getArrow(listItem, TutorialUtil.VIEW_POSITION_MIDDLE, TutorialUtil.ARROW_UP, baloonKey);
 		}
 		return arrows;
 	}
@@ -576,7 +577,7 @@ public class MobilizeArmyAndAttackNPCStepAction
 		// With attack disabled, no arrow or listeners are added, although annex and vassal stay
 		// disabled.
 		if (attackButton.isEnabled()) {
-			TutorialArrow[] arrows = { getArrow(attackButton, 2) };
+			TutorialArrow[] arrows = { getArrow(attackButton, TutorialUtil.ARROW_UP) };
 			showArrowsForDialog(arrows, data, npcDialog);
 			bindDialogOnCloseListener(npcDialog);
 			bindAttackOnClickListener(view);
@@ -660,7 +661,7 @@ public class MobilizeArmyAndAttackNPCStepAction
 			AbstractView<? extends Serializable, ? extends IOController> view) {
 		Button detailsButton = (Button) view.getView().findViewById(
 				R.id.mission_details_button);
-		TutorialArrow[] arrows = { getArrow(detailsButton, 0) };
+		TutorialArrow[] arrows = { getArrow(detailsButton, TutorialUtil.ARROW_DOWN) };
 		showArrowDialogs(arrows, data, view);
 	}
 

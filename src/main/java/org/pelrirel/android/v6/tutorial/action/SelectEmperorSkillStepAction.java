@@ -22,6 +22,7 @@ import org.pelrirel.android.v6.mvc.view.greatpeople.profile.ProfileTabView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.tutorial.TutorialArrow;
 import org.pelrirel.android.v6.tutorial.listener.OnClickBroadcastListener;
+import org.pelrirel.android.v6.util.TutorialUtil;
 
 /**
  * Tutorial step that leads from the village through the palace and emperor profile to choosing a
@@ -95,7 +96,7 @@ public class SelectEmperorSkillStepAction extends BuildStepAction<BuildTutorialS
 			btnCourt.setEnabled(false);
 		}
 
-		TutorialArrow arrow = getArrow(emprorView, 0, EMPEROR_PROFILE_KEY);
+		TutorialArrow arrow = getArrow(emprorView, TutorialUtil.ARROW_DOWN, EMPEROR_PROFILE_KEY);
 		showTutorialArrowDialog(arrow, 1, view, data);
 	}
 
@@ -108,7 +109,7 @@ public class SelectEmperorSkillStepAction extends BuildStepAction<BuildTutorialS
 			View root = view.getTHView();
 			View generalTab = root.findViewWithTag(2);
 			if (generalTab != null) {
-				TutorialArrow arrow = getArrow(generalTab, 2);
+				TutorialArrow arrow = getArrow(generalTab, TutorialUtil.ARROW_UP);
 				showTutorialArrowDialog(arrow, 2, view, data);
 			}
 		}
@@ -119,7 +120,7 @@ public class SelectEmperorSkillStepAction extends BuildStepAction<BuildTutorialS
 			View root = view.getTHView();
 			View generalTab = root.findViewWithTag(2);
 			if (generalTab != null) {
-				TutorialArrow arrow = getArrow(generalTab, 2);
+				TutorialArrow arrow = getArrow(generalTab, TutorialUtil.ARROW_UP);
 				showTutorialArrowDialog(arrow, 3, view, data);
 			}
 		}
@@ -133,7 +134,7 @@ public class SelectEmperorSkillStepAction extends BuildStepAction<BuildTutorialS
 		if (view.getIsEmperor()) {
 			ImageView levelUp = (ImageView) view.getView().findViewById(R.id.profile_talent_img_v);
 			if (levelUp != null && levelUp.getTag().equals("level_up")) {
-				TutorialArrow arrow = getArrow(levelUp, 2, 1);
+				TutorialArrow arrow = getArrow(levelUp, TutorialUtil.VIEW_POSITION_END, TutorialUtil.ARROW_LEFT);
 				showTutorialArrowDialog(arrow, 4, view, data);
 			}
 		}
@@ -166,7 +167,7 @@ public class SelectEmperorSkillStepAction extends BuildStepAction<BuildTutorialS
                         onLevelUpView(data, view);
                     } else {
 						View viewToShow = view.getView().findViewById(R.id.level_up_choose_button);
-						TutorialArrow arrow = getArrow(viewToShow, 0);
+						TutorialArrow arrow = getArrow(viewToShow, TutorialUtil.ARROW_DOWN);
 						showTutorialArrowDialog(arrow, 5, view, data);
                     }
 				}
@@ -223,10 +224,10 @@ public class SelectEmperorSkillStepAction extends BuildStepAction<BuildTutorialS
 			@Override
 			public void onClick(View v) {
 				cleanArrowDialogs();
-				TutorialArrow arrow = getArrow(viewToShow, 0);
+				TutorialArrow arrow = getArrow(viewToShow, TutorialUtil.ARROW_DOWN);
 				showTutorialArrowDialog(arrow, 5, levelUpView, data);
 			}
 		});
-		return getArrow(view, 1, 0);
+		return getArrow(view, TutorialUtil.VIEW_POSITION_MIDDLE, TutorialUtil.ARROW_DOWN);
 	}
 }

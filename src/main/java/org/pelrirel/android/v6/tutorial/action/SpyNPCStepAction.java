@@ -28,6 +28,7 @@ import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.tutorial.TutorialArrow;
 import org.pelrirel.android.v6.tutorial.listener.OnClickBroadcastListener;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
+import org.pelrirel.android.v6.util.TutorialUtil;
 
 /**
  * Tutorial step that walks the player through spying on an NPC: map, NPC dialog, send-spies
@@ -65,7 +66,7 @@ public class SpyNPCStepAction extends VillageBuildingTutorialStepAction<SpyNPCTu
 		if (root != null) {
 			ImageView footerPanel = root
 					.findViewById(R.id.footer_left_icon);
-			TutorialArrow footerArrow = getArrow(footerPanel, 0);
+			TutorialArrow footerArrow = getArrow(footerPanel, TutorialUtil.ARROW_DOWN);
 			cleanArrowDialogs();
 			TutorialArrow[] arrows = {footerArrow};
 			showArrowDialogs(arrows, data, view);
@@ -117,7 +118,7 @@ public class SpyNPCStepAction extends VillageBuildingTutorialStepAction<SpyNPCTu
 				return;
 			}
 			View viewToShow = firstRow.findViewById(R.id.espionage_spy_btn);
-			TutorialArrow spyMissionArrow = getArrow(viewToShow, 2);
+			TutorialArrow spyMissionArrow = getArrow(viewToShow, TutorialUtil.ARROW_UP);
 			showTutorialArrowDialog(spyMissionArrow, 4, view, data);
 		}
 	}
@@ -140,7 +141,7 @@ public class SpyNPCStepAction extends VillageBuildingTutorialStepAction<SpyNPCTu
 				View infiltrateButton =
 						root.findViewById(R.id.espionage_spy_button);
 				TutorialArrow infiltrateArrow =
-						getArrow(infiltrateButton, 2, SPY_READY_KEY);
+						getArrow(infiltrateButton, TutorialUtil.ARROW_UP, SPY_READY_KEY);
 				showTutorialArrowDialog(infiltrateArrow, 3, view, data);
 			} else
 			{
@@ -173,14 +174,14 @@ public class SpyNPCStepAction extends VillageBuildingTutorialStepAction<SpyNPCTu
 			View root = view.getView();
 			final CustomSlider slider =
 					(CustomSlider) root.findViewById(R.id.send_spies_footer_slider);
-			sliderArrow = getTutorialSliderArrow(root, slider, SPY_SEND_KEY, 1);
+			sliderArrow = getTutorialSliderArrow(root, slider, SPY_SEND_KEY, TutorialUtil.ARROW_NO_QMARK);
 			showTutorialArrowDialog(sliderArrow, 1, view, data);
 
 			sendButton =
 					root.findViewById(R.id.send_spies_footer_send_button);
 			// The send button stays disabled until onSliderMax sees a value of 1.
 			sendButton.setEnabled(false);
-			sendButtonArrow = getArrow(sendButton, 0);
+			sendButtonArrow = getArrow(sendButton, TutorialUtil.ARROW_DOWN);
 
 			// After each layout pass the arrow dialogs are rebuilt from the current view
 			// positions. The showSendButton flag picks which arrow comes back, so the slider/send
@@ -189,8 +190,8 @@ public class SpyNPCStepAction extends VillageBuildingTutorialStepAction<SpyNPCTu
 				@Override
 				public void onGlobalLayout() {
 					cleanArrowDialogs();
-					sliderArrow = getTutorialSliderArrow(root, slider, SPY_SEND_KEY, 1);
-					sendButtonArrow = getArrow(sendButton, 0);
+					sliderArrow = getTutorialSliderArrow(root, slider, SPY_SEND_KEY, TutorialUtil.ARROW_NO_QMARK);
+					sendButtonArrow = getArrow(sendButton, TutorialUtil.ARROW_DOWN);
 					if (!spyData.isMissionSent()) {
 						if (showSendButton) {
 							showTutorialArrowDialog(sendButtonArrow, 2, view, data);
@@ -236,7 +237,7 @@ public class SpyNPCStepAction extends VillageBuildingTutorialStepAction<SpyNPCTu
         if (root != null) {
             ImageView footerPanel = root
                     .findViewById(R.id.footer_left_icon_empire);
-            TutorialArrow footerArrow = getArrow(footerPanel, 0);
+            TutorialArrow footerArrow = getArrow(footerPanel, TutorialUtil.ARROW_DOWN);
             cleanArrowDialogs();
             TutorialArrow[] arrows = {footerArrow};
             showArrowDialogs(arrows, data, view);
@@ -306,7 +307,7 @@ public class SpyNPCStepAction extends VillageBuildingTutorialStepAction<SpyNPCTu
 		annexButton.setEnabled(false);
         // The arrow and listeners are attached only when the spy button is enabled.
         if (spyButton.isEnabled()) {
-            TutorialArrow[] arrows = {getArrow(spyButton, 2)};
+            TutorialArrow[] arrows = {getArrow(spyButton, TutorialUtil.ARROW_UP)};
             showArrowsForDialog(arrows, data, npcDialog);
 			bindDialogOnCloseListener(npcDialog);
 			bindSpyOnClickListener(view);

@@ -22,6 +22,7 @@ import org.pelrirel.android.v6.tutorial.TutorialArrow;
 import org.pelrirel.android.v6.tutorial.TutorialScreenScrollDetector;
 import org.pelrirel.android.v6.tutorial.listener.OnClickBroadcastListener;
 import org.pelrirel.android.v6.tutorial.listener.OnSliderValueChangedBroadcastListner;
+import org.pelrirel.android.v6.util.TutorialUtil;
 
 /**
  * Tutorial step for recruiting the units listed in the step data. It guides the player to the
@@ -135,7 +136,7 @@ public class TrainSwordsmenOrBatteringRamStepAction extends VillageBuildingTutor
 		View sliderContainer = root.findViewById(R.id.view_container);
 		CustomSlider slider = (CustomSlider) root
 				.findViewById(R.id.recruit_unit_slider);
-		TutorialArrow arrow = getTutorialSliderArrow(sliderContainer, slider, SLIDER_BALLOON_KEY, 0);
+		TutorialArrow arrow = getTutorialSliderArrow(sliderContainer, slider, SLIDER_BALLOON_KEY, TutorialUtil.ARROW_QMARK);
 		TutorialArrow[] arrows = {arrow};
 		showArrowDialogs(arrows, data, view);
 	}
@@ -171,7 +172,7 @@ public class TrainSwordsmenOrBatteringRamStepAction extends VillageBuildingTutor
 	}
 
 	private void showHireButtonArrow(View hireButton, BarracksRecruitUnitView view, TrainingTutorialStep data) {
-		TutorialArrow arrow = getArrow(hireButton, 0);
+		TutorialArrow arrow = getArrow(hireButton, TutorialUtil.ARROW_DOWN);
 		showTutorialArrowDialog(arrow, 0, view, data);
 	}
 
@@ -237,7 +238,7 @@ public class TrainSwordsmenOrBatteringRamStepAction extends VillageBuildingTutor
 			// with its direction taken from whether the status is -1.
 			int viewStatus = checkViewInContainer(viewContainer, recruitButton);
 			if (viewStatus == VIEW_VISIBLE) {
-				arrows[0] = getArrow(recruitButton, 0);
+				arrows[0] = getArrow(recruitButton, TutorialUtil.ARROW_DOWN);
 			} else {
 				arrows[0] = getHelperArrow(viewContainer, VIEW_UP == viewStatus);
 			}

@@ -504,7 +504,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         TutorialArrow arrow = new TutorialArrow();
         float coeficient = calculateSliderCoeficient(slider);
         View seekBar = slider.findViewById(R.id.seekBar);
-        PointF sliderCoords = TutorialUtil.getArrowPosition(seekBar, 2, 0, 1);
+        PointF sliderCoords = TutorialUtil.getArrowPosition(seekBar, TutorialUtil.VIEW_POSITION_END, TutorialUtil.ARROW_DOWN, TutorialUtil.ARROW_NO_QMARK);
         arrow.setCircleVisible(true);
         float offsetY = seekBar.getHeight() / 2 - TutorialUtil.CIRCLE_DIMENSIONS.height / 2;
         sliderCoords.offset(0, offsetY);
@@ -564,7 +564,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         View itemTextView = listView.getChildAt(index).findViewById(R.id.list_item_text);
         TutorialArrow[] arrows = null;
         if (itemTextView != null) {
-            arrows = new TutorialArrow[]{getArrow(itemTextView, 2, 1)};
+            arrows = new TutorialArrow[]{getArrow(itemTextView, TutorialUtil.VIEW_POSITION_END, TutorialUtil.ARROW_LEFT)};
         }
         return arrows;
     }
@@ -600,12 +600,12 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         if (firstVisibleView != null) {
             int tag = (Integer) firstVisibleView.getTag();
             if (tag > menuItemIndex) {
-                arrowCoordinates = TutorialUtil.getArrowPosition(firstVisibleView, 0, 1, 1);
+                arrowCoordinates = TutorialUtil.getArrowPosition(firstVisibleView, TutorialUtil.VIEW_POSITION_START, TutorialUtil.ARROW_LEFT, TutorialUtil.ARROW_NO_QMARK);
                 arrowId = R.drawable.img_tutorial_arrow_left;
             } else {
                 int childCount = menuContainer.getChildCount();
                 View lastVisibleView = menuContainer.getChildAt(childCount - 1);
-                arrowCoordinates = TutorialUtil.getArrowPosition(lastVisibleView, 2, 3, 1);
+                arrowCoordinates = TutorialUtil.getArrowPosition(lastVisibleView, TutorialUtil.VIEW_POSITION_END, TutorialUtil.ARROW_RIGHT, TutorialUtil.ARROW_NO_QMARK);
                 arrowId = R.drawable.img_tutorial_arrow_right;
             }
         }
@@ -668,7 +668,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
     }
 
     private TutorialArrow getMenuItemViewArrow(View menuItemView, String ballonKey) {
-        return getArrow(menuItemView, 1, 0, ballonKey);
+        return getArrow(menuItemView, TutorialUtil.VIEW_POSITION_MIDDLE, TutorialUtil.ARROW_DOWN, ballonKey);
     }
 
     /**
@@ -1111,7 +1111,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 
     protected void showQuestionMarkArrowInternal(TD tutorialData, AbstractView<? extends Serializable, ? extends IOController> currentView) {
         ImageButton qmarkBtn = getQmarkButton(currentView);
-        TutorialArrow arrow = getArrow(qmarkBtn, 2, 1);
+        TutorialArrow arrow = getArrow(qmarkBtn, TutorialUtil.VIEW_POSITION_END, TutorialUtil.ARROW_LEFT);
         showTutorialArrowDialog(arrow, 0, currentView, tutorialData);
     }
 
@@ -1150,22 +1150,22 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         String arrowBalloonKey = SHOW_BALOON_QMARKS ? balloonKey : null;
         int qMark;
         if (arrowBalloonKey == null) {
-            qMark = 1;
+            qMark = TutorialUtil.ARROW_NO_QMARK;
         } else {
-            qMark = 0;
+            qMark = TutorialUtil.ARROW_QMARK;
         }
 
         if (CustomLocaleUtil.isRTL()) {
-            if (direction == 1) {
-                direction = 3;
-            } else if (direction == 3) {
-                direction = 1;
+            if (direction == TutorialUtil.ARROW_LEFT) {
+                direction = TutorialUtil.ARROW_RIGHT;
+            } else if (direction == TutorialUtil.ARROW_RIGHT) {
+                direction = TutorialUtil.ARROW_LEFT;
             }
 
-            if (possition == 0) {
-                possition = 2;
-            } else if (possition == 2) {
-                possition = 0;
+            if (possition == TutorialUtil.VIEW_POSITION_START) {
+                possition = TutorialUtil.VIEW_POSITION_END;
+            } else if (possition == TutorialUtil.VIEW_POSITION_END) {
+                possition = TutorialUtil.VIEW_POSITION_START;
             }
         }
 
@@ -1185,25 +1185,25 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
     private int getArrowImg(int direction, String balloonKey) {
         if (balloonKey == null) {
             switch (direction) {
-                case 0:
+                case TutorialUtil.ARROW_DOWN:
                     return R.drawable.img_tutorial_arrow_down;
-                case 1:
+                case TutorialUtil.ARROW_LEFT:
                     return R.drawable.img_tutorial_arrow_left;
-                case 2:
+                case TutorialUtil.ARROW_UP:
                     return R.drawable.img_tutorial_arrow_up;
-                case 3:
+                case TutorialUtil.ARROW_RIGHT:
                     return R.drawable.img_tutorial_arrow_right;
 
             }
         } else {
             switch (direction) {
-                case 0:
+                case TutorialUtil.ARROW_DOWN:
                     return R.drawable.tutorial_arrow_down;
-                case 1:
+                case TutorialUtil.ARROW_LEFT:
                     return R.drawable.tutorial_arrow_left;
-                case 2:
+                case TutorialUtil.ARROW_UP:
                     return R.drawable.tutorial_arrow_up;
-                case 3:
+                case TutorialUtil.ARROW_RIGHT:
                     return R.drawable.tutorial_arrow_right;
             }
         }
@@ -1211,7 +1211,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
     }
 
     protected TutorialArrow getArrow(View view, int direction) {
-        return getArrow(view, 1, direction, null);
+        return getArrow(view, TutorialUtil.VIEW_POSITION_MIDDLE, direction, null);
     }
 
     protected TutorialArrow getArrow(View view, int possition, int direction) {
@@ -1219,7 +1219,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
     }
 
     protected TutorialArrow getArrow(View view, int direction, String balloonKey) {
-        return getArrow(view, 1, direction, balloonKey);
+        return getArrow(view, TutorialUtil.VIEW_POSITION_MIDDLE, direction, balloonKey);
     }
 
     protected void closeView(AbstractView<? extends Serializable, ? extends IOController> currentView) {
