@@ -218,9 +218,9 @@ public class BroadcastTimer {
     				}
     			}
 				if(isRunning)
-					handler.postDelayed(this, 1000);
+					handler.postDelayed(this, DateUtils.MILLIS_PER_SECOND);
 			}
-		}, 1000);
+		}, DateUtils.MILLIS_PER_SECOND);
 	}
 	
 	public SparseArray<BroadcastTimerSubscriber> getSubscribers() {

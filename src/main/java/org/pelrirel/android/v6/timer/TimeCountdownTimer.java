@@ -18,7 +18,7 @@ public class TimeCountdownTimer extends CountDownTimer {
 	}
 
 	public TimeCountdownTimer(long millisInFuture,  TextView textView, OnTimerFinishedListener listener) {
-		super(millisInFuture, 1000);
+		super(millisInFuture, DateUtils.MILLIS_PER_SECOND);
 		this.textView = textView;
 		this.listener = listener;
 	}
