@@ -94,8 +94,7 @@ public final class Drawables {
 		}
 
 		public static Bitmap getSkill(int skillid) {
-			String skillIdString = String.valueOf(skillid);
-			return getSkill(skillIdString);
+			return getSkill(String.valueOf(skillid));
 		}
 
 		public static Bitmap getSkill(String skillId) {

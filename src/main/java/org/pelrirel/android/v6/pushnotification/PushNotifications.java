@@ -215,13 +215,11 @@ public class PushNotifications {
 
 	public static boolean isPushEnabled(Context context) {
 		// Push counts as enabled until it is explicitly switched off.
-		boolean isPushEnabled = ((Activity)context).getPreferences(Context.MODE_PRIVATE).getBoolean(PUSH_ENABLED_STATE, true);
-		return isPushEnabled;
+		return ((Activity)context).getPreferences(Context.MODE_PRIVATE).getBoolean(PUSH_ENABLED_STATE, true);
 	}
 
 	public static boolean hasEverSendPushId(Context context) {
-		boolean hasEverSendRegAndDevIds = ((Activity)context).getPreferences(Context.MODE_PRIVATE).getBoolean(HAS_EVER_SEND_PUSH, false);
-		return hasEverSendRegAndDevIds;
+		return ((Activity)context).getPreferences(Context.MODE_PRIVATE).getBoolean(HAS_EVER_SEND_PUSH, false);
 	}
 
 	private void setHasEverSendPushId(Context context, boolean hasEverSendPushId) {
