@@ -45,9 +45,7 @@ public abstract class IOPlayer {
 			return null;
 		}
 
-		AssetFileDescriptor afd = zipResourceFile.getAssetFileDescriptor(path);
-
-		return afd;
+		return zipResourceFile.getAssetFileDescriptor(path);
 	}
 
 }

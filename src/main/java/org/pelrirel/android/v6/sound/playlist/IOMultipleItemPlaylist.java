@@ -33,8 +33,7 @@ public class IOMultipleItemPlaylist extends IOPlaylist {
 			onPlaylistOver();
 		}
 
-		String entry = entries[currentItem++];
-		return entry;
+		return entries[currentItem++];
 	}
 
 	protected void onPlaylistOver() {

@@ -27,9 +27,7 @@ public class PlaylistFactory {
 			sourceDir = MUSIC_FOLDER_UNDER_ATTACK;
 		}
 		
-		IOPlaylist playlist = new IOMultipleItemPlaylist(ctx, sourceDir);
-		
-		return playlist;
+		return new IOMultipleItemPlaylist(ctx, sourceDir);
 	}
 	
 	/**
@@ -45,9 +43,7 @@ public class PlaylistFactory {
 			sourceDir = AMBIENT_LOOP_UNDER_ATTACK;
 		}
 		
-		IOPlaylist playlist = new IOLoopingPlaylist(ctx, sourceDir);
-		
-		return playlist;
+		return new IOLoopingPlaylist(ctx, sourceDir);
 	}
 
 	public static IOPlaylist getEffectsPlaylist(Context ctx) {
