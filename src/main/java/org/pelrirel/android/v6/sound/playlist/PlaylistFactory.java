@@ -30,20 +30,17 @@ public class PlaylistFactory {
 		return new IOMultipleItemPlaylist(ctx, sourceDir);
 	}
 	
-	/**
-	 * Despite the variable name, these are single file paths, not folders.
-	 */
 	public static IOPlaylist getAmbienLoopPlaylist(Context ctx, String group) {
-		String sourceDir;
+		String loopFile;
 		
 		if("default".equals(group)) {
-			sourceDir = AMBIENT_LOOP_PEACE;
+			loopFile = AMBIENT_LOOP_PEACE;
 		}
 		else {
-			sourceDir = AMBIENT_LOOP_UNDER_ATTACK;
+			loopFile = AMBIENT_LOOP_UNDER_ATTACK;
 		}
 		
-		return new IOLoopingPlaylist(ctx, sourceDir);
+		return new IOLoopingPlaylist(ctx, loopFile);
 	}
 
 	public static IOPlaylist getEffectsPlaylist(Context ctx) {
