@@ -54,6 +54,7 @@ import org.pelrirel.village.platform.BuildingListener;
 import org.pelrirel.village.platform.IOListener;
 import org.pelrirel.village.shaders.IOShaderProvider;
 import org.pelrirel.village.util.Assets;
+import org.pelrirel.village.util.Constants;
 import org.pelrirel.village.util.ModelHelper;
 import org.pelrirel.village.util.ZipFileHandle;
 
@@ -150,12 +151,12 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 
 		// View 101 renders with the default shaders and gets no water at all, so water stays null
 		// there.
-		if (viewType == 101) {
+		if (viewType == Constants.VIEW_TYPE_AR) {
 			modelBatch = new ModelBatch();
 		} else {
 			modelBatch = new ModelBatch(new IOShaderProvider());
 			ModelLoader loader = new ObjLoader();
-			if (viewType == 12) {
+			if (viewType == Constants.VIEW_TYPE_ANIM) {
 				// The animated capital view always uses the ANIM_CAPITAL water mesh, whatever the
 				// background says.
 				Model model1 = loader.loadModel(Gdx.files.internal(String.format("water/%s.obj", Water.WaterType.ANIM_CAPITAL.path())));
@@ -177,7 +178,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 
 		// People animations are loaded only when the view is not 101; their models arrive later
 		// through assets.update() in update().
-		if (hasAnimation && viewType != 101) {
+		if (hasAnimation && viewType != Constants.VIEW_TYPE_AR) {
 			ZipFileHandle file = new ZipFileHandle(VILLAGE_ANIMATIONS_PATH);
 			String data = file.readString();
 			animationsModel = json.fromJson(AnimationsModel.class, data);
@@ -355,7 +356,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 	private void updateWater(String backgroundPath) {
 		if (water != null) {
 			// The animated capital view keeps its fixed water regardless of background.
-			if (viewType != 12) {
+			if (viewType != Constants.VIEW_TYPE_ANIM) {
 				Water.WaterType type = Water.getWaterType(backgroundPath);
 				if (type != water.getType()) {
 					Water old = water;
@@ -548,7 +549,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 
 		// The archer model stands in as a marker that animation models are loaded and must be
 		// unloaded.
-		if (viewType != 101) {
+		if (viewType != Constants.VIEW_TYPE_AR) {
 			if (Assets.getInstance().isLoaded(String.format("village/models/%s.g3dj", "archer"))) {
 				Assets.getInstance().unloadModels();
 			}

@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Disposable;
 
 import org.pelrirel.village.IOVillage;
 import org.pelrirel.village.shaders.AlphaTextureAttribute;
+import org.pelrirel.village.util.Constants;
 import org.pelrirel.village.util.ModelHelper;
 import org.pelrirel.village.util.ZipFileHandle;
 
@@ -26,14 +27,14 @@ public class Background extends ModelInstance implements Disposable {
         materials.get(0).set(TextureAttribute.createDiffuse(texture));
 
         // View type 101 gets no alpha mask, so mask stays null and update never rebuilds one.
-        if (IOVillage.getViewType() != 101) {
+        if (IOVillage.getViewType() != Constants.VIEW_TYPE_AR) {
             mask = getAlphaMask();
             materials.get(0).set(AlphaTextureAttribute.createAlphaMask(mask));
         }
 
         // Stretches the unit plane to the 250 by 280 village ground and turns it flat; Building
         // positions subtract 125 and 140 to centre on it.
-        transform.scale(250, 1, 280);
+        transform.scale(Constants.MAP_WIDTH, 1, Constants.MAP_HEIGHT);
         transform.rotate(Vector3.X, -90);
     }
 
@@ -73,7 +74,7 @@ public class Background extends ModelInstance implements Disposable {
         Texture texture;
 
         // In view type 12 every background except "b_0_c" ones uses the blank mask.
-        if (IOVillage.getViewType() == 12 && !bgPath.contains("b_0_c")) {
+        if (IOVillage.getViewType() == Constants.VIEW_TYPE_ANIM && !bgPath.contains("b_0_c")) {
             texture = new Texture(new ZipFileHandle("village/background_masks/blank.png"));
         } else {
             String[] parts = bgPath.split("/");

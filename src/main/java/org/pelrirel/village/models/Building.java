@@ -26,6 +26,7 @@ import org.pelrirel.village.IOVillage;
 import org.pelrirel.village.entity.BuildingModel;
 import org.pelrirel.village.platform.BuildingListener;
 import org.pelrirel.village.util.Assets;
+import org.pelrirel.village.util.Constants;
 import org.pelrirel.village.util.ModelHelper;
 import org.pelrirel.village.util.ZipFileHandle;
 
@@ -314,7 +315,7 @@ public class Building extends ModelInstance implements Disposable, Comparable<Bu
 
             batch.begin();
 
-            if (IOVillage.getViewType() == 101) {
+            if (IOVillage.getViewType() == Constants.VIEW_TYPE_AR) {
                 // View 101 draws a shared badge and nothing at level 0; other views always draw
                 // the per-type badge.
                 if (level > 0) {

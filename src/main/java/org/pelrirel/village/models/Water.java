@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 import com.badlogic.gdx.utils.Disposable;
 
 import org.pelrirel.village.IOVillage;
+import org.pelrirel.village.util.Constants;
 
 /**
  * Water surface whose texture scrolls along V to look like it flows.
@@ -56,7 +57,7 @@ public class Water extends IOModelInstance implements Disposable {
 	private void init() {
 		// View types 1 and 11 use the EU texture and slower flow; every other type uses the
 		// cartoon set.
-		if (IOVillage.getViewType() == 1 || IOVillage.getViewType() == 11) {
+		if (IOVillage.getViewType() == Constants.VIEW_TYPE_EU || IOVillage.getViewType() == Constants.VIEW_TYPE_EU1) {
 		    diffuseTexture = new Texture(Gdx.files.internal("water/water_eu.png"));
 			speed = WATER_SPEED_EU;
 		} else {
@@ -91,7 +92,7 @@ public class Water extends IOModelInstance implements Disposable {
 	public static WaterType getWaterType(String bgPath) {
 		// A null path counts as capital; view type 12 picks the animated capital water.
 		if (bgPath == null || bgPath.contains("b_0_c")) {
-			return (IOVillage.getViewType() == 12) ? WaterType.ANIM_CAPITAL : WaterType.CAPITAL; 
+			return (IOVillage.getViewType() == Constants.VIEW_TYPE_ANIM) ? WaterType.ANIM_CAPITAL : WaterType.CAPITAL; 
 		} else if (bgPath.contains("b_10")) {
 			return WaterType.ALLIANCE;
 		} else {

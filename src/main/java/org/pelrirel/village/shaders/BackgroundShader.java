@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g3d.utils.RenderContext;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import org.pelrirel.village.IOVillage;
+import org.pelrirel.village.util.Constants;
 import org.pelrirel.village.util.ZipFileHandle;
 
 /**
@@ -25,7 +26,7 @@ public class BackgroundShader implements Shader {
 	@Override
 	public void init() {
 		// the shader is not created for view type 101
-		if (IOVillage.getViewType() != 101) {
+		if (IOVillage.getViewType() != Constants.VIEW_TYPE_AR) {
 			ZipFileHandle vertex = new ZipFileHandle("village/background_masks/bg_vert.glsl");
 			ZipFileHandle fragment = new ZipFileHandle("village/background_masks/bg_frag.glsl");
 
