@@ -297,8 +297,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 		// fails on update.
 		BuildingModel model = buildingsModel.getBuildings().get(info.getId());
 		model.update(info);
-		Building value = new Building(this, model);
-		buildings.add(value);
+		buildings.add(new Building(this, model));
 	}
 
 	private void updateBuildings(List<BuildingInfo> infos) {

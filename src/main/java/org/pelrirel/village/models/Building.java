@@ -240,14 +240,13 @@ public class Building extends ModelInstance implements Disposable, Comparable<Bu
             transform.set(position, rotation, SCALE1);
         }
 
-        float scl = SCALE_TABLET;
         // Badge sits below the plane's bottom edge, shifted by the model's badge offset;
         // TEXT_SCALE maps badge pixels to world units.
-        levelTransform.set(transform).mul(tmpMat.idt().translate(scl * info.getBadgeX(),
-                -texture.getHeight() * IMG_SCALE * 0.5f - scl * info.getBadgeY(), 0).scl(TEXT_SCALE));
+        levelTransform.set(transform).mul(tmpMat.idt().translate(SCALE_TABLET * info.getBadgeX(),
+                -texture.getHeight() * IMG_SCALE * 0.5f - SCALE_TABLET * info.getBadgeY(), 0).scl(TEXT_SCALE));
 
         // Timer anchor sits above the centre by a height that follows the texture width.
-        timerTransform.set(transform).mul(tmpMat.idt().translate(0, (scl) * texture.getWidth() * IMG_SCALE, 0)
+        timerTransform.set(transform).mul(tmpMat.idt().translate(0, SCALE_TABLET * texture.getWidth() * IMG_SCALE, 0)
                 .scl(TIMER_SCALE));
 
         calculateTouchTriangles(info);
