@@ -398,7 +398,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 	/**
 	 * Returns the tapped building nearest the ray origin, or null when nothing is hit.
 	 */
-	private Building getBuildingId(float x, float y) {
+	private Building getBuildingAt(float x, float y) {
 		if (buildings == null || buildings.size == 0) {
 			return null;
 		}
@@ -496,7 +496,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 
 	@Override
 	public boolean tap(float x, float y, int count, int button) {
-		Building building = getBuildingId(x, y);
+		Building building = getBuildingAt(x, y);
 		// Taps on non-clickable buildings return false, so the camera gesture detector can still
 		// handle them.
 		if (building != null && !building.isNotClickable()) {
