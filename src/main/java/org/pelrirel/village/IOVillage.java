@@ -403,7 +403,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 			return null;
 		}
 
-		Building tasty = null;
+		Building nearestHit = null;
 
 		Ray ray = camera.getPickRay(x, y);
 		float distance = -1;
@@ -417,11 +417,11 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 			if (distance >= 0f && dist2 > distance)
 				continue;
 			if (Intersector.intersectRayTriangles(ray, b.getTriangles(), null)) {
-				tasty = b;
+				nearestHit = b;
 				distance = dist2;
 			}
 		}
-		return tasty;
+		return nearestHit;
 	}
 
 	public void setIOListener(IOListener IOListener) {
