@@ -159,13 +159,13 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 			if (viewType == Constants.VIEW_TYPE_ANIM) {
 				// The animated capital view always uses the ANIM_CAPITAL water mesh, whatever the
 				// background says.
-				Model model1 = loader.loadModel(Gdx.files.internal(String.format("water/%s.obj", Water.WaterType.ANIM_CAPITAL.path())));
-				water = new Water(Water.WaterType.ANIM_CAPITAL, model1);
+				Model waterModel = loader.loadModel(Gdx.files.internal(String.format("water/%s.obj", Water.WaterType.ANIM_CAPITAL.path())));
+				water = new Water(Water.WaterType.ANIM_CAPITAL, waterModel);
 			} else {
 				Water.WaterType type = Water.getWaterType(model.getBackground());
-				Model model1 = loader.loadModel(Gdx.files.internal(String.format("water/%s.obj", type.path())));
+				Model waterModel = loader.loadModel(Gdx.files.internal(String.format("water/%s.obj", type.path())));
 				// The mesh follows the background, and the instance is tagged with the same type.
-				water = new Water(type, model1);
+				water = new Water(type, waterModel);
 			}
 			// Water is added before anything else, so it sits at index 0 of models; updateWater
 			// relies on that slot.
