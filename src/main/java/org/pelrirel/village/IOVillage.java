@@ -447,9 +447,9 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 	}
 
 	@Override
-	public void onTimerFinished(int id, boolean b) {
+	public void onTimerFinished(int id, boolean isFirstTime) {
 		if (IOListener != null) {
-			IOListener.onBuildingTimerFinished(id, b);
+			IOListener.onBuildingTimerFinished(id, isFirstTime);
 		}
 	}
 
