@@ -23,6 +23,7 @@ import org.pelrirel.android.v6.animation.AnimationLayerFrameLayout;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationUtil;
 import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationCreator;
 import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationEntity;
+import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationScale;
 import org.pelrirel.android.v6.animation.flashanimation.FLAJsonProvider;
 import org.pelrirel.android.v6.animation.flashanimation.FLAOnViewDrawer;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
@@ -152,7 +153,7 @@ public class GoogleUIHandler extends AbstractUIHandler{
 				public void onSizeProvided(int width, int height) {
 					FLAAnimationCreator.Builder builder = new FLAAnimationCreator.Builder(R.raw.imperia_logo_all);
 					builder.setSize(width, height);
-					builder.setScalingMode(2);
+					builder.setScalingMode(FLAAnimationScale.AspectFitWidthCenter);
 					builder.setShouldLoop(true);
 					builder.setDissableAntialise(true);
 					animationHolder.setOnAnimation(new AnimationLayerFrameLayout.OnAnimation() {
