@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.build;
 
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Academy screen limited to the economy research category.
@@ -9,8 +10,7 @@ public class EconomyScienceAcademyView extends AcademyBuildScreenView {
 
 	@Override
 	public int getCategory() {
-		// Category id 5 selects economy research.
-		return 5;
+		return ViewConstants.CATEGORY_ECONOMY_ACADEMY;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.build;
 
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * University screen for economy research, fixed to category 1.
@@ -14,6 +15,6 @@ public class EconomyUniversityView extends UniversityBuildScreenView {
 
     @Override
     public int getCategory() {
-        return 1;
+        return ViewConstants.CATEGORY_ECONOMY_UNIVERSITY;
     }
 }

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.build;
 
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * University screen for military research, fixed to category 2.
@@ -14,6 +15,6 @@ public class MilitaryUniversityView extends UniversityBuildScreenView {
 
     @Override
     public int getCategory() {
-        return 2;
+        return ViewConstants.CATEGORY_MILITARY_UNIVERSITY;
     }
 }

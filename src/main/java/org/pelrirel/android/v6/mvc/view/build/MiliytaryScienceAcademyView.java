@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.build;
 
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Academy screen for military research, fixed to category 6.
@@ -9,7 +10,7 @@ public class MiliytaryScienceAcademyView extends AcademyBuildScreenView {
 
     @Override
     public int getCategory() {
-        return 6;
+        return ViewConstants.CATEGORY_MILITARY_ACADEMY;
     }
 
     @Override

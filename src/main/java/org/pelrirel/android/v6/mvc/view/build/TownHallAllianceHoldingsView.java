@@ -6,6 +6,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity.ItemsItem;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Town hall screen, category 0. Alliance towers, moat and curtain wall ask for a number of levels
@@ -16,7 +17,7 @@ public class TownHallAllianceHoldingsView extends TownHallBuildScreenView
 
     @Override
     public int getCategory() {
-        return 0;
+        return ViewConstants.CATEGORY_ALIANCE_HOLDING_TOWN_HALL;
     }
 
     @Override

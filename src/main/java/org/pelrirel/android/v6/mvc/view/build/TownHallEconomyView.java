@@ -1,13 +1,13 @@
 package org.pelrirel.android.v6.mvc.view.build;
 
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 public class TownHallEconomyView extends TownHallBuildScreenView {    
 
     @Override
     public int getCategory() {
-        // Category 3 is the economy constructions screen.
-        return 3;
+        return ViewConstants.CATEGORY_ECONOMY_CONSTRUCTIONS;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
+import org.pelrirel.android.v6.util.ViewConstants;
 
 /**
  * Town hall screen for military buildings; towers, moat and curtain wall open a level picker
@@ -16,7 +17,7 @@ public class TownHallMilitaryView extends TownHallBuildScreenView implements
 	@Override
 	public int getCategory() {
 		// Category id sent with every build request from this screen.
-		return 4;
+		return ViewConstants.CATEGORY_MILITARY_CONSTRUCTIONS;
 	}
 
 	@Override
