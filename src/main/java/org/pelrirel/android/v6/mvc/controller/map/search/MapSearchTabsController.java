@@ -43,7 +43,7 @@ public class MapSearchTabsController extends AbstractController {
 		callback.onResult(viewAndModel);
 	}
 
-	public void loadResultByRangeAndDistance(int settleTypeId, SearchParams[] searchParams) {
+	public void loadResultByRangeAndDistance(int tab, SearchParams[] searchParams) {
 		MapSearchOtherAsyncService service = AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
@@ -58,10 +58,10 @@ public class MapSearchTabsController extends AbstractController {
 
 					}
 				});
-		service.searchByRangeAndDistance(settleTypeId, searchParams);
+		service.searchByRangeAndDistance(tab, searchParams);
 	}
 
-	public void loadResultIndependent(int settleTypeId, SearchParams[] searchParams, String titleLevel) {
+	public void loadResultIndependent(int tab, SearchParams[] searchParams, String titleLevel) {
 		// The bundle is built before the request and captured by the callback, so the title level
 		// reaches the view with the result; it is stored under "search_result_level", the key the
 		// reading side must use.
@@ -83,10 +83,10 @@ public class MapSearchTabsController extends AbstractController {
 
 					}
 				});
-		service.searchIndependent(settleTypeId, searchParams);
+		service.searchIndependent(tab, searchParams);
 	}
 
-	public void loadResultNomadCamps(int settleTypeId, SearchParams[] searchParams) {
+	public void loadResultNomadCamps(int tab, SearchParams[] searchParams) {
 		MapSearchOtherAsyncService service = AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
@@ -101,14 +101,14 @@ public class MapSearchTabsController extends AbstractController {
 
 					}
 				});
-		service.searchNomadCamps(settleTypeId, searchParams);
+		service.searchNomadCamps(tab, searchParams);
 	}
 
 	/**
 	 * Abandoned results reuse the range-and-distance view, so both searches must keep returning
 	 * the same entity shape.
 	 */
-	public void loadResultAbandoned(int settleTypeId, SearchParams[] searchParams) {
+	public void loadResultAbandoned(int tab, SearchParams[] searchParams) {
 		MapSearchOtherAsyncService service = AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
@@ -125,10 +125,10 @@ public class MapSearchTabsController extends AbstractController {
 
 					}
 				});
-		service.searchAbandoned(settleTypeId, searchParams);
+		service.searchAbandoned(tab, searchParams);
 	}
 
-	public void loadColoniesResult(int settleTypeId, SearchParams... params) {
+	public void loadColoniesResult(int tab, SearchParams... params) {
 		// Colonies, military posts, trade posts and special resources use MapSearchAsyncService,
 		// while range, independent, nomad and abandoned searches use MapSearchOtherAsyncService.
 		MapSearchAsyncService service = AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class,
@@ -145,10 +145,10 @@ public class MapSearchTabsController extends AbstractController {
 					}
 				});
 
-		service.loadColonies(settleTypeId, params);
+		service.loadColonies(tab, params);
 	}
 
-	public void loadMilitaryPostsResult(int settleTypeId, SearchParams... params) {
+	public void loadMilitaryPostsResult(int tab, SearchParams... params) {
 		MapSearchAsyncService service = AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
@@ -162,10 +162,10 @@ public class MapSearchTabsController extends AbstractController {
 						callback.onResult(viewAndModel);
 					}
 				});
-		service.loadMilitaryPosts(settleTypeId, params);
+		service.loadMilitaryPosts(tab, params);
 	}
 
-	public void loadTradePostsResult(int settleTypeId, SearchParams... params) {
+	public void loadTradePostsResult(int tab, SearchParams... params) {
 		MapSearchAsyncService service = AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
@@ -179,10 +179,10 @@ public class MapSearchTabsController extends AbstractController {
 						callback.onResult(viewAndModel);
 					}
 				});
-		service.loadTradePosts(settleTypeId, params);
+		service.loadTradePosts(tab, params);
 	}
 
-	public void loadSpecialResourcesResult(int settleTypeId, SearchParams... params) {
+	public void loadSpecialResourcesResult(int tab, SearchParams... params) {
 		MapSearchAsyncService service = AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class,
 				new AbstractAsyncServiceCallback(callback) {
 					@Override
@@ -196,7 +196,7 @@ public class MapSearchTabsController extends AbstractController {
 						callback.onResult(viewAndModel);
 					}
 				});
-		service.loadSpecialResources(settleTypeId, params);
+		service.loadSpecialResources(tab, params);
 	}
 
 	/**
