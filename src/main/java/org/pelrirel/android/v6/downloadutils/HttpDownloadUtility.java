@@ -83,7 +83,7 @@ public class HttpDownloadUtility extends AsyncTask<String, Integer, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        keepScreenOn();
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (isDownloadSuccessful) {
             // Restarting with the same intent sends the splash screen back through its startup
             // checks with the new file in place.

@@ -1,9 +1,11 @@
 package org.pelrirel.android.v6.downloadutils;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.preference.PreferenceManager;
+import android.view.WindowManager;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -61,7 +63,7 @@ public class HttpDownloadUtilityTest {
 	}
 
 	@Test
-	public void aServerErrorDoesNotRestartTheSplashScreen() throws IOException {
+	public void aServerErrorDoesNotRestartTheSplashScreenNorKeepsItOn() throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.start();
 		try {
@@ -73,9 +75,11 @@ public class HttpDownloadUtilityTest {
 			HttpDownloadUtility.resetDownloader();
 			HttpDownloadUtility task = HttpDownloadUtility.getDownloaderInstance(activity, 0,
 					"main.1.org.pelrirel.android.v6.obb", null);
+			task.onPreExecute();
 			task.onPostExecute(task.doInBackground(url));
 
 			assertFalse(activity.isFinishing());
+			assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} finally {
 			server.stop(0);
 		}
