@@ -58,7 +58,7 @@ public class HttpDownloadUtility extends AsyncTask<String, Integer, String> {
     }
 
     public static boolean isDownloaderCreated() {
-        return downloader == null;
+        return downloader != null;
     }
 
     /**
