@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapUtil;
 import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
 
 /** The global map loads its images and blocks from the server and shows its tiles and missions. */
@@ -35,5 +37,12 @@ public class GlobalMapViewTest extends MapScreenTest {
 		assertEquals(View.GONE, root.findViewById(R.id.global_map_incoming_attacks_badge).getVisibility());
 		assertEquals("2", ((TextView) root.findViewById(R.id.global_map_alliance_attacks_badge)).getText().toString());
 		assertEquals("2", ((TextView) root.findViewById(R.id.global_map_personal_missions_badge)).getText().toString());
+	}
+
+	@Test
+	public void aPointOnTheMapsBottomEdgePastItsLastColumnIsNoBlockOfTheMap() {
+		int block = IsometricGlobalMapView.BLOCK_WIDTH_IN_PIXELS;
+		// Column 100 of row 0: its id must not be that of column 0 in row 1.
+		assertNull(IsometricGlobalMapUtil.getPointBlock(block * 101 / 2, block * 50, true));
 	}
 }

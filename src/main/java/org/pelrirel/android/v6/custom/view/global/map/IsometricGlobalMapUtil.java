@@ -99,13 +99,12 @@ public class IsometricGlobalMapUtil {
      * @return the block id (x + y * 100), or -1 if the coordinates are out of range
      */
     public static int getBlockIdByCoordinates(int blockX, int blockY) {
-        // Accepts 0..100 inclusive on each axis, so x = 100 and y = 0 yield id 100, the same as x
-        // = 0 and y = 1; callers rely on this returning -1 only outside that range.
+        // Accepts 0..99 on each axis, so every block of the map has its own id.
         boolean isXCorrect = blockX >= 0
-                && blockX < 101;
+                && blockX < IsometricGlobalMapView.BLOCKS_PER_ROW;
         if (isXCorrect) {
             boolean isYCorrect = blockY >= 0
-                    && blockY < 101;
+                    && blockY < IsometricGlobalMapView.BLOCKS_PER_COLUMN;
             if (isYCorrect) {
                 return blockX + blockY * IsometricGlobalMapView.BLOCKS_PER_ROW;
             }
