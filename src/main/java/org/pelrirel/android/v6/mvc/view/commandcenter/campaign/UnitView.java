@@ -54,13 +54,14 @@ public class UnitView extends RelativeLayout {
 	}
 
 	/**
-	 * Shows the full count on the field. setPrepared may then replace that text with the remaining
-	 * count.
+	 * Shows the full count on the field and no chosen count, as a recycled cell may still show
+	 * another unit's. setPrepared may then replace that text with the remaining count.
 	 */
 	public void setView(IUnits item) {
 		fieldCount = item.getCount();
 		String sCount = NumberUtils.formatNumberWithSpaces(fieldCount);
 		onField.setText(sCount);
+		forCampaign.setVisibility(View.INVISIBLE);
 		name = item.getType();
 		Bitmap unitImg = ImageUtil.getUnitImg(getContext(), name, false);
 		icon.setImageBitmap(unitImg);

@@ -365,8 +365,8 @@ public class DonateArmyView extends TabView<DonateArmyEntity, DonateArmyControll
 	}
 
 	/**
-	 * Builds the grid cells; a new UnitView gets its item only when created, so a recycled view
-	 * keeps its first item's picture while its prepared count and highlight are refreshed.
+	 * Builds the grid cells; a recycled view is given the item of its new position, with its
+	 * prepared count and highlight.
 	 */
 	private class UnitsProvider implements ViewProvider<DonateArmyEntity.ArmyOnFieldItem> {
 
@@ -377,8 +377,8 @@ public class DonateArmyView extends TabView<DonateArmyEntity, DonateArmyControll
 			View view = convertView;
 			if (view == null) {
 				view = new UnitView(getActivity());
-				((UnitView) view).setView(item);
 			}
+			((UnitView) view).setView(item);
 			// Units with a zero count skip the prepared amount display.
 			if (item.getCount() > 0)
 				((UnitView) view).setPrepared(item.getCampaignCount());

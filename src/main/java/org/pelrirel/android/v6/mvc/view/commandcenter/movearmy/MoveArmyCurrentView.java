@@ -144,15 +144,15 @@ public class MoveArmyCurrentView extends
 				UnitsItem item, View convertView, ViewGroup parent) {
 			View view = convertView;
 
-			// A recycled UnitView keeps the unit set when it was built; only the prepared count
-			// and selection state are refreshed here.
+			// A recycled UnitView is given the unit of its new position, with its prepared count
+			// and selection state.
 			if (view == null) {
 				view = new UnitView(getActivity());
-				((UnitView) view).setView(item);
 			}
+			((UnitView) view).setView(item);
 
 			// The prepared count is set only for units with a count above zero; a zero-count unit
-			// keeps what its view already shows.
+			// shows its full count as setView left it.
 			if (item.getCount() > 0) {
 				((UnitView) view).setPrepared(item.getCampaignCount());
 			}

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.donate.DonateArmyEntity;
 import org.pelrirel.android.v6.mvc.view.commandcenter.Screens;
+import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.UnitView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PelriRelV6App.class)
@@ -56,5 +58,17 @@ public class DonateArmyViewTest {
 		}
 		assertEquals("Donated", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text))
 				.getText().toString());
+	}
+
+	@Test
+	public void aRecycledCellShowsTheUnitOfItsNewPosition() throws Exception {
+		DonateArmyView view = Screens.show(DonateArmyView.class, null, "6054", "{\"armyOnField\":["
+				+ "{\"type\":\"s1\",\"count\":30},{\"type\":\"k1\",\"count\":0}]}", DonateArmyEntity.class);
+		view.getView().getRootView().findViewById(R.id.all).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) view.getView().findViewById(R.id.grid_view);
+		UnitView cell = (UnitView) grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+		assertEquals("k1", cell.getName());
+		assertEquals(View.INVISIBLE, cell.findViewById(R.id.textViewSelectedCount).getVisibility());
 	}
 }

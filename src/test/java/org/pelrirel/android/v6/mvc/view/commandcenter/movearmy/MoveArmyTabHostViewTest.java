@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyCurrentEntity;
 import org.pelrirel.android.v6.mvc.view.commandcenter.Screens;
+import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.UnitView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PelriRelV6App.class)
@@ -54,5 +56,15 @@ public class MoveArmyTabHostViewTest {
 		list.getChildAt(0).findViewById(R.id.all).performClick();
 		assertEquals("Free garrison: 150", ((TextView) holdings.getRootView().findViewById(R.id.text_view)).getText()
 				.toString());
+	}
+
+	@Test
+	public void aRecycledCellShowsTheUnitOfItsNewPosition() throws Exception {
+		MoveArmyTabHostView host = Screens.show(MoveArmyTabHostView.class, null, "6051", "{\"units\":["
+				+ "{\"type\":\"s1\",\"count\":30},{\"type\":\"k1\",\"count\":4}]}", MoveArmyCurrentEntity.class);
+		GridView grid = (GridView) host.getView().findViewById(R.id.grid_view);
+		UnitView cell = (UnitView) grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+		assertEquals("k1", cell.getName());
+		assertEquals("4", ((TextView) cell.findViewById(R.id.textViewCount)).getText().toString());
 	}
 }
