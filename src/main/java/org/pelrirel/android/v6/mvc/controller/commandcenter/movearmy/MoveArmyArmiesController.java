@@ -127,8 +127,7 @@ public class MoveArmyArmiesController extends AbstractController {
 	}
 
 	/**
-	 * Loads the armies, but only an error reply is delivered; a successful reply is not passed to
-	 * any view here.
+	 * Loads the armies; the reply, an error or the armies, is shown on the armies tab.
 	 */
 	public void load() {
 		MoveArmyArmiesAsyncService service = AsyncServiceFactory
@@ -138,15 +137,12 @@ public class MoveArmyArmiesController extends AbstractController {
 							@Override
 							public <E extends Serializable> void onServiceResult(
 									final E result) {
-								MoveArmyArmiesEntity entity = (MoveArmyArmiesEntity) result;
-								if (AbstractView.hasError(entity)) {
-									Bundle args = new Bundle();
-									args.putInt("arg_selected_tab", 2);
-									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-											MoveArmyTabHostView.class, result,
-											args);
-									callback.onResult(viewAndModel);
-								}
+								Bundle args = new Bundle();
+								args.putInt("arg_selected_tab", 2);
+								ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
+										MoveArmyTabHostView.class, result,
+										args);
+								callback.onResult(viewAndModel);
 							}
 						});
 		service.loadArmies();

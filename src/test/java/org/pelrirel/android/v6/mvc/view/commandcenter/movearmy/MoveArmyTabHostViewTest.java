@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.commandcenter.movearmy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +21,11 @@ import gameserver.GameServer;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyArmiesEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyCurrentEntity;
 import org.pelrirel.android.v6.mvc.view.commandcenter.Screens;
 import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.UnitView;
+import org.pelrirel.android.v6.mvc.view.tab.TabHostView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PelriRelV6App.class)
@@ -66,5 +69,24 @@ public class MoveArmyTabHostViewTest {
 		UnitView cell = (UnitView) grid.getAdapter().getView(1, grid.getChildAt(0), grid);
 		assertEquals("k1", cell.getName());
 		assertEquals("4", ((TextView) cell.findViewById(R.id.textViewCount)).getText().toString());
+	}
+
+	@Test
+	public void theArmiesTabShowsTheArmiesReloadedOnRefresh() throws Exception {
+		Bundle params = new Bundle();
+		params.putInt(TabHostView.ARG_SELECTED_TAB, 2);
+		MoveArmyTabHostView host = Screens.show(MoveArmyTabHostView.class, params, "6050",
+				"{\"units\":{\"field\":[{\"type\":\"s1\",\"count\":30}]}}", MoveArmyArmiesEntity.class);
+		ListView list = (ListView) host.getView().findViewById(R.id.listView);
+		assertEquals(1, list.getAdapter().getCount());
+		GameServer server = Screens.server("6050", "{\"units\":{\"field\":[{\"type\":\"s1\",\"count\":30}],"
+				+ "\"garrison\":[{\"type\":\"k1\",\"count\":4}]}}");
+		try {
+			host.refresh(null);
+			Screens.waitFor(() -> list.getAdapter().getCount() == 2);
+		} finally {
+			server.stop();
+		}
+		assertEquals(2, list.getAdapter().getCount());
 	}
 }
