@@ -126,7 +126,8 @@ public class EspionageScoutingTabView extends
 				.findViewById(R.id.scouting_new_report_layout);
 		newReport = (TextView) v.findViewById(R.id.scouting_new_report);
 
-		// The timer is created and started once per view; updateTimer only swaps its subscriber.
+		// The timer is created and started once per view and stopped with it; updateTimer only
+		// swaps its subscriber.
 		timer = new BroadcastTimer(this);
 		timer.start();
 	}
@@ -299,6 +300,15 @@ public class EspionageScoutingTabView extends
 			slider.setMaxValue(spiesScouting);
 			moveBtn.setText(getRealString(R.string.command_center_scouting_recall));
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		// Each new view makes its own timer, so the one that updates this view stops with it.
+		if (timer != null) {
+			timer.clear();
+		}
+		super.onDestroyView();
 	}
 
 	@Override

@@ -12,6 +12,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +127,27 @@ public class EspionageTabHostViewTest {
 		}
 		assertEquals("6", shownText(window, R.id.scouting_units_on_field));
 		assertEquals("4", shownText(window, R.id.scouting_units));
+	}
+
+	@Test
+	public void theScoutingCountdownStopsWhenAnotherTabIsOpened() throws Exception {
+		GameServer server = Screens.server("6044", "{\"isFieldIntelligenceUndergoing\":true,"
+				+ "\"newReportAvailableIn\":90,\"spiesScouting\":4}", "6017", "{\"users\":[],\"isLastPage\":true}");
+		View window = root.getRootView();
+		TextView countdown;
+		try {
+			((ViewGroup) root.findViewById(R.id.sys_tab_bar)).getChildAt(2).performClick();
+			Screens.waitFor(() -> Screens.shown(window, R.id.scouting_new_report) != null);
+			countdown = (TextView) Screens.shown(window, R.id.scouting_new_report);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			((ViewGroup) root.findViewById(R.id.sys_tab_bar)).getChildAt(0).performClick();
+			Screens.waitFor(() -> Screens.shown(window, R.id.scouting_new_report) == null);
+		} finally {
+			server.stop();
+		}
+		String shown = countdown.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(shown, countdown.getText().toString());
 	}
 
 	@Test
