@@ -1115,12 +1115,10 @@ public abstract class SimulatorAbstractTab extends TabView<SimulatorEntity, Simu
 			populateParametersByFortressConstrains(isLeft, -1);
 		}
 
-		// Unlike the column getters, this picks the attacker for the left column and the defender
-		// for the right without checking isSwitched.
 		if (isLeft) {
-			sideParameters = model.getAttacker().getParameters();
+			sideParameters = getLeftInfo(isUserAttacker, isSwitched).getParameters();
 		} else {
-			sideParameters = model.getDefender().getParameters();
+			sideParameters = getRightInfo(isUserAttacker, isSwitched).getParameters();
 		}
 		if (sourceParameters != null) {
 			for (ParametersModel parametersModel : sourceParameters) {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,9 @@ import gameserver.GameServer;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorTabsControler;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceScreen;
 import org.pelrirel.android.v6.mvc.view.commandcenter.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +82,29 @@ public class SimulatorTabHostViewTest {
 			server.stop();
 		}
 		assertEquals(1, simulations.getAdapter().getCount());
+	}
+
+	@Test
+	public void afterTheSidesAreSwitchedEachColumnSendsTheParametersOfItsOwnSide() throws Exception {
+		SimulatorTabHostView host = Screens.show(SimulatorTabHostView.class, null, "6101", "{"
+				+ "\"attacker\":{\"userId\":3,\"userName\":\"Ada\",\"army\":{\"units\":[]},\"parameters\":{\"morale\":100}},"
+				+ "\"defender\":{\"userId\":4,\"userName\":\"Bo\",\"army\":{\"units\":[]},\"parameters\":{\"27\":2}},"
+				+ "\"parameters\":{\"attacker\":{\"morale\":\"Morale\"},\"defender\":{\"27\":\"Fortress\"},"
+				+ "\"requirements\":{\"max\":{\"byFortressLevel\":[{},{}]},\"required\":{\"byFortressLevel\":{}}},"
+				+ "\"unitsInfo\":[]}}", SimulatorEntity.class);
+		SimulatorArmyView army = AllianceScreen.tab(host, SimulatorArmyView.class);
+		SimulatorEntity.SideInfo[] sent = new SimulatorEntity.SideInfo[2];
+		army.setController(new SimulatorTabsControler() {
+			@Override
+			public void loadSimulation(SimulatorEntity.SideInfo sideA, SimulatorEntity.SideInfo sideB, int bonus) {
+				sent[0] = sideA;
+				sent[1] = sideB;
+			}
+		});
+		army.getView().findViewById(R.id.switch_side).performClick();
+		army.getView().findViewById(R.id.field_battle_btn).performClick();
+		assertEquals("Bo", sent[0].getUserName());
+		assertEquals(Collections.singletonMap("27", 2), sent[0].getParameters());
+		assertEquals(Collections.singletonMap("morale", 100), sent[1].getParameters());
 	}
 }
