@@ -87,6 +87,26 @@ public class CreateGreatPeopleTest {
 	}
 
 	@Test
+	public void eachTalentTabListsAllOfItsSkillsWhenTheListsDifferInLength() throws Exception {
+		create = ScreenHost.open(CreateGreatePeople.class, null, ScreenHost.parse("8101", "{\"age\":16,\"maleInfo\":"
+				+ gender(0, "m.png", "Leo", "Rex") + ",\"femaleInfo\":" + gender(1, "f.png", "Ada", "Vale") + ",\"skills\":{"
+				+ "\"governor\":[{\"id\":5,\"name\":\"Trade\"}],"
+				+ "\"general\":[{\"id\":9,\"name\":\"Siege\"},{\"id\":10,\"name\":\"Raid\"},{\"id\":11,\"name\":\"Guard\"}]}}",
+				GreatManEntity.class));
+		create.getView().findViewById(R.id.talent_first).performClick();
+		View talents = dialog("ChooseGPTalent");
+		RecyclerView list = (RecyclerView) talents.findViewById(R.id.recycler);
+		int[] shown = {3, 1};
+		for (int i = 0; i < shown.length; i++) {
+			talents.findViewById(i == 0 ? R.id.general_button : R.id.governor_button).performClick();
+			list.measure(0, 0);
+			list.layout(0, 0, 400, 800);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(shown[i], list.getChildCount());
+		}
+	}
+
+	@Test
 	public void nothingIsSentWhileAChoiceIsMissing() throws Exception {
 		create = ScreenHost.open(CreateGreatePeople.class, null, ScreenHost.parse("8101", "{\"age\":16,\"maleInfo\":"
 				+ gender(0, "m.png", "Leo", "Rex") + ",\"femaleInfo\":" + gender(1, "f.png", "Ada", "Vale")

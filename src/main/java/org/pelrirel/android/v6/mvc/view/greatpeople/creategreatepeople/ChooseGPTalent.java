@@ -226,9 +226,8 @@ public class ChooseGPTalent extends BaseDialog {
 
 		public void setSkills(ArrayList<Skill> skills) {
 			this.skills = skills;
-			// Only the range of the new count is refreshed, so a list of different length relies
-			// on the base rebinding.
-			notifyItemRangeChanged(0, getItemCount());
+			// The new list may differ in length, so every row is rebound.
+			notifyDataSetChanged();
 		}
 	}
 }
