@@ -53,8 +53,8 @@ public class TechTreeSelectItemAdapter extends
 	@Override
 	public void onClick(View v) {
 		int newSelectionItemId = v.getId();
-		// Only the last clicked view is tracked; a null view is skipped, so the first click just
-		// sets its own outline.
+		// Only the view that last showed the selection is tracked; a null view is skipped, so the
+		// first click just sets its own outline.
 		setImageBackground(selectedItemView, false);
 		setImageBackground(v, true);
 		selectedItemId = newSelectionItemId;
@@ -132,6 +132,7 @@ public class TechTreeSelectItemAdapter extends
 		// below.
 		if (position == selectedItemId) {
 			itemImage.setBackgroundResource(R.drawable.tech_tree_outline);
+			selectedItemView = holder.itemView;
 		} else {
 			itemImage.setBackgroundResource(0);
 		}

@@ -193,6 +193,29 @@ public class TechTreeViewsTest {
 	}
 
 	@Test
+	public void onlyTheLastPickedItemIsOutlinedAfterThePickedOneWasScrolledAwayAndBack() throws Exception {
+		ExpansionImages.write("units", "units/mdpi/img_i%s.png", "AR");
+		StringBuilder units = new StringBuilder();
+		for (int i = 0; i < 12; i++) {
+			units.append(i == 0 ? "" : ",").append("{\"id\":").append(40 + i).append(",\"type\":\"AR\",\"name\":\"U").append(i).append("\"}");
+		}
+		AllianceScreen.answer(data, "3072", "{\"items\":[" + units + "]}");
+		RecyclerView items = (RecyclerView) openFromMenu(1, TechTreeUnitsView.class).getView().findViewById(R.id.pager_tech_tree);
+		assertTrue(AllianceScreen.waitFor(() -> items.getChildCount() > 0));
+		items.findViewHolderForAdapterPosition(0).itemView.performClick();
+		for (int position : new int[] {11, 0}) {
+			items.scrollToPosition(position);
+			assertTrue(AllianceScreen.waitFor(() -> items.findViewHolderForAdapterPosition(position) != null));
+		}
+		items.findViewHolderForAdapterPosition(1).itemView.performClick();
+		int outlined = 0;
+		for (int i = 0; i < items.getChildCount(); i++) {
+			outlined += items.getChildAt(i).findViewById(R.id.image).getBackground() == null ? 0 : 1;
+		}
+		assertEquals(1, outlined);
+	}
+
+	@Test
 	public void aResearchIsCalculatedWithTheUniversityAndAcademyOfItsPurpose() throws Exception {
 		AllianceScreen.answer(data, "3074", "{\"university\":{\"id\":1,\"name\":\"University\",\"maxLevel\":10},"
 				+ "\"militaryUniversity\":{\"id\":2,\"name\":\"War college\",\"currentLevel\":6,\"maxLevel\":10},"
